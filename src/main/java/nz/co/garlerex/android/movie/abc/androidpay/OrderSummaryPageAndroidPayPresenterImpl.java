@@ -1,0 +1,157 @@
+package nz.co.garlerex.android.movie.abc.androidpay;
+
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.wallet.MaskedWallet;
+import com.google.android.gms.wallet.Wallet;
+import com.google.android.gms.wallet.WalletConstants;
+
+import nz.co.garlerex.android.movie.abc.R;
+import nz.co.garlerex.android.movie.abc.dataprovider.settings.Theme;
+import nz.co.garlerex.android.movie.abc.dataprovider.settings.UiFlowSettings;
+import nz.co.garlerex.android.movie.abc.eventbus.events.ActivityResultEvent;
+import nz.co.garlerex.android.movie.abc.feature.payments.PaymentComponentManager;
+import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.OrderSummaryFragment;
+import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.VistaWizardFragment;
+import nz.co.garlerex.android.movie.abc.utils.PlayServicesUtils;
+
+import unnamed.ConnectionFailedListener;
+import unnamed.Inject2;
+import unnamed.Logger2;
+import unnamed.Subscribe;
+
+public class OrderSummaryPageAndroidPayPresenterImpl extends AbstractAndroidPayPresenterImpl implements OrderSummaryPageAndroidPayPresenter, ConnectionFailedListener {
+
+    @Inject2
+    private AndroidPayError androidPayError;
+
+    @Inject2
+    private TextViewError textViewErrorInt;
+
+    @Inject2
+    private PaymentComponentManager paymentComponentManager;
+
+    @Inject2
+    private UiFlowSettings uiFlowSettings;
+
+    @Inject2
+    private AndroidPay androidPay;
+
+    private TextView textViewError;
+
+    private OrderSummaryFragment orderSummaryFragment;
+
+    private FragmentActivity fragmentActivity;
+
+    // -----------------------------------------------------------------------------------------
+    // ConnectionFailedListener implementation
+    // -----------------------------------------------------------------------------------------
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        Logger2.warn("onConnectionFailed: %s", connectionResult.e());
+        // Connection failures are shown in the page's error text view instead of closing the page.
+        textViewErrorInt.showError(this.context, textViewError, R.string.error_goggle_play_service_connection);
+    }
+
+    // -----------------------------------------------------------------------------------------
+    // OrderSummaryPageAndroidPayPresenter implementation
+    // -----------------------------------------------------------------------------------------
+
+
+    @Override
+    public void onCreateView(final VistaWizardFragment vistaWizardFragment, FragmentActivity fragmentActivity, TextView textViewError, View setupAndroidPayButton, int walletFragmentContainerResId) {
+
+        Logger2.info("onCreateView");
+
+        // The fragment is kept only when it is an OrderSummaryFragment; otherwise the wallet
+        // fragment is added with a null target.
+        if (vistaWizardFragment instanceof OrderSummaryFragment) {
+            orderSummaryFragment = (OrderSummaryFragment) vistaWizardFragment;
+        }
+        this.fragmentActivity = fragmentActivity;
+        this.textViewError = textViewError;
+
+        // Nothing is shown when Android Pay is not allowed; the readiness check runs only when
+        // Play Services is available.
+        if (androidPay.isAllowed()) {
+            if (PlayServicesUtils.isPlayServicesAvailable(fragmentActivity)) {
+                Wallet.Payments.isReadyToPay(mGoogleApiClient).setResultCallback((booleanResult) -> {
+
+                    // only instantiate the WalletFragment if Android Pay is available
+                    if (booleanResult.getStatus().d()) {
+                        if (booleanResult.isReady()) {
+                            // True for the light theme, as the flag is named.
+                            final boolean onDarkTheme = uiFlowSettings.getTheme() == Theme.LIGHT;
+                            // 1002: masked wallet request code of the order summary page
+                            createAndAddWalletFragment(onDarkTheme, walletFragmentContainerResId, 1002, orderSummaryFragment);
+                            textViewError.setVisibility(View.GONE);
+                            // When ready, the wallet fragment replaces the setup button; when not
+                            // ready, the setup button is shown so the user can set up Android Pay.
+                            setupAndroidPayButton.setVisibility(View.GONE);
+                        } else {
+                            setupAndroidPayButton.setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        textViewErrorInt.showError(context, textViewError, R.string.error_google_play_service_is_ready_to_pay);
+                        Logger2.warn("isReadyToPay: %s", booleanResult.getStatus());
+                    }
+
+                });
+            } else {
+                textViewErrorInt.showError(context, textViewError, R.string.error_google_play_service_is_allowed);
+            }
+        }
+    }
+
+    @Subscribe
+    public void onActivityResultEvent(ActivityResultEvent are) {
+        Logger2.info("onActivityResultEvent");
+        int errorCode = -1;
+        if (are.data != null) {
+            errorCode = are.data.getIntExtra(WalletConstants.EXTRA_ERROR_CODE, -1);
+        }
+
+        switch (are.requestCode) {
+            // 1002 must match the request code given to createAndAddWalletFragment above.
+            case 1002:
+
+                switch (are.resultCode) {
+                    case Activity.RESULT_OK:
+                        if (are.data != null) {
+                            MaskedWallet maskedWallet = are.data
+                                    .getParcelableExtra(WalletConstants.EXTRA_MASKED_WALLET);
+
+                            // A null masked wallet extra is passed on unchanged.
+                            launchConfirmationPage(maskedWallet, fragmentActivity);
+                        }
+                        break;
+
+                    case Activity.RESULT_CANCELED:
+                        Logger2.warn("Activity.RESULT_CANCELED");
+                        break;
+
+                    // Placing default beside RESULT_ERROR sends every unknown result code to the
+                    // error processor along with any error code.
+                    default:
+                    case WalletConstants.RESULT_ERROR:
+                        androidPayError.processErrorCode(this.context, textViewError, errorCode);
+
+                }
+                break;
+            // Other request codes are only reported when they carry an error code, since several
+            // presenters receive the same events.
+            default:
+                Logger2.info("onActivityResultEvent --> default or WalletConstants.RESULT_ERROR - are.requestCode(%d) - errorCode(%d): ", are.requestCode, errorCode);
+
+                // unhandled request code: report any error code that came with it
+                if (errorCode != -1) {
+                    androidPayError.processErrorCode(context, textViewError, errorCode);
+                }
+        }
+    }
+}

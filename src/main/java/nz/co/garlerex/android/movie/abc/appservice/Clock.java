@@ -1,0 +1,14 @@
+package nz.co.garlerex.android.movie.abc.appservice;
+
+import unnamed.DateTimeValue;
+
+/**
+ * The current time is read through IClock so code that uses it can be given another clock.
+ */
+public class Clock implements IClock {
+
+    @Override
+    public DateTimeValue getNow() {
+        return DateTimeValue.now();
+    }
+}

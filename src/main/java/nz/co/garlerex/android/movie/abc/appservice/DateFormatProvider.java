@@ -1,0 +1,150 @@
+package nz.co.garlerex.android.movie.abc.appservice;
+
+import android.content.Context;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import nz.co.garlerex.android.movie.abc.R;
+import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
+
+import unnamed.Inject;
+import unnamed.DateTimeValue;
+import unnamed.DateFormats;
+
+/**
+ * Builds date and time strings using the device's date and time patterns and the default locale.
+ */
+public class DateFormatProvider implements IDateFormatProvider {
+
+    private final IContextProvider context;
+    private final StringResources stringResources;
+
+    @Inject
+    public DateFormatProvider(IContextProvider contextProvider, StringResources stringResources) {
+        context = contextProvider;
+        this.stringResources = stringResources;
+    }
+
+    @Override
+    public java.text.DateFormat getTimeFormat() {
+        // Get time pattern appropriate for the context
+        String timePatternStr = ((SimpleDateFormat) android.text.format.DateFormat.getTimeFormat(context
+                .getApplicationContext())).toLocalizedPattern();
+        // The localized pattern is read again on every call, so changes to the device setting are
+        // picked up.
+        return new SimpleDateFormat(timePatternStr, Locale.getDefault());
+    }
+
+    @Override
+    public String EEEE_d_MMMM(DateTimeValue dateTime) {
+        // Null gives an empty string rather than an exception.
+        return dateTime == null ? "" : dateTime.toString(DateFormats.pattern("EEEE d MMMM"));
+    }
+
+    @Override
+    public String EEEE_d_MMMM(Date date) {
+        return date == null ? "" : EEEE_d_MMMM(new DateTimeValue(date));
+    }
+
+    @Override
+    public String shortTime(DateTimeValue dateTime) {
+        return dateTime == null ? "" : shortTime(dateTime.toLocalDateTime().toDate());
+    }
+
+    @Override
+    public String shortTime(Date date) {
+        // Get time pattern appropriate for the context
+        String timePatternStr = ((SimpleDateFormat) android.text.format.DateFormat.getTimeFormat((Context) context))
+                .toLocalizedPattern();
+        return new SimpleDateFormat(timePatternStr, Locale.getDefault()).format(date);
+    }
+
+    @Override
+    public String mediumDateAndTime(DateTimeValue dateTime) {
+        // Unlike the methods above, the DateTimeValue overloads from here on do not check for
+        // null.
+        return mediumDateAndTime(dateTime.toLocalDateTime().toDate());
+    }
+
+    @Override
+    public String mediumDateAndTime(Date date) {
+        // Get medium date pattern appropriate for the context
+        String dateTime = ((SimpleDateFormat) android.text.format.DateFormat.getMediumDateFormat(
+                (Context) context)).toLocalizedPattern();
+        // Get time pattern appropriate for the context
+        String time = ((SimpleDateFormat) android.text.format.DateFormat.getTimeFormat((Context) context)).toLocalizedPattern();
+        String dateTimeFormatted = new SimpleDateFormat(dateTime, Locale.getDefault())
+                .format(date);
+        String timeFormatted = new SimpleDateFormat(time, Locale.getDefault()).format(date);
+        // The order of date and time comes from the date_and_time string resource, so each locale
+        // can reorder them.
+        return String.format(stringResources.getString(R.string.date_and_time), dateTimeFormatted, timeFormatted);
+    }
+
+    @Override
+    public String shortDate(DateTimeValue dateTime) {
+        return shortDate(dateTime.toLocalDateTime().toDate());
+    }
+
+    @Override
+    public String shortDate(Date date) {
+        // Get short date pattern appropriate for the context
+        String timePatternStr = ((SimpleDateFormat) android.text.format.DateFormat.getDateFormat((Context) context))
+                .toLocalizedPattern();
+        return new SimpleDateFormat(timePatternStr, Locale.getDefault())
+                .format(date);
+    }
+
+    @Override
+    public String mediumDate(DateTimeValue dateTime) {
+        return mediumDate(dateTime.toLocalDateTime().toDate());
+    }
+
+    @Override
+    public String mediumDate(Date date) {
+        // Get medium date pattern appropriate for the context
+        String timePatternStr = ((SimpleDateFormat) android.text.format.DateFormat.getMediumDateFormat((Context) context))
+                .toLocalizedPattern();
+        return new SimpleDateFormat(timePatternStr, Locale.getDefault()).format(date);
+    }
+
+    @Override
+    public String longDate(DateTimeValue dateTime) {
+        return longDate(dateTime.toLocalDateTime().toDate());
+    }
+
+    @Override
+    public String longDate(Date date) {
+        // Get long date pattern appropriate for the context
+        String timePatternStr = ((SimpleDateFormat) android.text.format.DateFormat.getLongDateFormat((Context) context))
+                .toLocalizedPattern();
+        return new SimpleDateFormat(timePatternStr, Locale.getDefault()).format(date);
+    }
+
+    @Override
+    public String longDateTruncatedMonth(DateTimeValue dateTime) {
+        // These fixed patterns use the device locale for month names but do not follow the
+        // device's date order.
+        return new SimpleDateFormat("d MMM", Locale.getDefault())
+                .format(dateTime.toLocalDateTime().toDate());
+    }
+
+    @Override
+    public String longDateFullMonth(DateTimeValue dateTime) {
+        return new SimpleDateFormat("d MMMM", Locale.getDefault())
+                .format(dateTime.toLocalDateTime().toDate());
+    }
+
+    @Override
+    public String isoDate(DateTimeValue dateTime) {
+        // The 'Z' is a quoted literal, so no offset or conversion is applied; the value is written
+        // in its own zone.
+        String timePatternStr = "yyyy-MM-dd'T'HH:mm:ss'Z'";
+        // Locale.US keeps the digits ASCII whatever the device locale is.
+        return dateTime.toString(DateFormats.pattern(timePatternStr).withLocale(Locale.US)
+            .toFormatter());
+    }
+}

@@ -1,0 +1,7 @@
+package nz.co.garlerex.android.movie.abc.eventbus.events;
+
+/**
+ * Marker event with no fields; listeners react to its type only.
+ */
+public class ConcessionsChangedEvent {
+}

@@ -1,0 +1,35 @@
+package nz.co.garlerex.android.movie.abc.predicates;
+
+import java.util.Collection;
+
+import nz.co.garlerex.android.movie.abc.appservice.IBusinessCalendar;
+import nz.co.garlerex.android.movie.abc.dataprovider.data.SessionData;
+import nz.co.garlerex.android.movie.abc.models.Cinema;
+import nz.co.garlerex.android.movie.abc.models.Session;
+import nz.co.garlerex.android.movie.abc.models.Sessions;
+
+import unnamed.DateTimeValue;
+import unnamed.Predicate;
+
+public class CinemaFilmSessionDatePredicate implements Predicate<Cinema> {
+
+    private final SessionData sessionData;
+    private final String filmId;
+    private final DateTimeValue selectedDate;
+    private final IBusinessCalendar businessCalendar;
+
+
+    public CinemaFilmSessionDatePredicate(SessionData sessionData,
+                                          String filmId, DateTimeValue selectedDate, IBusinessCalendar businessCalendar) {
+        this.sessionData = sessionData;
+        this.filmId = filmId;
+        this.selectedDate = selectedDate;
+        this.businessCalendar = businessCalendar;
+    }
+
+    @Override
+    public boolean apply(Cinema cinema) {
+        Collection<Session> sessions = sessionData.getSessionsAtCinemaForFilm(cinema.getId(), filmId);
+        return sessions != null && !Sessions.getSessionsForDate(sessions, selectedDate, businessCalendar).isEmpty();
+    }
+}

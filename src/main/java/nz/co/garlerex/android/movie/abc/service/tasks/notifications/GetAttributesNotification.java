@@ -1,0 +1,13 @@
+package nz.co.garlerex.android.movie.abc.service.tasks.notifications;
+
+import nz.co.garlerex.android.movie.abc.service.tasks.TaskState;
+
+/**
+ * Marker type keyed by class; it carries only the task state.
+ */
+public class GetAttributesNotification extends TaskNotification {
+
+    public GetAttributesNotification(final TaskState taskState) {
+        super(taskState);
+    }
+}

@@ -1,0 +1,14 @@
+package nz.co.garlerex.android.movie.abc.service.tasks.notifications;
+
+import nz.co.garlerex.android.movie.abc.service.tasks.TaskState;
+
+/**
+ * Marker type keyed by class; it carries only the task state.
+ */
+public class GetCardWalletNotification extends TaskNotification {
+
+    public GetCardWalletNotification(TaskState taskState) {
+        super(taskState);
+    }
+
+}

@@ -1,0 +1,13 @@
+package nz.co.garlerex.android.movie.abc.service.tasks.notifications;
+
+import nz.co.garlerex.android.movie.abc.service.tasks.TaskState;
+
+/**
+ * Marker type keyed by class; it holds no data beyond the task state.
+ */
+public class SetConcessionsForOrderNotification extends TaskNotification {
+
+    public SetConcessionsForOrderNotification(TaskState taskState) {
+        super(taskState);
+    }
+}

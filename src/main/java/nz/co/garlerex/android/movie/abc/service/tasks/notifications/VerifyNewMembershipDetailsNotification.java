@@ -1,0 +1,14 @@
+package nz.co.garlerex.android.movie.abc.service.tasks.notifications;
+
+import nz.co.garlerex.android.movie.abc.service.tasks.TaskState;
+
+/**
+ * Marker type keyed by class; it holds no data beyond the task state.
+ */
+public class VerifyNewMembershipDetailsNotification extends TaskNotification {
+
+    public VerifyNewMembershipDetailsNotification(TaskState taskState) {
+        super(taskState);
+    }
+
+}

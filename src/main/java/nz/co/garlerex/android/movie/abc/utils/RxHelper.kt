@@ -1,0 +1,69 @@
+package nz.co.garlerex.android.movie.abc.utils
+
+import org.jdeferred.AlwaysCallback
+import org.jdeferred.DoneCallback
+import org.jdeferred.FailCallback
+import org.jdeferred.Promise
+
+import unnamed.Observable
+import unnamed.ObservableSource
+import unnamed.PropertyChangedCallback
+import unnamed.PropertyObservable
+import unnamed.PublishSubject
+import unnamed.Zip3Function
+
+/**
+ * Emits the receiver itself on every property change, so subscribers can re-read its current
+ * state.
+ */
+fun PropertyObservable.toRx() = toRx(this)
+
+fun <T> PropertyObservable.toRx(o: T): Observable<T> {
+    // A PublishSubject replays nothing: a change made before subscribing is never delivered.
+    val subject = PublishSubject.create<T>()
+    val listener = object : PropertyChangedCallback() {
+        override fun onPropertyChanged(observable: PropertyObservable, propertyId: Int) {
+            subject.onNext(o)
+        }
+    }
+    this.addOnPropertyChangedCallback(listener)
+
+    // Stop listening once nobody observes the subject any more
+    subject.doOnDispose {
+        if (!subject.hasObservers()) {
+            this@toRx.removeOnPropertyChangedCallback(listener)
+        }
+    }
+    return subject
+}
+
+/**
+ * Done emits the value, then always completes the stream; on failure onError comes first, so the
+ * later onComplete has no effect.
+ */
+fun <D, F, R> Promise<D, F, R>.toRx(): Observable<D> {
+    return Observable.create { observer ->
+
+        this.done(DoneCallback { observer.onNext(it) })
+        this.fail(FailCallback {
+            // Non-throwable failure values are wrapped, since onError only accepts a Throwable.
+            observer.onError(when (it) {
+                is Throwable -> it
+                is String -> Exception(it)
+                else -> PromiseFailException(it as Any)
+            })
+        })
+
+        this.always(AlwaysCallback { _, _, _ -> observer.onComplete() })
+    }
+}
+
+/**
+ * Adapts a Kotlin lambda to the three-source zip function; emits only when all three sources have
+ * produced a value.
+ */
+private inline fun <T1, T2, T3, R> RxZip(source1: ObservableSource<T1>, source2: ObservableSource<T2>, source3: ObservableSource<T3>, crossinline zipper: (T1, T2, T3) -> R): Observable<R> {
+    return Observable.zip(source1, source2, source3, Zip3Function { t1: T1, t2: T2, t3: T3 ->
+        zipper(t1, t2, t3)
+    })
+}

@@ -1,0 +1,10 @@
+package nz.co.garlerex.android.movie.abc.utils.barcodescanner;
+
+/**
+ * Opens a barcode scanner from the current screen.
+ */
+public interface BarcodeScanner {
+
+    void openBarcodeScanner();
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum ConcessionItemType
+{
+	SIMPLE,
+	PARENT,
+	PACKAGE,
+	PACKAGE_SIMPLE,
+	MODIFIER
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+public class GsonSerializer
+{
+    /**
+     * Same adapters as the parser minus the Double and int ones.
+     */
+    private static final Gson gson = createGson();
+
+    private static Gson createGson() {
+        final GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(Booking2.class, new BookingTypeAdapter());
+        builder.registerTypeAdapter(Member.class, new MemberTypeAdapter());
+        builder.registerTypeAdapter(DateValue.class, new SessionTypeAdapter());
+        builder.registerTypeAdapter(Cinema2.class, new CinemaTypeAdapter());
+        builder.registerTypeAdapter(SeatStatus.class, new SeatStatusTypeAdapter());
+        builder.registerTypeAdapter(SeatStyle.class, new SeatStyleTypeAdapter());
+        builder.registerTypeAdapter(Concession.class, new ConcessionTypeAdapter());
+        builder.enableComplexMapKeySerialization();
+        return builder.create();
+    }
+
+    public static String toJson(final Object value) {
+        return gson.toJson(value);
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Order matters if values are compared or stored by ordinal.
+ */
+public enum ProductType
+{
+    Film,
+    Trailer,
+    Experience,
+    Food
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Called with the seat found under a tap.
+ */
+public interface SeatTapListener
+{
+
+    void onSeatTap(SeatView seatView);
+}

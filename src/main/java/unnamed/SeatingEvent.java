@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Raised when a sofa selection breaks the sofa seating rules.
+ */
+public enum SeatingEvent {
+
+    InsufficientToFillSofa,
+    SelectedSofaNotAllowed,
+}

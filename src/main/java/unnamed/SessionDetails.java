@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Session data with its tickets; reference fields default to null.
+ */
+public class SessionDetails {
+    public String CinemaId = null;
+    public TicketDetails[] Tickets = null;
+    public int SessionId;
+    public String FilmTitle = null;
+    public String AltFilmTitle = null;
+    public String FilmClassification = null;
+    public String AltFilmClassification = null;
+    public DateTimeValue ShowingRealDateTime = null;
+    public boolean AllocatedSeating;
+    public boolean SeatsAllocated;
+}
