@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.joda.time.DateTime;
 
 public class AlternateItem extends AbstractSaleItem
 {
@@ -18,7 +19,7 @@ public class AlternateItem extends AbstractSaleItem
 	public String LoyaltyDiscountCode;
 	public Double RecognitionPointsCost;
 	public Integer RecognitionId;
-	public DateTimeValue RecognitionExpiryDate;
+	public DateTime RecognitionExpiryDate;
 	public Integer RecognitionMaxQuantity;
 	public Integer RecognitionSequenceNumber;
 	public Integer RedeemableType;
@@ -138,7 +139,7 @@ public class AlternateItem extends AbstractSaleItem
 	}
 
 	@Override
-	public DateTimeValue getRecognitionExpiryDate()
+	public DateTime getRecognitionExpiryDate()
 	{
 		return RecognitionExpiryDate;
 	}

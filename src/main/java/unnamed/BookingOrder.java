@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.joda.time.DateTime;
+
 /**
  * Booking data holder with public fields. The object fields and arrays default to null and the int
  * fields to 0, so readers must handle an absent Sessions or Concessions array.
@@ -14,7 +16,7 @@ public class BookingOrder {
     public int TotalValueCents;
     public int TotalOrderCount;
 
-    public DateTimeValue LastUpdated = null;
+    public DateTime LastUpdated = null;
 
     public int BookingFeeValueCents;
     public int VistaTransactionNumber;

@@ -1,13 +1,14 @@
 package unnamed;
 
 import java.util.List;
+import org.joda.time.DateTime;
 
 /**
  * Booking record with customer, cinema and line details.
  */
 public class BookingSummary {
     public int BookingNumber;
-    public DateTimeValue BookingDate;
+    public DateTime BookingDate;
     public String BookingRef;
     public String BookingId;
     public String CinemaId;

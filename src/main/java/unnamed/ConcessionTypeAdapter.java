@@ -10,21 +10,21 @@ import java.io.IOException;
 /**
  * Serialises Concession as its integer value; null is kept as JSON null.
  */
-public class ConcessionTypeAdapter extends TypeAdapter<Concession>
+public class ConcessionTypeAdapter extends TypeAdapter<SearchCategory>
 {
 	@Override
-	public Concession read(JsonReader reader) throws IOException
+	public SearchCategory read(JsonReader reader) throws IOException
 	{
 		return this.readConcession(reader);
 	}
 
 	@Override
-	public void write(JsonWriter writer, Concession value) throws IOException
+	public void write(JsonWriter writer, SearchCategory value) throws IOException
 	{
 		this.writeConcession(writer, value);
 	}
 
-	public void writeConcession(JsonWriter out, Concession concession) throws IOException
+	public void writeConcession(JsonWriter out, SearchCategory concession) throws IOException
 	{
 		if (concession == null)
 			out.nullValue();
@@ -35,9 +35,9 @@ public class ConcessionTypeAdapter extends TypeAdapter<Concession>
 	/**
 	 * Key lookup goes through Concession.fromKey; JSON null returns null without a lookup.
 	 */
-	public Concession readConcession(JsonReader in) throws IOException
+	public SearchCategory readConcession(JsonReader in) throws IOException
 	{
-		Concession concession = null;
+		SearchCategory concession = null;
 
 		final JsonToken token = in.peek();
 		if (token == JsonToken.NULL)
@@ -45,7 +45,7 @@ public class ConcessionTypeAdapter extends TypeAdapter<Concession>
 		else
 		{
 			int key = in.nextInt();
-			concession = Concession.fromKey(key);
+			concession = SearchCategory.fromKey(key);
 		}
 
 		return concession;

@@ -6,6 +6,7 @@ import android.text.format.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import org.joda.time.DateTime;
 
 /**
  * Builds date and time patterns from the user's system format settings and applies them with the
@@ -17,7 +18,7 @@ public class DateFormatter
   /**
    * The DateTimeValue overloads throw on null, except formatTime, which returns an empty string.
    */
-  public static String formatDateTime(Context context, DateTimeValue dateTime)
+  public static String formatDateTime(Context context, DateTime dateTime)
   {
     return formatDateTime(context, dateTime.toLocalDateTime().toDate());
   }
@@ -31,7 +32,7 @@ public class DateFormatter
     return new SimpleDateFormat(datePattern + " " + timePattern, Locale.getDefault()).format(date);
   }
 
-  public static String formatLongDate(Context context, DateTimeValue dateTime)
+  public static String formatLongDate(Context context, DateTime dateTime)
   {
     return formatLongDate(context, dateTime.toLocalDateTime().toDate());
   }
@@ -41,7 +42,7 @@ public class DateFormatter
     return new SimpleDateFormat(((SimpleDateFormat)DateFormat.getLongDateFormat(context)).toLocalizedPattern(), Locale.getDefault()).format(date);
   }
 
-  public static String formatMediumDate(Context context, DateTimeValue dateTime)
+  public static String formatMediumDate(Context context, DateTime dateTime)
   {
     return formatMediumDate(context, dateTime.toLocalDateTime().toDate());
   }
@@ -51,14 +52,14 @@ public class DateFormatter
     return new SimpleDateFormat(((SimpleDateFormat)DateFormat.getMediumDateFormat(context)).toLocalizedPattern(), Locale.getDefault()).format(date);
   }
 
-  public static String formatShortDate(Context context, DateTimeValue dateTime)
+  public static String formatShortDate(Context context, DateTime dateTime)
   {
     // The fixed "d MMM" pattern ignores the system settings. For example, 5 January formats as "5
     // Jan". The context is unused.
     return new SimpleDateFormat("d MMM", Locale.getDefault()).format(dateTime.toLocalDateTime().toDate());
   }
 
-  public static String formatTime(Context context, DateTimeValue dateTime)
+  public static String formatTime(Context context, DateTime dateTime)
   {
     if (dateTime == null)
       return "";

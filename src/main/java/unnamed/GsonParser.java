@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import org.joda.time.DateTime;
 
 public class GsonParser
 {
@@ -16,7 +17,7 @@ public class GsonParser
         builder.registerTypeAdapter(Booking2.class, new BookingTypeAdapter());
         builder.registerTypeAdapter(Member.class, new MemberTypeAdapter());
         // DateValue is read by the adapter named for sessions.
-        builder.registerTypeAdapter(DateValue.class, new SessionTypeAdapter());
+        builder.registerTypeAdapter(DateTime.class, new SessionTypeAdapter());
         builder.registerTypeAdapter(Cinema2.class, new CinemaTypeAdapter());
         builder.registerTypeAdapter(SeatStatus.class, new SeatStatusTypeAdapter());
         builder.registerTypeAdapter(SeatStyle.class, new SeatStyleTypeAdapter());
@@ -24,7 +25,7 @@ public class GsonParser
         // them, so output may not round-trip the same way.
         builder.registerTypeAdapter(Double.class, new DoubleTypeAdapter());
         builder.registerTypeAdapter(Integer.TYPE, new IntTypeAdapter());
-        builder.registerTypeAdapter(Concession.class, new ConcessionTypeAdapter());
+        builder.registerTypeAdapter(SearchCategory.class, new ConcessionTypeAdapter());
         // Map keys that are objects are written as arrays of entries instead of their toString.
         builder.enableComplexMapKeySerialization();
         return builder.create();

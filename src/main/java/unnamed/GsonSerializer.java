@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import org.joda.time.DateTime;
 
 public class GsonSerializer
 {
@@ -14,11 +15,11 @@ public class GsonSerializer
         final GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(Booking2.class, new BookingTypeAdapter());
         builder.registerTypeAdapter(Member.class, new MemberTypeAdapter());
-        builder.registerTypeAdapter(DateValue.class, new SessionTypeAdapter());
+        builder.registerTypeAdapter(DateTime.class, new SessionTypeAdapter());
         builder.registerTypeAdapter(Cinema2.class, new CinemaTypeAdapter());
         builder.registerTypeAdapter(SeatStatus.class, new SeatStatusTypeAdapter());
         builder.registerTypeAdapter(SeatStyle.class, new SeatStyleTypeAdapter());
-        builder.registerTypeAdapter(Concession.class, new ConcessionTypeAdapter());
+        builder.registerTypeAdapter(SearchCategory.class, new ConcessionTypeAdapter());
         builder.enableComplexMapKeySerialization();
         return builder.create();
     }

@@ -88,7 +88,7 @@ import nz.co.garlerex.android.movie.abc.databinding.ViewTicketVoucherEntryBindin
  * tag "layout/<name>_0". If a layout is added to one switch and not the other, binding from a
  * tagged view silently yields null or 0.
  */
-class LayoutBinderMapper {
+public class LayoutBinderMapper {
   /**
    * Version number of the binding code this mapper works with. It is package-private and final, so
    * callers in this package can read it but not change it.
@@ -428,7 +428,7 @@ class LayoutBinderMapper {
    * layout listed in this mapper is served when bound from an array of views. Code that binds
    * through this path gets null for every layout.
    */
-  ViewDataBinding getBindingForViews(DataBindingComponent component, View[] views,
+  public ViewDataBinding getBindingForViews(DataBindingComponent component, View[] views,
       int layoutId) {
     return null;
   }
@@ -438,7 +438,7 @@ class LayoutBinderMapper {
    * for example "layout/share_button_0" maps to R.layout.share_button. A return value of 0 means
    * "no mapping", and it is used both for a null tag and for any tag not listed.
    */
-  int getLayoutId(String tag) {
+  public int getLayoutId(String tag) {
     // Checked before the switch, because a switch on a null String throws NullPointerException in
     // Java.
     if (tag == null) {

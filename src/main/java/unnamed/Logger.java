@@ -41,4 +41,44 @@ public class Logger
   {
     return Log.w(tag, format(format, args));
   }
+
+  public static int warn(String format, Object... args)
+  {
+    return Log.w(TAG, format(format, args));
+  }
+
+  public static int log(String format, Object... args)
+  {
+    return Log.d(TAG, format(format, args));
+  }
+
+  public static int d(String message)
+  {
+    return Log.d(TAG, String.valueOf(message));
+  }
+
+  public static int debug(String format, Object... args)
+  {
+    return Log.d(TAG, format(format, args));
+  }
+
+  public static int info(String format, Object... args)
+  {
+    return Log.i(TAG, format(format, args));
+  }
+
+  public static int logWarning(String message)
+  {
+    return Log.w(TAG, String.valueOf(message));
+  }
+
+  public static int logError(Throwable throwable, String message)
+  {
+    return Log.e(TAG, String.valueOf(message), throwable);
+  }
+
+  public static int logException(Throwable throwable, String message)
+  {
+    return Log.e(TAG, String.valueOf(message), throwable);
+  }
 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import org.joda.time.DateTime;
+
 /**
  * Points of one balance type that expire on a given date.
  */
 public class LoyaltyBalance {
 
     public int BalanceTypeId;
-    public DateTimeValue ExpireOn = null;
+    public DateTime ExpireOn = null;
     public double PointsExpiring;
 
     @Override

@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.joda.time.DateTime;
+
 /**
  * Card and date of birth identifying a member.
  */
 public class MemberCredentials {
     public String MemberCard = null;
-    public DateTimeValue MemberDateOfBirth = null;
+    public DateTime MemberDateOfBirth = null;
 }

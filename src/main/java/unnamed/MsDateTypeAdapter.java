@@ -6,21 +6,23 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 /**
  * Reads and writes dates in the "/Date(millis±hhmm)/" form, e.g. "/Date(1000+0130)/" is 1000 ms at
  * +01:30.
  */
-public class MsDateTypeAdapter extends TypeAdapter<DateValue>
+public class MsDateTypeAdapter extends TypeAdapter<DateTime>
 {
 	@Override
-	public DateValue read(JsonReader reader) throws IOException
+	public DateTime read(JsonReader reader) throws IOException
 	{
 		return this.readDate(reader);
 	}
 
 	@Override
-	public void write(JsonWriter writer, DateValue value) throws IOException
+	public void write(JsonWriter writer, DateTime value) throws IOException
 	{
 		this.writeDate(writer, value);
 	}
@@ -40,7 +42,7 @@ public class MsDateTypeAdapter extends TypeAdapter<DateValue>
 		return oho;
 	}
 
-	private String formatDate(DateValue date)
+	private String formatDate(DateTime date)
 	{
 		StringBuilder buffer = new StringBuilder();
 
@@ -62,7 +64,7 @@ public class MsDateTypeAdapter extends TypeAdapter<DateValue>
 		return buffer.toString();
 	}
 
-	public void writeDate(JsonWriter out, DateValue dateValue) throws IOException
+	public void writeDate(JsonWriter out, DateTime dateValue) throws IOException
 	{
 		if (dateValue == null)
 			out.nullValue();
@@ -70,9 +72,9 @@ public class MsDateTypeAdapter extends TypeAdapter<DateValue>
 			out.value(formatDate(dateValue));
 	}
 
-	public DateValue readDate(JsonReader in) throws IOException
+	public DateTime readDate(JsonReader in) throws IOException
 	{
-		DateValue dateValue = null;
+		DateTime dateValue = null;
 
 		final JsonToken token = in.peek();
 		if (token == JsonToken.NULL)
@@ -94,13 +96,13 @@ public class MsDateTypeAdapter extends TypeAdapter<DateValue>
 					long millis = Long.parseLong(potentialDate.substring(0, offsetIndex));
 					OffsetHoursMinutes offset = parseOffset(potentialDate.substring(offsetIndex));
 					DateTimeZone dateTimeZone = DateTimeZone.forOffsetHoursMinutes(offset.hours, offset.minutes);
-					dateValue = new DateValue(millis, dateTimeZone);
+					dateValue = new DateTime(millis, dateTimeZone);
 				}
 				else
 				{
 					// Without an offset the value is taken as UTC.
 					long millis = Long.parseLong(potentialDate);
-					dateValue = new DateValue(millis, DateTimeZone.UTC);
+					dateValue = new DateTime(millis, DateTimeZone.UTC);
 				}
 			}
 		}

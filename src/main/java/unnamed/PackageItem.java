@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.joda.time.DateTime;
 
 /**
  * A package has no price, recognition or loyalty data of its own, so those getters return null or
@@ -55,7 +56,7 @@ public class PackageItem extends AbstractSaleItem {
     }
 
     @Override
-    public DateTimeValue getRecognitionExpiryDate() {
+    public DateTime getRecognitionExpiryDate() {
         return null;
     }
 

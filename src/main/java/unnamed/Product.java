@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import org.joda.time.DateTime;
 
 /**
  * An interface which defines the characteristics of a product.
@@ -82,7 +83,7 @@ public interface Product extends Comparable<Product> {
     /**
      * Returns end date for the product to be eligible for redemption.
      */
-    DateTimeValue getRecognitionExpiryDate();
+    DateTime getRecognitionExpiryDate();
 
     /**
      * Whether or not the product should show price.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.joda.time.DateTime;
+
 /**
  * Availability of one product, with counts held as doubles.
  */
@@ -14,7 +16,7 @@ public class ProductAvailability {
     public boolean DisplayItem;
     public String MessageText;
     public String MessageTextAlt;
-    public DateTimeValue LatestDateAvail;
+    public DateTime LatestDateAvail;
     public double QtyAvailable;
     public double QtyEarned;
     public String RecognitionID;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.joda.time.DateTime;
 
 public class SaleItem extends AbstractSaleItem
 {
@@ -31,7 +32,7 @@ public class SaleItem extends AbstractSaleItem
 	public Double RecognitionPointsCost;
 	public Boolean RestrictToLoyalty;
 	public Integer RecognitionId;
-	public DateTimeValue RecognitionExpiryDate;
+	public DateTime RecognitionExpiryDate;
 	public Integer RecognitionMaxQuantity;
 	public Integer RecognitionSequenceNumber;
 	public Integer RedeemableType;
@@ -355,7 +356,7 @@ public class SaleItem extends AbstractSaleItem
 	}
 
 	@Override
-	public DateTimeValue getRecognitionExpiryDate()
+	public DateTime getRecognitionExpiryDate()
 	{
 		return RecognitionExpiryDate;
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.joda.time.DateTime;
+
 /**
  * Session data with its tickets; reference fields default to null.
  */
@@ -11,7 +13,7 @@ public class SessionDetails {
     public String AltFilmTitle = null;
     public String FilmClassification = null;
     public String AltFilmClassification = null;
-    public DateTimeValue ShowingRealDateTime = null;
+    public DateTime ShowingRealDateTime = null;
     public boolean AllocatedSeating;
     public boolean SeatsAllocated;
 }

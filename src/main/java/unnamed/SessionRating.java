@@ -1,6 +1,7 @@
 package unnamed;
 
 import nz.co.garlerex.android.framework.model.ExperienceRatingIdentifier;
+import org.joda.time.DateTime;
 
 /**
  * A score and comment for one cinema transaction, keyed by cinema id, transaction number, session
@@ -12,7 +13,7 @@ public class SessionRating {
     public Integer Score;
     public Integer LoyaltyCinemaId;
     public Integer CinemaTransactionNumber;
-    public DateTimeValue SessionTime;
+    public DateTime SessionTime;
     public String Comment;
 
     //regular constructor
@@ -20,7 +21,7 @@ public class SessionRating {
     }
 
     //main constructor
-    public SessionRating(Integer loyaltyCinemaID, Integer cinemaTransactionNumber, String Comment, Integer score, DateTimeValue sessionTime, ProductType ratingType) {
+    public SessionRating(Integer loyaltyCinemaID, Integer cinemaTransactionNumber, String Comment, Integer score, DateTime sessionTime, ProductType ratingType) {
         this.LoyaltyCinemaId = loyaltyCinemaID;
         this.CinemaTransactionNumber = cinemaTransactionNumber;
         this.Comment = Comment;

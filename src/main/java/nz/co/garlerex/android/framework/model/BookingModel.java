@@ -10,7 +10,7 @@ import unnamed.Cinema2;
 import unnamed.Movie;
 import unnamed.Session2;
 import unnamed.PointsCalculator;
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * Booking Model.
@@ -30,7 +30,7 @@ public class BookingModel implements Parcelable {
     public String parkingInfo;
     public String vistaBookingId;
     public int vistaBookingNumber;
-    public DateTimeValue dateTime;
+    public DateTime dateTime;
     /**
      * Stays -1 when the order response carries no member balances, which marks the balance as
      * unknown rather than zero.

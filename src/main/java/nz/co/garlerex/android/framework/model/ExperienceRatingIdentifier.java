@@ -1,7 +1,7 @@
 package nz.co.garlerex.android.framework.model;
 
 import unnamed.ProductType;
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * Immutable key for one experience rating; SessionTime and RatingType are never null once
@@ -14,12 +14,12 @@ public final class ExperienceRatingIdentifier
 	 */
 	public final int LoyaltyCinemaId;
 	public final int CinemaTransactionNumber;
-	public final DateTimeValue SessionTime;
+	public final DateTime SessionTime;
 	public final ProductType RatingType;
 
 	public ExperienceRatingIdentifier(final int LoyaltyCinemaId,
 	                                  final int CinemaTransactionNumber,
-	                                  final DateTimeValue SessionTime,
+	                                  final DateTime SessionTime,
 	                                  final ProductType RatingType)
 			throws ExperienceRatingIdentifierInvalidException
 	{

@@ -72,12 +72,12 @@ import nz.co.garlerex.android.movie.abc.ui.activities.VistaActivity;
 import nz.co.garlerex.android.movie.abc.ui.services.ErrorPresenterProvider;
 import nz.co.garlerex.android.movie.abc.utils.Foreground;
 
-import unnamed.ContextInstaller;
-import unnamed.Inject;
+import android.support.multidex.MultiDex;
+import com.google.inject.Inject;
 import unnamed.Logger;
 import unnamed.MemberProfile;
-import unnamed.Produce;
-import unnamed.Subscribe;
+import com.squareup.otto.Produce;
+import com.squareup.otto.Subscribe;
 
 public class VistaApplication extends Application implements IContextProvider,
         ICollapsingToolbarManager.ICollapsingToolbarManagerProvider {
@@ -642,7 +642,7 @@ public class VistaApplication extends Application implements IContextProvider,
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // Runs immediately after the base context is attached, before onCreate.
-        ContextInstaller.install(this);
+        MultiDex.install(this);
     }
 
     public boolean isActivityVisible( ) {

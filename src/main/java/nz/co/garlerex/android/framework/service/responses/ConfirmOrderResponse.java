@@ -16,13 +16,13 @@ import unnamed.StringUtils2;
 public class ConfirmOrderResponse extends Response {
 
     private String ErrorDescription;
-    private ConfirmOrderResponse$MemberBalance[] MemberBalances;
+    private ConfirmOrderResponse.MemberBalance[] MemberBalances;
     private ConfirmOrderResponse$OrderIdentifiers OrderIdentifiers;
     private ConfirmOrderResponse$OrderWebPaymentData OrderWebPaymentData;
     private PrintDetails[] PrintStreams;
     private List<PaymentDetails> paymentInfoList;
 
-    private ConfirmOrderResponse$LoyaltyPointsCost[] loyaltyPointsCost;
+    private ConfirmOrderResponse.LoyaltyPointsCost[] loyaltyPointsCost;
 
     public String getBarcode() {
         return getBarcode(OrderIdentifiers, PrintStreams);
@@ -71,7 +71,7 @@ public class ConfirmOrderResponse extends Response {
         return OrderWebPaymentData;
     }
 
-    public ConfirmOrderResponse$MemberBalance[] getMemberBalances() {
+    public ConfirmOrderResponse.MemberBalance[] getMemberBalances() {
         return MemberBalances;
     }
 
@@ -87,7 +87,7 @@ public class ConfirmOrderResponse extends Response {
         this.ErrorDescription = errorDescription;
     }
 
-    public void setMemberBalances(final ConfirmOrderResponse$MemberBalance[] memberBalances) {
+    public void setMemberBalances(final ConfirmOrderResponse.MemberBalance[] memberBalances) {
         this.MemberBalances = memberBalances;
     }
 
@@ -145,7 +145,7 @@ public class ConfirmOrderResponse extends Response {
         return "";
     }
 
-    public ConfirmOrderResponse$LoyaltyPointsCost[] getLoyaltyPointsCost() {
+    public ConfirmOrderResponse.LoyaltyPointsCost[] getLoyaltyPointsCost() {
         return loyaltyPointsCost;
     }
 
@@ -170,15 +170,129 @@ public class ConfirmOrderResponse extends Response {
         confirmOrderResponse.setPrintStreams(legacyResponse.PrintStreamCollection);
         // A null legacy array becomes an empty array, so getLoyaltyPointsCost never returns null
         // after mapping.
-        confirmOrderResponse.loyaltyPointsCost = new ConfirmOrderResponse$LoyaltyPointsCost[legacyResponse.LoyaltyPointsCost == null? 0 : legacyResponse.LoyaltyPointsCost.length];
+        confirmOrderResponse.loyaltyPointsCost = new ConfirmOrderResponse.LoyaltyPointsCost[legacyResponse.LoyaltyPointsCost == null? 0 : legacyResponse.LoyaltyPointsCost.length];
         for (int i = 0; i < confirmOrderResponse.loyaltyPointsCost.length; i++) {
             // Each legacy element must be non-null, or this line throws.
-            confirmOrderResponse.loyaltyPointsCost[i] = new ConfirmOrderResponse$LoyaltyPointsCost(
+            confirmOrderResponse.loyaltyPointsCost[i] = new ConfirmOrderResponse.LoyaltyPointsCost(
                     legacyResponse.LoyaltyPointsCost[i].BalanceTypeId,
                     legacyResponse.LoyaltyPointsCost[i].BalanceTypeName,
                     legacyResponse.LoyaltyPointsCost[i].Points
             );
         }
         return confirmOrderResponse;
+    }
+
+    /**
+     * Immutable points cost for a single balance type.
+     */
+    public static class LoyaltyPointsCost {
+        private final long balanceTypeId;
+        private final String balanceTypeName;
+        private final double points;
+
+        public LoyaltyPointsCost(final long balanceTypeId, final String balanceTypeName, final double points) {
+            this.balanceTypeId = balanceTypeId;
+            this.balanceTypeName = balanceTypeName;
+            this.points = points;
+        }
+
+        public long getBalanceTypeId() {
+            return this.balanceTypeId;
+        }
+
+        public String getBalanceTypeName() {
+            return this.balanceTypeName;
+        }
+
+        public double getPoints() {
+            return this.points;
+        }
+    }
+
+    /**
+     * Loyalty balance entry; RedemptionRate is a boxed Float, so it can be null when absent.
+     */
+    public static class MemberBalance {
+        private String BalanceTypeID;
+        private String Name;
+        private String Message;
+        private double PointsRemaining;
+        private double LifetimePointsBalanceDisplay;
+        private boolean IsDefault;
+        private String NameAlt;
+        private List<ConfirmOrderResponse$Translation> NameTranslations;
+        private Float RedemptionRate;
+
+        public String getBalanceTypeID() {
+            return BalanceTypeID;
+        }
+
+        public String getName() {
+            return Name;
+        }
+
+        public String getMessage() {
+            return Message;
+        }
+
+        public double getPointsRemaining() {
+            return PointsRemaining;
+        }
+
+        public double getLifetimePointsBalanceDisplay() {
+            return LifetimePointsBalanceDisplay;
+        }
+
+        public boolean isDefault() {
+            return IsDefault;
+        }
+
+        public String getNameAlt() {
+            return NameAlt;
+        }
+
+        public List<ConfirmOrderResponse$Translation> getNameTranslations() {
+            return NameTranslations;
+        }
+
+        public Float getRedemptionRate() {
+            return RedemptionRate;
+        }
+
+        public void setBalanceTypeID(final String balanceTypeID) {
+            this.BalanceTypeID = balanceTypeID;
+        }
+
+        public void setName(final String name) {
+            this.Name = name;
+        }
+
+        public void setMessage(final String message) {
+            this.Message = message;
+        }
+
+        public void setPointsRemaining(final double pointsRemaining) {
+            this.PointsRemaining = pointsRemaining;
+        }
+
+        public void setLifetimePointsBalanceDisplay(final double lifetimePointsBalanceDisplay) {
+            this.LifetimePointsBalanceDisplay = lifetimePointsBalanceDisplay;
+        }
+
+        public void setIsDefault(final boolean isDefault) {
+            this.IsDefault = isDefault;
+        }
+
+        public void setNameAlt(final String nameAlt) {
+            this.NameAlt = nameAlt;
+        }
+
+        public void setNameTranslations(final List<ConfirmOrderResponse$Translation> nameTranslations) {
+            this.NameTranslations = nameTranslations;
+        }
+
+        public void setRedemptionRate(final Float redemptionRate) {
+            this.RedemptionRate = redemptionRate;
+        }
     }
 }

@@ -12,7 +12,7 @@ import unnamed.StringUtils2;
  * Older confirmation layout, kept so it can be mapped through ConfirmOrderResponse.mapLegacyToNew.
  */
 public class ConfirmOrderResponseLegacy extends Response {
-    public ConfirmOrderResponse$MemberBalance[] BalanceList = null;
+    public ConfirmOrderResponse.MemberBalance[] BalanceList = null;
     public String CinemaID = null;
     public String HistoryID = null;
     public EmailAttachment PassCollection = null;
@@ -38,11 +38,11 @@ public class ConfirmOrderResponseLegacy extends Response {
      * Returns the first balance flagged as default; with no flag, a lone balance is used;
      * otherwise the result is null.
      */
-    public ConfirmOrderResponse$MemberBalance getDefaultMemberBalance() {
-        ConfirmOrderResponse$MemberBalance result = null;
+    public ConfirmOrderResponse.MemberBalance getDefaultMemberBalance() {
+        ConfirmOrderResponse.MemberBalance result = null;
         if (this.BalanceList != null)
         {
-            for (ConfirmOrderResponse$MemberBalance b : this.BalanceList) {
+            for (ConfirmOrderResponse.MemberBalance b : this.BalanceList) {
                 if (b.isDefault()) {
                     result = b;
                     break;

@@ -1,6 +1,6 @@
 package nz.co.garlerex.android.framework.service.responses;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 import unnamed.ErrorCode2;
 
 /**
@@ -17,5 +17,5 @@ public class GetGiftCardBalanceResponse {
     /**
      * Null means no expiry was supplied with the response.
      */
-    public DateTimeValue CardExpiry = null; //Date time value of the date this card expires.
+    public DateTime CardExpiry = null; //Date time value of the date this card expires.
 }

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import nz.co.garlerex.android.movie.abc.R;
 
-import unnamed.VistaViewHolder;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Row that shows the advance-sales message text for the current film.
  */
-class AdvanceBookingMessage extends VistaViewHolder {
+class AdvanceBookingMessage extends RecyclerView.ViewHolder {
     final TextView advanceMessage;
 
     AdvanceBookingMessage(View view) {

@@ -44,13 +44,13 @@ import nz.co.garlerex.android.movie.abc.service.cdn.ICdnUrlFactory;
 import nz.co.garlerex.android.movie.abc.service.tasks.TaskSuccessState;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.BookingListComponent;
 
-import unnamed.BaseViewHolder;
-import unnamed.DateTimeValue;
-import unnamed.Inject2;
+import android.support.v7.widget.RecyclerView;
+import org.joda.time.DateTime;
+import com.google.inject.Inject;
 import unnamed.Logger2;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
-public class BookingListAdapter extends VistaAdapter<BookingListAdapterUtils.BookingListItem, BaseViewHolder> implements SwipeRefreshLayout.OnRefreshListener
+public class BookingListAdapter extends VistaAdapter<BookingListItem, RecyclerView.ViewHolder> implements SwipeRefreshLayout.OnRefreshListener
 {
 	private static final int VIEW_TYPE_HEADER = 0;
 	private static final int VIEW_TYPE_TICKETS = 1;
@@ -64,26 +64,26 @@ public class BookingListAdapter extends VistaAdapter<BookingListAdapterUtils.Boo
 
 	private boolean loading = false;
 
-	@Inject2
+	@Inject
 	private ICdnUrlFactory cdnUrlFactory;
-	@Inject2
+	@Inject
 	private Picasso picasso;
-	@Inject2
+	@Inject
 	private CurrencyDisplayFormatting currencyDisplayFormatting;
-	@Inject2
+	@Inject
 	private BookingService bookingService;
-	@Inject2
+	@Inject
 	private IBookingCollectionService bookingCollectionService;
-	@Inject2
+	@Inject
 	private IBookingTransformationService bookingTransformationService;
-	@Inject2
+	@Inject
 	private LoyaltySettings loyaltySettings;
-	@Inject2
+	@Inject
 	private LoyaltyService loyaltyService;
-	@Inject2
+	@Inject
 	private ComparatorFactory comparatorFactory;
 
-	@Inject2
+	@Inject
 	INavigationController navigationController;
 
 	public BookingListAdapter(Context context, ViewGroup errorMessageContainer, SwipeRefreshLayout swipeRefreshLayout, BookingListComponent.Section section)
@@ -121,9 +121,9 @@ public class BookingListAdapter extends VistaAdapter<BookingListAdapterUtils.Boo
 	}
 
 	@Override
-	public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
-		BaseViewHolder viewHolder;
+		RecyclerView.ViewHolder viewHolder;
 		LayoutInflater layoutInflater = (LayoutInflater) getActivityContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -167,7 +167,7 @@ public class BookingListAdapter extends VistaAdapter<BookingListAdapterUtils.Boo
 	}
 
 	@Override
-	public void onBindViewHolder(BaseViewHolder holder, int position)
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		BookingListItem item = getObject(position);
 
@@ -509,7 +509,7 @@ public class BookingListAdapter extends VistaAdapter<BookingListAdapterUtils.Boo
 			{
 				// The header is dated to the first day of the item's month at 00:00. Only its year
 				// and month are compared against later items.
-				DateTimeValue headerTime = new DateTimeValue(
+				DateTime headerTime = new DateTime(
 						item.getDate().getYear(),
 						item.getDate().getMonthOfYear(),
 						1,
@@ -562,13 +562,13 @@ public class BookingListAdapter extends VistaAdapter<BookingListAdapterUtils.Boo
 	/**
 	 * Only year and month are compared. The same month in different years starts a new header.
 	 */
-	private boolean datesOfSameMonth(DateTimeValue date1, DateTimeValue date2)
+	private boolean datesOfSameMonth(DateTime date1, DateTime date2)
 	{
 		return date1.getYear() == date2.getYear() &&
 				date1.getMonthOfYear() == date2.getMonthOfYear();
 	}
 
-	static class BookingViewHolder extends BaseViewHolder
+	static class BookingViewHolder extends RecyclerView.ViewHolder
 	{
 		public BookingViewHolder(View itemView)
 		{
@@ -576,7 +576,7 @@ public class BookingListAdapter extends VistaAdapter<BookingListAdapterUtils.Boo
 		}
 	}
 
-	static class LinkedConcessionViewHolder extends BaseViewHolder
+	static class LinkedConcessionViewHolder extends RecyclerView.ViewHolder
 	{
 		TextView message;
 
@@ -590,7 +590,7 @@ public class BookingListAdapter extends VistaAdapter<BookingListAdapterUtils.Boo
 		}
 	}
 
-	static class LinkedConcessionFillerViewHolder extends BaseViewHolder
+	static class LinkedConcessionFillerViewHolder extends RecyclerView.ViewHolder
 	{
 		TextView message;
 
@@ -601,7 +601,7 @@ public class BookingListAdapter extends VistaAdapter<BookingListAdapterUtils.Boo
 		}
 	}
 
-	static class MonthHeaderViewHolder extends BaseViewHolder
+	static class MonthHeaderViewHolder extends RecyclerView.ViewHolder
 	{
 		TextView monthName;
 

@@ -5,12 +5,12 @@ import android.view.View;
 import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.feature.calendar.CalendarView;
 
-import unnamed.VistaViewHolder;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Holds the calendar widget row; the adapter binds it to the view model's sessions calendar.
  */
-class CalendarViewHolder extends VistaViewHolder {
+class CalendarViewHolder extends RecyclerView.ViewHolder {
     /**
      * Not read by the code shown here.
      */

@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import nz.co.garlerex.android.movie.abc.R;
 
-import unnamed.ItemViewHolder;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Wallet card item view holder.
  */
-class CardViewHolder extends ItemViewHolder {
+class CardViewHolder extends RecyclerView.ViewHolder {
     /**
      * The access token associated with this saved card.
      * This token is used to delete saved cards.

@@ -22,8 +22,8 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.GetCardWalle
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.RemoveCardNotification;
 import nz.co.garlerex.android.movie.abc.ui.services.IErrorPresenter;
 
-import unnamed.Inject;
-import unnamed.Subscribe;
+import com.google.inject.Inject;
+import com.squareup.otto.Subscribe;
 
 /**
  * Lists the logged-in member's saved wallet cards, refreshing on card-wallet, card-removal and

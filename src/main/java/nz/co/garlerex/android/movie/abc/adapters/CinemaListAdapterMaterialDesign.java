@@ -47,16 +47,16 @@ import org.jdeferred.FailCallback;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
-import unnamed.BaseViewHolder;
+import android.support.v7.widget.RecyclerView;
 import unnamed.StringUtils;
-import unnamed.Inject2;
-import unnamed.Subscribe;
+import com.google.inject.Inject;
+import com.squareup.otto.Subscribe;
 
 /**
  * Adapter for the cinema list. It groups cinemas under a favourites or a cinemas sub-header and
  * drives the swipe-to-refresh spinner while cinemas and films load.
  */
-public class CinemaListAdapterMaterialDesign extends VistaAdapter<Cinema, BaseViewHolder> implements SwipeRefreshLayout.OnRefreshListener, Callable<Cinema, ListSubHeader> {
+public class CinemaListAdapterMaterialDesign extends VistaAdapter<Cinema, RecyclerView.ViewHolder> implements SwipeRefreshLayout.OnRefreshListener, Callable<Cinema, ListSubHeader> {
 
     /**
      * Item rows take the full screen width at 16:9. For example, a 1080 px wide screen gives rows
@@ -70,34 +70,34 @@ public class CinemaListAdapterMaterialDesign extends VistaAdapter<Cinema, BaseVi
 
     private static final int VIEW_TYPE_NORMAL = 2;
 
-    @Inject2
+    @Inject
     private StringResources stringResources;
 
-    @Inject2
+    @Inject
     private PicassoUtils picassoUtils;
 
-    @Inject2
+    @Inject
     private Picasso picasso;
 
-    @Inject2
+    @Inject
     private ListStates listStates;
 
-    @Inject2
+    @Inject
     private UserSettings userSettings;
 
-    @Inject2
+    @Inject
     private ICdnUrlFactory cdnUrlFactory;
 
-    @Inject2
+    @Inject
     private IDistanceService distanceService;
 
-    @Inject2
+    @Inject
     private IComparatorFactory comparatorFactory;
 
-    @Inject2
+    @Inject
     private CinemaService cinemaService;
 
-    @Inject2
+    @Inject
     FilmService filmService;
 
     private FilterState mFilterState;
@@ -260,8 +260,8 @@ public class CinemaListAdapterMaterialDesign extends VistaAdapter<Cinema, BaseVi
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        BaseViewHolder baseViewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder baseViewHolder;
         // Any type other than the sub-header, including VIEW_TYPE_HEADER, is inflated as a cinema
         // row.
         switch (viewType) {
@@ -289,7 +289,7 @@ public class CinemaListAdapterMaterialDesign extends VistaAdapter<Cinema, BaseVi
     }
 
     @Override
-    public void onBindViewHolder(final BaseViewHolder holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case VIEW_TYPE_LISTHEADER_HEADER_VIEW:
                 ListSubHeader header = (ListSubHeader) getObject(position);
@@ -364,7 +364,7 @@ public class CinemaListAdapterMaterialDesign extends VistaAdapter<Cinema, BaseVi
      * Holds one cinema row. Clicking the whole row records its position in listStates and reports
      * the bound cinema.
      */
-    static class CinemaViewHolder extends BaseViewHolder implements View.OnClickListener {
+    static class CinemaViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private OnItemClickedListener<Cinema> onItemClickedListener;
         private Cinema cinema;

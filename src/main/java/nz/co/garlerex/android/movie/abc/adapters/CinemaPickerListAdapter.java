@@ -21,13 +21,13 @@ import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
 import nz.co.garlerex.android.movie.abc.feature.filter.cinemas.popup.CinemaPickerItemModel;
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 
-import unnamed.BaseViewHolder;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Picker list with a fixed header at position 0. Every item position is shifted by one from the
  * filtered data.
  */
-public class CinemaPickerListAdapter extends FilterableListAdapter<CinemaPickerItemModel, BaseViewHolder> implements ISectionedListAdapter<SectionViewHolder>, CinemaPickerItemViewHolder.Listener {
+public class CinemaPickerListAdapter extends FilterableListAdapter<CinemaPickerItemModel, RecyclerView.ViewHolder> implements ISectionedListAdapter<SectionViewHolder>, CinemaPickerItemViewHolder.Listener {
 
     private static final int TYPE_HEADER = 1;
     private static final int TYPE_ITEM = 2;
@@ -90,8 +90,8 @@ public class CinemaPickerListAdapter extends FilterableListAdapter<CinemaPickerI
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        final BaseViewHolder holder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        final RecyclerView.ViewHolder holder;
         switch (viewType) {
             case TYPE_HEADER:
                 holder = PickerHeaderViewHolder.create(parent);
@@ -109,7 +109,7 @@ public class CinemaPickerListAdapter extends FilterableListAdapter<CinemaPickerI
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CinemaPickerItemViewHolder) {
             // getItem accounts for the position zero header
             final Cinema cinema = getItem(position).getCinema();
@@ -160,7 +160,7 @@ public class CinemaPickerListAdapter extends FilterableListAdapter<CinemaPickerI
     }
 
     @Override
-    public void onCinemaCheckedChanged(BaseViewHolder holder, Cinema cinema, boolean isChecked) {
+    public void onCinemaCheckedChanged(RecyclerView.ViewHolder holder, Cinema cinema, boolean isChecked) {
         final String cinemaId = cinema.getId();
         if (isChecked) {
             checkedItemIds.add(cinemaId);

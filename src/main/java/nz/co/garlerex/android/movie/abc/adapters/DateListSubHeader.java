@@ -2,16 +2,16 @@ package nz.co.garlerex.android.movie.abc.adapters;
 
 import nz.co.garlerex.android.movie.abc.models.ListSubHeader;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * Allows date headers to be compared against each other by their date
  */
 class DateListSubHeader extends ListSubHeader {
 
-    private final DateTimeValue dateTime;
+    private final DateTime dateTime;
 
-    DateListSubHeader(String dateHeaderText, DateTimeValue dateTime) {
+    DateListSubHeader(String dateHeaderText, DateTime dateTime) {
         // This order value places date headers after any header that has a smaller order.
         super(dateHeaderText, Integer.MAX_VALUE);
         this.dateTime = dateTime;

@@ -32,18 +32,18 @@ import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.models.SelectedTickets;
 import nz.co.garlerex.android.movie.abc.service.tasks.TaskSuccessState;
 
-import unnamed.Inject;
-import unnamed.ListChangedCallback;
-import unnamed.ObservableList;
+import com.google.inject.Inject;
+import android.databinding.ObservableList.OnListChangedCallback;
+import android.databinding.ObservableList;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
-import unnamed.VistaViewHolder;
+import com.squareup.otto.Subscribe;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Cinema list for one film, shown below header rows and ending in a single footer that carries the
  * empty, loading or error message.
  */
-public class FilmSessionsListAdapter extends VistaAdapter<CinemaRowModel, VistaViewHolder> implements SwipeRefreshLayout.OnRefreshListener, SessionAndCinemaEvent {
+public class FilmSessionsListAdapter extends VistaAdapter<CinemaRowModel, RecyclerView.ViewHolder> implements SwipeRefreshLayout.OnRefreshListener, SessionAndCinemaEvent {
 
     public static final int VIEW_TYPE_HEADER = 101;
     public static final int VIEW_TYPE_CALENDAR = 102;
@@ -120,7 +120,7 @@ public class FilmSessionsListAdapter extends VistaAdapter<CinemaRowModel, VistaV
             });
 
         // Any change to the cinema rows repopulates the list
-        viewModel.cinemaRows.addOnListChangedCallback(new ListChangedCallback<ObservableList<FilmRowModel>>() {
+        viewModel.cinemaRows.addOnListChangedCallback(new OnListChangedCallback<ObservableList<FilmRowModel>>() {
             @Override
             public void onChanged(final ObservableList<FilmRowModel> sender) {
                 populateData();
@@ -188,8 +188,8 @@ public class FilmSessionsListAdapter extends VistaAdapter<CinemaRowModel, VistaV
     }
 
     @Override
-    public VistaViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        VistaViewHolder viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         // create a new view
         LayoutInflater inflater = (LayoutInflater) getActivityContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -247,7 +247,7 @@ public class FilmSessionsListAdapter extends VistaAdapter<CinemaRowModel, VistaV
     }
 
     @Override
-    public void onBindViewHolder(VistaViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 
         switch(viewHolder.getItemViewType()) {
             case VIEW_TYPE_WIZARD_CINEMA: {

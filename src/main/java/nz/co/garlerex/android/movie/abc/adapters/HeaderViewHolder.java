@@ -2,12 +2,12 @@ package nz.co.garlerex.android.movie.abc.adapters;
 
 import android.view.View;
 
-import unnamed.VistaViewHolder;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Holds the film details header view for the list top.
  */
-class HeaderViewHolder extends VistaViewHolder {
+class HeaderViewHolder extends RecyclerView.ViewHolder {
     HeaderViewHolder(View view) {
         super(view);
     }

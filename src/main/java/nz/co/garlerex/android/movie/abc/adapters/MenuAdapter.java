@@ -39,8 +39,8 @@ import nz.co.garlerex.android.movie.abc.ui.views.BasketViewHolder;
 
 import unnamed.Preconditions;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
-import unnamed.Inject;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 import unnamed.MemberProfile;
 
 /**

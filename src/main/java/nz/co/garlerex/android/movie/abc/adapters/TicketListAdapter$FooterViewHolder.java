@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import nz.co.garlerex.android.movie.abc.R;
 
-import unnamed.ViewHolder;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Holds the footer's totals, savings, points and service fee text views, found once by id.
  */
-class TicketListAdapter$FooterViewHolder extends ViewHolder{
+class TicketListAdapter$FooterViewHolder extends RecyclerView.ViewHolder{
 
     TextView mTotalsText;
     TextView mTotalSavingsText;

@@ -5,12 +5,12 @@ import android.widget.FrameLayout;
 
 import nz.co.garlerex.android.movie.abc.R;
 
-import unnamed.ViewHolder;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * The header's frame layout is the wheelchair info button container itself.
  */
-class TicketListAdapter$HeaderViewHolder extends ViewHolder{
+class TicketListAdapter$HeaderViewHolder extends RecyclerView.ViewHolder{
 
     FrameLayout frameLayout;
 

@@ -4,8 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import nz.co.garlerex.android.movie.abc.models.SelectedTickets$TicketTracker;
-
+import nz.co.garlerex.android.movie.abc.models.SelectedTickets;
 /**
  * Reports only changes the user made to a quantity spinner. A touch arms the flag, and the next
  * selection consumes it, so selections set in code are ignored.
@@ -32,7 +31,7 @@ class TicketListAdapter$SpinnerInteractionListener implements
         if (userSelect) {
 
             if (adapter.mTicketSelectionChangeListener != null) {
-                SelectedTickets$TicketTracker tracker = (SelectedTickets$TicketTracker) parent.getTag();
+                SelectedTickets.TicketTracker tracker = (SelectedTickets.TicketTracker) parent.getTag();
                 // Passes the old count from the tracker and the new count as the spinner position,
                 // where position equals quantity.
                 adapter.mTicketSelectionChangeListener.handleTicketSelectionChanged(tracker.getType(), tracker

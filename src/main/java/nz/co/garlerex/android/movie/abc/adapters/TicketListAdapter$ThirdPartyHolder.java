@@ -5,15 +5,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import nz.co.garlerex.android.movie.abc.R;
-import nz.co.garlerex.android.movie.abc.models.SelectedTickets$TicketTracker;
-
-import unnamed.ViewHolder;
+import nz.co.garlerex.android.movie.abc.models.SelectedTickets;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Holds a third-party ticket row: its description, prices, points, add button, and the layout that
  * hosts the ticket entry view. The tracker is set on each bind.
  */
-class TicketListAdapter$ThirdPartyHolder extends ViewHolder {
+class TicketListAdapter$ThirdPartyHolder extends RecyclerView.ViewHolder {
 
     public TextView descriptionText;
     public TextView priceText;
@@ -21,7 +20,7 @@ class TicketListAdapter$ThirdPartyHolder extends ViewHolder {
     public TextView pointsText;
     public TextView addButton;
     public LinearLayout inputLayout;
-    public SelectedTickets$TicketTracker tracker;
+    public SelectedTickets.TicketTracker tracker;
 
     public TicketListAdapter$ThirdPartyHolder(View itemView) {
         super(itemView);

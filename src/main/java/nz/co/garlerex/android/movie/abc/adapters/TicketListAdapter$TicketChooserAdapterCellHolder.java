@@ -9,13 +9,13 @@ import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.feature.concessions.Utils;
 import nz.co.garlerex.android.movie.abc.ui.utils.SpinnerUtils;
 
-import unnamed.ViewHolder;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Holds a regular ticket row with a quantity spinner. maxQuantity must be set before
  * populateSpinner, and a value of zero or less falls back to DEFAULT_MAX_QUANTITY entries.
  */
-class TicketListAdapter$TicketChooserAdapterCellHolder extends ViewHolder{
+class TicketListAdapter$TicketChooserAdapterCellHolder extends RecyclerView.ViewHolder{
     public static final int DEFAULT_MAX_QUANTITY = 10;
     public TextView descriptionText;
     public Spinner spinner;

@@ -3,15 +3,15 @@ package nz.co.garlerex.android.movie.abc.adapters;
 import android.view.View;
 
 import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.ticketselection.TicketVoucherEntryView;
-import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.ticketselection.TicketVoucherEntryViewModel$VoucherEntryStateData;
+import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.ticketselection.TicketVoucherEntryViewModel;
 
-import unnamed.ViewHolder;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Wraps the voucher entry view. Each method does nothing, or returns null, when the item view is
  * not a TicketVoucherEntryView.
  */
-class TicketListAdapter$VoucherEntryCellHolder extends ViewHolder {
+class TicketListAdapter$VoucherEntryCellHolder extends RecyclerView.ViewHolder {
     public TicketListAdapter$VoucherEntryCellHolder(View itemView) {
         super(itemView);
     }
@@ -23,7 +23,7 @@ class TicketListAdapter$VoucherEntryCellHolder extends ViewHolder {
         }
     }
 
-    public TicketVoucherEntryViewModel$VoucherEntryStateData getVoucherEntryStateData() {
+    public TicketVoucherEntryViewModel.VoucherEntryStateData getVoucherEntryStateData() {
         if (itemView instanceof TicketVoucherEntryView) {
             TicketVoucherEntryView view = (TicketVoucherEntryView) itemView;
             return view.getVoucherEntryStateData();
@@ -32,7 +32,7 @@ class TicketListAdapter$VoucherEntryCellHolder extends ViewHolder {
         return null;
     }
 
-    public void restoreVoucherEntryState(TicketVoucherEntryViewModel$VoucherEntryStateData entryStateData) {
+    public void restoreVoucherEntryState(TicketVoucherEntryViewModel.VoucherEntryStateData entryStateData) {
         if (itemView instanceof TicketVoucherEntryView) {
             TicketVoucherEntryView view = (TicketVoucherEntryView) itemView;
             view.restoreVoucherEntryState(entryStateData);

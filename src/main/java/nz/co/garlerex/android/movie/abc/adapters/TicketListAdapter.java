@@ -33,7 +33,7 @@ import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting;
 import nz.co.garlerex.android.movie.abc.interfaces.ITouchEnabler;
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.OrderPricing;
-import nz.co.garlerex.android.movie.abc.models.SelectedTickets$TicketTracker;
+import nz.co.garlerex.android.movie.abc.models.SelectedTickets;
 import nz.co.garlerex.android.movie.abc.predicates.DefaultTicketPredicate;
 import nz.co.garlerex.android.movie.abc.predicates.LoyaltyTicketsPredicate;
 import nz.co.garlerex.android.movie.abc.predicates.OrPredicateList;
@@ -51,30 +51,30 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.thirdpartytickets.Th
 import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.ticketselection.ITicketValidationService;
 import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.ticketselection.TicketVoucherEntryView;
 import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.ticketselection.TicketVoucherEntryViewImpl;
-import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.ticketselection.TicketVoucherEntryViewModel$VoucherEntryStateData;
-import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.ticketselection.TicketVoucherEntryViewModel$VoucherEntryStateData$VoucherEntryStateDataChangedListener;
-import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.ticketselection.TicketVoucherEntryViewModelImpl$UserControlManager;
-import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.ticketselection.TicketVoucherEntryViewModelImpl$VoucherResultListener;
+import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.ticketselection.TicketVoucherEntryViewModel;
+import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.ticketselection.TicketVoucherEntryViewModel;
+import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.ticketselection.TicketVoucherEntryViewModelImpl;
+import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.ticketselection.TicketVoucherEntryViewModelImpl;
 import nz.co.garlerex.android.movie.abc.ui.services.IErrorPresenter;
 import nz.co.garlerex.android.movie.abc.utils.TicketUtils;
 import nz.co.garlerex.android.movie.abc.utils.barcodescanner.BarcodeScanner;
 
-import unnamed.BarcodeResult;
-import unnamed.BarcodeScanner2;
+import com.google.zxing.integration.android.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
 import unnamed.BookingFee;
-import unnamed.Inject;
-import unnamed.ListUtils;
+import com.google.inject.Inject;
+import com.google.common.collect.Lists;
 import unnamed.Logger2;
-import unnamed.Observable;
-import unnamed.ObservableList;
-import unnamed.OnListChangedCallback;
-import unnamed.OnPropertyChangedCallback;
+import android.databinding.Observable;
+import android.databinding.ObservableList;
+import android.databinding.ObservableList.OnListChangedCallback;
+import android.databinding.Observable.OnPropertyChangedCallback;
 import unnamed.OrderPurchaseType;
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import unnamed.TicketDetails;
-import unnamed.ViewHolder;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Adapter for the ticket selection list. Rows are a header, one row per ticket type that passes
@@ -83,9 +83,9 @@ import unnamed.ViewHolder;
  */
 @SuppressLint("DefaultLocale")
 public class TicketListAdapter extends
-        VistaAdapter<SelectedTickets$TicketTracker, ViewHolder> implements
-        TicketVoucherEntryViewModel$VoucherEntryStateData$VoucherEntryStateDataChangedListener,
-        TicketVoucherEntryViewModelImpl$UserControlManager, TicketVoucherEntryViewModelImpl$VoucherResultListener {
+        VistaAdapter<SelectedTickets.TicketTracker, RecyclerView.ViewHolder> implements
+        TicketVoucherEntryViewModel.VoucherEntryStateData.VoucherEntryStateDataChangedListener,
+        TicketVoucherEntryViewModelImpl.UserControlManager, TicketVoucherEntryViewModelImpl.VoucherResultListener {
     /**
      * View type constants; getItemViewType and onCreateViewHolder must agree on these values.
      */
@@ -163,14 +163,14 @@ public class TicketListAdapter extends
     private int total;
     private int savings;
     private double pointsTotal;
-    private TicketVoucherEntryViewModel$VoucherEntryStateData voucherEntryStateData;
+    private TicketVoucherEntryViewModel.VoucherEntryStateData voucherEntryStateData;
     private TicketListAdapter$VoucherEntryCellHolder voucherEntryCellHolder;
     private boolean mControlsEnabled;
-    TicketListAdapter$TicketSelectionChangeListener mTicketSelectionChangeListener;
+    TicketListAdapter.TicketSelectionChangeListener mTicketSelectionChangeListener;
     private TicketListAdapter$VoucherHeadingItem mVoucherGroup;
-    private TicketListAdapter$ITicketListScrollManager ticketListScrollManager;
+    private TicketListAdapter.ITicketListScrollManager ticketListScrollManager;
 
-    public TicketListAdapter(Activity activityContext, ViewGroup rootView, String sessionId, TicketVoucherEntryViewModel$VoucherEntryStateData voucherEntryStateData, TicketListAdapter$ITicketListScrollManager ticketListScrollManager) {
+    public TicketListAdapter(Activity activityContext, ViewGroup rootView, String sessionId, TicketVoucherEntryViewModel.VoucherEntryStateData voucherEntryStateData, TicketListAdapter.ITicketListScrollManager ticketListScrollManager) {
         super(activityContext, rootView);
 
         mSessionId = sessionId;
@@ -193,14 +193,14 @@ public class TicketListAdapter extends
      * Prefers the live voucher entry view's state, then the last saved state, and never returns
      * null.
      */
-    public TicketVoucherEntryViewModel$VoucherEntryStateData getVoucherStateData() {
+    public TicketVoucherEntryViewModel.VoucherEntryStateData getVoucherStateData() {
 
         if (voucherEntryCellHolder != null) {
             return voucherEntryCellHolder.getVoucherEntryStateData();
         } else if (voucherEntryStateData != null) {
             return voucherEntryStateData;
         } else {
-            return new TicketVoucherEntryViewModel$VoucherEntryStateData();
+            return new TicketVoucherEntryViewModel.VoucherEntryStateData();
         }
     }
 
@@ -208,7 +208,7 @@ public class TicketListAdapter extends
      * Clear the voucher entry state data.
      */
     public void clearVoucherEntryStateData() {
-        voucherEntryStateData = new TicketVoucherEntryViewModel$VoucherEntryStateData();
+        voucherEntryStateData = new TicketVoucherEntryViewModel.VoucherEntryStateData();
     }
 
     @Override
@@ -227,10 +227,10 @@ public class TicketListAdapter extends
         Logger2.log("Activity Result received: %d -> %d", event.requestCode, event.resultCode);
 
         if (event.resultCode == Activity.RESULT_OK) {
-            BarcodeResult parseResult = BarcodeScanner2.parseActivityResult(event.requestCode, event.resultCode, event.data);
+            IntentResult parseResult = IntentIntegrator.parseActivityResult(event.requestCode, event.resultCode, event.data);
 
             if (parseResult != null) {
-                String barcode = parseResult.getBarcode();
+                String barcode = parseResult.getContents();
                 Logger2.log("Barcode scanned: %s", barcode);
 
                 // Assumes voucherEntryStateData is non-null here; the constructor value or
@@ -351,8 +351,8 @@ public class TicketListAdapter extends
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         LayoutInflater inflater = LayoutInflater.from(getActivityContext());
 
         switch (viewType) {
@@ -397,7 +397,7 @@ public class TicketListAdapter extends
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case VIEW_TYPE_TICKET_HEADER:
                 onBindHeaderViewHolder(holder);
@@ -424,7 +424,7 @@ public class TicketListAdapter extends
         }
     }
 
-    private void onBindHeaderViewHolder(ViewHolder holder) {
+    private void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         TicketListAdapter$HeaderViewHolder headerViewHolder = (TicketListAdapter$HeaderViewHolder) holder;
         View wheelchairButton = headerViewHolder.frameLayout.findViewById(R.id.wheelchair_info_button);
         final String wheelchairAccessibleInfoUrl = uiFlowSettings.getWheelchairAccessibleInfoUrl();
@@ -447,7 +447,7 @@ public class TicketListAdapter extends
      * "original" label. The fee override is added to both. For example, 1200 cents plus a 150 fee
      * override shows 1350.
      */
-    private void onBindViewHolderTicketView(TicketListAdapter$TicketChooserAdapterCellHolder holder, SelectedTickets$TicketTracker tracker, Context context) {
+    private void onBindViewHolderTicketView(TicketListAdapter$TicketChooserAdapterCellHolder holder, SelectedTickets.TicketTracker tracker, Context context) {
         holder.context = context;
         holder.descriptionText.setText(tracker.getType().Description);
         BookingFee ticketDiscount = tracker.getType().getDiscount();
@@ -475,7 +475,7 @@ public class TicketListAdapter extends
 
         // Syncs the count from the order state so a recycled row shows the current selection, not
         // a stale tracker count.
-        Map<String, SelectedTickets$TicketTracker> selectedTickets = mOrderState.getSelectedTickets().getValue().getSelectedTickets();
+        Map<String, SelectedTickets.TicketTracker> selectedTickets = mOrderState.getSelectedTickets().getValue().getSelectedTickets();
 
         if (selectedTickets.containsKey(tracker.getType().TicketTypeCode)) {
             tracker.setTicketCount(selectedTickets.get(tracker.getType().TicketTypeCode).getTicketCount());
@@ -496,7 +496,7 @@ public class TicketListAdapter extends
      * Third-party ticket rows build a new view and view model on every bind, replacing any
      * previous child of inputLayout.
      */
-    private void onBindViewHolderThirdPartyView(final TicketListAdapter$ThirdPartyHolder holder, final SelectedTickets$TicketTracker tracker) {
+    private void onBindViewHolderThirdPartyView(final TicketListAdapter$ThirdPartyHolder holder, final SelectedTickets.TicketTracker tracker) {
         ThirdPartyTicketsView view = new ThirdPartyTicketsView(getActivityContext());
         final ThirdPartyTicketsViewModel model = new ThirdPartyTicketsViewModel(mOrderState,
                 feeService, seatingData, thirdPartyService, mErrorPresenter, stringResources, ticketValidationService, windowTouchEnableService, thirdPartyLoyaltyCardStorageService, ticketingSettings);
@@ -558,11 +558,11 @@ public class TicketListAdapter extends
             }
         });
 
-        SelectedTickets$TicketTracker ticketTracker = mOrderState.getSelectedTickets().getValue().getTicketTracker(holder.tracker.getType().TicketTypeCode);
+        SelectedTickets.TicketTracker ticketTracker = mOrderState.getSelectedTickets().getValue().getTicketTracker(holder.tracker.getType().TicketTypeCode);
         // Replays tickets already in the order into the new model; this is done only while the
         // model is empty, so nothing is added twice.
         if (ticketTracker != null && model.addedTickets.isEmpty()) {
-            List<TicketDetails> tickets = ListUtils.toList(ticketTracker.getTickets());
+            List<TicketDetails> tickets = Lists.newArrayList(ticketTracker.getTickets());
             if (tickets.size() > 0) {
                 model.entryFormVisible.set(false);
                 model.addedButtonEnabled.set(false);
@@ -605,7 +605,7 @@ public class TicketListAdapter extends
             // the newest when the list grows past the tracker count, and reports 1 to 0 when the
             // list empties.
             private void update() {
-                SelectedTickets$TicketTracker ticketTracker = mOrderState.getSelectedTickets().getValue().getTicketTracker(holder.tracker.getType().TicketTypeCode);
+                SelectedTickets.TicketTracker ticketTracker = mOrderState.getSelectedTickets().getValue().getTicketTracker(holder.tracker.getType().TicketTypeCode);
                 if (ticketTracker == null) {
                     mTicketSelectionChangeListener.handleTicketSelectionChanged(holder.tracker.getType(), 0, 1);
                     // add the new ticket to the order state
@@ -619,7 +619,7 @@ public class TicketListAdapter extends
                 }
             }
 
-            private void addTicketToOrderState(SelectedTickets$TicketTracker ticketTracker) {
+            private void addTicketToOrderState(SelectedTickets.TicketTracker ticketTracker) {
                 // Assumes the last entry in addedTickets is the one just added.
                 TicketDetails ticket = model.addedTickets.get(model.addedTickets.size() - 1).getTicket();
                 ticketTracker.addTicket(ticket);
@@ -637,7 +637,7 @@ public class TicketListAdapter extends
         });
     }
 
-    private void onBindFooterViewHolder(ViewHolder holder, int total, int savings, double pointsTotal) {
+    private void onBindFooterViewHolder(RecyclerView.ViewHolder holder, int total, int savings, double pointsTotal) {
         TicketListAdapter$FooterViewHolder footerViewHolder = (TicketListAdapter$FooterViewHolder) holder;
 
         String cinemaId = mOrderState.getCinemaId().getValue();
@@ -680,7 +680,7 @@ public class TicketListAdapter extends
         }
     }
 
-    private void onBindViewHolderVoucherEntryView(ViewHolder holder) {
+    private void onBindViewHolderVoucherEntryView(RecyclerView.ViewHolder holder) {
         TicketListAdapter$VoucherEntryCellHolder entryCellHolder = (TicketListAdapter$VoucherEntryCellHolder) holder;
         // Vouchers are reloaded before the saved entry state is restored onto the newly bound
         // view.
@@ -702,7 +702,7 @@ public class TicketListAdapter extends
             return VIEW_TYPE_TICKET_FOOTER;
         }
 
-        SelectedTickets$TicketTracker item = getItem(position);
+        SelectedTickets.TicketTracker item = getItem(position);
 
         // The voucher row is recognised by its class, not by ticket type, since its type is an
         // empty SessionTicketType.
@@ -713,7 +713,7 @@ public class TicketListAdapter extends
         }
     }
 
-    public void setTicketSelectionChangeListener(TicketListAdapter$TicketSelectionChangeListener ticketSelectionChangeListener) {
+    public void setTicketSelectionChangeListener(TicketListAdapter.TicketSelectionChangeListener ticketSelectionChangeListener) {
         mTicketSelectionChangeListener = ticketSelectionChangeListener;
     }
 
@@ -725,9 +725,9 @@ public class TicketListAdapter extends
     public void populateAdapterFromDataProvider() {
         try {
             List<SessionTicketType> ticketsForSession = mTicketData.getTicketsForSession(mSessionId);
-            List<SelectedTickets$TicketTracker> ticketTrackers = new ArrayList<SelectedTickets$TicketTracker>();
+            List<SelectedTickets.TicketTracker> ticketTrackers = new ArrayList<SelectedTickets.TicketTracker>();
 
-            Map<String, SelectedTickets$TicketTracker> selectedTickets = mOrderState.getSelectedTickets().getValue().getSelectedTickets();
+            Map<String, SelectedTickets.TicketTracker> selectedTickets = mOrderState.getSelectedTickets().getValue().getSelectedTickets();
 
             for (SessionTicketType ticketType : ticketsForSession) {
                 // Keeps every type except complimentary voucher-category tickets.
@@ -735,11 +735,11 @@ public class TicketListAdapter extends
                         || ticketType == mVoucherGroup.getType()
                         || !ticketType.IsComplimentaryTicket) {
 
-                    SelectedTickets$TicketTracker ticketTracker = new SelectedTickets$TicketTracker(ticketType);
+                    SelectedTickets.TicketTracker ticketTracker = new SelectedTickets.TicketTracker(ticketType);
                     ticketTrackers.add(ticketTracker);
 
                     if (selectedTickets != null && selectedTickets.containsKey(ticketType.TicketTypeCode)) {
-                        SelectedTickets$TicketTracker selectedTracker = selectedTickets.get(ticketType.TicketTypeCode);
+                        SelectedTickets.TicketTracker selectedTracker = selectedTickets.get(ticketType.TicketTypeCode);
                         ticketTracker.setTicketCount(selectedTracker.getTicketCount());
                     }
                 }
@@ -783,14 +783,14 @@ public class TicketListAdapter extends
      * added, so a reused list gains duplicates on each call.
      */
     @Override
-    public void setFilter(List<Predicate<SelectedTickets$TicketTracker>> filters) {
+    public void setFilter(List<Predicate<SelectedTickets.TicketTracker>> filters) {
         if (filters == null) {
-            filters = new ArrayList<Predicate<SelectedTickets$TicketTracker>>();
+            filters = new ArrayList<Predicate<SelectedTickets.TicketTracker>>();
         }
 
         filters.add(new DefaultTicketPredicate());
 
-        OrPredicateList<SelectedTickets$TicketTracker> voucherPredicate = new OrPredicateList<SelectedTickets$TicketTracker>();
+        OrPredicateList<SelectedTickets.TicketTracker> voucherPredicate = new OrPredicateList<SelectedTickets.TicketTracker>();
         filters.add(voucherPredicate);
         voucherPredicate.add(new VoucherTicketPredicate());
 
@@ -806,5 +806,35 @@ public class TicketListAdapter extends
         voucherPredicate.add(new LoyaltyTicketsPredicate(viewLoyaltyTickets, showOnlyMemberTicket));
 
         super.setFilter(filters);
+    }
+
+    /**
+     * Lets the adapter ask its host list to scroll, for example to the last row.
+     */
+    public interface ITicketListScrollManager {
+        void scrollToPosition(int position);
+    }
+
+    /**
+     * Host callbacks for quantity changes, voucher add and remove, and barcode scan success.
+     */
+    public interface TicketSelectionChangeListener {
+        public void handleTicketSelectionChanged(SessionTicketType ticketType, int previousValue, int newValue);
+
+        public void notifyVoucherAdded();
+
+        public void notifyVoucherRemoved();
+
+        public void notifyBarcodeScanSuccessful();
+    }
+
+    /**
+     * Tracker subtype for voucher rows, kept apart from ordinary ticket trackers.
+     */
+    public static class VoucherTicketTracker extends SelectedTickets.TicketTracker {
+
+        public VoucherTicketTracker(SessionTicketType type) {
+            super(type);
+        }
     }
 }

@@ -27,25 +27,24 @@ import org.jdeferred.Promise;
 
 import unnamed.PrioritizedItems;
 import unnamed.PriorityEntry;
-import unnamed.asj;
-import unnamed.ask;
-import unnamed.asl;
-import unnamed.bad;
-import unnamed.ban;
-import unnamed.cig;
-import unnamed.qg;
-import unnamed.ri;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Predicate;
+import com.google.common.base.Predicates;
+import com.google.common.collect.Collections2;
+import com.google.common.collect.Lists;
+import com.google.inject.Inject;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Common functionality for list adapters: headers, footers, sections, filters and the empty view.
  */
-public abstract class VistaAdapter<T, S extends ri> extends qg<S> {
+public abstract class VistaAdapter<T, S extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<S> {
 
     private final Context context;
 
     private final ViewGroup mEmptyViewContainer;
     private List<T> mUnfilteredList;
-    private List<ask<T>> mFilters;
+    private List<Predicate<T>> mFilters;
 
     private PrioritizedItems<ListSubHeader, T> mSectionedItems;
     private PrioritizedItems<ListSubHeader, T> mFilteredSectionedItems;
@@ -57,7 +56,7 @@ public abstract class VistaAdapter<T, S extends ri> extends qg<S> {
     private final List<Integer> listOfHeaderViewTypes;
     private final List<Integer> listOfFooterViewTypes;
 
-    @cig
+    @Inject
     private ISnackbarPresenter mSnackbarPresenter;
 
     /**
@@ -67,7 +66,7 @@ public abstract class VistaAdapter<T, S extends ri> extends qg<S> {
 
     public VistaAdapter(Context context, ViewGroup emptyViewContainer) {
         // The context is later cast to Activity, so a non-Activity context fails there.
-        asj.a(context != null, "You must supply an Activity context.");
+        Preconditions.checkArgument(context != null, "You must supply an Activity context.");
         this.context = context;
         mEmptyViewContainer = emptyViewContainer;
 
@@ -280,7 +279,7 @@ public abstract class VistaAdapter<T, S extends ri> extends qg<S> {
      *
      * @param filters the filters an item must all match to be shown
      */
-    public void setFilter(List<ask<T>> filters) {
+    public void setFilter(List<Predicate<T>> filters) {
         // Null clears the filters; the filtered view is rebuilt immediately.
         mFilters = filters;
         updateFilteredList();
@@ -363,7 +362,7 @@ public abstract class VistaAdapter<T, S extends ri> extends qg<S> {
      */
     private List<T> filterList(List<T> data) {
         return mFilters != null
-                ? ban.a(bad.b(data, asl.a(mFilters)))
+                ? Lists.newArrayList(Collections2.filter(data, Predicates.and(mFilters)))
                 : data;
     }
 
@@ -381,7 +380,7 @@ public abstract class VistaAdapter<T, S extends ri> extends qg<S> {
         if (filteredSectionedItems != null && filteredSectionedItems != mSectionedItems) {
 
             // All filters are combined into one predicate built once for the whole pass.
-            ask<T> predicate = asl.a(mFilters);
+            Predicate<T> predicate = Predicates.and(mFilters);
 
             for (int s = 0; s < mSectionedItems.getEntryCount(); ++s) {
                 PriorityEntry<ListSubHeader, T> section = mSectionedItems.getEntry(s);
@@ -585,7 +584,7 @@ public abstract class VistaAdapter<T, S extends ri> extends qg<S> {
 
     public abstract void populateAdapterFromDataProvider();
 
-    static class HeaderViewHolder extends ri {
+    static class HeaderViewHolder extends RecyclerView.ViewHolder {
 
         TextView mainText;
 
@@ -612,7 +611,7 @@ public abstract class VistaAdapter<T, S extends ri> extends qg<S> {
      * This ViewHolder is to allow a positive number of
      * footer elements in the main content
      */
-    static class ZeroSizeViewHolder extends ri {
+    static class ZeroSizeViewHolder extends RecyclerView.ViewHolder {
 
         public ZeroSizeViewHolder(View itemView) {
             super(itemView);

@@ -3,7 +3,7 @@ package nz.co.garlerex.android.movie.abc.alerts;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import unnamed.AlertDialog;
+import android.support.v7.app.AlertDialog;
 
 /**
  * Builds and shows alert dialogs. Dialogs built with a type other than NO_BUCKET are tracked per

@@ -5,18 +5,17 @@ import android.content.DialogInterface;
 
 import java.util.Iterator;
 
-import unnamed.AlertDialog;
-import unnamed.AlertDialogBuilder;
+import android.support.v7.app.AlertDialog;
 import unnamed.Logger2;
-import unnamed.Multimap;
-import unnamed.MultimapFactory;
+import com.google.common.collect.Multimap;
+import com.google.common.collect.HashMultimap;
 import unnamed.StringUtils;
 
 public class AlertManagerImpl implements AlertManager {
 	/**
 	 * Holds every built dialog of a tracked type until it is dismissed, keyed by type.
 	 */
-	final Multimap<AlertType, DialogInterface> multimap = MultimapFactory.create();
+	final Multimap<AlertType, DialogInterface> multimap = HashMultimap.create();
 
 	@Override
 	public AlertDialog buildAlertDialog(final Context ctx, final int resId) {
@@ -60,13 +59,13 @@ public class AlertManagerImpl implements AlertManager {
 										final String title,
 										final String positiveLabel, final DialogInterface.OnClickListener positive,
 										final String negativeLabel, final DialogInterface.OnClickListener negative) {
-		final AlertDialogBuilder builder;
+		final AlertDialog.Builder builder;
 
 		// A theme of 0 means the builder's default theme.
 		if (theme != 0) {
-			builder = new AlertDialogBuilder(ctx, theme);
+			builder = new AlertDialog.Builder(ctx, theme);
 		} else {
-			builder = new AlertDialogBuilder(ctx);
+			builder = new AlertDialog.Builder(ctx);
 		}
 
 		if (!StringUtils.isEmpty(message)) {

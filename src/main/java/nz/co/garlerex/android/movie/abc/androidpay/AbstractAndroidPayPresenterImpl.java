@@ -27,37 +27,36 @@ import nz.co.garlerex.android.movie.abc.utils.OrderTimeout;
 import nz.co.garlerex.android.movie.abc.utils.PlayServicesUtils;
 
 import unnamed.MemberProfile;
-import unnamed.aca;
-import unnamed.acb;
-import unnamed.cig;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.inject.Inject;
 
 public abstract class AbstractAndroidPayPresenterImpl implements AndroidPayPresenter {
 
-    @cig
+    @Inject
     protected BusInterface bus;
 
-    @cig
+    @Inject
     protected PaymentPresenter paymentPresenter;
 
-    @cig
+    @Inject
     protected PaymentSettings paymentSettings;
 
-    @cig
+    @Inject
     private SelectedConcessions selectedConcessions;
 
-    @cig
+    @Inject
     protected FeeService feeService;
 
-    @cig
+    @Inject
     protected VistaApplication vistaApplication;
 
-    @cig
+    @Inject
     protected LoyaltyMemberStorage loyaltyMemberStorage;
 
-    @cig
+    @Inject
     protected OrderState orderState;
 
-    protected aca mGoogleApiClient;
+    protected GoogleApiClient mGoogleApiClient;
 
     protected String accountName;
 
@@ -74,9 +73,9 @@ public abstract class AbstractAndroidPayPresenterImpl implements AndroidPayPrese
 
         // Without Play Services the client stays null, and onStart and onStop then do nothing.
         if (PlayServicesUtils.isPlayServicesAvailable(context)) {
-            mGoogleApiClient = new acb(context)
-                    .a(Wallet.API, new Wallet.WalletOptions.Builder().build())
-                    .b();
+            mGoogleApiClient = new GoogleApiClient.Builder(context)
+                    .addApi(Wallet.API, new Wallet.WalletOptions.Builder().build())
+                    .build();
         }
     }
 
@@ -85,8 +84,8 @@ public abstract class AbstractAndroidPayPresenterImpl implements AndroidPayPrese
         // Connects only when a client exists (Play Services was available in onCreate) and it is
         // neither connected nor already connecting, so repeated onStart calls never start a second
         // connection attempt.
-        if (mGoogleApiClient != null && !mGoogleApiClient.d() && !mGoogleApiClient.e()) {
-            mGoogleApiClient.b();
+        if (mGoogleApiClient != null && !mGoogleApiClient.isConnected() && !mGoogleApiClient.isConnecting()) {
+            mGoogleApiClient.connect();
         }
     }
 
@@ -94,8 +93,8 @@ public abstract class AbstractAndroidPayPresenterImpl implements AndroidPayPrese
     public void onStop() {
         // Disconnects only an already connected client; a null client or one still connecting is
         // left as is.
-        if (mGoogleApiClient != null && mGoogleApiClient.d()) {
-            mGoogleApiClient.c();
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+            mGoogleApiClient.disconnect();
         }
     }
 

@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import nz.co.garlerex.android.movie.abc.R;
 
-import unnamed.cig;
+import com.google.inject.Inject;
 
 public class AndroidPayErrorImpl implements AndroidPayError {
 
     private final TextViewError textViewErrorInt;
 
-    @cig
+    @Inject
     public AndroidPayErrorImpl(TextViewError textViewErrorInt) {
         this.textViewErrorInt = textViewErrorInt;
     }

@@ -5,8 +5,8 @@ import android.content.Context;
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.PaymentSettings;
 import nz.co.garlerex.android.movie.abc.models.OrderPricing;
 
-import unnamed.ast;
-import unnamed.cig;
+import com.google.common.base.Strings;
+import com.google.inject.Inject;
 
 /**
  * Supported means Android Pay is installed and enabled on the device. Enabled additionally needs
@@ -19,7 +19,7 @@ public class AndroidPayImpl implements AndroidPay {
     private final PaymentSettings paymentSettings;
     private final OrderPricing pricing;
 
-    @cig
+    @Inject
     public AndroidPayImpl(Context context, PaymentSettings paymentSettings, OrderPricing pricing) {
         this.context = context;
         this.paymentSettings = paymentSettings;
@@ -34,7 +34,7 @@ public class AndroidPayImpl implements AndroidPay {
     @Override
     public boolean isEnabled() {
         return paymentSettings.isAndroidPayEnabled() && isSupported()
-                && !ast.b(paymentSettings.getAndroidPayPublicKey());
+                && !Strings.isNullOrEmpty(paymentSettings.getAndroidPayPublicKey());
     }
 
     @Override

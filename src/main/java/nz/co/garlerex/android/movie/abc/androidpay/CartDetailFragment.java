@@ -22,25 +22,25 @@ import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.models.OrderItem;
 import nz.co.garlerex.android.movie.abc.ui.views.BasketViewHolder;
 
-import unnamed.cig;
+import com.google.inject.Inject;
 
 /**
  * Shows a read-only summary of the order: film, cinema, basket lines, booking fee, customer
  * details and the balance due.
  */
 public class CartDetailFragment extends Fragment {
-    @cig
+    @Inject
     private SelectedConcessions selectedConcessions;
-    @cig
+    @Inject
     private FilmData filmData;
-    @cig
+    @Inject
     private CinemaData cinemaData;
-    @cig
+    @Inject
     private OrderState orderState;
-    @cig
+    @Inject
     private PaymentPresenter paymentPresenter;
 
-    @cig
+    @Inject
     private FeeService feeService;
 
     @Override

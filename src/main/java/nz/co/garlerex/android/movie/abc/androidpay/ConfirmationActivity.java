@@ -29,15 +29,15 @@ import nz.co.garlerex.android.movie.abc.ui.services.IContentView;
 import nz.co.garlerex.android.movie.abc.ui.services.ISnackbarPresenter;
 import nz.co.garlerex.android.movie.abc.utils.OrderTimeout;
 
-import unnamed.cig;
-import unnamed.gu;
-import unnamed.hm;
+import com.google.inject.Inject;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Shows the chosen masked wallet with a change option and keeps the order timer running while the
  * screen is in the foreground.
  */
-public class ConfirmationActivity extends hm implements IContentView {
+public class ConfirmationActivity extends AppCompatActivity implements IContentView {
     /**
      * This value matches REQUEST_CODE_ORDER_SUMMARY_ANDROID_PAY_PRESENTER, so results for either
      * request come to the same case below.
@@ -47,15 +47,15 @@ public class ConfirmationActivity extends hm implements IContentView {
     @BindView(R.id.content_view)
     ViewGroup root;
 
-    @cig
+    @Inject
     private ISnackbarPresenter snackbarPresenter;
-    @cig
+    @Inject
     private OrderState orderState;
-    @cig
+    @Inject
     private PaymentSettings paymentSettings;
-    @cig
+    @Inject
     private UiFlowSettings uiFlowSettings;
-    @cig
+    @Inject
     private BusInterface bus;
 
     private MaskedWallet mMaskedWallet;
@@ -71,10 +71,10 @@ public class ConfirmationActivity extends hm implements IContentView {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        gu actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         Intent intent = getIntent();

@@ -42,23 +42,22 @@ import nz.co.garlerex.android.movie.abc.ui.services.IErrorPresenter;
 import nz.co.garlerex.android.movie.abc.ui.services.ISnackbarPresenter;
 import nz.co.garlerex.android.movie.abc.ui.views.BasketViewHolder;
 
-import unnamed.ApiClient;
-import unnamed.ApiClientBuilder;
-import unnamed.ConnectionFailedListener;
-import unnamed.Inject2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
+import com.google.inject.Inject;
 import unnamed.Logger2;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Purchase Fragment
  */
-public class FullWalletConfirmationButtonFragment extends Fragment implements ConnectionFailedListener, PaymentStatus {
+public class FullWalletConfirmationButtonFragment extends Fragment implements OnConnectionFailedListener, PaymentStatus {
 
-    @Inject2
+    @Inject
     private IErrorPresenter errorPresenter;
     private static final String TAG = "FullWallet";
     private Intent mActivityLaunchIntent;
-    private ApiClient mGoogleApiClient;
+    private GoogleApiClient mGoogleApiClient;
     private ProgressDialog mProgressDialog;
     private MaskedWallet mMaskedWallet;
 
@@ -68,45 +67,45 @@ public class FullWalletConfirmationButtonFragment extends Fragment implements Co
     private View rootView;
     Button buttonConfirmOrder;
 
-    @Inject2
+    @Inject
     private OrderState orderState;
 
-    @Inject2
+    @Inject
     private ConcessionData concessionData;
-    @Inject2
+    @Inject
     private FilterData filterData;
 
-    @Inject2
+    @Inject
     private IOrderStateService orderStateService;
 
-    @Inject2
+    @Inject
     private UiFlowSettings uiFlowSettings;
 
-    @Inject2
+    @Inject
     private PaymentPresenter paymentPresenter;
 
-    @Inject2
+    @Inject
     private IContextProvider contextProvider;
 
-    @Inject2
+    @Inject
     private IConcessionsService concessionsService;
 
-    @Inject2
+    @Inject
     private BusInterface bus;
 
-    @Inject2
+    @Inject
     ISnackbarPresenter snackbarPresenter;
 
-    @Inject2
+    @Inject
     StringResources stringResources;
 
-    @Inject2
+    @Inject
     private SelectedConcessions selectedConcessions;
 
-    @Inject2
+    @Inject
     private IServiceTaskManager serviceTaskManager;
 
-    @Inject2
+    @Inject
     private FeeService feeService;
 
     @Override
@@ -128,7 +127,7 @@ public class FullWalletConfirmationButtonFragment extends Fragment implements Co
         // enableAutoManage ties the client's connect and disconnect to the activity lifecycle and
         // routes connection failures to onConnectionFailed on this fragment.
         mGoogleApiClient =
-            new ApiClientBuilder(activity).enableAutoManage(activity, this)
+            new GoogleApiClient.Builder(activity).enableAutoManage(activity, this)
                 .addApi(Wallet.API, new Wallet.WalletOptions.Builder()
                     .setEnvironment(3)
                     .setTheme(uiFlowSettings.getTheme() == Theme.LIGHT ?WalletConstants.THEME_LIGHT : WalletConstants.THEME_HOLO_DARK)
@@ -171,10 +170,10 @@ public class FullWalletConfirmationButtonFragment extends Fragment implements Co
 
     @Override
     public void onConnectionFailed(ConnectionResult result) {
-        // Only the numeric code from c() is passed on; the built message is not used further.
-        String err = "Google Play Services Error: " + result.e();
+        // Only the numeric code from getErrorCode() is passed on; the built message is not used further.
+        String err = "Google Play Services Error: " + result.getErrorMessage();
         // Any connection failure ends the activity through handleUnrecoverableGoogleWalletError.
-        handleError(result.c());
+        handleError(result.getErrorCode());
 
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();

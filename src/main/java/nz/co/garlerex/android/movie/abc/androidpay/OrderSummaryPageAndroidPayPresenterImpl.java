@@ -19,26 +19,26 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.OrderSummaryFragment
 import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.VistaWizardFragment;
 import nz.co.garlerex.android.movie.abc.utils.PlayServicesUtils;
 
-import unnamed.ConnectionFailedListener;
-import unnamed.Inject2;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
+import com.google.inject.Inject;
 import unnamed.Logger2;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
-public class OrderSummaryPageAndroidPayPresenterImpl extends AbstractAndroidPayPresenterImpl implements OrderSummaryPageAndroidPayPresenter, ConnectionFailedListener {
+public class OrderSummaryPageAndroidPayPresenterImpl extends AbstractAndroidPayPresenterImpl implements OrderSummaryPageAndroidPayPresenter, OnConnectionFailedListener {
 
-    @Inject2
+    @Inject
     private AndroidPayError androidPayError;
 
-    @Inject2
+    @Inject
     private TextViewError textViewErrorInt;
 
-    @Inject2
+    @Inject
     private PaymentComponentManager paymentComponentManager;
 
-    @Inject2
+    @Inject
     private UiFlowSettings uiFlowSettings;
 
-    @Inject2
+    @Inject
     private AndroidPay androidPay;
 
     private TextView textViewError;
@@ -53,7 +53,7 @@ public class OrderSummaryPageAndroidPayPresenterImpl extends AbstractAndroidPayP
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Logger2.warn("onConnectionFailed: %s", connectionResult.e());
+        Logger2.warn("onConnectionFailed: %s", connectionResult.getErrorMessage());
         // Connection failures are shown in the page's error text view instead of closing the page.
         textViewErrorInt.showError(this.context, textViewError, R.string.error_goggle_play_service_connection);
     }
@@ -83,8 +83,8 @@ public class OrderSummaryPageAndroidPayPresenterImpl extends AbstractAndroidPayP
                 Wallet.Payments.isReadyToPay(mGoogleApiClient).setResultCallback((booleanResult) -> {
 
                     // only instantiate the WalletFragment if Android Pay is available
-                    if (booleanResult.getStatus().d()) {
-                        if (booleanResult.isReady()) {
+                    if (booleanResult.getStatus().isSuccess()) {
+                        if (booleanResult.getValue()) {
                             // True for the light theme, as the flag is named.
                             final boolean onDarkTheme = uiFlowSettings.getTheme() == Theme.LIGHT;
                             // 1002: masked wallet request code of the order summary page

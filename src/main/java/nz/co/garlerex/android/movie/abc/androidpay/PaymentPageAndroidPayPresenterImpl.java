@@ -19,28 +19,28 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.VistaWizardFragment;
 import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.WizardPaymentFragment;
 import nz.co.garlerex.android.movie.abc.utils.PlayServicesUtils;
 
-import unnamed.ConnectionFailedListener;
-import unnamed.Inject2;
-import unnamed.IsReadyToPayResult;
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener;
+import com.google.inject.Inject;
+import com.google.android.gms.common.api.BooleanResult;
 import unnamed.Logger2;
-import unnamed.ResultCallback;
-import unnamed.Subscribe;
+import com.google.android.gms.common.api.ResultCallback;
+import com.squareup.otto.Subscribe;
 
-public class PaymentPageAndroidPayPresenterImpl extends AbstractAndroidPayPresenterImpl implements PaymentPageAndroidPayPresenter, ConnectionFailedListener {
+public class PaymentPageAndroidPayPresenterImpl extends AbstractAndroidPayPresenterImpl implements PaymentPageAndroidPayPresenter, OnConnectionFailedListener {
 
-    @Inject2
+    @Inject
     private AndroidPayError androidPayError;
 
-    @Inject2
+    @Inject
     TextViewError textViewErrorInt;
 
-    @Inject2
+    @Inject
     private PaymentComponentManager paymentComponentManager;
 
-    @Inject2
+    @Inject
     UiFlowSettings uiFlowSettings;
 
-    @Inject2
+    @Inject
     private AndroidPay androidPay;
 
     private TextView textViewError;
@@ -54,7 +54,7 @@ public class PaymentPageAndroidPayPresenterImpl extends AbstractAndroidPayPresen
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        Logger2.warn("onConnectionFailed: %s", connectionResult.e());
+        Logger2.warn("onConnectionFailed: %s", connectionResult.getErrorMessage());
         // Connection failures are shown in the page's error text view instead of closing the page.
         textViewErrorInt.showError(this.context, textViewError, R.string.error_goggle_play_service_connection);
     }
@@ -80,13 +80,13 @@ public class PaymentPageAndroidPayPresenterImpl extends AbstractAndroidPayPresen
         // Play Services is available.
         if (androidPay.isAllowed()) {
             if (PlayServicesUtils.isPlayServicesAvailable(fragmentActivity)) {
-                Wallet.Payments.isReadyToPay(mGoogleApiClient).setResultCallback(new ResultCallback<IsReadyToPayResult>() {
+                Wallet.Payments.isReadyToPay(mGoogleApiClient).setResultCallback(new ResultCallback<BooleanResult>() {
                     @Override
-                    public void onResult(IsReadyToPayResult booleanResult) {
+                    public void onResult(BooleanResult booleanResult) {
                         // only instantiate the WalletFragment if Android Pay is available
-                        if (booleanResult.getStatus().d()) {
+                        if (booleanResult.getStatus().isSuccess()) {
 
-                            if (booleanResult.isReady()) {
+                            if (booleanResult.getValue()) {
                                 // True for the light theme, as the flag is named.
                                 final boolean onDarkTheme = uiFlowSettings.getTheme() == Theme.LIGHT;
                                 // 1001: masked wallet request code of the payment page

@@ -13,7 +13,7 @@ import nz.co.garlerex.android.movie.abc.analytics.IPurchaseFlowAnalyticsHelper;
 import nz.co.garlerex.android.movie.abc.feature.payments.quickpay.IQuickPayPresenter;
 import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.VistaWizardFragment;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 /**
  * Quick-pay footer for Android Pay. The view fields stay null until configureQuickPay finds the

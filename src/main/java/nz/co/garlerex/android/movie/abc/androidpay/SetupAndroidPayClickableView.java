@@ -14,7 +14,7 @@ import nz.co.garlerex.android.movie.abc.dataprovider.settings.Theme;
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.UiFlowSettings;
 import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 /**
  * Clickable view whose root background follows the light or dark app theme.

@@ -5,8 +5,8 @@ import nz.co.garlerex.android.movie.abc.dataprovider.data.FilmData;
 import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
 import nz.co.garlerex.android.movie.abc.models.Film;
 
-import unnamed.DateTimeValue;
-import unnamed.Inject2;
+import org.joda.time.DateTime;
+import com.google.inject.Inject;
 
 /**
  * Decides advance-sale status against the injected clock, so tests can fix "now".
@@ -16,7 +16,7 @@ public class AdvanceSalesService implements IAdvanceSalesService {
 	private final StringResources stringResources;
 	private final IClock clock;
 
-	@Inject2
+	@Inject
 	public AdvanceSalesService(FilmData filmData, StringResources stringResources, IClock clock) {
 		this.filmData = filmData;
 		this.stringResources = stringResources;
@@ -30,7 +30,7 @@ public class AdvanceSalesService implements IAdvanceSalesService {
 			return false;
 		}
 
-		DateTimeValue advanceBookingDate = film.getAdvanceBookingDate();
+		DateTime advanceBookingDate = film.getAdvanceBookingDate();
 		// A film with no advance booking date is never an advance sale; a date equal to now also
 		// counts as not advance.
 		return advanceBookingDate != null && advanceBookingDate.isAfter(clock.getNow());

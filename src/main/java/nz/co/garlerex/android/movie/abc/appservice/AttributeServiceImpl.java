@@ -25,10 +25,10 @@ import org.jdeferred.FailCallback;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
-import unnamed.CollectionUtils;
-import unnamed.Inject2;
+import com.google.common.collect.Collections2;
+import com.google.inject.Inject;
 import unnamed.Logger2;
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Attributes come from the cached attribute data; films come from the film service.
@@ -40,7 +40,7 @@ public class AttributeServiceImpl implements AttributeService {
     private final FilmService filmService;
     private final ICdnUrlFactory cdnUrlFactory;
 
-    @Inject2
+    @Inject
     public AttributeServiceImpl(
             AttributeData attributeData,
             FilmService filmService,
@@ -54,7 +54,7 @@ public class AttributeServiceImpl implements AttributeService {
     public Promise<List<Attribute>, VolleyError, String> getScheduledAttributes() {
 
         final List<Attribute> filteredAttributes =
-                new ArrayList<>(CollectionUtils.filter(getData(), new Predicate<Attribute>() {
+                new ArrayList<>(Collections2.filter(getData(), new Predicate<Attribute>() {
             @Override
             public boolean apply(Attribute item) {
                 return isSalesChannelForMobile(item);
@@ -74,7 +74,7 @@ public class AttributeServiceImpl implements AttributeService {
                 }
 
                 final List<Attribute> scheduledAttributes =
-                        new ArrayList<>(CollectionUtils.filter(filteredAttributes, new Predicate<Attribute>() {
+                        new ArrayList<>(Collections2.filter(filteredAttributes, new Predicate<Attribute>() {
                             @Override
                             public boolean apply(Attribute item) {
                                 return attributesForScheduledProducts.contains(item.getShortName());

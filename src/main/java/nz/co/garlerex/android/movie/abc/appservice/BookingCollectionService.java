@@ -3,8 +3,8 @@ package nz.co.garlerex.android.movie.abc.appservice;
 import nz.co.garlerex.android.movie.abc.models.Booking;
 import nz.co.garlerex.android.movie.abc.models.Session;
 
-import unnamed.DateTimeValue;
-import unnamed.Inject2;
+import org.joda.time.DateTime;
+import com.google.inject.Inject;
 
 /**
  * Works out whether and when a booking counts as collected.
@@ -12,13 +12,13 @@ import unnamed.Inject2;
 public class BookingCollectionService implements IBookingCollectionService {
 	private final IClock clock;
 
-	@Inject2
+	@Inject
 	public BookingCollectionService(IClock clock) {
 		this.clock = clock;
 	}
 
 	@Override
-	public DateTimeValue getCollectedDate(Booking booking) {
+	public DateTime getCollectedDate(Booking booking) {
 		// An explicit collected date always wins over derived dates.
 		if (booking.collectedDate != null) {
 			return booking.collectedDate;
@@ -27,7 +27,7 @@ public class BookingCollectionService implements IBookingCollectionService {
 				// The first session that has already ended gives the collected date; none ended
 				// means not collected.
 				for (Session session : booking.sessions) {
-					DateTimeValue endTime = session.getEndTime();
+					DateTime endTime = session.getEndTime();
 					if (endTime != null && endTime.isBefore(clock.getNow())) {
 						return endTime;
 					}
@@ -37,7 +37,7 @@ public class BookingCollectionService implements IBookingCollectionService {
 			} else if (booking.concessions != null && !booking.concessions.isEmpty()) {
 				// Concession-only bookings count as collected 14 days after creation once that
 				// date has passed.
-				DateTimeValue holdDate = booking.creationTime.plusDays(14);
+				DateTime holdDate = booking.creationTime.plusDays(14);
 				if (holdDate.isBefore(clock.getNow())) {
 					return holdDate;
 				}

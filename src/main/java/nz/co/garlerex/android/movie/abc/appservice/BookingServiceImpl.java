@@ -60,15 +60,15 @@ import org.jdeferred.android.AndroidDoneCallback;
 import org.jdeferred.android.AndroidExecutionScope;
 import org.jdeferred.impl.DeferredObject;
 
-import unnamed.CollectionUtils;
-import unnamed.DateTimeValue;
+import com.google.common.collect.Collections2;
+import org.joda.time.DateTime;
 import unnamed.ErrorLogger;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.Logger2;
 import unnamed.MemberProfile;
-import unnamed.SelectedSeat;
+import unnamed.SeatItem;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 public class BookingServiceImpl
     implements BookingService
@@ -110,7 +110,7 @@ public class BookingServiceImpl
     private final TrackingService trackingService;
 
 
-    @Inject2
+    @Inject
     public BookingServiceImpl(BookingStorage bookingStorage,
                               CinemaService cinemaService,
                               FilmService filmService,
@@ -177,7 +177,7 @@ public class BookingServiceImpl
         booking.bookingFeeCents = (int) orderPricing.getTotalFeeInCents();
         booking.totalPurchaseValueCents = (int) orderPricing.getOrderTotalInCentsIncludingFee();
         booking.totalSavingsInCents = (int) orderPricing.getOrderSavingsInCents();
-        booking.creationTime = new DateTimeValue();
+        booking.creationTime = new DateTime();
 
         MemberProfile loyaltyMember = mLoyaltyService.getLoyaltyMember();
         if (loyaltyMember != null) {
@@ -252,9 +252,9 @@ public class BookingServiceImpl
         // Confirmed seats take priority. Selected seats are used only when no seat has been
         // confirmed yet, and they are sorted so the first seat is a stable choice.
         if (seats.isEmpty()) {
-            List<SelectedSeat> selectedSeats = mOrderState.getSelectedSeats().getSelectedSeats();
+            List<SeatItem> selectedSeats = mOrderState.getSelectedSeats().getSelectedSeats();
             if (selectedSeats != null && !selectedSeats.isEmpty()) {
-                for (SelectedSeat selectedSeat : selectedSeats) {
+                for (SeatItem selectedSeat : selectedSeats) {
                     seats.add(new Seat(selectedSeat.SeatLabel, selectedSeat.AreaLabel, selectedSeat.RowLabel,
                             selectedSeat.SeatLabelExcludingRow, selectedSeat.IsDeliverable));
                 }
@@ -321,7 +321,7 @@ public class BookingServiceImpl
             if (selection.getDeliverySeats() != null) {
                 concession.deliverySeats = new HashSet<>();
 
-                for (SelectedSeat selectedSeat : selection.getDeliverySeats()) {
+                for (SeatItem selectedSeat : selection.getDeliverySeats()) {
                     concession.deliverySeats
                         .add(new DeliverySeat(selectedSeat.RowLabel, selectedSeat.SeatLabelExcludingRow));
                 }
@@ -596,7 +596,7 @@ public class BookingServiceImpl
         List<Booking> allBookings = retrieveBookings();
         // Only bookings that match the current member id are returned. The full list stays in the
         // cache.
-        Collection<Booking> memberBookings = CollectionUtils
+        Collection<Booking> memberBookings = Collections2
             .filter(allBookings, new MemberBookingPredicate(mLoyaltyService.getLoyaltyMemberId()));
 
         // Convert to List and return that

@@ -13,7 +13,7 @@ import nz.co.garlerex.android.movie.abc.adapters.BookingListAdapterUtils.Booking
 import nz.co.garlerex.android.movie.abc.comparators.BookingListItemSimpleDateComparator;
 import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Reorders booking list items so linked concession items follow the ticket item they belong to.
@@ -27,7 +27,7 @@ public class BookingTransformationService implements IBookingTransformationServi
 	private final IBookingCollectionService bookingCollectionService;
 	private final StringResources stringResources;
 
-	@Inject2
+	@Inject
 	public BookingTransformationService(IBookingCollectionService bookingCollectionService,
 										StringResources stringResources) {
 		this.bookingCollectionService = bookingCollectionService;

@@ -4,8 +4,8 @@ import java.util.Arrays;
 
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.BusinessSettings;
 
-import unnamed.DateTimeValue;
-import unnamed.Inject2;
+import org.joda.time.DateTime;
+import com.google.inject.Inject;
 
 /**
  * Business days start at a configured minute offset past midnight rather than at midnight.
@@ -13,16 +13,16 @@ import unnamed.Inject2;
 public class BusinessCalendar implements IBusinessCalendar {
 	private final BusinessSettings businessSettings;
 
-	@Inject2
+	@Inject
 	public BusinessCalendar(BusinessSettings businessSettings) {
 		this.businessSettings = businessSettings;
 	}
 
 	@Override
-	public DateTimeValue startOfBusinessDay(DateTimeValue day) {
+	public DateTime startOfBusinessDay(DateTime day) {
 		// A time before today's business start belongs to the previous business day. For example,
 		// with a start of 360 minutes, 02:00 belongs to yesterday's 06:00 day.
-		DateTimeValue calculatedStartOfDay = asBusinessDay(day);
+		DateTime calculatedStartOfDay = asBusinessDay(day);
 		if (day.isBefore(calculatedStartOfDay)) {
 			return calculatedStartOfDay.minusDays(1);
 		}
@@ -31,10 +31,10 @@ public class BusinessCalendar implements IBusinessCalendar {
 	}
 
 	@Override
-	public DateTimeValue asBusinessDay(DateTimeValue day) {
+	public DateTime asBusinessDay(DateTime day) {
 		// Start time is in minutes after midnight.
 		int startOfDay = businessSettings.getStartTimeOfDay();
-		DateTimeValue calculatedStartOfDay = day.withTimeAtStartOfDay().plusMinutes(startOfDay);
+		DateTime calculatedStartOfDay = day.withTimeAtStartOfDay().plusMinutes(startOfDay);
 
 		return calculatedStartOfDay;
 	}
@@ -43,11 +43,11 @@ public class BusinessCalendar implements IBusinessCalendar {
 	 * @return the absolute start of a business week
 	 */
 	@Override
-	public DateTimeValue startOfBusinessWeek(DateTimeValue day) {
+	public DateTime startOfBusinessWeek(DateTime day) {
 		String startDay = businessSettings.getStartDayOfWeek();  // eg. Thursday
 		int startDayInt = parseDayStringToInt(startDay); // eg. 4
 
-		DateTimeValue startOfToday = startOfBusinessDay(day);
+		DateTime startOfToday = startOfBusinessDay(day);
 
 		// If the start day is greater than the current day.
 		if (startDayInt > startOfToday.getDayOfWeek()) {
@@ -61,9 +61,9 @@ public class BusinessCalendar implements IBusinessCalendar {
 	}
 
 	@Override
-	public boolean sameBusinessDay(DateTimeValue firstDay, DateTimeValue second) {
-		DateTimeValue firstBusinessDayStart = startOfBusinessDay(firstDay);
-		DateTimeValue firstBusinessDayEnd = firstBusinessDayStart.plusDays(1);
+	public boolean sameBusinessDay(DateTime firstDay, DateTime second) {
+		DateTime firstBusinessDayStart = startOfBusinessDay(firstDay);
+		DateTime firstBusinessDayEnd = firstBusinessDayStart.plusDays(1);
 
 		// The range includes its start and excludes its end, a one-day window.
 		return !second.isBefore(firstBusinessDayStart) && second.isBefore(firstBusinessDayEnd);

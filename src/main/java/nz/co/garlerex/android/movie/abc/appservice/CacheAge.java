@@ -7,7 +7,7 @@ import java.util.Map;
 
 import nz.co.garlerex.android.movie.abc.utils.Timeout;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 // CACHE KEYS CONVENTION:
 // unique resources, should start with the type of resource, then any salient values that might be used to create a key solely for that resource
@@ -24,7 +24,7 @@ class CacheAge {
 	 */
 	private final Map<String, Timeout> map = new HashMap<>();
 
-	static String getCacheKeyForDateAndCinemas(DateTimeValue date, String... cinemaIds) {
+	static String getCacheKeyForDateAndCinemas(DateTime date, String... cinemaIds) {
 		return String.format("%s@%s", date, TextUtils.join("_", cinemaIds));
 	}
 

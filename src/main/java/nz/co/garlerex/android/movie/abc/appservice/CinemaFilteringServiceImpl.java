@@ -18,11 +18,11 @@ import nz.co.garlerex.android.movie.abc.predicates.CinemaFilterRegionPredicate;
 import nz.co.garlerex.android.movie.abc.predicates.CinemaLocationPredicate;
 import nz.co.garlerex.android.movie.abc.predicates.CinemaNotExcludedPredicate;
 
-import unnamed.Predicate;
-import unnamed.PredicateUtils;
+import com.google.common.base.Predicate;
+import com.google.common.base.Predicates;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
-import unnamed.Inject;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 import unnamed.Logger;
 
 /**
@@ -94,7 +94,7 @@ public class CinemaFilteringServiceImpl implements ICinemaFilteringService {
     public Predicate<Cinema> getCinemaFilterPredicate() {
 
         // A cinema must pass both the exclusion list and the region filter.
-        return PredicateUtils.combine(
+        return Predicates.and(
                 new CinemaNotExcludedPredicate(connectivitySettings.getExcludedCinemaIds()),
                 new CinemaFilterRegionPredicate(filterData, locationSettings, locationService));
     }

@@ -1,6 +1,6 @@
 package nz.co.garlerex.android.movie.abc.appservice;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * The current time is read through IClock so code that uses it can be given another clock.
@@ -8,7 +8,7 @@ import unnamed.DateTimeValue;
 public class Clock implements IClock {
 
     @Override
-    public DateTimeValue getNow() {
-        return DateTimeValue.now();
+    public DateTime getNow() {
+        return DateTime.now();
     }
 }

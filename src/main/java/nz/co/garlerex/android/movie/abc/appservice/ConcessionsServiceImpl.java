@@ -62,7 +62,7 @@ import org.jdeferred.android.AndroidExecutionScope;
 import org.jdeferred.impl.DeferredObject;
 
 import unnamed.ConcessionCategory;
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 import unnamed.DeliveryWindow;
 import unnamed.ErrorCode;
 import unnamed.Logger2;
@@ -71,7 +71,7 @@ import unnamed.SaleItem;
 import unnamed.SaleLineItem;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import static nz.co.garlerex.android.movie.abc.service.tasks.TaskSuccessState.Finished;
 import static nz.co.garlerex.android.movie.abc.service.tasks.TaskSuccessState.Started;
@@ -184,7 +184,7 @@ public class ConcessionsServiceImpl implements IConcessionsService {
         // The linked booking id is never sent as null.
         request.LinkedBookingId = StringUtils2.nullToEmpty(orderState.getLinkedBookingId());
 
-        TaskState startedState = new TaskState(POST_CONCESSIONS_TAG, Started, DateTimeValue.now().getMillis());
+        TaskState startedState = new TaskState(POST_CONCESSIONS_TAG, Started, DateTime.now().getMillis());
         bus.post(new SetConcessionsForOrderNotification(startedState));
 
         DeferredObject<Void, String, Progress> deferred = new DeferredObject<>();
@@ -215,7 +215,7 @@ public class ConcessionsServiceImpl implements IConcessionsService {
                     public void onAlways(Promise.State state, AddConcessionsResponse resolved, VolleyError rejected) {
                         // Posted on both success and failure, so listeners waiting on the started
                         // notification always see it finish.
-                        TaskState successState = new TaskState(POST_CONCESSIONS_TAG, Finished, DateTimeValue.now().getMillis());
+                        TaskState successState = new TaskState(POST_CONCESSIONS_TAG, Finished, DateTime.now().getMillis());
                         bus.post(new SetConcessionsForOrderNotification(successState));
                     }
                 });

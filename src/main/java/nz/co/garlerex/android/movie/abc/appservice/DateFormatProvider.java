@@ -10,9 +10,9 @@ import java.util.Locale;
 import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
 
-import unnamed.Inject;
-import unnamed.DateTimeValue;
-import unnamed.DateFormats;
+import com.google.inject.Inject;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Builds date and time strings using the device's date and time patterns and the default locale.
@@ -39,18 +39,18 @@ public class DateFormatProvider implements IDateFormatProvider {
     }
 
     @Override
-    public String EEEE_d_MMMM(DateTimeValue dateTime) {
+    public String EEEE_d_MMMM(DateTime dateTime) {
         // Null gives an empty string rather than an exception.
-        return dateTime == null ? "" : dateTime.toString(DateFormats.pattern("EEEE d MMMM"));
+        return dateTime == null ? "" : dateTime.toString(DateTimeFormat.forPattern("EEEE d MMMM"));
     }
 
     @Override
     public String EEEE_d_MMMM(Date date) {
-        return date == null ? "" : EEEE_d_MMMM(new DateTimeValue(date));
+        return date == null ? "" : EEEE_d_MMMM(new DateTime(date));
     }
 
     @Override
-    public String shortTime(DateTimeValue dateTime) {
+    public String shortTime(DateTime dateTime) {
         return dateTime == null ? "" : shortTime(dateTime.toLocalDateTime().toDate());
     }
 
@@ -63,7 +63,7 @@ public class DateFormatProvider implements IDateFormatProvider {
     }
 
     @Override
-    public String mediumDateAndTime(DateTimeValue dateTime) {
+    public String mediumDateAndTime(DateTime dateTime) {
         // Unlike the methods above, the DateTimeValue overloads from here on do not check for
         // null.
         return mediumDateAndTime(dateTime.toLocalDateTime().toDate());
@@ -85,7 +85,7 @@ public class DateFormatProvider implements IDateFormatProvider {
     }
 
     @Override
-    public String shortDate(DateTimeValue dateTime) {
+    public String shortDate(DateTime dateTime) {
         return shortDate(dateTime.toLocalDateTime().toDate());
     }
 
@@ -99,7 +99,7 @@ public class DateFormatProvider implements IDateFormatProvider {
     }
 
     @Override
-    public String mediumDate(DateTimeValue dateTime) {
+    public String mediumDate(DateTime dateTime) {
         return mediumDate(dateTime.toLocalDateTime().toDate());
     }
 
@@ -112,7 +112,7 @@ public class DateFormatProvider implements IDateFormatProvider {
     }
 
     @Override
-    public String longDate(DateTimeValue dateTime) {
+    public String longDate(DateTime dateTime) {
         return longDate(dateTime.toLocalDateTime().toDate());
     }
 
@@ -125,7 +125,7 @@ public class DateFormatProvider implements IDateFormatProvider {
     }
 
     @Override
-    public String longDateTruncatedMonth(DateTimeValue dateTime) {
+    public String longDateTruncatedMonth(DateTime dateTime) {
         // These fixed patterns use the device locale for month names but do not follow the
         // device's date order.
         return new SimpleDateFormat("d MMM", Locale.getDefault())
@@ -133,18 +133,17 @@ public class DateFormatProvider implements IDateFormatProvider {
     }
 
     @Override
-    public String longDateFullMonth(DateTimeValue dateTime) {
+    public String longDateFullMonth(DateTime dateTime) {
         return new SimpleDateFormat("d MMMM", Locale.getDefault())
                 .format(dateTime.toLocalDateTime().toDate());
     }
 
     @Override
-    public String isoDate(DateTimeValue dateTime) {
+    public String isoDate(DateTime dateTime) {
         // The 'Z' is a quoted literal, so no offset or conversion is applied; the value is written
         // in its own zone.
         String timePatternStr = "yyyy-MM-dd'T'HH:mm:ss'Z'";
         // Locale.US keeps the digits ASCII whatever the device locale is.
-        return dateTime.toString(DateFormats.pattern(timePatternStr).withLocale(Locale.US)
-            .toFormatter());
+        return dateTime.toString(DateTimeFormat.forPattern(timePatternStr).withLocale(Locale.US));
     }
 }

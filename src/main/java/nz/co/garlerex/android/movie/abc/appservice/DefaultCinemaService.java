@@ -30,9 +30,9 @@ import org.jdeferred.Promise;
 import org.jdeferred.android.AndroidDoneCallback;
 import org.jdeferred.android.AndroidExecutionScope;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 import unnamed.StringUtils;
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.Logger;
 
 /**

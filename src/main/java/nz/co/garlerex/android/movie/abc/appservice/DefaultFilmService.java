@@ -37,10 +37,10 @@ import org.jdeferred.android.AndroidDoneCallback;
 import org.jdeferred.android.AndroidExecutionScope;
 import org.jdeferred.impl.DeferredObject;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.Logger2;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Film lookups, cached film lists and film-list loading. Concurrent loads for the same request
@@ -67,7 +67,7 @@ public class DefaultFilmService implements FilmService {
     final TimeoutFactory mTimeoutFactory;
     final MappingService mMappingService;
     final CacheAge mCacheAge;
-    @Inject2
+    @Inject
     public DefaultFilmService(CacheProvider cacheProvider, FilmData filmData, MobileApi mobileApi, BusInterface bus,
                               ConnectivitySettings connectivitySettings, UserSessionProvider userSessionProvider,
                               LoyaltyService loyaltyService, MappingService mappingService,

@@ -43,16 +43,16 @@ import org.jdeferred.FailCallback;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 import unnamed.ErrorCode2;
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.MemberMessage;
 import unnamed.MemberProfile;
 import unnamed.ProductAvailability;
 import unnamed.PushRegistration;
 import unnamed.SessionItemLists;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 public class DefaultLoyaltyService implements IUserSessionService, LoyaltyService {
 
@@ -168,7 +168,7 @@ public class DefaultLoyaltyService implements IUserSessionService, LoyaltyServic
      */
     @Override
     public boolean shouldReloadLoyaltyDetails() {
-        return mStorage.getLoyaltyDetailsLastUpdate().isBefore(new DateTimeValue().minusMillis(mReloadInMilliseconds));
+        return mStorage.getLoyaltyDetailsLastUpdate().isBefore(new DateTime().minusMillis(mReloadInMilliseconds));
     }
 
     /**
@@ -664,7 +664,7 @@ public class DefaultLoyaltyService implements IUserSessionService, LoyaltyServic
     private MemberMessage[] updateMessageInListAsRead(final String selectedMessageId, int selectedRecognitionId, MemberMessage[] messages) {
         for (MemberMessage message : messages) {
             if (message.MessageId.equals(selectedMessageId) && message.RecognitionId == selectedRecognitionId) {
-                message.MessageReadDate = new DateTimeValue();
+                message.MessageReadDate = new DateTime();
                 break;
             }
         }
@@ -694,7 +694,7 @@ public class DefaultLoyaltyService implements IUserSessionService, LoyaltyServic
     @Override
     public boolean isUserSessionExpired() {
         final String currentLoginMemberId = getCurrentLoyaltyMemberId();
-        DateTimeValue lastLoginTime;
+        DateTime lastLoginTime;
         boolean isExpired = false;
 
         if (currentLoginMemberId != null) {
@@ -719,7 +719,7 @@ public class DefaultLoyaltyService implements IUserSessionService, LoyaltyServic
     public void markUserSessionRefreshed() {
         final String currentLoginMemberId = getCurrentLoyaltyMemberId();
         if (currentLoginMemberId != null ) {
-            mStorage.setLastLoginForMember(currentLoginMemberId, new DateTimeValue());
+            mStorage.setLastLoginForMember(currentLoginMemberId, new DateTime());
         }
     }
 }

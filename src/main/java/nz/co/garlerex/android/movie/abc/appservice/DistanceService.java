@@ -10,7 +10,7 @@ import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.Location;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 public class DistanceService implements IDistanceService {
 
@@ -19,7 +19,7 @@ public class DistanceService implements IDistanceService {
     private final StringResources stringResources;
     private final FilterData filterData;
 
-    @Inject2
+    @Inject
     public DistanceService(LocationService locationService,
                            LocationSettings locationSettings,
                            StringResources stringResources,

@@ -4,13 +4,13 @@ import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
 
 import unnamed.ErrorCode2;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 public class ErrorFactory implements IErrorFactory {
 
     private final StringResources stringResources;
 
-    @Inject2
+    @Inject
     public ErrorFactory(StringResources stringResources) {
         this.stringResources = stringResources;
     }

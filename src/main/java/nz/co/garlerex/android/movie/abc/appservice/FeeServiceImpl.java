@@ -7,7 +7,7 @@ import nz.co.garlerex.android.movie.abc.dataprovider.settings.PaymentSettings;
 import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
 import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
 
 public class FeeServiceImpl implements FeeService {
@@ -16,7 +16,7 @@ public class FeeServiceImpl implements FeeService {
     private final PaymentSettings settings;
     private final CurrencyDisplayFormatting currencyDisplayFormatting;
 
-    @Inject2
+    @Inject
     public FeeServiceImpl(StringResources resources,
                           PaymentSettings settings,
                           CurrencyDisplayFormatting currencyDisplayFormatting) {

@@ -1,6 +1,6 @@
 package nz.co.garlerex.android.movie.abc.appservice;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * Business days and weeks may not start at midnight. Compare dates through this calendar rather
@@ -15,7 +15,7 @@ public interface IBusinessCalendar {
      * @return a new {@code DateTimeValue} instance set to the beginning of the
      *         business day
      */
-    DateTimeValue startOfBusinessDay(DateTimeValue value);
+    DateTime startOfBusinessDay(DateTime value);
 
     /**
      * Returns a new {@code DateTimeValue} instance set to the beginning of the
@@ -24,7 +24,7 @@ public interface IBusinessCalendar {
      * @return a new {@code DateTimeValue} instance set to the beginning of the
      *         business week
      */
-    DateTimeValue startOfBusinessWeek(DateTimeValue value);
+    DateTime startOfBusinessWeek(DateTime value);
 
     /**
      * Checks if the specified dates fall on the same day in the business calendar
@@ -33,7 +33,7 @@ public interface IBusinessCalendar {
      * @return true if both dates fall on the same day in the business calendar,
      *         otherwise false
      */
-    boolean sameBusinessDay(DateTimeValue dateTimeA, DateTimeValue dateTimeB);
+    boolean sameBusinessDay(DateTime dateTimeA, DateTime dateTimeB);
 
     /**
      * Returns a new {@code DateTimeValue} instance set to the beginning of the 1st day
@@ -41,5 +41,5 @@ public interface IBusinessCalendar {
      * @param value date for which the beginning of the 1st day of the business period is to be calculated
      * @return a new {@code DateTimeValue} instance set to the beginning of the 1st day
      */
-    DateTimeValue asBusinessDay(DateTimeValue value);
+    DateTime asBusinessDay(DateTime value);
 }

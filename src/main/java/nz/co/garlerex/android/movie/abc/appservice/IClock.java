@@ -1,10 +1,10 @@
 package nz.co.garlerex.android.movie.abc.appservice;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 public interface IClock {
     /**
      * Current time, abstracted so callers can substitute it.
      */
-    DateTimeValue getNow();
+    DateTime getNow();
 }

@@ -3,26 +3,26 @@ package nz.co.garlerex.android.movie.abc.appservice;
 import java.text.DateFormat;
 import java.util.Date;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * Display date formats. Most take either a DateTimeValue or a java.util.Date.
  */
 public interface IDateFormatProvider {
-    String isoDate(DateTimeValue dtv);
-    String shortDate(DateTimeValue dtv);
+    String isoDate(DateTime dtv);
+    String shortDate(DateTime dtv);
     String shortDate(Date date);
-    String longDate(DateTimeValue dtv);
+    String longDate(DateTime dtv);
     String longDate(Date date);
-    String mediumDate(DateTimeValue dtv);
+    String mediumDate(DateTime dtv);
     String mediumDate(Date date);
-    String mediumDateAndTime(DateTimeValue dtv);
+    String mediumDateAndTime(DateTime dtv);
     String mediumDateAndTime(Date date);
-    String EEEE_d_MMMM(DateTimeValue dtv);
+    String EEEE_d_MMMM(DateTime dtv);
     String EEEE_d_MMMM(Date date);
-    String shortTime(DateTimeValue dtv);
+    String shortTime(DateTime dtv);
     String shortTime(Date date);
-    String longDateFullMonth(DateTimeValue dtv);
-    String longDateTruncatedMonth(DateTimeValue dtv);
+    String longDateFullMonth(DateTime dtv);
+    String longDateTruncatedMonth(DateTime dtv);
     DateFormat getTimeFormat();
 }

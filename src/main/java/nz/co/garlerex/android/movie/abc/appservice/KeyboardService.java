@@ -5,13 +5,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 public class KeyboardService implements IKeyboardService {
 
     private final IContextProvider contextProvider;
 
-    @Inject2
+    @Inject
     public KeyboardService(final IContextProvider contextProvider) {
         this.contextProvider = contextProvider;
     }

@@ -17,7 +17,7 @@ import nz.co.garlerex.android.movie.abc.eventbus.events.LocationChangedEvent;
 import nz.co.garlerex.android.movie.abc.feature.crashreporting.CrashReporter;
 import nz.co.garlerex.android.movie.abc.models.Location;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Reads last known fixes from every provider, asks for one fresh fix when needed, and posts
@@ -33,7 +33,7 @@ public class LocationServiceImpl
     private final CrashReporter crashReporter;
     private Location lastLocation;
 
-    @Inject2
+    @Inject
     public LocationServiceImpl(ContextWrapper context, CrashReporter crashReporter, BusInterface bus) {
         this.context = context;
         this.crashReporter = crashReporter;

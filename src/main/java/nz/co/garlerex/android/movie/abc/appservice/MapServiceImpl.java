@@ -5,12 +5,12 @@ import android.content.Context;
 import nz.co.garlerex.android.movie.abc.ExternalIntentLauncher;
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 public class MapServiceImpl implements MapService {
     private final Context context;
 
-    @Inject2
+    @Inject
     public MapServiceImpl(final Context context) {
         this.context = context;
     }

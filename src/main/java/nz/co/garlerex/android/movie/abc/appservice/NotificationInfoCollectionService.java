@@ -4,7 +4,7 @@ import nz.co.garlerex.android.movie.abc.feature.login.UserNotificationSettings;
 import nz.co.garlerex.android.movie.abc.feature.pushnotification.PushService;
 
 import unnamed.DeviceRegistration;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 public class NotificationInfoCollectionService implements INotificationInfoCollectionService {
 
@@ -15,7 +15,7 @@ public class NotificationInfoCollectionService implements INotificationInfoColle
     private final PushService pushService;
     private final UserNotificationSettings userNotificationSettings;
 
-    @Inject2
+    @Inject
     public NotificationInfoCollectionService(
             final PushService pushService,
             UserNotificationSettings userNotificationSettings) {

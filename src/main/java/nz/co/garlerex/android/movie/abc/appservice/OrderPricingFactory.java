@@ -7,7 +7,7 @@ import nz.co.garlerex.android.movie.abc.models.BookingPricingAdapter;
 import nz.co.garlerex.android.movie.abc.models.OrderPricing;
 import nz.co.garlerex.android.movie.abc.models.OrderStatePricing;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Picks the pricing source: the live order state with fees and tickets, or a stored booking.
@@ -17,7 +17,7 @@ public class OrderPricingFactory {
     private final OrderState orderState;
     private final TicketData ticketData;
 
-    @Inject2
+    @Inject
     public OrderPricingFactory(
             FeeService feeService,
             OrderState orderState,

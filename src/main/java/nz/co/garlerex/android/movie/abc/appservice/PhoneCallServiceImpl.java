@@ -4,12 +4,12 @@ import android.content.Context;
 
 import nz.co.garlerex.android.movie.abc.ExternalIntentLauncher;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 public class PhoneCallServiceImpl implements PhoneCallService {
     private final Context context;
 
-    @Inject2
+    @Inject
     public PhoneCallServiceImpl(final Context context) {
         this.context = context;
     }

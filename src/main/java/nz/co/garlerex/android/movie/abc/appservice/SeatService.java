@@ -15,7 +15,7 @@ import org.jdeferred.FailCallback;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Fetches the seat plan, caches it for the current indexing session and syncs the selected seats
@@ -28,7 +28,7 @@ public class SeatService implements ISeatService {
     private final SeatingData seatingData;
     private final OrderState orderState;
 
-    @Inject2
+    @Inject
     public SeatService(
             IRestDataApi restDataApi,
             SeatingData seatingData,

@@ -14,16 +14,16 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.NetworkTaskN
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.TaskNotification;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 
-import unnamed.ArgumentChecks;
+import com.google.common.base.Preconditions;
 import unnamed.ErrorLogger;
-import unnamed.InjectField;
+import com.google.inject.Inject;
 
 /**
  * Starts tasks immediately and posts a start and a completion notification for each on the bus.
  */
 public class ServiceTaskQueue {
 
-    @InjectField
+    @Inject
     private BusInterface mBus;
 
     private static ServiceTaskQueue mInstance;
@@ -94,8 +94,8 @@ public class ServiceTaskQueue {
      * null is returned.
      */
     final TaskNotification buildTaskNotification(Class<? extends TaskNotification> notificationClass, TaskState state, Integer notificationTag) {
-        ArgumentChecks.check(state != null, "Supplied TaskState cannot be null.");
-        ArgumentChecks.check(notificationClass != null, "Supplied TaskNotification class cannot be null.");
+        Preconditions.checkArgument(state != null, "Supplied TaskState cannot be null.");
+        Preconditions.checkArgument(notificationClass != null, "Supplied TaskNotification class cannot be null.");
 
         // Instantiate an instance of the desired TaskNotification subclass.
         TaskNotification notification = null;

@@ -9,7 +9,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.TaskSuccessState;
 
 import org.jdeferred.Promise;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * Results arrive through jdeferred promises that fail with the VolleyError and report
@@ -29,9 +29,9 @@ public interface SessionService
     /**
      * Varargs allows any number of cinema ids, including none.
      */
-    Promise<List<Session>, VolleyError, TaskSuccessState> getSessionsForDateAndCinemas(DateTimeValue date, String... cinemaIds);
+    Promise<List<Session>, VolleyError, TaskSuccessState> getSessionsForDateAndCinemas(DateTime date, String... cinemaIds);
 
-    Promise<List<Session>, VolleyError, TaskSuccessState> getSessionsForDateAndUserSelectedCinemas(DateTimeValue date);
+    Promise<List<Session>, VolleyError, TaskSuccessState> getSessionsForDateAndUserSelectedCinemas(DateTime date);
 
     void clearSessionsCache();
 

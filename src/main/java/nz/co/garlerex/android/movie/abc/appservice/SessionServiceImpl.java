@@ -33,11 +33,11 @@ import org.jdeferred.android.AndroidDoneCallback;
 import org.jdeferred.android.AndroidExecutionScope;
 import org.jdeferred.impl.DeferredObject;
 
-import unnamed.DateTimeValue;
-import unnamed.Inject2;
+import org.joda.time.DateTime;
+import com.google.inject.Inject;
 import unnamed.Logger2;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Serves session lists from the in-memory SessionData when its per-key cache age is fresh,
@@ -69,7 +69,7 @@ public class SessionServiceImpl implements SessionService
      */
     boolean mPrevieousIncludeStartedSessions;
 
-    @Inject2
+    @Inject
     public SessionServiceImpl(MobileApi mobileApi, MappingService mappingService, ConnectivitySettings connectivitySettings, SessionData sessionData, BusInterface bus, ICinemaFilteringService filteringService, BusinessSettings businessSettings, PromiseManager promiseManager, TimeoutFactory timeoutFactory)
     {
         mMobileApi = mobileApi;
@@ -137,7 +137,7 @@ public class SessionServiceImpl implements SessionService
         return getSessionsRequest;
     }
 
-    private GetSessionsRequest createGetSessionsRequestForDate(DateTimeValue dateTimeValue, String... cinemaIds)
+    private GetSessionsRequest createGetSessionsRequestForDate(DateTime dateTimeValue, String... cinemaIds)
     {
         GetSessionsRequest getSessionsRequest = createGetSessionsRequest();
         getSessionsRequest.setCinemaId(cinemaIds);
@@ -149,7 +149,7 @@ public class SessionServiceImpl implements SessionService
     }
 
     @Override
-    public Promise<List<Session>, VolleyError, TaskSuccessState> getSessionsForDateAndUserSelectedCinemas(DateTimeValue date)
+    public Promise<List<Session>, VolleyError, TaskSuccessState> getSessionsForDateAndUserSelectedCinemas(DateTime date)
     {
         Set<String> cinemaIds = mFilteringService.getEffectiveCinemaIds();
         // Assumes getEffectiveCinemaIds returns non-null here; unlike the film request, a null set
@@ -158,7 +158,7 @@ public class SessionServiceImpl implements SessionService
     }
 
     @Override
-    public Promise<List<Session>, VolleyError, TaskSuccessState> getSessionsForDateAndCinemas(final DateTimeValue date, final String... cinemaIds)
+    public Promise<List<Session>, VolleyError, TaskSuccessState> getSessionsForDateAndCinemas(final DateTime date, final String... cinemaIds)
     {
         GetSessionsRequest request = createGetSessionsRequestForDate(date, cinemaIds);
         // The promise key is built from the whole query string, so two calls differing only in

@@ -9,11 +9,11 @@ import java.util.List;
 import nz.co.garlerex.android.movie.abc.db.VistaDbHelper;
 import nz.co.garlerex.android.movie.abc.models.persistent.JsonBlob;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 import unnamed.ErrorLogger;
 import unnamed.GsonParser;
 import unnamed.GsonSerializer;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Persists arbitrary objects as JSON rows in the JsonBlob table, keyed by JsonBlob.generateId of
@@ -23,7 +23,7 @@ public class StorageService
 {
     private VistaDbHelper mDbHelper;
 
-    @Inject2
+    @Inject
     public StorageService(VistaDbHelper dbHelper)
     {
         mDbHelper = dbHelper;
@@ -55,7 +55,7 @@ public class StorageService
             {
                 jsonBlob.json = GsonSerializer.toJson(object);
                 // Only updates set modifiedOn; creation leaves it at the JsonBlob default.
-                jsonBlob.modifiedOn = new DateTimeValue();
+                jsonBlob.modifiedOn = new DateTime();
                 dao.update(jsonBlob);
             }
         } catch (SQLException e)

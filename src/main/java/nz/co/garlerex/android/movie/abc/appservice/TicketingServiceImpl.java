@@ -34,12 +34,12 @@ import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
 import unnamed.DiscountRequest;
-import unnamed.ExtendedResultCode;
-import unnamed.Inject;
+import unnamed.ErrorCode;
+import com.google.inject.Inject;
 import unnamed.MemberCredentials;
 import unnamed.SessionDetails;
 import unnamed.TicketDetails;
-import unnamed.TicketRequest;
+import unnamed.TicketLine;
 
 /**
  * This class handles the ticketing service level interface messages.
@@ -156,7 +156,7 @@ public class TicketingServiceImpl implements ITicketingService
                                 else
                                 {
                                     // if it is seat unavailable then the appropriate message should be shown
-                                    String errorMessage = (response.ExtendedResultCode == ExtendedResultCode.SeatsUnavailable) ? getErrorMessage(response.ExtendedResultCode) :
+                                    String errorMessage = (response.ExtendedResultCode == ErrorCode.SeatsUnavailable) ? getErrorMessage(response.ExtendedResultCode) :
                                             getErrorMessage(TaskSuccessState.FailedBadData);
 
                                     deferred.reject(errorMessage);
@@ -234,9 +234,9 @@ public class TicketingServiceImpl implements ITicketingService
      * Vouchers and third-party member tickets each become one request line per ticket with Qty 1;
      * every other category becomes a single line whose Qty is the tracker's ticket count.
      */
-    private TicketRequest[] toConnectTicketType(SelectedTickets ticketTypes)
+    private TicketLine[] toConnectTicketType(SelectedTickets ticketTypes)
     {
-        ArrayList<TicketRequest> ticketTypeList = new ArrayList<>();
+        ArrayList<TicketLine> ticketTypeList = new ArrayList<>();
         Map<SessionTicketType, TicketTracker> selectedTickets = ticketTypes.getSelectedTickets();
 
         for (Map.Entry<SessionTicketType, TicketTracker> entry : selectedTickets.entrySet())
@@ -250,7 +250,7 @@ public class TicketingServiceImpl implements ITicketingService
                 case VOUCHER:
                     for (TicketDetails ticketDetails : entry.getValue().getTickets())
                     {
-                        TicketRequest ticketRequest = new TicketRequest();
+                        TicketLine ticketRequest = new TicketLine();
 
                         // A fee override is sent only when positive; zero or less leaves the
                         // server's booking fee in place. The value is cut to an int.
@@ -274,7 +274,7 @@ public class TicketingServiceImpl implements ITicketingService
                 case THIRD_PARTY_MEMBER_TICKETS:
                     for (TicketDetails ticketDetails : entry.getValue().getTickets())
                     {
-                        TicketRequest ticketRequest = new TicketRequest();
+                        TicketLine ticketRequest = new TicketLine();
 
                         if (feeService.getFeeOverride() > 0)
                         {
@@ -297,7 +297,7 @@ public class TicketingServiceImpl implements ITicketingService
                     }
                     break;
                 default:
-                    TicketRequest ticketRequest = new TicketRequest();
+                    TicketLine ticketRequest = new TicketLine();
 
                     if (feeService.getFeeOverride() > 0)
                     {
@@ -318,7 +318,7 @@ public class TicketingServiceImpl implements ITicketingService
 
         // The size hint is the number of ticket types, but toArray returns an array sized to the
         // list, so voucher and member lines are not dropped.
-        return ticketTypeList.toArray(new TicketRequest[selectedTickets.keySet().size()]);
+        return ticketTypeList.toArray(new TicketLine[selectedTickets.keySet().size()]);
     }
 
     /**
@@ -380,7 +380,7 @@ public class TicketingServiceImpl implements ITicketingService
     }
 
     @Override
-    public String getErrorMessage(ExtendedResultCode errorCode)
+    public String getErrorMessage(ErrorCode errorCode)
     {
         String ErrorMessage;
         switch (errorCode)

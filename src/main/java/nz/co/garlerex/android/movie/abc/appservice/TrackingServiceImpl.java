@@ -13,11 +13,11 @@ import nz.co.garlerex.android.movie.abc.feature.pushnotification.TrackingSource;
 import nz.co.garlerex.android.movie.abc.service.tasks.AddMemberActivityTask;
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.AddMemberActivityNotification;
 
-import unnamed.DateTimeValue;
-import unnamed.DateTimeZone;
-import unnamed.Inject2;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import com.google.inject.Inject;
 import unnamed.MemberActivity;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Tracks the user's actions in the app.
@@ -33,7 +33,7 @@ public class TrackingServiceImpl implements TrackingService {
     private VistaApplication mApplication;
     private MemberActivityStorage mActivityStorage;
 
-    @Inject2
+    @Inject
     public TrackingServiceImpl(final LoyaltyService loyaltyService, VistaApplication application, ServiceTaskQueue queue, MemberActivityStorage activityStorage, BusInterface bus) {
         this.mLoyaltyService = loyaltyService;
         this.mApplication = application;
@@ -178,8 +178,8 @@ public class TrackingServiceImpl implements TrackingService {
 
         MemberActivity activity = new MemberActivity();
         activity.MembershipId = mLoyaltyService.getCurrentLoyaltyMemberId();
-        activity.ActivityTimeUtc = new DateTimeValue(DateTimeZone.UTC);
-        activity.ActivityTimeLocal = new DateTimeValue();
+        activity.ActivityTimeUtc = new DateTime(DateTimeZone.UTC);
+        activity.ActivityTimeLocal = new DateTime();
         activity.NotificationId = notificationId;
         activity.MessageId = messageId;
         activity.Status = status;

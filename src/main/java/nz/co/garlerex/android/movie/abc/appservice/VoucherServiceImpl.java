@@ -23,7 +23,7 @@ import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
 import unnamed.ErrorCode;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.TicketDetails;
 import unnamed.TicketSelection;
 import unnamed.TicketType;
@@ -40,7 +40,7 @@ public class VoucherServiceImpl implements IVoucherService {
     final IRestTicketingApi restTicketingApi;
 
 
-    @Inject2
+    @Inject
     public VoucherServiceImpl(PromiseManager promiseManager, ConnectivitySettings connectivitySettings, IOrderStateReader orderState, IRestTicketingApi restTicketingApi, StringResources stringResources) {
         this.promiseManager = promiseManager;
         this.connectivitySettings = connectivitySettings;

@@ -7,7 +7,7 @@ import java.util.Set;
 
 import nz.co.garlerex.android.movie.abc.adapters.CinemaPickerListAdapter;
 
-import unnamed.InverseBindingListener;
+import android.databinding.InverseBindingListener;
 
 /**
  * Binding adapters for the cinema picker; each assumes the RecyclerView's adapter is a

@@ -5,8 +5,8 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import nz.co.garlerex.android.movie.abc.R;
 
-import unnamed.DateSelectedListener;
-import unnamed.InverseBindingListener;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+import android.databinding.InverseBindingListener;
 
 public class MaterialCalendarViewBindings
 {
@@ -20,12 +20,12 @@ public class MaterialCalendarViewBindings
     }
 
     public static void setListeners(final MaterialCalendarView view,
-                                    final DateSelectedListener listener,
+                                    final OnDateSelectedListener listener,
                                     final InverseBindingListener inverseBindingListener)
     {
         // The caller's listener receives the bound view rather than the widget argument, then
         // two-way binding is notified.
-        DateSelectedListener wrappedListener = new DateSelectedListener()
+        OnDateSelectedListener wrappedListener = new OnDateSelectedListener()
         {
             @Override
             public void onDateSelected(MaterialCalendarView widget, CalendarDay date, boolean selected)

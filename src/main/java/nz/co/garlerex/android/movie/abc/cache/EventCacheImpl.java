@@ -8,9 +8,9 @@ import java.util.Set;
 
 import nz.co.garlerex.android.movie.abc.eventbus.BusInterface;
 
-import unnamed.DeadEventWrapper;
-import unnamed.Subscribe;
-import unnamed.Inject;
+import com.squareup.otto.DeadEvent;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 import unnamed.Logger;
 
 /**
@@ -21,7 +21,7 @@ public class EventCacheImpl implements EventCache {
 
     private final BusInterface bus;
     private final Set<Class<?>> eventRegister;
-    private final Queue<DeadEventWrapper> eventQueue;
+    private final Queue<DeadEvent> eventQueue;
 
     @Inject
     public EventCacheImpl(BusInterface bus) {
@@ -55,7 +55,7 @@ public class EventCacheImpl implements EventCache {
     }
 
     @Subscribe
-    public void onDeadEvent(DeadEventWrapper deadEvent) {
+    public void onDeadEvent(DeadEvent deadEvent) {
         // Only the first dead event per class is kept; later ones of the same class are dropped,
         // not replaced.
         if (!queueContainsDeadEvent(deadEvent) && eventIsRegistered(deadEvent.event.getClass())) {
@@ -68,7 +68,7 @@ public class EventCacheImpl implements EventCache {
     public void postCachedEvents() {
         Logger.log("postCachedEvents called.  Cache size: %d", eventQueue.size());
         Class<?> eventClass;
-        DeadEventWrapper deadEvent;
+        DeadEvent deadEvent;
         // Iterate over queue popping each event and posting to the bus
         while(!eventQueue.isEmpty()) {
             deadEvent = eventQueue.poll();
@@ -83,7 +83,7 @@ public class EventCacheImpl implements EventCache {
         return eventRegister;
     }
 
-    public Queue<DeadEventWrapper> getEventQueue() {
+    public Queue<DeadEvent> getEventQueue() {
         return eventQueue;
     }
 
@@ -95,9 +95,9 @@ public class EventCacheImpl implements EventCache {
      * Linear scan matching the exact class; subclasses of eventClass do not match.
      */
     public boolean queueContainsDeadEventsForEvent(Class<?> eventClass) {
-        DeadEventWrapper p;
+        DeadEvent p;
         if (!eventQueue.isEmpty()) {
-            Iterator<DeadEventWrapper> iterator = eventQueue.iterator();
+            Iterator<DeadEvent> iterator = eventQueue.iterator();
             do {
                 if (!iterator.hasNext()) {
                     return false;
@@ -111,7 +111,7 @@ public class EventCacheImpl implements EventCache {
         return false;
     }
 
-    private boolean queueContainsDeadEvent(DeadEventWrapper deadEvent) {
+    private boolean queueContainsDeadEvent(DeadEvent deadEvent) {
         Class<?> eventClass = deadEvent.event.getClass();
         return queueContainsDeadEventsForEvent(eventClass);
     }
@@ -122,8 +122,8 @@ public class EventCacheImpl implements EventCache {
      */
     public void removeEventFromQueue(Class<?> eventClass) {
         if (!eventQueue.isEmpty()) {
-            DeadEventWrapper p;
-            Queue<DeadEventWrapper> tmp = new LinkedList<>();
+            DeadEvent p;
+            Queue<DeadEvent> tmp = new LinkedList<>();
             while (!eventQueue.isEmpty()) {
                 if (!eventClass.equals((p = eventQueue.poll()).event.getClass())) {
                     tmp.add(p);

@@ -9,15 +9,15 @@ import com.squareup.picasso.Picasso;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 
-import unnamed.OkHttpDownloader;
-import unnamed.Inject;
-import unnamed.CacheSupplier;
+import com.jakewharton.picasso.OkHttp3Downloader;
+import com.google.inject.Inject;
+import com.google.inject.Provider;
 
 /**
  * The Picasso instance is static, so the context and caches of the first provider to call get are
  * used by all later ones.
  */
-public class PicassoCacheProvider implements CacheSupplier<Picasso> {
+public class PicassoCacheProvider implements Provider<Picasso> {
 
     public static final String PICASSO = "Picasso";
     private static Picasso picasso;
@@ -48,7 +48,7 @@ public class PicassoCacheProvider implements CacheSupplier<Picasso> {
             // Image downloads go through the shared disk cache and the failed-request interceptor.
             OkHttpClient.Builder builder = new OkHttpClient.Builder().cache(okHttpDiskCache).addInterceptor(interceptorWithCache);
             OkHttpClient okHttpClient = builder.build();
-            OkHttpDownloader okHttpDownloader = new OkHttpDownloader(okHttpClient);
+            OkHttp3Downloader okHttpDownloader = new OkHttp3Downloader(okHttpClient);
 			Picasso.Builder builder1 = new Picasso.Builder(context);
 			builder1.memoryCache(lruCache);
 			builder1.downloader(okHttpDownloader);

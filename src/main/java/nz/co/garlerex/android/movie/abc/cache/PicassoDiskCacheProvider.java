@@ -8,10 +8,10 @@ import java.io.File;
 
 import okhttp3.Cache;
 
-import unnamed.Inject;
-import unnamed.CacheSupplier;
+import com.google.inject.Inject;
+import com.google.inject.Provider;
 
-public class PicassoDiskCacheProvider implements CacheSupplier<Cache> {
+public class PicassoDiskCacheProvider implements Provider<Cache> {
 
     private final static int MAX_DISK_CACHE_SIZE = 50 * 1024 * 1024;
     private final static int MIN_DISK_CACHE_SIZE = 5 * 1024 * 1024;

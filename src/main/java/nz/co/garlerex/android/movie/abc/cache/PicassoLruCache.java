@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.squareup.picasso.LruCache;
 
-import unnamed.Inject;
-import unnamed.CacheSupplier;
+import com.google.inject.Inject;
+import com.google.inject.Provider;
 
-public class PicassoLruCache implements CacheSupplier<LruCache> {
+public class PicassoLruCache implements Provider<LruCache> {
 
     private final Context context;
     /**

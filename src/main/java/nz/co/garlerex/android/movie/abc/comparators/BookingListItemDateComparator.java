@@ -3,15 +3,14 @@ package nz.co.garlerex.android.movie.abc.comparators;
 import java.util.Comparator;
 
 import nz.co.garlerex.android.movie.abc.adapters.BookingListAdapterUtils.BookingListPurchaseItem;
-import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.BookingListComponent$Section;
-
-import unnamed.DateTimeValue;
+import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.BookingListComponent;
+import org.joda.time.DateTime;
 
 public class BookingListItemDateComparator implements Comparator<BookingListPurchaseItem> {
 
-    private final BookingListComponent$Section section;
+    private final BookingListComponent.Section section;
 
-    public BookingListItemDateComparator(BookingListComponent$Section section) {
+    public BookingListItemDateComparator(BookingListComponent.Section section) {
         this.section = section;
     }
 
@@ -19,8 +18,8 @@ public class BookingListItemDateComparator implements Comparator<BookingListPurc
     public int compare(BookingListPurchaseItem lhs, BookingListPurchaseItem rhs) {
 
         int result = 0;
-        final DateTimeValue lhsCreationTime = lhs.getDate();
-        final DateTimeValue rhsCreationTime = rhs.getDate();
+        final DateTime lhsCreationTime = lhs.getDate();
+        final DateTime rhsCreationTime = rhs.getDate();
         // Two null dates compare equal; a single null date sorts last in every section.
         if(lhsCreationTime != null || rhsCreationTime != null) {
 

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import nz.co.garlerex.android.movie.abc.adapters.BookingListAdapterUtils.BookingListPurchaseItem;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  *
@@ -17,8 +17,8 @@ public class BookingListItemSimpleDateComparator implements Comparator<BookingLi
     @Override
     public int compare(BookingListPurchaseItem lhs, BookingListPurchaseItem rhs) {
 
-        final DateTimeValue lhsCreationTime = lhs.getBooking().creationTime;
-        final DateTimeValue rhsCreationTime = rhs.getBooking().creationTime;
+        final DateTime lhsCreationTime = lhs.getBooking().creationTime;
+        final DateTime rhsCreationTime = rhs.getBooking().creationTime;
         // Uses the booking's creationTime rather than getDate(), always ascending, with null times
         // last.
         if(lhsCreationTime == null && rhsCreationTime == null) {

@@ -3,13 +3,12 @@ package nz.co.garlerex.android.movie.abc.comparators;
 import java.util.Comparator;
 
 import nz.co.garlerex.android.movie.abc.adapters.BookingListAdapterUtils.BookingListPurchaseItem;
-import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.BookingListComponent$Section;
-
+import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.BookingListComponent;
 public class BookingListItemTransactionIdComparator implements Comparator<BookingListPurchaseItem> {
 
-    private final BookingListComponent$Section section;
+    private final BookingListComponent.Section section;
 
-    public BookingListItemTransactionIdComparator(BookingListComponent$Section section) {
+    public BookingListItemTransactionIdComparator(BookingListComponent.Section section) {
         this.section = section;
     }
 

@@ -15,7 +15,7 @@ import nz.co.garlerex.android.movie.abc.models.Seat.Group;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.BookingListComponent;
 import nz.co.garlerex.android.movie.abc.ui.utils.FilmCategorizer;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.Product;
 
 /** Provides access to the available comparators. */
@@ -25,7 +25,7 @@ public class ComparatorFactory implements IComparatorFactory
 	private final LocationService locationService;
     private final FilmCategorizer filmCategorizer;
 
-	@Inject2
+	@Inject
 	public ComparatorFactory(UserSettings userSettings, LocationService locationService, FilmCategorizer filmCategorizer)
 	{
 		this.userSettings = userSettings;

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import nz.co.garlerex.android.movie.abc.models.Film;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /*
 Sorts by ascending opening dates.
@@ -17,8 +17,8 @@ public class FilmReleaseDateAscComparator  implements Comparator<Film> {
     public int compare(Film lhs, Film rhs) {
         // Both films must be non-null, and only the opening dates may be null. A null date sorts
         // before every dated film, the reverse of the descending comparator.
-        DateTimeValue lhsDate = lhs.getOpeningDate();
-        DateTimeValue rhsDate = rhs.getOpeningDate();
+        DateTime lhsDate = lhs.getOpeningDate();
+        DateTime rhsDate = rhs.getOpeningDate();
 
         // both are null
         if(lhsDate == null && rhsDate == null) {

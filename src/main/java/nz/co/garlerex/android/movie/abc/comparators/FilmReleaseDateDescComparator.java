@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import nz.co.garlerex.android.movie.abc.models.Film;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * Sorts by descending opening dates.
@@ -16,8 +16,8 @@ public class FilmReleaseDateDescComparator  implements Comparator<Film> {
     public int compare(Film lhs, Film rhs) {
         // The order is swapped so later dates come first. A null date sorts after every dated
         // film.
-        DateTimeValue lhsDate = lhs.getOpeningDate();
-        DateTimeValue rhsDate = rhs.getOpeningDate();
+        DateTime lhsDate = lhs.getOpeningDate();
+        DateTime rhsDate = rhs.getOpeningDate();
 
         // both are null
         if(lhsDate == null && rhsDate == null) {

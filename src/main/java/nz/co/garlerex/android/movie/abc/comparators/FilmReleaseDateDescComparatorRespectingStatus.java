@@ -5,7 +5,7 @@ import java.util.Comparator;
 import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.ui.utils.FilmCategorizer;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * Sorts by opening dates: descending, except Coming Soon films which sort ascending.
@@ -33,8 +33,8 @@ public class FilmReleaseDateDescComparatorRespectingStatus  implements Comparato
             return compare;
         }
 
-        DateTimeValue lhsDate = lhs.getOpeningDate();
-        DateTimeValue rhsDate = rhs.getOpeningDate();
+        DateTime lhsDate = lhs.getOpeningDate();
+        DateTime rhsDate = rhs.getOpeningDate();
 
         // both are null
         if(lhsDate == null && rhsDate == null) {

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import nz.co.garlerex.android.movie.abc.models.Film;
 
-import unnamed.StringHelper;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Compares Films by title alphabetically, case insensitive.
@@ -20,19 +20,19 @@ public class FilmTitleAZComparator implements Comparator<Film>
 		String rhsTitle = rhs.getTitle();
 
 		// both empty
-		if (StringHelper.isEmpty(lhsTitle) && StringHelper.isEmpty(rhsTitle))
+		if (StringUtils.isEmpty(lhsTitle) && StringUtils.isEmpty(rhsTitle))
 		{
 			return 0;
 		}
 
 		// only right is empty
-		if (StringHelper.isEmpty(rhsTitle))
+		if (StringUtils.isEmpty(rhsTitle))
 		{
 			return -1;
 		}
 
 		// only left is empty
-		if (StringHelper.isEmpty(lhsTitle))
+		if (StringUtils.isEmpty(lhsTitle))
 		{
 			return 1;
 		}

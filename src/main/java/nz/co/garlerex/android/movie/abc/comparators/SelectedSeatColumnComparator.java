@@ -3,14 +3,14 @@ package nz.co.garlerex.android.movie.abc.comparators;
 import java.util.Comparator;
 
 import unnamed.Logger2;
-import unnamed.SelectedSeat;
+import unnamed.SeatItem;
 
-public class SelectedSeatColumnComparator implements Comparator<SelectedSeat> {
+public class SelectedSeatColumnComparator implements Comparator<SeatItem> {
 
     private final static String TAG = SelectedSeatColumnComparator.class.getSimpleName();
 
     @Override
-    public int compare(SelectedSeat lhs, SelectedSeat rhs) {
+    public int compare(SeatItem lhs, SeatItem rhs) {
         int result = 0;
 
         Integer valA = null;

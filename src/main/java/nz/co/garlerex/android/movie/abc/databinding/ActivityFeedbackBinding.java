@@ -20,16 +20,16 @@ import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.feature.feedback.FeedbackViewModel;
 import nz.co.garlerex.android.movie.abc.feature.validation.ValidatedObservableField;
 
-import unnamed.AfterTextChanged;
-import unnamed.BeforeTextChanged;
+import android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged;
+import android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged;
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.InverseBindingListener;
-import unnamed.ObservableValue;
-import unnamed.OnTextChanged;
-import unnamed.TextViewBindingAdapter;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.InverseBindingListener;
+import android.databinding.ObservableField;
+import android.databinding.adapters.TextViewBindingAdapter.OnTextChanged;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 
 public class ActivityFeedbackBinding extends ViewDataBinding  {
 
@@ -73,7 +73,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding  {
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.buttonMessage
-            ObservableValue<String> viewModelButtonMessage = null;
+            ObservableField<String> viewModelButtonMessage = null;
             // viewModel.buttonMessage != null
             boolean viewModelButtonMessageJavaLangObjectNull = false;
             // viewModel
@@ -188,7 +188,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding  {
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(mboundView7);
             // localize variables for thread safety
             // viewModel.deviceModel
-            ObservableValue<String> viewModelDeviceModel = null;
+            ObservableField<String> viewModelDeviceModel = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.deviceModel != null
@@ -228,7 +228,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding  {
             // viewModel
             nz.co.garlerex.android.movie.abc.feature.feedback.FeedbackViewModel viewModel = mViewModel;
             // viewModel.androidVersion
-            ObservableValue<String> viewModelAndroidVersion = null;
+            ObservableField<String> viewModelAndroidVersion = null;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel.androidVersion != null
@@ -359,21 +359,21 @@ public class ActivityFeedbackBinding extends ViewDataBinding  {
             case 1 :
                 return onChangeViewModelSubmitInProgress((android.databinding.ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeViewModelAndroidVersion((ObservableValue<String>) object, fieldId);
+                return onChangeViewModelAndroidVersion((ObservableField<String>) object, fieldId);
             case 3 :
-                return onChangeViewModelEmailError((ObservableValue<String>) object, fieldId);
+                return onChangeViewModelEmailError((ObservableField<String>) object, fieldId);
             case 4 :
                 return onChangeViewModelEmail((nz.co.garlerex.android.movie.abc.feature.validation.ValidatedObservableField<java.lang.String>) object, fieldId);
             case 5 :
-                return onChangeViewModelMessageError((ObservableValue<String>) object, fieldId);
+                return onChangeViewModelMessageError((ObservableField<String>) object, fieldId);
             case 6 :
                 return onChangeViewModelMessage((nz.co.garlerex.android.movie.abc.feature.validation.ValidatedObservableField<java.lang.String>) object, fieldId);
             case 7 :
-                return onChangeViewModelButtonMessage((ObservableValue<String>) object, fieldId);
+                return onChangeViewModelButtonMessage((ObservableField<String>) object, fieldId);
             case 8 :
                 return onChangeViewModelMainMenuVisibility((android.databinding.ObservableInt) object, fieldId);
             case 9 :
-                return onChangeViewModelDeviceModel((ObservableValue<String>) object, fieldId);
+                return onChangeViewModelDeviceModel((ObservableField<String>) object, fieldId);
             case 10 :
                 return onChangeViewModel((nz.co.garlerex.android.movie.abc.feature.feedback.FeedbackViewModel) object, fieldId);
         }
@@ -399,7 +399,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelAndroidVersion(ObservableValue<String> ViewModelAndroidVersion, int fieldId) {
+    private boolean onChangeViewModelAndroidVersion(ObservableField<String> ViewModelAndroidVersion, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -408,7 +408,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelEmailError(ObservableValue<String> ViewModelEmailError, int fieldId) {
+    private boolean onChangeViewModelEmailError(ObservableField<String> ViewModelEmailError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -426,7 +426,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelMessageError(ObservableValue<String> ViewModelMessageError, int fieldId) {
+    private boolean onChangeViewModelMessageError(ObservableField<String> ViewModelMessageError, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -444,7 +444,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelButtonMessage(ObservableValue<String> ViewModelButtonMessage, int fieldId) {
+    private boolean onChangeViewModelButtonMessage(ObservableField<String> ViewModelButtonMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -462,7 +462,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelDeviceModel(ObservableValue<String> ViewModelDeviceModel, int fieldId) {
+    private boolean onChangeViewModelDeviceModel(ObservableField<String> ViewModelDeviceModel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -560,7 +560,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding  {
                 }
             }
             if ((dirtyFlags & 0xc04L) != 0) {
-                ObservableValue<String> viewModelAndroidVersion = null;
+                ObservableField<String> viewModelAndroidVersion = null;
 
                 if (viewModel != null) {
                     // read viewModel.androidVersion
@@ -574,7 +574,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding  {
                 }
             }
             if ((dirtyFlags & 0xc08L) != 0) {
-                ObservableValue<String> viewModelEmailError = null;
+                ObservableField<String> viewModelEmailError = null;
 
                 if (viewModel != null) {
                     // read viewModel.emailError
@@ -602,7 +602,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding  {
                 }
             }
             if ((dirtyFlags & 0xc20L) != 0) {
-                ObservableValue<String> viewModelMessageError = null;
+                ObservableField<String> viewModelMessageError = null;
 
                 if (viewModel != null) {
                     // read viewModel.messageError
@@ -630,7 +630,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding  {
                 }
             }
             if ((dirtyFlags & 0xc80L) != 0) {
-                ObservableValue<String> viewModelButtonMessage = null;
+                ObservableField<String> viewModelButtonMessage = null;
 
                 if (viewModel != null) {
                     // read viewModel.buttonMessage
@@ -673,7 +673,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding  {
                 viewModelMainMenuVisibilityViewVISIBLEViewGONEViewVISIBLE = (viewModelMainMenuVisibilityViewVISIBLE) ? (View.GONE) : (View.VISIBLE);
             }
             if ((dirtyFlags & 0xe00L) != 0) {
-                ObservableValue<String> viewModelDeviceModel = null;
+                ObservableField<String> viewModelDeviceModel = null;
 
                 if (viewModel != null) {
                     // read viewModel.deviceModel

@@ -9,12 +9,13 @@ import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.LinkedBookingViewModel;
 
 import unnamed.BindingComponent;
-import unnamed.BindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.ClickCallbackHandler;
-import unnamed.IncludedLayouts;
-import unnamed.ObservableValue;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.ObservableField;
 import unnamed.OnClickCallback;
-import unnamed.ViewDataBinding;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the linked booking card layout to a LinkedBookingViewModel. Dirty bits: 0x1
@@ -116,13 +117,13 @@ public class BookingInfoLinkedCardViewBinding extends ViewDataBinding implements
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelFallbackImageUrl((ObservableValue<String>) object, fieldId);
+                return onChangeViewModelFallbackImageUrl((ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelImageUrl((ObservableValue<String>) object, fieldId);
+                return onChangeViewModelImageUrl((ObservableField<String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelFallbackImageUrl(ObservableValue<String> ViewModelFallbackImageUrl, int fieldId) {
+    private boolean onChangeViewModelFallbackImageUrl(ObservableField<String> ViewModelFallbackImageUrl, int fieldId) {
         // Only fieldId 0 (the whole observable changed) marks the image dirty; other property ids
         // are ignored.
         if (fieldId == 0) {
@@ -133,7 +134,7 @@ public class BookingInfoLinkedCardViewBinding extends ViewDataBinding implements
         }
         return false;
     }
-    private boolean onChangeViewModelImageUrl(ObservableValue<String> ViewModelImageUrl, int fieldId) {
+    private boolean onChangeViewModelImageUrl(ObservableField<String> ViewModelImageUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -156,8 +157,8 @@ public class BookingInfoLinkedCardViewBinding extends ViewDataBinding implements
         java.lang.String viewModelImageUrlValue = null;
         java.lang.String viewModelTitleValue = null;
         java.lang.String viewModelSubtitleValue = null;
-        ObservableValue<String> viewModelFallbackImageUrl = null;
-        ObservableValue<String> viewModelImageUrl = null;
+        ObservableField<String> viewModelFallbackImageUrl = null;
+        ObservableField<String> viewModelImageUrl = null;
         nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.LinkedBookingViewModel viewModel = mViewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -207,8 +208,8 @@ public class BookingInfoLinkedCardViewBinding extends ViewDataBinding implements
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-                unnamed.TextBindings.setText(this.deliveredConcessionsSubtitleTextView, viewModelSubtitleValue);
-                unnamed.TextBindings.setText(this.deliveredConcessionsTitleTextView, viewModelTitleValue);
+                TextViewBindingAdapter.setText(this.deliveredConcessionsSubtitleTextView, viewModelSubtitleValue);
+                TextViewBindingAdapter.setText(this.deliveredConcessionsTitleTextView, viewModelTitleValue);
         }
     }
     @Override
@@ -233,19 +234,19 @@ public class BookingInfoLinkedCardViewBinding extends ViewDataBinding implements
         }
     }
     public static BookingInfoLinkedCardViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, BindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static BookingInfoLinkedCardViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, BindingComponent bindingComponent) {
-        return (BookingInfoLinkedCardViewBinding) BindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.booking_info_linked_card_view, root, attachToRoot, bindingComponent);
+        return (BookingInfoLinkedCardViewBinding) DataBindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.booking_info_linked_card_view, root, attachToRoot, bindingComponent);
     }
     public static BookingInfoLinkedCardViewBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, BindingUtil.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static BookingInfoLinkedCardViewBinding inflate(LayoutInflater inflater, BindingComponent bindingComponent) {
         return bind(inflater.inflate(nz.co.garlerex.android.movie.abc.R.layout.booking_info_linked_card_view, null, false), bindingComponent);
     }
     public static BookingInfoLinkedCardViewBinding bind(View view) {
-        return bind(view, BindingUtil.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static BookingInfoLinkedCardViewBinding bind(View view, BindingComponent bindingComponent) {
         // The root must carry the layout tag put there at inflation; any other view fails fast

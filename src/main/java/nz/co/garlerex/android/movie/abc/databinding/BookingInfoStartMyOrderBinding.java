@@ -10,9 +10,9 @@ import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.BookingInfoStartMyOrderViewModel;
 
 import unnamed.BindingComponent;
-import unnamed.BindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds the start-my-order card. Dirty bits: 0x1 isClosed changed, 0x2 view model replaced, 0x4
@@ -200,19 +200,19 @@ public class BookingInfoStartMyOrderBinding extends ViewDataBinding {
         }
     }
     public static BookingInfoStartMyOrderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, BindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static BookingInfoStartMyOrderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, BindingComponent bindingComponent) {
-        return (BookingInfoStartMyOrderBinding) BindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.booking_info_start_my_order, root, attachToRoot, bindingComponent);
+        return (BookingInfoStartMyOrderBinding) DataBindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.booking_info_start_my_order, root, attachToRoot, bindingComponent);
     }
     public static BookingInfoStartMyOrderBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, BindingUtil.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static BookingInfoStartMyOrderBinding inflate(LayoutInflater inflater, BindingComponent bindingComponent) {
         return bind(inflater.inflate(nz.co.garlerex.android.movie.abc.R.layout.booking_info_start_my_order, null, false), bindingComponent);
     }
     public static BookingInfoStartMyOrderBinding bind(View view) {
-        return bind(view, BindingUtil.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static BookingInfoStartMyOrderBinding bind(View view, BindingComponent bindingComponent) {
         // Rejects views that were not inflated from this layout.

@@ -8,9 +8,10 @@ import android.view.ViewGroup;
 import nz.co.garlerex.android.movie.abc.feature.purchaselist.BookingOverlayModel;
 
 import unnamed.BindingComponent;
-import unnamed.BindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a BookingOverlayModel to seven text rows. Nothing is observed; bit 0x1 means model
@@ -196,34 +197,34 @@ public class BookingOverlayViewBinding extends ViewDataBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-                unnamed.TextBindings.setText(this.mboundView1, modelBookingTitle);
-                unnamed.TextBindings.setText(this.mboundView2, modelRating);
+                TextViewBindingAdapter.setText(this.mboundView1, modelBookingTitle);
+                TextViewBindingAdapter.setText(this.mboundView2, modelRating);
                 // Rating, quantity and loyalty points each hide their own row. Title, cinema, date
                 // and price are always shown.
                 this.mboundView2.setVisibility(modelDisplayRatingViewVISIBLEViewGONE);
-                unnamed.TextBindings.setText(this.mboundView3, modelCinemaName);
-                unnamed.TextBindings.setText(this.mboundView4, modelDateAndTime);
-                unnamed.TextBindings.setText(this.mboundView5, modelQuantity);
+                TextViewBindingAdapter.setText(this.mboundView3, modelCinemaName);
+                TextViewBindingAdapter.setText(this.mboundView4, modelDateAndTime);
+                TextViewBindingAdapter.setText(this.mboundView5, modelQuantity);
                 this.mboundView5.setVisibility(modelDisplayQuantityViewVISIBLEViewGONE);
-                unnamed.TextBindings.setText(this.mboundView6, modelPrice);
-                unnamed.TextBindings.setText(this.mboundView7, modelLoyaltyPoints);
+                TextViewBindingAdapter.setText(this.mboundView6, modelPrice);
+                TextViewBindingAdapter.setText(this.mboundView7, modelLoyaltyPoints);
                 this.mboundView7.setVisibility(modelDisplayLoyaltyPointsViewVISIBLEViewGONE);
         }
     }
     public static BookingOverlayViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, BindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static BookingOverlayViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, BindingComponent bindingComponent) {
-        return (BookingOverlayViewBinding) BindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.booking_overlay_view, root, attachToRoot, bindingComponent);
+        return (BookingOverlayViewBinding) DataBindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.booking_overlay_view, root, attachToRoot, bindingComponent);
     }
     public static BookingOverlayViewBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, BindingUtil.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static BookingOverlayViewBinding inflate(LayoutInflater inflater, BindingComponent bindingComponent) {
         return bind(inflater.inflate(nz.co.garlerex.android.movie.abc.R.layout.booking_overlay_view, null, false), bindingComponent);
     }
     public static BookingOverlayViewBinding bind(View view) {
-        return bind(view, BindingUtil.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static BookingOverlayViewBinding bind(View view, BindingComponent bindingComponent) {
         // Only a view carrying this layout's tag is accepted; anything else throws with the tag it

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import nz.co.garlerex.android.movie.abc.binding.Bindings;
 import nz.co.garlerex.android.movie.abc.feature.calendar.CalendarDayModel;
 
-import unnamed.TextViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.ViewDataBinding;
-import unnamed.IncludedLayouts;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binds the calendar_day_item layout to a CalendarDayModel. Bit 0x1 marks the day as changed and

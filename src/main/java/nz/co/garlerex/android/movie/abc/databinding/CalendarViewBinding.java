@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import nz.co.garlerex.android.movie.abc.feature.calendar.CalendarViewModel;
 
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.ViewDataBinding;
-import unnamed.IncludedLayouts;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binds the calendar_view layout. Only the recycler view is exposed; the view model is stored but

@@ -10,12 +10,12 @@ import android.widget.LinearLayout;
 import nz.co.garlerex.android.movie.abc.ui.views.CinemaButtonsViewModel;
 import nz.co.garlerex.android.movie.abc.ui.views.FavouriteView;
 
-import unnamed.TextViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter;
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.ObservableField;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.ObservableField;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds cinema_buttons_view to a CinemaButtonsViewModel and an isPopup flag. The dirty bits are:

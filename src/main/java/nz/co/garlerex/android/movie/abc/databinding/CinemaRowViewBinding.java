@@ -13,13 +13,13 @@ import nz.co.garlerex.android.movie.abc.feature.sessions.cinemasessions.CinemaIn
 import nz.co.garlerex.android.movie.abc.feature.sessions.cinemasessions.models.CinemaRowModel;
 
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import unnamed.Listener;
 import unnamed.OnClickListener;
 import unnamed.StringChecks;
-import unnamed.TextViewBindingAdapter;
-import unnamed.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds a CinemaRowModel, a tap handler and an isLast flag onto the cinema row layout. The views

@@ -16,11 +16,11 @@ import nz.co.garlerex.android.movie.abc.binding.SpinnerBindings;
 import nz.co.garlerex.android.movie.abc.feature.concessions.base.IConcessionHeaderViewModel;
 
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.InverseBindingListener;
-import unnamed.TextViewBindingAdapter;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.InverseBindingListener;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds IConcessionHeaderViewModel two ways. The title, description, divider and spinner come from

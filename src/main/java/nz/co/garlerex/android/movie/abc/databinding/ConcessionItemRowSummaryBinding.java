@@ -16,10 +16,10 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.IConcessionViewModel
 import unnamed.ClickCallback;
 import unnamed.ClickHandler;
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.TextBindingAdapter;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds one concession summary row to an IConcessionViewModel: title, details, price, loyalty
@@ -178,11 +178,11 @@ public class ConcessionItemRowSummaryBinding extends ViewDataBinding implements 
         }
         if ((dirtyFlags & 3) != 0) {
             Bindings.bindVisibility(this.edit, viewModelEditViewModelEditable);
-            TextBindingAdapter.setText(this.textViewConcessionPrice, viewModelTextViewConcessionPriceJavaLangStringViewModelPrice);
-            TextBindingAdapter.setText(this.textViewConcessions, viewModelTextViewConcessionsJavaLangStringViewModelTitle);
-            TextBindingAdapter.setText(this.textViewConcessionsDetails, viewModelTextViewConcessionsDetailsJavaLangStringViewModelDetails);
+            TextViewBindingAdapter.setText(this.textViewConcessionPrice, viewModelTextViewConcessionPriceJavaLangStringViewModelPrice);
+            TextViewBindingAdapter.setText(this.textViewConcessions, viewModelTextViewConcessionsJavaLangStringViewModelTitle);
+            TextViewBindingAdapter.setText(this.textViewConcessionsDetails, viewModelTextViewConcessionsDetailsJavaLangStringViewModelDetails);
             Bindings.bindVisibility(this.textViewConcessionsDetails, viewModelTextViewConcessionsDetailsJavaLangStringViewModelShowDetails);
-            TextBindingAdapter.setText(this.textViewTicketsTotalPoints, viewModelTextViewTicketsTotalPointsJavaLangStringViewModelLoyaltyPoints);
+            TextViewBindingAdapter.setText(this.textViewTicketsTotalPoints, viewModelTextViewTicketsTotalPointsJavaLangStringViewModelLoyaltyPoints);
             Bindings.bindVisibility(this.textViewTicketsTotalPoints, viewModelTextViewTicketsTotalPointsViewModelLoyaltyPointsNotEmpty);
         }
     }

@@ -10,10 +10,10 @@ import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.feature.concessions.search.ConcessionSearchResultHeaderModel;
 
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.TextBindingAdapter;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds a search-result section header to a ConcessionSearchResultHeaderModel. Dirty bits: 1 =
@@ -102,7 +102,7 @@ public class ConcessionSearchResultHeaderViewBinding extends ViewDataBinding {
             modelMainText = model.getMainText();
         }
         if ((dirtyFlags & 3) != 0) {
-            TextBindingAdapter.setText(this.listSectionDividerText, modelMainText);
+            TextViewBindingAdapter.setText(this.listSectionDividerText, modelMainText);
         }
     }
 

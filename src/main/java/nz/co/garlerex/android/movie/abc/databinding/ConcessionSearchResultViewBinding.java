@@ -17,10 +17,10 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.search.ConcessionSea
 import unnamed.ClickCallback;
 import unnamed.ClickHandler;
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.TextBindingAdapter;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds one concession search result card to a ConcessionSearchResultModel and routes taps to
@@ -238,13 +238,13 @@ public class ConcessionSearchResultViewBinding extends ViewDataBinding implement
                 this.concessionSearchResultViewImage.setContentDescription(modelConcessionSearchResultViewTitleJavaLangStringModelMainText);
             }
             Bindings.loadRoundImage(this.concessionSearchResultViewImage, modelConcessionSearchResultViewImageJavaLangStringModelImageURL, 2131230918, 2131230918);
-            TextBindingAdapter.setText(this.concessionSearchResultViewPrice, modelConcessionSearchResultViewPriceJavaLangStringModelPrice);
+            TextViewBindingAdapter.setText(this.concessionSearchResultViewPrice, modelConcessionSearchResultViewPriceJavaLangStringModelPrice);
             this.concessionSearchResultViewPrice.setVisibility(modelConcessionSearchResultViewPriceVISIBLEGONE);
-            TextBindingAdapter.setText(this.concessionSearchResultViewSubtext, modelConcessionSearchResultViewSubtextJavaLangStringModelSubText);
-            TextBindingAdapter.setText(this.concessionSearchResultViewTitle, modelConcessionSearchResultViewTitleJavaLangStringModelMainText);
-            TextBindingAdapter.setText(this.textViewBadge, modelTextViewBadgeJavaLangStringModelQuantity);
+            TextViewBindingAdapter.setText(this.concessionSearchResultViewSubtext, modelConcessionSearchResultViewSubtextJavaLangStringModelSubText);
+            TextViewBindingAdapter.setText(this.concessionSearchResultViewTitle, modelConcessionSearchResultViewTitleJavaLangStringModelMainText);
+            TextViewBindingAdapter.setText(this.textViewBadge, modelTextViewBadgeJavaLangStringModelQuantity);
             this.textViewBadge.setVisibility(textViewBadgeVISIBLEGONE);
-            TextBindingAdapter.setText(this.textViewConcessionLoyaltyPoints, modelTextViewConcessionLoyaltyPointsJavaLangStringModelLoyaltyPoints);
+            TextViewBindingAdapter.setText(this.textViewConcessionLoyaltyPoints, modelTextViewConcessionLoyaltyPointsJavaLangStringModelLoyaltyPoints);
             this.textViewConcessionLoyaltyPoints.setVisibility(modelTextViewConcessionLoyaltyPointsVISIBLEGONE);
         }
     }

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import nz.co.garlerex.android.movie.abc.feature.sessions.EmptyContainerModel;
 
-import unnamed.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds an EmptyContainerModel to a LinearLayout root (index 0), a ProgressBar (1) and a TextView
@@ -165,7 +165,7 @@ public class EmptyContainerBinding extends ViewDataBinding  {
 
             this.mboundView0.setVisibility(EmptyContainerShowLayoutVisibility);
             this.mboundView1.setVisibility(EmptyContainerShowSpinnerVisibility);
-            BindingAdapters.setText(this.mboundView2, EmptyContainerMessage);
+            TextViewBindingAdapter.setText(this.mboundView2, EmptyContainerMessage);
         }
     }
     /* flag mapping

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import nz.co.garlerex.android.movie.abc.ui.views.ExpandableTextView;
 
-import unnamed.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import unnamed.StringUtils;
-import unnamed.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 /**
  * Shows a description in an ExpandableTextView and hides the whole container when the text is
@@ -151,7 +151,7 @@ public class ExpandableDescriptionBinding extends ViewDataBinding  {
         if ((dirtyFlags & 0x3L) != 0) {
 
             this.mboundView0.setVisibility(DescriptionMboundView0AndroidVisibilityInt);
-            BindingAdapters.setText(this.mboundView1, Description);
+            TextViewBindingAdapter.setText(this.mboundView1, Description);
         }
     }
     /* flag mapping

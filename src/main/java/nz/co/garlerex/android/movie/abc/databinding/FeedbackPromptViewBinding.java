@@ -8,12 +8,12 @@ import android.widget.Button;
 
 import nz.co.garlerex.android.movie.abc.feature.feedback.FeedbackPromptViewModel;
 
-import unnamed.BindingAdapters;
+import android.databinding.adapters.TextViewBindingAdapter;
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.ObservableValue;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.ObservableField;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds FeedbackPromptViewModel. The prompt message goes to index 1 and the two button labels to
@@ -107,11 +107,11 @@ public class FeedbackPromptViewBinding extends ViewDataBinding {
         // nothing is marked dirty.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPromptMessage((ObservableValue<String>) object, fieldId);
+                return onChangeViewModelPromptMessage((ObservableField<String>) object, fieldId);
             case 1 :
-                return onChangeViewModelPositiveButtonLabel((ObservableValue<String>) object, fieldId);
+                return onChangeViewModelPositiveButtonLabel((ObservableField<String>) object, fieldId);
             case 2 :
-                return onChangeViewModelNegativeButtonLabel((ObservableValue<String>) object, fieldId);
+                return onChangeViewModelNegativeButtonLabel((ObservableField<String>) object, fieldId);
             case 3 :
                 return onChangeViewModel((FeedbackPromptViewModel) object, fieldId);
         }
@@ -121,7 +121,7 @@ public class FeedbackPromptViewBinding extends ViewDataBinding {
      * This and the three handlers below react only to fieldId 0. Any other field id returns false
      * and causes no rebind.
      */
-    private boolean onChangeViewModelPromptMessage(ObservableValue<String> ViewModelPromptMessage, int fieldId) {
+    private boolean onChangeViewModelPromptMessage(ObservableField<String> ViewModelPromptMessage, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -130,7 +130,7 @@ public class FeedbackPromptViewBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelPositiveButtonLabel(ObservableValue<String> ViewModelPositiveButtonLabel, int fieldId) {
+    private boolean onChangeViewModelPositiveButtonLabel(ObservableField<String> ViewModelPositiveButtonLabel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -139,7 +139,7 @@ public class FeedbackPromptViewBinding extends ViewDataBinding {
         }
         return false;
     }
-    private boolean onChangeViewModelNegativeButtonLabel(ObservableValue<String> ViewModelNegativeButtonLabel, int fieldId) {
+    private boolean onChangeViewModelNegativeButtonLabel(ObservableField<String> ViewModelNegativeButtonLabel, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -166,11 +166,11 @@ public class FeedbackPromptViewBinding extends ViewDataBinding {
             mDirtyFlags = 0;
         }
         java.lang.String viewModelPositiveButtonLabelGet = null;
-        ObservableValue<String> viewModelNegativeButtonLabel = null;
+        ObservableField<String> viewModelNegativeButtonLabel = null;
         java.lang.String viewModelNegativeButtonLabelGet = null;
-        ObservableValue<String> viewModelPromptMessage = null;
+        ObservableField<String> viewModelPromptMessage = null;
         FeedbackPromptViewModel ViewModel = mViewModel;
-        ObservableValue<String> viewModelPositiveButtonLabel = null;
+        ObservableField<String> viewModelPositiveButtonLabel = null;
         java.lang.String viewModelPromptMessageGet = null;
 
         // 0x1f is every bit, so nothing is read unless something is dirty.
@@ -234,15 +234,15 @@ public class FeedbackPromptViewBinding extends ViewDataBinding {
         // the other views.
         if ((dirtyFlags & 0x19L) != 0) {
 
-            BindingAdapters.setText(this.mboundView1, viewModelPromptMessageGet);
+            TextViewBindingAdapter.setText(this.mboundView1, viewModelPromptMessageGet);
         }
         if ((dirtyFlags & 0x1cL) != 0) {
 
-            BindingAdapters.setText(this.negativeButton, viewModelNegativeButtonLabelGet);
+            TextViewBindingAdapter.setText(this.negativeButton, viewModelNegativeButtonLabelGet);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            BindingAdapters.setText(this.positiveButton, viewModelPositiveButtonLabelGet);
+            TextViewBindingAdapter.setText(this.positiveButton, viewModelPositiveButtonLabelGet);
         }
     }
     /* flag mapping

@@ -14,16 +14,16 @@ import nz.co.garlerex.android.movie.abc.feature.filmdetails.filmratings.MovieRat
 import nz.co.garlerex.android.movie.abc.feature.ratings.IRatingSettingsService;
 import nz.co.garlerex.android.movie.abc.feature.youtube.ITrailerRatingCallbacks;
 
-import unnamed.BaseBinding;
+import android.databinding.ViewDataBinding;
 import unnamed.BindingComponent;
-import unnamed.BindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.ClickCallbackOwner;
-import unnamed.IncludedLayouts;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import unnamed.OnClickListenerImpl;
 import unnamed.ProductType;
 import unnamed.ReviewRating;
 import unnamed.StringUtils;
-import unnamed.TextViewBindings;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a FilmDetailsRatingsModel and an IRatingSettingsService onto three rating rows (average,
@@ -31,7 +31,7 @@ import unnamed.TextViewBindings;
  * 0x8 full rebind. Bits from 0x10 upward exist only inside executeBindings, where they record
  * which branch each condition took.
  */
-public class FilmDetailsRatingsBinding extends BaseBinding implements ClickCallbackOwner {
+public class FilmDetailsRatingsBinding extends ViewDataBinding implements ClickCallbackOwner {
     
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -414,13 +414,13 @@ public class FilmDetailsRatingsBinding extends BaseBinding implements ClickCallb
         }
         if ((0x9L & dirtyFlags) != 0) {
             Bindings.setImageResource(this.mboundView11, trailerRatingIcon);
-            TextViewBindings.setText(this.mboundView2, RatingAverageRatingScore);
-            TextViewBindings.setText(this.mboundView3, RatingAverageRatingMaxScore);
-            TextViewBindings.setText(this.mboundView4, RatingTotalNumberOfReviews);
+            TextViewBindingAdapter.setText(this.mboundView2, RatingAverageRatingScore);
+            TextViewBindingAdapter.setText(this.mboundView3, RatingAverageRatingMaxScore);
+            TextViewBindingAdapter.setText(this.mboundView4, RatingTotalNumberOfReviews);
             this.mboundView6.setVisibility(emptyUserRatingVisibility);
             this.mboundView7.setVisibility(userRatingVisibility);
-            TextViewBindings.setText(this.mboundView8, RatingUserRatingScore);
-            TextViewBindings.setText(this.mboundView9, RatingUserRatingMaxScore);
+            TextViewBindingAdapter.setText(this.mboundView8, RatingUserRatingScore);
+            TextViewBindingAdapter.setText(this.mboundView9, RatingUserRatingMaxScore);
         }
     }
 
@@ -474,13 +474,13 @@ public class FilmDetailsRatingsBinding extends BaseBinding implements ClickCallb
     private final View.OnClickListener mCallback29;
 
     public static FilmDetailsRatingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, BindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static FilmDetailsRatingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, BindingComponent bindingComponent) {
-        return (FilmDetailsRatingsBinding)BindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.film_details_ratings, root, attachToRoot, bindingComponent);
+        return (FilmDetailsRatingsBinding)DataBindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.film_details_ratings, root, attachToRoot, bindingComponent);
     }
     public static FilmDetailsRatingsBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, BindingUtil.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static FilmDetailsRatingsBinding inflate(LayoutInflater inflater, BindingComponent bindingComponent) {
         // With a null parent, LayoutInflater gives the layout root no LayoutParams from its
@@ -488,7 +488,7 @@ public class FilmDetailsRatingsBinding extends BaseBinding implements ClickCallb
         return bind(inflater.inflate(nz.co.garlerex.android.movie.abc.R.layout.film_details_ratings, null, false), bindingComponent);
     }
     public static FilmDetailsRatingsBinding bind(View view) {
-        return bind(view, BindingUtil.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static FilmDetailsRatingsBinding bind(View view, BindingComponent bindingComponent) {
         // Only a view inflated from film_details_ratings carries this tag. Any other view throws

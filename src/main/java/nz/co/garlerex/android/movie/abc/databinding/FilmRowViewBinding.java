@@ -14,20 +14,20 @@ import nz.co.garlerex.android.movie.abc.feature.sessions.filmsessions.models.Fil
 import nz.co.garlerex.android.movie.abc.service.cdn.CdnUrl;
 import nz.co.garlerex.android.movie.abc.utils.FilmUtils;
 
-import unnamed.BaseBinding;
+import android.databinding.ViewDataBinding;
 import unnamed.BindingComponent;
-import unnamed.BindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.ClickCallbackOwner;
-import unnamed.IncludedLayouts;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import unnamed.OnClickListenerImpl;
-import unnamed.TextViewBindings;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one film row: title, formatted rating and runtime, image, advanced sales message, and
  * mboundView6 hidden on the last row. Dirty bits: 0x1 tap event, 0x2 isLast, 0x4 model, 0x8 full
  * rebind. 0x10 and 0x20 only record the isLast branch inside executeBindings.
  */
-public class FilmRowViewBinding extends BaseBinding implements ClickCallbackOwner {
+public class FilmRowViewBinding extends ViewDataBinding implements ClickCallbackOwner {
     
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -228,10 +228,10 @@ public class FilmRowViewBinding extends BaseBinding implements ClickCallbackOwne
             this.mboundView6.setVisibility(IsLastViewGONEViewVISIBLE);
         }
         if ((0xcL & dirtyFlags) != 0) {
-            TextViewBindings.setText(this.mboundView1, FilmRowModelJavaLangObjectnullFilmRowModelFilmTitle);
-            TextViewBindings.setText(this.mboundView3, FilmUtilsGetRatingAndRunTimeFormattedFilmRowModelRatingFilmRowModelRuntime);
+            TextViewBindingAdapter.setText(this.mboundView1, FilmRowModelJavaLangObjectnullFilmRowModelFilmTitle);
+            TextViewBindingAdapter.setText(this.mboundView3, FilmUtilsGetRatingAndRunTimeFormattedFilmRowModelRatingFilmRowModelRuntime);
             Bindings.loadImage(this.mboundView4, FilmRowModelJavaLangObjectnullFilmRowModelImageUrl, 2131231022, 2131231022);
-            TextViewBindings.setText(this.mboundView5, FilmRowModelJavaLangObjectnullFilmRowModelAdvancedSalesMessage);
+            TextViewBindingAdapter.setText(this.mboundView5, FilmRowModelJavaLangObjectnullFilmRowModelAdvancedSalesMessage);
             // Content descriptions are written only when the build SDK is 4 or higher. Both images
             // take the film title.
             if (getBuildSdkInt() >= 4) {
@@ -310,19 +310,19 @@ public class FilmRowViewBinding extends BaseBinding implements ClickCallbackOwne
     private final View.OnClickListener mCallback4;
 
     public static FilmRowViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, BindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     public static FilmRowViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, BindingComponent bindingComponent) {
-        return (FilmRowViewBinding)BindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.film_row_view, root, attachToRoot, bindingComponent);
+        return (FilmRowViewBinding)DataBindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.film_row_view, root, attachToRoot, bindingComponent);
     }
     public static FilmRowViewBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, BindingUtil.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     public static FilmRowViewBinding inflate(LayoutInflater inflater, BindingComponent bindingComponent) {
         return bind(inflater.inflate(nz.co.garlerex.android.movie.abc.R.layout.film_row_view, null, false), bindingComponent);
     }
     public static FilmRowViewBinding bind(View view) {
-        return bind(view, BindingUtil.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     public static FilmRowViewBinding bind(View view, BindingComponent bindingComponent) {
         // Only a view inflated from film_row_view carries this tag. Any other view throws before a

@@ -22,7 +22,7 @@ import java.util.Set;
 
 import nz.co.garlerex.android.movie.abc.BR;
 import nz.co.garlerex.android.movie.abc.R;
-import nz.co.garlerex.android.movie.abc.adapters.CinemaPickerListAdapter$IListener;
+import nz.co.garlerex.android.movie.abc.adapters.CinemaPickerListAdapter;
 import nz.co.garlerex.android.movie.abc.binding.Bindings;
 import nz.co.garlerex.android.movie.abc.binding.CinemaPickerBindings;
 import nz.co.garlerex.android.movie.abc.binding.RecyclerViewBindings;
@@ -85,7 +85,7 @@ public class FragmentCinemaPickerBinding extends ViewDataBinding implements Cine
     private long mDirtyFlags = -1;
 
     @NonNull
-    private final CinemaPickerListAdapter$IListener cinemaCheckedChangedListener;
+    private final CinemaPickerListAdapter.IListener cinemaCheckedChangedListener;
 
     static {
         sIncludes = null;

@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import nz.co.garlerex.android.movie.abc.feature.concessions.normal.INormalConcessionViewModel;
 
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.InverseListener;
-import unnamed.ViewDataBinding;
-import unnamed.IncludedLayouts;
-import unnamed.OnChangeListener;
+import android.databinding.DataBindingUtil;
+import android.databinding.InverseBindingListener;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.ViewDataBinding.PropertyChangedInverseListener;
 
 /**
  * Binding for the normal concession layout. Dirty bits: 1 delivery info, 2 delivery seats, 4
@@ -26,11 +26,11 @@ public class FragmentComponentConcessionNormalBinding extends ViewDataBinding
   private static final IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   
-  private InverseListener oldCommentListener;
+  private InverseBindingListener oldCommentListener;
   INormalConcessionViewModel mViewModel;
   
   // Writes comment edits from the included delivery info view back to the view model
-  private OnChangeListener commentListener = new OnChangeListener(9)
+  private PropertyChangedInverseListener commentListener = new PropertyChangedInverseListener(9)
   {
     @Override
     public void onChange()

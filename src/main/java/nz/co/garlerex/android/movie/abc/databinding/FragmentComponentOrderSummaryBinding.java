@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import nz.co.garlerex.android.movie.abc.binding.Bindings;
 import nz.co.garlerex.android.movie.abc.binding.ListBindingAdapters;
-import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.OrderSummaryConcessionContract$ViewModel;
+import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.OrderSummaryConcessionContract;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.OrderSummaryDetailsContract$ViewModel;
 
 import unnamed.CallbackHandler;
@@ -30,8 +30,8 @@ public class FragmentComponentOrderSummaryBinding extends ViewDataBinding implem
     private static final SparseIntArray sViewsWithIds;
     private int mOldItemLayout;
     private InverseBindingListener mOldInverseListener;
-    private ObservableList<OrderSummaryConcessionContract$ViewModel> mOldViewModelItemsForDelivery;
-    private ObservableList<OrderSummaryConcessionContract$ViewModel> mOldViewModelItemsForPickup;
+    private ObservableList<OrderSummaryConcessionContract.ViewModel> mOldViewModelItemsForDelivery;
+    private ObservableList<OrderSummaryConcessionContract.ViewModel> mOldViewModelItemsForPickup;
     private ViewDataBinding.PropertyChangedInverseListener commentListener;
     private long mDirtyFlags;
     public final ImageView cinemaInfo;
@@ -211,7 +211,7 @@ public class FragmentComponentOrderSummaryBinding extends ViewDataBinding implem
         case 1:
             return onChangeViewModelSessionDate((ObservableField<String>) object, fieldId);
         case 2:
-            return onChangeViewModelItemsForPickup((ObservableList<OrderSummaryConcessionContract$ViewModel>) object, fieldId);
+            return onChangeViewModelItemsForPickup((ObservableList<OrderSummaryConcessionContract.ViewModel>) object, fieldId);
         case 3:
             return onChangeViewDeliveryInfoEditable((ViewDeliveryInfoEditableBinding) object, fieldId);
         case 4:
@@ -227,7 +227,7 @@ public class FragmentComponentOrderSummaryBinding extends ViewDataBinding implem
         case 9:
             return onChangeViewModelCommentVisible((ObservableBoolean) object, fieldId);
         case 10:
-            return onChangeViewModelItemsForDelivery((ObservableList<OrderSummaryConcessionContract$ViewModel>) object, fieldId);
+            return onChangeViewModelItemsForDelivery((ObservableList<OrderSummaryConcessionContract.ViewModel>) object, fieldId);
         case 11:
             return onChangeViewModelShowSessionDateTime((ObservableBoolean) object, fieldId);
         case 12:
@@ -260,7 +260,7 @@ public class FragmentComponentOrderSummaryBinding extends ViewDataBinding implem
         return false;
     }
 
-    private boolean onChangeViewModelItemsForPickup(final ObservableList<OrderSummaryConcessionContract$ViewModel> viewModelItemsForPickup,
+    private boolean onChangeViewModelItemsForPickup(final ObservableList<OrderSummaryConcessionContract.ViewModel> viewModelItemsForPickup,
             final int fieldId) {
         switch (fieldId) {
         case 0:
@@ -356,7 +356,7 @@ public class FragmentComponentOrderSummaryBinding extends ViewDataBinding implem
         return false;
     }
 
-    private boolean onChangeViewModelItemsForDelivery(final ObservableList<OrderSummaryConcessionContract$ViewModel> viewModelItemsForDelivery,
+    private boolean onChangeViewModelItemsForDelivery(final ObservableList<OrderSummaryConcessionContract.ViewModel> viewModelItemsForDelivery,
             final int fieldId) {
         switch (fieldId) {
         case 0:
@@ -402,7 +402,7 @@ public class FragmentComponentOrderSummaryBinding extends ViewDataBinding implem
             mDirtyFlags = 0;
         }
 
-        ObservableList<OrderSummaryConcessionContract$ViewModel> viewModelItemsForPickup = null;
+        ObservableList<OrderSummaryConcessionContract.ViewModel> viewModelItemsForPickup = null;
         String viewModelSessionDateGet = null;
         ObservableField<String> viewModelTicketsText = null;
         String viewModelTicketsTextGet = null;
@@ -412,7 +412,7 @@ public class FragmentComponentOrderSummaryBinding extends ViewDataBinding implem
         String viewModelTicketsPointsGet = null;
         boolean viewModelShowSessionDateTimeGet = false;
         OrderSummaryDetailsContract$ViewModel viewModel = mViewModel;
-        ObservableList<OrderSummaryConcessionContract$ViewModel> viewModelItemsForDelivery = null;
+        ObservableList<OrderSummaryConcessionContract.ViewModel> viewModelItemsForDelivery = null;
         boolean viewModelItemsForDeliveryIsEmpty = false;
         boolean viewModelItemsForDeliveryNotEmpty = false;
         ObservableField<String> viewModelSessionTime = null;

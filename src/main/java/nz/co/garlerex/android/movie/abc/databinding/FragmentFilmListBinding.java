@@ -24,15 +24,15 @@ import nz.co.garlerex.android.movie.abc.models.InAppMessage;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.films.IFilmListViewModel;
 
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.InverseBindingListener;
-import unnamed.ObservableList;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.InverseBindingListener;
+import android.databinding.ObservableList;
 import unnamed.OnMessageDismissedCallback;
 import unnamed.OnMessageDismissedCallbackListener;
 import unnamed.OnRefreshCallback;
 import unnamed.OnRefreshCallbackListener;
-import unnamed.ViewDataBinding;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binding for fragment_film_list. It drives the visibility of the list, the progress views and the

@@ -22,17 +22,17 @@ import nz.co.garlerex.android.movie.abc.ui.views.SlidingTopLayout;
 
 import unnamed.ClickCallback;
 import unnamed.ClickCallbackListener;
-import unnamed.Converters;
+import android.databinding.adapters.Converters;
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
+import android.databinding.DataBindingUtil;
 import unnamed.DateSelectedCallback;
 import unnamed.DateSelectedCallbackListener;
-import unnamed.IncludedLayouts;
-import unnamed.InverseBindingListener;
-import unnamed.ObservableField;
-import unnamed.OnDateSelectedListener;
-import unnamed.TextViewBindingAdapter;
-import unnamed.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.InverseBindingListener;
+import android.databinding.ObservableField;
+import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds the now-showing screen (calendar toggle, date label, calendar, cinema picker,

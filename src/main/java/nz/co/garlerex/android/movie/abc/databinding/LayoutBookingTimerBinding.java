@@ -12,17 +12,17 @@ import android.widget.TextView;
 import nz.co.garlerex.android.movie.abc.R;
 
 import unnamed.e;
-import unnamed.f;
-import unnamed.u;
-import unnamed.w;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binding for the booking timer layout; it has no variables or observed fields, so a single dirty
  * bit (value 1) covers the whole view.
  */
-public class LayoutBookingTimerBinding extends u {
+public class LayoutBookingTimerBinding extends ViewDataBinding {
     @Nullable
-    private static final w sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -89,17 +89,17 @@ public class LayoutBookingTimerBinding extends u {
 
     @NonNull
     public static LayoutBookingTimerBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static LayoutBookingTimerBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, final e bindingComponent) {
-        return (LayoutBookingTimerBinding) f.a(inflater, R.layout.layout_booking_timer, root, attachToRoot, bindingComponent);
+        return (LayoutBookingTimerBinding) DataBindingUtil.inflate(inflater, R.layout.layout_booking_timer, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static LayoutBookingTimerBinding inflate(@NonNull final LayoutInflater inflater) {
-        return inflate(inflater, f.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -109,7 +109,7 @@ public class LayoutBookingTimerBinding extends u {
 
     @NonNull
     public static LayoutBookingTimerBinding bind(@NonNull View view) {
-        return bind(view, f.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

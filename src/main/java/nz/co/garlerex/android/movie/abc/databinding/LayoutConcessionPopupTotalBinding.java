@@ -17,23 +17,23 @@ import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.binding.Bindings;
 import nz.co.garlerex.android.movie.abc.feature.concessions.base.IConcessionFooterViewModel;
 
-import unnamed.ag;
+import android.databinding.adapters.TextViewBindingAdapter;
 import unnamed.an;
 import unnamed.ao;
 import unnamed.e;
-import unnamed.f;
-import unnamed.n;
-import unnamed.u;
-import unnamed.w;
+import android.databinding.DataBindingUtil;
+import android.databinding.ObservableField;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binding for the concession popup total footer. Dirty bits: 0x1 commitAllowed, 0x2 totalPrice,
  * 0x4 totalPointsPrice, 0x8 totalSaving, 0x10 viewModel, 0x20 invalidate-all; bits 0x40 to 0x800
  * are only set inside a single executeBindings pass.
  */
-public class LayoutConcessionPopupTotalBinding extends u implements ao {
+public class LayoutConcessionPopupTotalBinding extends ViewDataBinding implements ao {
     @Nullable
-    private static final w sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -143,11 +143,11 @@ public class LayoutConcessionPopupTotalBinding extends u implements ao {
             case 0:
                 return this.onChangeViewModelCommitAllowed((ObservableBoolean) object, fieldId);
             case 1:
-                return this.onChangeViewModelTotalPrice((n<String>) object, fieldId);
+                return this.onChangeViewModelTotalPrice((ObservableField<String>) object, fieldId);
             case 2:
-                return this.onChangeViewModelTotalPointsPrice((n<String>) object, fieldId);
+                return this.onChangeViewModelTotalPointsPrice((ObservableField<String>) object, fieldId);
             case 3:
-                return this.onChangeViewModelTotalSaving((n<String>) object, fieldId);
+                return this.onChangeViewModelTotalSaving((ObservableField<String>) object, fieldId);
             default:
                 return false;
         }
@@ -163,7 +163,7 @@ public class LayoutConcessionPopupTotalBinding extends u implements ao {
         return false;
     }
 
-    private boolean onChangeViewModelTotalPrice(n<String> observable, int fieldId) {
+    private boolean onChangeViewModelTotalPrice(ObservableField<String> observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2;
@@ -173,7 +173,7 @@ public class LayoutConcessionPopupTotalBinding extends u implements ao {
         return false;
     }
 
-    private boolean onChangeViewModelTotalPointsPrice(n<String> observable, int fieldId) {
+    private boolean onChangeViewModelTotalPointsPrice(ObservableField<String> observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4;
@@ -183,7 +183,7 @@ public class LayoutConcessionPopupTotalBinding extends u implements ao {
         return false;
     }
 
-    private boolean onChangeViewModelTotalSaving(n<String> observable, int fieldId) {
+    private boolean onChangeViewModelTotalSaving(ObservableField<String> observable, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8;
@@ -204,15 +204,15 @@ public class LayoutConcessionPopupTotalBinding extends u implements ao {
         }
         ObservableBoolean viewModelCommitAllowed = null;
         IConcessionFooterViewModel viewModel = this.mViewModel;
-        n<String> viewModelTotalPrice = null;
+        ObservableField<String> viewModelTotalPrice = null;
         String viewModelTotalPriceGet = null;
         String viewModelCommitButtonLabel = null;
         boolean viewModelCommitAllowedGet = false;
         String textViewSavingsTotalSavingGet = null;
-        n<String> viewModelTotalSaving = null;
+        ObservableField<String> viewModelTotalSaving = null;
         boolean DirtyFlagsTotalPointsPriceIsEmpty = false;
         float commitButtonFloatDimen = 0.0f;
-        n<String> viewModelTotalPointsPrice = null;
+        ObservableField<String> viewModelTotalPointsPrice = null;
         float totalLabelFloatDimen = 0.0f;
         boolean DirtyFlagsTextViewSavingsSavingVisible = false;
         boolean DirtyFlagsTotalPointsPriceVisible = false;
@@ -316,7 +316,7 @@ public class LayoutConcessionPopupTotalBinding extends u implements ao {
             // whether or not the neighbour is visible.
             Bindings.setMarginTop(this.commitButton, commitButtonFloatDimen);
             Bindings.setGoneMarginBottom(this.commitButton, commitButtonFloatDimen);
-            ag.a(this.textViewSavings, textViewSavingsTotalSavingGet);
+            TextViewBindingAdapter.setText(this.textViewSavings, textViewSavingsTotalSavingGet);
             Bindings.bindVisibility(this.textViewSavings, DirtyFlagsTextViewSavingsSavingVisible);
             Bindings.setMarginTop(this.totalLabel, totalLabelFloatDimen);
         }
@@ -328,13 +328,13 @@ public class LayoutConcessionPopupTotalBinding extends u implements ao {
             this.commitButton.setOnClickListener(this.mCallback15);
         }
         if ((dirtyFlags & 0x30) != 0L) {
-            ag.a(this.commitButton, viewModelCommitButtonLabel);
+            TextViewBindingAdapter.setText(this.commitButton, viewModelCommitButtonLabel);
         }
         if ((dirtyFlags & 0x32) != 0L) {
-            ag.a(this.totalCost, viewModelTotalPriceGet);
+            TextViewBindingAdapter.setText(this.totalCost, viewModelTotalPriceGet);
         }
         if ((dirtyFlags & 0x34) != 0L) {
-            ag.a(this.totalPointsCost, totalPointsCostAndroidTextString);
+            TextViewBindingAdapter.setText(this.totalPointsCost, totalPointsCostAndroidTextString);
             Bindings.bindVisibility(this.totalPointsCost, DirtyFlagsTotalPointsPriceVisible);
         }
     }
@@ -351,17 +351,17 @@ public class LayoutConcessionPopupTotalBinding extends u implements ao {
 
     @NonNull
     public static LayoutConcessionPopupTotalBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static LayoutConcessionPopupTotalBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, final e bindingComponent) {
-        return (LayoutConcessionPopupTotalBinding) f.a(inflater, R.layout.layout_concession_popup_total, root, attachToRoot, bindingComponent);
+        return (LayoutConcessionPopupTotalBinding) DataBindingUtil.inflate(inflater, R.layout.layout_concession_popup_total, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static LayoutConcessionPopupTotalBinding inflate(@NonNull final LayoutInflater inflater) {
-        return inflate(inflater, f.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -371,7 +371,7 @@ public class LayoutConcessionPopupTotalBinding extends u implements ao {
 
     @NonNull
     public static LayoutConcessionPopupTotalBinding bind(@NonNull View view) {
-        return bind(view, f.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

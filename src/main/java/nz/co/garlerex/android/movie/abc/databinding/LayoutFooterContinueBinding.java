@@ -17,17 +17,17 @@ import nz.co.garlerex.android.movie.abc.feature.footer.IFooterHandler;
 import unnamed.an;
 import unnamed.ao;
 import unnamed.e;
-import unnamed.f;
-import unnamed.u;
-import unnamed.w;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binding for the continue footer. Dirty bits: 0x1 isFooterEnabled (set by the setter or by its
  * own change), 0x2 footerHandler, 0x4 invalidate-all.
  */
-public class LayoutFooterContinueBinding extends u implements ao {
+public class LayoutFooterContinueBinding extends ViewDataBinding implements ao {
     @Nullable
-    private static final w sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
@@ -180,17 +180,17 @@ public class LayoutFooterContinueBinding extends u implements ao {
 
     @NonNull
     public static LayoutFooterContinueBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, f.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     public static LayoutFooterContinueBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, final e bindingComponent) {
-        return (LayoutFooterContinueBinding) f.a(inflater, R.layout.layout_footer_continue, root, attachToRoot, bindingComponent);
+        return (LayoutFooterContinueBinding) DataBindingUtil.inflate(inflater, R.layout.layout_footer_continue, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     public static LayoutFooterContinueBinding inflate(@NonNull final LayoutInflater inflater) {
-        return inflate(inflater, f.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -200,7 +200,7 @@ public class LayoutFooterContinueBinding extends u implements ao {
 
     @NonNull
     public static LayoutFooterContinueBinding bind(@NonNull View view) {
-        return bind(view, f.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -8,12 +8,12 @@ import nz.co.garlerex.android.movie.abc.feature.messages.IInAppMessageViewModel;
 
 import unnamed.ClickCallback;
 import unnamed.ClickCallbackHandler;
-import unnamed.Converters;
+import android.databinding.adapters.Converters;
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.TextViewBindingAdapter;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binding for the in-app message layout. Both click listeners route back into
@@ -173,15 +173,15 @@ public class LayoutInAppMessageBinding extends ViewDataBinding implements ClickC
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.a(this.body, viewModelMessage);
+            TextViewBindingAdapter.setText(this.body, viewModelMessage);
             nz.co.garlerex.android.movie.abc.binding.Bindings.bindVisibility(this.dismissButton, viewModelDismissible);
-            TextViewBindingAdapter.a(this.header, viewModelTitle);
+            TextViewBindingAdapter.setText(this.header, viewModelTitle);
             this.header.setTextColor(viewModelSecondaryAccentColor);
             // Despite its name, viewModelTitleEmpty is true when the title has text. The header is
             // hidden for a null or empty title.
             nz.co.garlerex.android.movie.abc.binding.Bindings.bindVisibility(this.header, viewModelTitleEmpty);
-            nz.co.garlerex.android.movie.abc.binding.Bindings.setBackgroundTintCompat(this.mboundView4, Converters.b(viewModelSecondaryAccentColor));
-            TextViewBindingAdapter.a(this.mboundView4, viewModelActionLabel);
+            nz.co.garlerex.android.movie.abc.binding.Bindings.setBackgroundTintCompat(this.mboundView4, Converters.convertColorToColorStateList(viewModelSecondaryAccentColor));
+            TextViewBindingAdapter.setText(this.mboundView4, viewModelActionLabel);
             nz.co.garlerex.android.movie.abc.binding.Bindings.bindVisibility(this.mboundView4, viewModelActionLabelEmpty);
         }
         // Listeners are attached only on a full invalidate, not when the view model changes. They

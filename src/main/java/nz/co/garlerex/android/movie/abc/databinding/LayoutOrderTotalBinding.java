@@ -5,11 +5,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.TextViewBindingAdapter;
-import unnamed.ViewBindingAdapter;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.ViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 
 public class LayoutOrderTotalBinding extends ViewDataBinding {
 
@@ -209,20 +209,20 @@ public class LayoutOrderTotalBinding extends ViewDataBinding {
         if ((dirtyFlags & 0x13L) != 0) {
 
             // The same horizontalPadding value goes to both calls, so they always stay in step.
-            ViewBindingAdapter.a(this.mboundView0, horizontalPadding);
-            ViewBindingAdapter.b(this.mboundView0, horizontalPadding);
-            TextViewBindingAdapter.a(this.textViewSavings1, viewModelDescription);
+            ViewBindingAdapter.setPaddingStart(this.mboundView0, horizontalPadding);
+            ViewBindingAdapter.setPaddingEnd(this.mboundView0, horizontalPadding);
+            TextViewBindingAdapter.setText(this.textViewSavings1, viewModelDescription);
             // The savings line is hidden whenever description is null or empty.
             nz.co.garlerex.android.movie.abc.binding.Bindings.bindVisibility(this.textViewSavings1, viewModelShowSavings);
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextViewBindingAdapter.a(this.textViewTotalPoints, viewModelTotalPoints);
+            TextViewBindingAdapter.setText(this.textViewTotalPoints, viewModelTotalPoints);
             this.textViewTotalPoints.setVisibility(totalPointsVisibility);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
-            TextViewBindingAdapter.a(this.textViewTotalPrice, viewModelTotalPrice);
+            TextViewBindingAdapter.setText(this.textViewTotalPrice, viewModelTotalPrice);
         }
     }
     // dirty flag

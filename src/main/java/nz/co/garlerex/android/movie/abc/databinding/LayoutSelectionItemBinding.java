@@ -18,13 +18,13 @@ import nz.co.garlerex.android.movie.abc.observables.ObservableField;
 
 import unnamed.ClickCallback;
 import unnamed.ClickHandler;
-import unnamed.CompoundButtonBindingAdapters;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 import unnamed.StringUtils;
-import unnamed.TextViewBindingAdapters;
-import unnamed.ViewDataBinding;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds one selectable row: title, description, radio button, divider and an information line to a
@@ -380,7 +380,7 @@ public class LayoutSelectionItemBinding extends ViewDataBinding implements Click
             this.title.setEnabled(viewModelIsSelectableValue);
         }
         if ((0x98L & dirtyFlags) != 0) {
-            TextViewBindingAdapters.setText(this.description, viewModelDescriptionText);
+            TextViewBindingAdapter.setText(this.description, viewModelDescriptionText);
         }
         if ((0xb0L & dirtyFlags) != 0) {
             this.divider.setVisibility(dividerVisibility);
@@ -390,7 +390,7 @@ public class LayoutSelectionItemBinding extends ViewDataBinding implements Click
             this.container.setOnClickListener(clickCallback);
         }
         if ((0x94L & dirtyFlags) != 0) {
-            TextViewBindingAdapters.setText(this.informationText, viewModelInformationText);
+            TextViewBindingAdapter.setText(this.informationText, viewModelInformationText);
         }
         // Information is visible only when the item is selected and its text is non-null and
         // non-empty. Otherwise it is GONE, so it takes no space.
@@ -398,11 +398,11 @@ public class LayoutSelectionItemBinding extends ViewDataBinding implements Click
             this.informationText.setVisibility((viewModelInformationStringUtilsIsEmpty) ? View.VISIBLE : View.GONE);
         }
         if ((0xd0L & dirtyFlags) != 0) {
-            CompoundButtonBindingAdapters.setChecked(this.radioButton, viewModelIsSelected);
+            CompoundButtonBindingAdapter.setChecked(this.radioButton, viewModelIsSelected);
             Bindings.bindTextColor(this.title, viewModelTextColorId);
         }
         if ((0x91L & dirtyFlags) != 0) {
-            TextViewBindingAdapters.setText(this.title, viewModelTitleText);
+            TextViewBindingAdapter.setText(this.title, viewModelTitleText);
         }
     }
 

@@ -13,10 +13,10 @@ import nz.co.garlerex.android.movie.abc.binding.ListBindingAdapters;
 import nz.co.garlerex.android.movie.abc.feature.concessions.listoptions.SelectionItemListViewModel.SelectionItemViewModel;
 
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.ObservableList;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.ObservableList;
+import android.databinding.ViewDataBinding;
 
 /**
  * Fills a LinearLayout inside a ScrollView with one row per SelectionItemViewModel. Flag 0x1 marks

@@ -11,17 +11,17 @@ import android.widget.TextView;
 import nz.co.garlerex.android.movie.abc.binding.Bindings;
 import nz.co.garlerex.android.movie.abc.ui.views.BookingTotalView.ViewModel;
 
-import unnamed.BaseBinding;
+import android.databinding.ViewDataBinding;
 import unnamed.BindingComponent;
-import unnamed.DataBinder;
-import unnamed.IncludedLayouts;
-import unnamed.TextBindingAdapter;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the booking total summary: price, fee and points text plus an included payment-provider
  * badge. Each dirty bit marks one input, and a view is rewritten only when one of its bits is set.
  */
-public class LayoutSummaryTotalBinding extends BaseBinding {
+public class LayoutSummaryTotalBinding extends ViewDataBinding {
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final ViewPaymentProviderBadgeAndroidPayBinding paymentProviderBadgeAndroidPay;
@@ -72,7 +72,7 @@ public class LayoutSummaryTotalBinding extends BaseBinding {
     }
 
     public static LayoutSummaryTotalBinding bind(View view) {
-        return bind(view, DataBinder.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static LayoutSummaryTotalBinding bind(View view, BindingComponent bindingComponent) {
@@ -86,7 +86,7 @@ public class LayoutSummaryTotalBinding extends BaseBinding {
     }
 
     public static LayoutSummaryTotalBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, DataBinder.getDefaultComponent());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static LayoutSummaryTotalBinding inflate(LayoutInflater layoutInflater, BindingComponent bindingComponent) {
@@ -94,11 +94,11 @@ public class LayoutSummaryTotalBinding extends BaseBinding {
     }
 
     public static LayoutSummaryTotalBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBinder.getDefaultComponent());
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     public static LayoutSummaryTotalBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, BindingComponent bindingComponent) {
-        return (LayoutSummaryTotalBinding) DataBinder.inflate(layoutInflater, 2131427552, viewGroup, z, bindingComponent);
+        return (LayoutSummaryTotalBinding) DataBindingUtil.inflate(layoutInflater, 2131427552, viewGroup, z, bindingComponent);
     }
 
     @Override
@@ -178,19 +178,19 @@ public class LayoutSummaryTotalBinding extends BaseBinding {
             this.paymentProviderBadgeAndroidPay.setVisible(androidPayBadgeVisible);
         }
         if ((j & 146) != 0) {
-            TextBindingAdapter.setText(this.textViewBookingFee, bookingFee);
+            TextViewBindingAdapter.setText(this.textViewBookingFee, bookingFee);
             Bindings.bindVisibility(this.textViewBookingFee, bookingFeeVisible);
         }
         if ((j & 162) != 0) {
-            TextBindingAdapter.setText(this.textViewPointsDetails, pointsDetails);
+            TextViewBindingAdapter.setText(this.textViewPointsDetails, pointsDetails);
             this.textViewPointsDetails.setVisibility(pointsDetailsVisibility);
         }
         if ((j & 138) != 0) {
-            TextBindingAdapter.setText(this.textViewTotalPoints, totalPoints);
+            TextViewBindingAdapter.setText(this.textViewTotalPoints, totalPoints);
             this.textViewTotalPoints.setVisibility(totalPointsVisibility);
         }
         if ((j & 134) != 0) {
-            TextBindingAdapter.setText(this.textViewTotalPrice, totalPrice);
+            TextViewBindingAdapter.setText(this.textViewTotalPrice, totalPrice);
         }
         // The included badge runs its own bindings on every pass, after its visibility has been
         // set above.

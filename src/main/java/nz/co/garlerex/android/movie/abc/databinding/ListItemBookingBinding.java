@@ -15,18 +15,18 @@ import nz.co.garlerex.android.movie.abc.binding.Bindings;
 import nz.co.garlerex.android.movie.abc.feature.purchaselist.BookingItemContract.ViewModel;
 import nz.co.garlerex.android.movie.abc.utils.StringUtils;
 
-import unnamed.BaseBinding;
+import android.databinding.ViewDataBinding;
 import unnamed.BindingClickListener;
 import unnamed.BindingComponent;
 import unnamed.ClickCallbackListener;
-import unnamed.DataBinder;
-import unnamed.IncludedLayouts;
-import unnamed.TextBindingAdapter;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one booking row. A click on the root view is forwarded to the current view model.
  */
-public class ListItemBookingBinding extends BaseBinding implements ClickCallbackListener {
+public class ListItemBookingBinding extends ViewDataBinding implements ClickCallbackListener {
     private static final IncludedLayouts sIncludes = null;
     /**
      * Slots 6–8 hold views that have ids but no bound values; they are exposed as fields and their
@@ -82,7 +82,7 @@ public class ListItemBookingBinding extends BaseBinding implements ClickCallback
     }
 
     public static ListItemBookingBinding bind(View view) {
-        return bind(view, DataBinder.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static ListItemBookingBinding bind(View view, BindingComponent bindingComponent) {
@@ -93,7 +93,7 @@ public class ListItemBookingBinding extends BaseBinding implements ClickCallback
     }
 
     public static ListItemBookingBinding inflate(LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, DataBinder.getDefaultComponent());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static ListItemBookingBinding inflate(LayoutInflater layoutInflater, BindingComponent bindingComponent) {
@@ -101,11 +101,11 @@ public class ListItemBookingBinding extends BaseBinding implements ClickCallback
     }
 
     public static ListItemBookingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBinder.getDefaultComponent());
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     public static ListItemBookingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, BindingComponent bindingComponent) {
-        return (ListItemBookingBinding) DataBinder.inflate(layoutInflater, 2131427580, viewGroup, z, bindingComponent);
+        return (ListItemBookingBinding) DataBindingUtil.inflate(layoutInflater, 2131427580, viewGroup, z, bindingComponent);
     }
 
     @Override
@@ -168,14 +168,14 @@ public class ListItemBookingBinding extends BaseBinding implements ClickCallback
             cinemaNameVisible = false;
         }
         if ((3 & j) != 0) {
-            TextBindingAdapter.setText(this.cinemaNameView, cinemaNameAndTime);
+            TextViewBindingAdapter.setText(this.cinemaNameView, cinemaNameAndTime);
             Bindings.bindVisibility(this.cinemaNameView, cinemaNameVisible);
             Bindings.loadImage(this.imageView, imageUrl, fallbackImageUrl, getDrawableFromResource(this.imageView, 2131231021), getDrawableFromResource(this.imageView, 2131231021));
-            TextBindingAdapter.setText(this.quantityView, quantity);
+            TextViewBindingAdapter.setText(this.quantityView, quantity);
             Bindings.bindVisibility(this.quantityView, quantityVisible);
-            TextBindingAdapter.setText(this.ratingView, rating);
+            TextViewBindingAdapter.setText(this.ratingView, rating);
             Bindings.bindVisibility(this.ratingView, ratingVisible);
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         // The listener is attached only on a full refresh, which the constructor triggers. It
         // reads mViewModel at click time, so swapping models needs no new listener.

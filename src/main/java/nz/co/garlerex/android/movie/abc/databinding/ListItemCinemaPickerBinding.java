@@ -12,11 +12,11 @@ import nz.co.garlerex.android.movie.abc.adapters.viewholders.CinemaPickerItemVie
 import unnamed.ClickCallback;
 import unnamed.ClickCallbackHandler;
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.ObservableValue;
-import unnamed.TextBindings;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.ObservableField;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds one CheckedTextView to a view model's title and checked observables and forwards clicks to
@@ -110,13 +110,13 @@ public class ListItemCinemaPickerBinding extends ViewDataBinding implements Clic
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelTitle((ObservableValue<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((ObservableField<java.lang.String>) object, fieldId);
             case 1 :
                 return onChangeViewModelChecked((ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(ObservableValue<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(ObservableField<java.lang.String> ViewModelTitle, int fieldId) {
         // Only field id 0 marks bit 0x1. Any other id leaves the flags alone and returns false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -147,7 +147,7 @@ public class ListItemCinemaPickerBinding extends ViewDataBinding implements Clic
         }
         boolean ViewModelChecked = false;
         java.lang.String viewModelTitleGet = null;
-        ObservableValue<java.lang.String> viewModelTitle = null;
+        ObservableField<java.lang.String> viewModelTitle = null;
         ObservableBoolean viewModelChecked = null;
         CinemaPickerItemViewHolder.ViewModel ViewModel = mViewModel;
 
@@ -181,7 +181,7 @@ public class ListItemCinemaPickerBinding extends ViewDataBinding implements Clic
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindings.setText(this.cinemaItemView, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.cinemaItemView, viewModelTitleGet);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.cinemaItemView.setChecked(ViewModelChecked);

@@ -19,11 +19,11 @@ import nz.co.garlerex.android.movie.abc.binding.Bindings;
 import unnamed.ClickCallback;
 import unnamed.ClickCallbackHandler;
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.ObservableValue;
-import unnamed.TextBindings;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.ObservableField;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds a film row to a view model's observables: texts, rating and trailer visibility, book-now
@@ -165,25 +165,25 @@ public class ListItemFilmBinding extends ViewDataBinding implements ClickCallbac
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelAgeRating((ObservableValue<java.lang.String>) object, fieldId);
+                return onChangeViewModelAgeRating((ObservableField<java.lang.String>) object, fieldId);
             case 1 :
                 return onChangeViewModelBookNowVisible((ObservableBoolean) object, fieldId);
             case 2 :
-                return onChangeViewModelTitle((ObservableValue<java.lang.CharSequence>) object, fieldId);
+                return onChangeViewModelTitle((ObservableField<java.lang.CharSequence>) object, fieldId);
             case 3 :
                 return onChangeViewModelOverlayVisible((ObservableBoolean) object, fieldId);
             case 4 :
-                return onChangeViewModelGenre((ObservableValue<java.lang.String>) object, fieldId);
+                return onChangeViewModelGenre((ObservableField<java.lang.String>) object, fieldId);
             case 5 :
-                return onChangeViewModelFallbackImageUrl((ObservableValue<java.lang.String>) object, fieldId);
+                return onChangeViewModelFallbackImageUrl((ObservableField<java.lang.String>) object, fieldId);
             case 6 :
                 return onChangeViewModelTrailerRating((ObservableBoolean) object, fieldId);
             case 7 :
-                return onChangeViewModelFilmRating((ObservableValue<java.lang.CharSequence>) object, fieldId);
+                return onChangeViewModelFilmRating((ObservableField<java.lang.CharSequence>) object, fieldId);
             case 8 :
-                return onChangeViewModelUserRating((ObservableValue<java.lang.CharSequence>) object, fieldId);
+                return onChangeViewModelUserRating((ObservableField<java.lang.CharSequence>) object, fieldId);
             case 9 :
-                return onChangeViewModelImageUrl((ObservableValue<java.lang.String>) object, fieldId);
+                return onChangeViewModelImageUrl((ObservableField<java.lang.String>) object, fieldId);
             case 10 :
                 return onChangeViewModel((FilmViewHolder.ViewModel) object, fieldId);
         }
@@ -193,7 +193,7 @@ public class ListItemFilmBinding extends ViewDataBinding implements ClickCallbac
      * Each handler reacts only to field id 0 and sets the bit listed in the table at the end of
      * the class. Any other id returns false and leaves the flags unchanged.
      */
-    private boolean onChangeViewModelAgeRating(ObservableValue<java.lang.String> ViewModelAgeRating, int fieldId) {
+    private boolean onChangeViewModelAgeRating(ObservableField<java.lang.String> ViewModelAgeRating, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -211,7 +211,7 @@ public class ListItemFilmBinding extends ViewDataBinding implements ClickCallbac
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(ObservableValue<java.lang.CharSequence> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(ObservableField<java.lang.CharSequence> ViewModelTitle, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -229,7 +229,7 @@ public class ListItemFilmBinding extends ViewDataBinding implements ClickCallbac
         }
         return false;
     }
-    private boolean onChangeViewModelGenre(ObservableValue<java.lang.String> ViewModelGenre, int fieldId) {
+    private boolean onChangeViewModelGenre(ObservableField<java.lang.String> ViewModelGenre, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -238,7 +238,7 @@ public class ListItemFilmBinding extends ViewDataBinding implements ClickCallbac
         }
         return false;
     }
-    private boolean onChangeViewModelFallbackImageUrl(ObservableValue<java.lang.String> ViewModelFallbackImageUrl, int fieldId) {
+    private boolean onChangeViewModelFallbackImageUrl(ObservableField<java.lang.String> ViewModelFallbackImageUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -256,7 +256,7 @@ public class ListItemFilmBinding extends ViewDataBinding implements ClickCallbac
         }
         return false;
     }
-    private boolean onChangeViewModelFilmRating(ObservableValue<java.lang.CharSequence> ViewModelFilmRating, int fieldId) {
+    private boolean onChangeViewModelFilmRating(ObservableField<java.lang.CharSequence> ViewModelFilmRating, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -265,7 +265,7 @@ public class ListItemFilmBinding extends ViewDataBinding implements ClickCallbac
         }
         return false;
     }
-    private boolean onChangeViewModelUserRating(ObservableValue<java.lang.CharSequence> ViewModelUserRating, int fieldId) {
+    private boolean onChangeViewModelUserRating(ObservableField<java.lang.CharSequence> ViewModelUserRating, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -274,7 +274,7 @@ public class ListItemFilmBinding extends ViewDataBinding implements ClickCallbac
         }
         return false;
     }
-    private boolean onChangeViewModelImageUrl(ObservableValue<java.lang.String> ViewModelImageUrl, int fieldId) {
+    private boolean onChangeViewModelImageUrl(ObservableField<java.lang.String> ViewModelImageUrl, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -317,16 +317,16 @@ public class ListItemFilmBinding extends ViewDataBinding implements ClickCallbac
         boolean viewModelFilmRatingVisible = false;
         java.lang.CharSequence viewModelUserRatingGet = null;
         boolean viewModelUserRatingVisible = false;
-        ObservableValue<java.lang.String> viewModelAgeRating = null;
+        ObservableField<java.lang.String> viewModelAgeRating = null;
         ObservableBoolean viewModelBookNowVisible = null;
-        ObservableValue<java.lang.CharSequence> viewModelTitle = null;
+        ObservableField<java.lang.CharSequence> viewModelTitle = null;
         ObservableBoolean viewModelOverlayVisible = null;
-        ObservableValue<java.lang.String> viewModelGenre = null;
-        ObservableValue<java.lang.String> viewModelFallbackImageUrl = null;
-        ObservableValue<java.lang.String> viewModelImageUrl = null;
+        ObservableField<java.lang.String> viewModelGenre = null;
+        ObservableField<java.lang.String> viewModelFallbackImageUrl = null;
+        ObservableField<java.lang.String> viewModelImageUrl = null;
         ObservableBoolean viewModelTrailerRating = null;
-        ObservableValue<java.lang.CharSequence> viewModelFilmRating = null;
-        ObservableValue<java.lang.CharSequence> viewModelUserRating = null;
+        ObservableField<java.lang.CharSequence> viewModelFilmRating = null;
+        ObservableField<java.lang.CharSequence> viewModelUserRating = null;
         FilmViewHolder.ViewModel ViewModel = mViewModel;
 
         // 0xfff covers all twelve bits. A pass with no bit set reads nothing.
@@ -469,14 +469,14 @@ public class ListItemFilmBinding extends ViewDataBinding implements ClickCallbac
         }
 
         if ((dirtyFlags & 0xc80L) != 0) {
-                TextBindings.setText(this.listFilmRowItemMaterialDesignAverageFilmRatingScore, viewModelFilmRatingGet);
+                TextViewBindingAdapter.setText(this.listFilmRowItemMaterialDesignAverageFilmRatingScore, viewModelFilmRatingGet);
                 // Score text and star share one flag. A rating of null or "" gives false for both,
                 // while "4.5" gives true.
                 Bindings.bindVisibility(this.listFilmRowItemMaterialDesignAverageFilmRatingScore, viewModelFilmRatingVisible);
                 Bindings.bindVisibility(this.listFilmRowItemMaterialDesignAverageFilmStar, viewModelFilmRatingVisible);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
-                TextBindings.setText(this.listFilmRowItemMaterialDesignFilmAgeRating, viewModelAgeRatingGet);
+                TextViewBindingAdapter.setText(this.listFilmRowItemMaterialDesignFilmAgeRating, viewModelAgeRatingGet);
         }
         if ((dirtyFlags & 0xe20L) != 0) {
                 // Runs only for 0x20, 0x200, 0x400 or 0x800, so title or rating changes never
@@ -487,10 +487,10 @@ public class ListItemFilmBinding extends ViewDataBinding implements ClickCallbac
                         getDrawableFromResource(listFilmRowItemMaterialDesignFilmImage, 2131231021));
         }
         if ((dirtyFlags & 0xc04L) != 0) {
-                TextBindings.setText(this.listFilmRowItemMaterialDesignFilmTitle, viewModelTitleGet);
+                TextViewBindingAdapter.setText(this.listFilmRowItemMaterialDesignFilmTitle, viewModelTitleGet);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
-                TextBindings.setText(this.listFilmRowItemMaterialDesignGenre, viewModelGenreGet);
+                TextViewBindingAdapter.setText(this.listFilmRowItemMaterialDesignGenre, viewModelGenreGet);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
                 Bindings.bindVisibility(this.listFilmRowItemMaterialDesignTrailer, viewModelTrailerRatingGet);
@@ -499,7 +499,7 @@ public class ListItemFilmBinding extends ViewDataBinding implements ClickCallbac
                 Bindings.bindVisibility(this.trailerIcon, viewModelTrailerRatingGet);
         }
         if ((dirtyFlags & 0xd00L) != 0) {
-                TextBindings.setText(this.listFilmRowItemMaterialDesignUserFilmRatingScore, viewModelUserRatingGet);
+                TextViewBindingAdapter.setText(this.listFilmRowItemMaterialDesignUserFilmRatingScore, viewModelUserRatingGet);
                 // Same rule as the average rating: score and star follow one flag, which is false
                 // for null or "".
                 Bindings.bindVisibility(this.listFilmRowItemMaterialDesignUserFilmRatingScore, viewModelUserRatingVisible);

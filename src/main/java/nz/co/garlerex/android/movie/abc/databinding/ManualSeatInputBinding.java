@@ -11,10 +11,10 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.seat.ManualSeatSelec
 import nz.co.garlerex.android.movie.abc.feature.validation.ValidatedObservableField;
 
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.TextViewBindingAdapter;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds a ManualSeatSelectionViewModel to the row and seat EditText pair, their container

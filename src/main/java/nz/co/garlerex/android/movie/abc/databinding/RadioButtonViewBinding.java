@@ -10,12 +10,12 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.listoptions.Delivery
 
 import unnamed.ClickCallbackListener;
 import unnamed.ClickHandler;
-import unnamed.CompoundButtonBindingAdapter;
+import android.databinding.adapters.CompoundButtonBindingAdapter;
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.TextViewBindingAdapter;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds a DeliveryModeSelectionItemViewModel to a row with a title, a description and a radio

@@ -10,9 +10,9 @@ import nz.co.garlerex.android.movie.abc.models.Film;
 import unnamed.ClickCallbackListener;
 import unnamed.ClickHandler;
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds a container and thumbs-down and thumbs-up buttons to IRatingVoteCallbacks, passing the

@@ -10,16 +10,16 @@ import android.widget.TextView;
 import nz.co.garlerex.android.movie.abc.feature.concessions.sessionpicker.SessionLineModel;
 
 import unnamed.BindingComponent;
-import unnamed.BindingUtil;
-import unnamed.BaseBinding;
-import unnamed.IncludedLayouts;
-import unnamed.TextBinder;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a SessionLineModel to a row with two text views: main text goes to view 1 and screen to
  * view 2. Dirty bit 0x1 means the model changed, and 0x2 means everything must be rebound.
  */
-public class SessionLineBinding extends BaseBinding {
+public class SessionLineBinding extends ViewDataBinding {
   private static final IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
@@ -128,21 +128,21 @@ public class SessionLineBinding extends BaseBinding {
     }
     if ((dirtyFlags & 0x3L) != 0) {
 
-      TextBinder.setText(this.mboundView1, modelMainText);
-      TextBinder.setText(this.mboundView2, modelScreen);
+      TextViewBindingAdapter.setText(this.mboundView1, modelMainText);
+      TextViewBindingAdapter.setText(this.mboundView2, modelScreen);
     }
   }
 
   public static SessionLineBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, BindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static SessionLineBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, BindingComponent bindingComponent) {
-    return (SessionLineBinding) BindingUtil.inflate(inflater, 2131427645, root, attachToRoot, bindingComponent);
+    return (SessionLineBinding) DataBindingUtil.inflate(inflater, 2131427645, root, attachToRoot, bindingComponent);
   }
 
   public static SessionLineBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, BindingUtil.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static SessionLineBinding inflate(LayoutInflater inflater, BindingComponent bindingComponent) {
@@ -150,7 +150,7 @@ public class SessionLineBinding extends BaseBinding {
   }
 
   public static SessionLineBinding bind(View view) {
-    return bind(view, BindingUtil.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   public static SessionLineBinding bind(View view, BindingComponent bindingComponent) {

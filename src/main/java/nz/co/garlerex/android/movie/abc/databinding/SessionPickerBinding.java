@@ -13,17 +13,17 @@ import nz.co.garlerex.android.movie.abc.binding.Bindings;
 import nz.co.garlerex.android.movie.abc.feature.concessions.sessionpicker.SessionPickerModel;
 
 import unnamed.BindingComponent;
-import unnamed.BindingUtil;
-import unnamed.BaseBinding;
-import unnamed.DrawableBinder;
-import unnamed.IncludedLayouts;
-import unnamed.TextBinder;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.adapters.Converters;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds a SessionPickerModel to a film header (poster, title, description) and hosts an included
  * SessionTimeBinding. Bit 0x1 means the model changed, and 0x2 means a full rebind.
  */
-public class SessionPickerBinding extends BaseBinding {
+public class SessionPickerBinding extends ViewDataBinding {
   private static final IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
@@ -161,9 +161,9 @@ public class SessionPickerBinding extends BaseBinding {
             this.mboundView1.setContentDescription(modelFilmTitle);
         }
         // The same image id fills both drawable arguments, and the third argument is always null.
-        Bindings.loadImage(this.mboundView1, modelImageURL, (java.lang.String) null, DrawableBinder.resolveDrawable(modelDefaultAndErrorImageId), DrawableBinder.resolveDrawable(modelDefaultAndErrorImageId));
-        TextBinder.setText(this.mboundView3, modelFilmTitle);
-        TextBinder.setText(this.mboundView4, modelFilmAdjustedDescription);
+        Bindings.loadImage(this.mboundView1, modelImageURL, (java.lang.String) null, Converters.convertColorToDrawable(modelDefaultAndErrorImageId), Converters.convertColorToDrawable(modelDefaultAndErrorImageId));
+        TextViewBindingAdapter.setText(this.mboundView3, modelFilmTitle);
+        TextViewBindingAdapter.setText(this.mboundView4, modelFilmAdjustedDescription);
     }
     // Runs outside the dirty check, so the included binding flushes its own pending changes on
     // every pass, even when this model is unchanged.
@@ -171,15 +171,15 @@ public class SessionPickerBinding extends BaseBinding {
   }
 
   public static SessionPickerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, BindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static SessionPickerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, BindingComponent bindingComponent) {
-    return (SessionPickerBinding) BindingUtil.inflate(inflater, 2131427646, root, attachToRoot, bindingComponent);
+    return (SessionPickerBinding) DataBindingUtil.inflate(inflater, 2131427646, root, attachToRoot, bindingComponent);
   }
 
   public static SessionPickerBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, BindingUtil.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static SessionPickerBinding inflate(LayoutInflater inflater, BindingComponent bindingComponent) {
@@ -187,7 +187,7 @@ public class SessionPickerBinding extends BaseBinding {
   }
 
   public static SessionPickerBinding bind(View view) {
-    return bind(view, BindingUtil.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   public static SessionPickerBinding bind(View view, BindingComponent bindingComponent) {

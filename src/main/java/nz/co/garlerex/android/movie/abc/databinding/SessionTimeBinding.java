@@ -14,19 +14,19 @@ import nz.co.garlerex.android.movie.abc.feature.sessions.filmsessions.models.Ses
 import nz.co.garlerex.android.movie.abc.models.SoldOutStatus;
 
 import unnamed.BindingComponent;
-import unnamed.BindingUtil;
-import unnamed.BaseBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import unnamed.ClickCallbackListener;
 import unnamed.ClickHandler;
-import unnamed.IncludedLayouts;
-import unnamed.TextBinder;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one session time: formatted time text, an almost-full indicator image, dimming when full,
  * and a click that hands the item to SessionTapEvent. Bit 0x1 is the tap event, 0x2 the session
  * item, and 0x4 a full rebind.
  */
-public class SessionTimeBinding extends BaseBinding implements ClickHandler {
+public class SessionTimeBinding extends ViewDataBinding implements ClickHandler {
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -185,7 +185,7 @@ public class SessionTimeBinding extends BaseBinding implements ClickHandler {
             if (getBuildSdkInt() >= 11) {
                 this.mboundView0.setAlpha(boolToFloatMOpaqueFactor0AndMTransparentFactor1);
             }
-            TextBinder.setText(this.mboundView1, sessionItemTimeFormatted);
+            TextViewBindingAdapter.setText(this.mboundView1, sessionItemTimeFormatted);
             Bindings.bindVisibility(this.mboundView2, sessionItemSoldOutStatusAlmostFull);
         }
     }
@@ -214,15 +214,15 @@ public class SessionTimeBinding extends BaseBinding implements ClickHandler {
     }
 
     public static SessionTimeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, BindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     public static SessionTimeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, BindingComponent bindingComponent) {
-        return (SessionTimeBinding) BindingUtil.inflate(inflater, 2131427647, root, attachToRoot, bindingComponent);
+        return (SessionTimeBinding) DataBindingUtil.inflate(inflater, 2131427647, root, attachToRoot, bindingComponent);
     }
 
     public static SessionTimeBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, BindingUtil.getDefaultComponent());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     public static SessionTimeBinding inflate(LayoutInflater inflater, BindingComponent bindingComponent) {
@@ -230,7 +230,7 @@ public class SessionTimeBinding extends BaseBinding implements ClickHandler {
     }
 
     public static SessionTimeBinding bind(View view) {
-        return bind(view, BindingUtil.getDefaultComponent());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     public static SessionTimeBinding bind(View view, BindingComponent bindingComponent) {

@@ -10,18 +10,18 @@ import nz.co.garlerex.android.movie.abc.feature.sessions.sharing.ShareButtonMode
 import nz.co.garlerex.android.movie.abc.feature.sessions.sharing.ShareButtonTapEvent;
 
 import unnamed.BindingComponent;
-import unnamed.BindingUtil;
-import unnamed.BaseBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import unnamed.ClickCallbackListener;
 import unnamed.ClickHandler;
-import unnamed.IncludedLayouts;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binds a ShareButtonModel to a single image button. The item's description becomes the content
  * description, and a click sends the item's session model id to ShareButtonTapEvent. Bit 0x1 is
  * the share item, 0x2 the tap event, and 0x4 a full rebind.
  */
-public class ShareButtonBinding extends BaseBinding implements ClickHandler {
+public class ShareButtonBinding extends ViewDataBinding implements ClickHandler {
   private static final IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
@@ -177,15 +177,15 @@ public class ShareButtonBinding extends BaseBinding implements ClickHandler {
   }
 
   public static ShareButtonBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, BindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   public static ShareButtonBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, BindingComponent bindingComponent) {
-    return (ShareButtonBinding) BindingUtil.inflate(inflater, 2131427648, root, attachToRoot, bindingComponent);
+    return (ShareButtonBinding) DataBindingUtil.inflate(inflater, 2131427648, root, attachToRoot, bindingComponent);
   }
 
   public static ShareButtonBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, BindingUtil.getDefaultComponent());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   public static ShareButtonBinding inflate(LayoutInflater inflater, BindingComponent bindingComponent) {
@@ -193,7 +193,7 @@ public class ShareButtonBinding extends BaseBinding implements ClickHandler {
   }
 
   public static ShareButtonBinding bind(View view) {
-    return bind(view, BindingUtil.getDefaultComponent());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   public static ShareButtonBinding bind(View view, BindingComponent bindingComponent) {

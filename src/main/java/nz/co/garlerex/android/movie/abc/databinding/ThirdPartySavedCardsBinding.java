@@ -18,10 +18,10 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.thirdpartytickets.IT
 import unnamed.ClickCallbackHandler;
 import unnamed.ClickCallbackListener;
 import unnamed.DataBindingComponent;
-import unnamed.DataBindingUtil;
-import unnamed.IncludedLayouts;
-import unnamed.TextViewBindingAdapter;
-import unnamed.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
 
 /**
  * Binds the saved-cards layout to an IThirdPartySavedCardsViewBinding. The validation state drives

@@ -2,19 +2,19 @@ package nz.co.garlerex.android.movie.abc.databinding;
 
 import android.view.View;
 
-import unnamed.ag;
+import android.databinding.adapters.TextViewBindingAdapter;
 import unnamed.e;
-import unnamed.f;
-import unnamed.u;
-import unnamed.w;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binds the concessions header layout to an IConcessionViewModel and fills title, price and
  * loyalty points from it on each rebind.
  */
-public class ViewConcessionsFlexibleSpaceHeaderBinding extends u  {
+public class ViewConcessionsFlexibleSpaceHeaderBinding extends ViewDataBinding  {
 
-	private static final w sIncludes;
+	private static final IncludedLayouts sIncludes;
 	private static final android.util.SparseIntArray sViewsWithIds;
 	static {
 		sIncludes = null;
@@ -158,20 +158,20 @@ public class ViewConcessionsFlexibleSpaceHeaderBinding extends u  {
 		}
 		if ((dirtyFlags & 0x3L) != 0) {
 
-			ag.a(this.viewHeaderConcessionsItemLoyaltyPoints, stringFormatViewHeaderConcessionsItemLoyaltyPoints);
+			TextViewBindingAdapter.setText(this.viewHeaderConcessionsItemLoyaltyPoints, stringFormatViewHeaderConcessionsItemLoyaltyPoints);
 			// Loyalty points show only when the raw value is non-empty, not the wrapped text,
 			// which is never empty.
 			nz.co.garlerex.android.movie.abc.binding.Bindings.bindVisibility(this.viewHeaderConcessionsItemLoyaltyPoints, !boolBindVisibilityViewModelLoyaltyPointsIsEmpty);
-			ag.a(this.viewHeaderConcessionsItemPrice, viewModelPrice);
+			TextViewBindingAdapter.setText(this.viewHeaderConcessionsItemPrice, viewModelPrice);
 			nz.co.garlerex.android.movie.abc.binding.Bindings.bindVisibility(this.viewHeaderConcessionsItemPrice, !boolBindVisibilityViewModelPriceIsEmpty);
-			ag.a(this.viewHeaderConcessionsItemTitle, viewModelTitleGet);
+			TextViewBindingAdapter.setText(this.viewHeaderConcessionsItemTitle, viewModelTitleGet);
 		}
 	}
 	/**
 	 * Inflates the underlying layout and returns a ViewConcessionsFlexibleSpaceHeaderBinding for the root View.
 	 */
 	public static ViewConcessionsFlexibleSpaceHeaderBinding inflate(android.view.LayoutInflater inflater) {
-		return inflate(inflater, f.a());
+		return inflate(inflater, DataBindingUtil.getDefaultComponent());
 	}
 	/**
 	 * Inflates the underlying layout and returns a ViewConcessionsFlexibleSpaceHeaderBinding for the root View.
@@ -187,7 +187,7 @@ public class ViewConcessionsFlexibleSpaceHeaderBinding extends u  {
 	 *        correct subclass of LayoutParams for the root view in the XML.
 	 */
 	public static ViewConcessionsFlexibleSpaceHeaderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-		return inflate(inflater, root, attachToRoot, f.a());
+		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 	}
 	/**
 	 * Inflates a new view hierarchy from the specified xml resource. Throws
@@ -197,10 +197,10 @@ public class ViewConcessionsFlexibleSpaceHeaderBinding extends u  {
 	 *        correct subclass of LayoutParams for the root view in the XML.
 	 */
 	public static ViewConcessionsFlexibleSpaceHeaderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, e bindingComponent) {
-		return (ViewConcessionsFlexibleSpaceHeaderBinding) f.a(inflater, nz.co.garlerex.android.movie.abc.R.layout.view_concessions_flexible_space_header, root, attachToRoot, bindingComponent);
+		return (ViewConcessionsFlexibleSpaceHeaderBinding) DataBindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.view_concessions_flexible_space_header, root, attachToRoot, bindingComponent);
 	}
 	public static ViewConcessionsFlexibleSpaceHeaderBinding bind(android.view.View view) {
-		return bind(view, f.a());
+		return bind(view, DataBindingUtil.getDefaultComponent());
 	}
 	public static ViewConcessionsFlexibleSpaceHeaderBinding bind(android.view.View view, e bindingComponent) {
 		// The tag is set by the layout; a view from another layout or an already bound view fails

@@ -2,23 +2,23 @@ package nz.co.garlerex.android.movie.abc.databinding;
 
 import android.view.View;
 
-import unnamed.ag;
-import unnamed.ah;
-import unnamed.ai;
-import unnamed.aj;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged;
+import android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged;
+import android.databinding.adapters.TextViewBindingAdapter.OnTextChanged;
 import unnamed.e;
-import unnamed.f;
-import unnamed.h;
-import unnamed.u;
-import unnamed.w;
+import android.databinding.DataBindingUtil;
+import android.databinding.InverseBindingListener;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binds the delivery comment editor two ways: mComment fills the edit text, and user edits flow
  * back through the listener.
  */
-public class ViewDeliveryInfoEditableBinding extends u  {
+public class ViewDeliveryInfoEditableBinding extends ViewDataBinding  {
 
-	private static final w sIncludes;
+	private static final IncludedLayouts sIncludes;
 	private static final android.util.SparseIntArray sViewsWithIds;
 	static {
 		sIncludes = null;
@@ -34,7 +34,7 @@ public class ViewDeliveryInfoEditableBinding extends u  {
 	 */
 	String mComment;
 	// pushes edits of the comment field back into mComment
-	private h viewConcessionOrderCommentEditTextandroidTextAttrChanged = new ViewDeliveryInfoEditableCommentListener(this);
+	private InverseBindingListener viewConcessionOrderCommentEditTextandroidTextAttrChanged = new ViewDeliveryInfoEditableCommentListener(this);
 	private long mDirtyFlags = -1;
 
 	public ViewDeliveryInfoEditableBinding(e bindingComponent, View root) {
@@ -127,13 +127,13 @@ public class ViewDeliveryInfoEditableBinding extends u  {
 		// Runs when the comment changes (0x2) or on full rebind (0x4).
 		if ((dirtyFlags & 0x6L) != 0) {
 
-			ag.a(this.viewConcessionOrderCommentEditText, Comment);
+			TextViewBindingAdapter.setText(this.viewConcessionOrderCommentEditText, Comment);
 		}
 		// Attaches the text-change listener only on a full rebind, so it is installed once and not
 		// again on each comment change.
 		if ((dirtyFlags & 0x4L) != 0) {
 
-			ag.a(this.viewConcessionOrderCommentEditText, (ai)null, (aj)null, (ah)null, viewConcessionOrderCommentEditTextandroidTextAttrChanged);
+			TextViewBindingAdapter.setTextWatcher(this.viewConcessionOrderCommentEditText, (BeforeTextChanged)null, (OnTextChanged)null, (AfterTextChanged)null, viewConcessionOrderCommentEditTextandroidTextAttrChanged);
 		}
 		// Visibility reacts only to the visible bit (0x1) or a full rebind.
 		if ((dirtyFlags & 0x5L) != 0) {
@@ -145,7 +145,7 @@ public class ViewDeliveryInfoEditableBinding extends u  {
 	 * Inflates the underlying layout and returns a ViewDeliveryInfoEditableBinding for the root View.
 	 */
 	public static ViewDeliveryInfoEditableBinding inflate(android.view.LayoutInflater inflater) {
-		return inflate(inflater, f.a());
+		return inflate(inflater, DataBindingUtil.getDefaultComponent());
 	}
 	/**
 	 * Inflates the underlying layout and returns a ViewDeliveryInfoEditableBinding for the root View.
@@ -161,7 +161,7 @@ public class ViewDeliveryInfoEditableBinding extends u  {
 	 *        correct subclass of LayoutParams for the root view in the XML.
 	 */
 	public static ViewDeliveryInfoEditableBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-		return inflate(inflater, root, attachToRoot, f.a());
+		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 	}
 	/**
 	 * Inflates a new view hierarchy from the specified xml resource. Throws
@@ -171,10 +171,10 @@ public class ViewDeliveryInfoEditableBinding extends u  {
 	 *        correct subclass of LayoutParams for the root view in the XML.
 	 */
 	public static ViewDeliveryInfoEditableBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, e bindingComponent) {
-		return (ViewDeliveryInfoEditableBinding) f.a(inflater, nz.co.garlerex.android.movie.abc.R.layout.view_delivery_info_editable, root, attachToRoot, bindingComponent);
+		return (ViewDeliveryInfoEditableBinding) DataBindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.view_delivery_info_editable, root, attachToRoot, bindingComponent);
 	}
 	public static ViewDeliveryInfoEditableBinding bind(android.view.View view) {
-		return bind(view, f.a());
+		return bind(view, DataBindingUtil.getDefaultComponent());
 	}
 	public static ViewDeliveryInfoEditableBinding bind(android.view.View view, e bindingComponent) {
 		if (!"layout/view_delivery_info_editable_0".equals(view.getTag())) {

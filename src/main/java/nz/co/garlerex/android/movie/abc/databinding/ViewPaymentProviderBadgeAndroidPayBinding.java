@@ -3,16 +3,16 @@ package nz.co.garlerex.android.movie.abc.databinding;
 import android.view.View;
 
 import unnamed.e;
-import unnamed.f;
-import unnamed.u;
-import unnamed.w;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Shows or hides the payment provider container from a single boolean.
  */
-public class ViewPaymentProviderBadgeAndroidPayBinding extends u  {
+public class ViewPaymentProviderBadgeAndroidPayBinding extends ViewDataBinding  {
 
-	private static final w sIncludes;
+	private static final IncludedLayouts sIncludes;
 	private static final android.util.SparseIntArray sViewsWithIds;
 	static {
 		sIncludes = null;
@@ -122,7 +122,7 @@ public class ViewPaymentProviderBadgeAndroidPayBinding extends u  {
 	 * Inflates the underlying layout and returns a ViewPaymentProviderBadgeAndroidPayBinding for the root View.
 	 */
 	public static ViewPaymentProviderBadgeAndroidPayBinding inflate(android.view.LayoutInflater inflater) {
-		return inflate(inflater, f.a());
+		return inflate(inflater, DataBindingUtil.getDefaultComponent());
 	}
 	/**
 	 * Inflates the underlying layout and returns a ViewPaymentProviderBadgeAndroidPayBinding for the root View.
@@ -138,7 +138,7 @@ public class ViewPaymentProviderBadgeAndroidPayBinding extends u  {
 	 *        correct subclass of LayoutParams for the root view in the XML.
 	 */
 	public static ViewPaymentProviderBadgeAndroidPayBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-		return inflate(inflater, root, attachToRoot, f.a());
+		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
 	}
 	/**
 	 * Inflates a new view hierarchy from the specified xml resource. Throws
@@ -148,10 +148,10 @@ public class ViewPaymentProviderBadgeAndroidPayBinding extends u  {
 	 *        correct subclass of LayoutParams for the root view in the XML.
 	 */
 	public static ViewPaymentProviderBadgeAndroidPayBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, e bindingComponent) {
-		return (ViewPaymentProviderBadgeAndroidPayBinding) f.a(inflater, nz.co.garlerex.android.movie.abc.R.layout.view_payment_provider_badge_android_pay, root, attachToRoot, bindingComponent);
+		return (ViewPaymentProviderBadgeAndroidPayBinding) DataBindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.view_payment_provider_badge_android_pay, root, attachToRoot, bindingComponent);
 	}
 	public static ViewPaymentProviderBadgeAndroidPayBinding bind(android.view.View view) {
-		return bind(view, f.a());
+		return bind(view, DataBindingUtil.getDefaultComponent());
 	}
 	public static ViewPaymentProviderBadgeAndroidPayBinding bind(android.view.View view, e bindingComponent) {
 		// The tag check fails for any view not inflated from this layout, so bind must get the

@@ -16,10 +16,10 @@ import nz.co.garlerex.android.movie.abc.models.BookingSource;
 import nz.co.garlerex.android.movie.abc.models.persistent.BookingDetail;
 
 import unnamed.StringUtils;
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.GsonParser;
 import unnamed.GsonSerializer;
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 import unnamed.Logger;
 
 /**
@@ -90,7 +90,7 @@ public class BookingStorageImpl implements BookingStorage {
                             // stored. Only the JSON, the member id and modifiedOn change.
                             bookingDetail.jsonData = GsonSerializer.toJson(booking);
                             bookingDetail.loyaltyMemberId = booking.loyaltyMemberId;
-                            bookingDetail.modifiedOn = new DateTimeValue();
+                            bookingDetail.modifiedOn = new DateTime();
                             bookingDetailDao.update(bookingDetail);
                         }
                     }

@@ -6,7 +6,7 @@ import android.os.Looper;
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.SimpleNotification;
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.TaskNotification;
 
-import unnamed.Bus;
+import com.squareup.otto.Bus;
 import unnamed.Logger2;
 
 /**

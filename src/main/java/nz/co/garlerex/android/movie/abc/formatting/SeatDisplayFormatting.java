@@ -12,7 +12,7 @@ import nz.co.garlerex.android.movie.abc.models.Seat;
 import nz.co.garlerex.android.movie.abc.models.Session;
 
 import unnamed.Checks;
-import unnamed.SeatLabel;
+import unnamed.SeatItem;
 import unnamed.StringUtils;
 
 /**
@@ -105,7 +105,7 @@ public class SeatDisplayFormatting {
         return result.toString();
     }
 
-    public static String getSeatForDisplay(StringResources stringResources, SeatLabel seat) {
+    public static String getSeatForDisplay(StringResources stringResources, SeatItem seat) {
         Checks.checkNotNull(stringResources);
         return stringResources.getString(R.string.booking_detail_seat, seat.RowLabel, seat.SeatLabelExcludingRow);
     }

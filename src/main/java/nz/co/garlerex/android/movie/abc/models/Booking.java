@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 import unnamed.Logger2;
 import unnamed.StringUtils;
 
@@ -28,8 +28,8 @@ public class Booking {
     public String vistaBookingId;
     public int vistaBookingNumber;
     public int vistaTransNumber;
-    public DateTimeValue creationTime;
-    public DateTimeValue collectedDate;
+    public DateTime creationTime;
+    public DateTime collectedDate;
     public int totalPurchaseValueCents;
     public int totalSavingsInCents;
     public int bookingFeeCents;

@@ -1,13 +1,13 @@
 package nz.co.garlerex.android.movie.abc.models
 
-import unnamed.DateTimeValue
+import org.joda.time.DateTime
 
 /**
  * Seat position for a booking; every field may be null.
  */
 data class BookingDeliveryInfo (
     var filmTitle: String?,
-    var showtime: DateTimeValue?,
+    var showtime: DateTime?,
     var screen: String?,
     var area: String?,
     var row: String?,

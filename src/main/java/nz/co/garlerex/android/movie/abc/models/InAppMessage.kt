@@ -1,13 +1,13 @@
 package nz.co.garlerex.android.movie.abc.models
 
 import nz.co.garlerex.android.movie.abc.feature.upgrades.Version
-import unnamed.DateTimeValue
+import org.joda.time.DateTime
 
 data class InAppMessage(
     val id: String,
     val type: InAppMessageType = InAppMessageType.Unknown,
-    val effectiveFrom: DateTimeValue?,
-    val effectiveTo: DateTimeValue?,
+    val effectiveFrom: DateTime?,
+    val effectiveTo: DateTime?,
     val version: Version?,
     val title: String?,
     val message: String,

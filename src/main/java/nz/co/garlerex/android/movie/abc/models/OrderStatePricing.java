@@ -5,14 +5,14 @@ import nz.co.garlerex.android.movie.abc.appservice.FeeService;
 import nz.co.garlerex.android.movie.abc.dataprovider.data.OrderState;
 import nz.co.garlerex.android.movie.abc.dataprovider.data.TicketData;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 public class OrderStatePricing implements OrderPricing {
     private final OrderState orderState;
     private final FeeService feeService;
     private final TicketData ticketData;
 
-    @Inject2
+    @Inject
     public OrderStatePricing(OrderState orderState, FeeService feeService, TicketData ticketData) {
         this.orderState = orderState;
         this.feeService = feeService;

@@ -13,9 +13,9 @@ import nz.co.garlerex.android.movie.abc.comparators.CompositeComparator;
 import nz.co.garlerex.android.movie.abc.comparators.SelectedSeatRowComparator;
 
 import unnamed.StringUtils;
-import unnamed.SeatList;
+import com.google.common.collect.ImmutableList;
 import unnamed.BookingOrder;
-import unnamed.SelectedSeat;
+import unnamed.SeatItem;
 import unnamed.SessionDetails;
 import unnamed.TicketDetails;
 import unnamed.SeatingArea;
@@ -26,7 +26,7 @@ import unnamed.SeatStatus;
 
 public class SelectedSeats {
     private Map<String, AreaSeatSelection> mAreaCategoryByCode;
-    private List<SelectedSeat> mSelectedSeats;
+    private List<SeatItem> mSelectedSeats;
 
     public SelectedSeats() {
     }
@@ -49,7 +49,7 @@ public class SelectedSeats {
     /**
      * The list is copied, so later changes to the caller's list are not seen here.
      */
-    public void setSelectedSeats(List<SelectedSeat> list) {
+    public void setSelectedSeats(List<SeatItem> list) {
         if (list == null) {
             this.mSelectedSeats = null;
         } else {
@@ -64,20 +64,20 @@ public class SelectedSeats {
     /**
      * Returns a copy, so changes made by the caller do not reach this object's list.
      */
-    public SeatList<SelectedSeat> getSelectedSeats() {
-        return this.mSelectedSeats == null ? null : SeatList.copyOf(this.mSelectedSeats);
+    public ImmutableList<SeatItem> getSelectedSeats() {
+        return this.mSelectedSeats == null ? null : ImmutableList.copyOf(this.mSelectedSeats);
     }
 
     /**
      * Returns a new list that is never null. Only seats marked IsDeliverable are included, ordered
      * by row and then by seat label.
      */
-    public List<SelectedSeat> getSeatsForDelivery() {
+    public List<SeatItem> getSeatsForDelivery() {
         if (this.mSelectedSeats == null) {
             return new ArrayList();
         }
-        List<SelectedSeat> seatsForDelivery = new ArrayList();
-        for (SelectedSeat seatData : this.mSelectedSeats) {
+        List<SeatItem> seatsForDelivery = new ArrayList();
+        for (SeatItem seatData : this.mSelectedSeats) {
             if (seatData.IsDeliverable) {
                 seatsForDelivery.add(seatData);
             }
@@ -86,14 +86,14 @@ public class SelectedSeats {
         return seatsForDelivery;
     }
 
-    private Comparator<SelectedSeat> getSelectedSeatsComparator() {
-        CompositeComparator<SelectedSeat> cc = new CompositeComparator();
+    private Comparator<SeatItem> getSelectedSeatsComparator() {
+        CompositeComparator<SeatItem> cc = new CompositeComparator();
         cc.add(new SelectedSeatRowComparator());
         // Seat labels are compared alphanumerically within the same row.
         AlphanumComparator comp = new AlphanumComparator();
-        cc.add(new Comparator<SelectedSeat>() {
+        cc.add(new Comparator<SeatItem>() {
             @Override
-            public int compare(SelectedSeat lhs, SelectedSeat rhs) {
+            public int compare(SeatItem lhs, SeatItem rhs) {
                 return comp.compare(lhs.SeatLabelExcludingRow, rhs.SeatLabelExcludingRow);
             }
         });
@@ -111,7 +111,7 @@ public class SelectedSeats {
             if (sd.AllocatedSeating) {
                 for (TicketDetails ticketDetails : sd.Tickets) {
                     if (!StringUtils.isBlank(ticketDetails.SeatNumber)) {
-                        SelectedSeat selectedSeat = new SelectedSeat();
+                        SeatItem selectedSeat = new SeatItem();
                         selectedSeat.SeatLabel = unnamed.SeatData;
                         selectedSeat.SeatLabelExcludingRow = ticketDetails.SeatNumber;
                         selectedSeat.RowLabel = ticketDetails.SeatRowId;
@@ -149,7 +149,7 @@ public class SelectedSeats {
                         for (int columnIndex = 0; columnIndex < row.Seats.size(); columnIndex++) {
                             SeatData seat = row.Seats.get(columnIndex);
                             if (seat.Status == SeatStatus.Reserved) {
-                                SelectedSeat selectedSeat = new SelectedSeat();
+                                SeatItem selectedSeat = new SeatItem();
                                 selectedSeat.AreaCategoryCode = area.AreaCategoryCode;
                                 selectedSeat.AreaLabel = area.Description;
                                 selectedSeat.AreaNumber = area.Number;

@@ -7,7 +7,7 @@ import java.util.List;
 
 import nz.co.garlerex.android.movie.abc.utils.EqualsUtil;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * Sessions order by showtime alone, so two different sessions at the same time compare as 0 while
@@ -29,7 +29,7 @@ public class Session implements Comparable<Session> {
     @SerializedName(alternate = {"SessionId"}, value = "sessionId")
     private String sessionId;
     @SerializedName(alternate = {"Showtime"}, value = "showtime")
-    private DateTimeValue showtime;
+    private DateTime showtime;
     @SerializedName(alternate = {"ScreenName"}, value = "screenName")
     private String screenName;
     @SerializedName(alternate = {"AllowChildAdmits"}, value = "allowChildAdmits")
@@ -45,9 +45,9 @@ public class Session implements Comparable<Session> {
     @SerializedName(alternate = {"HasDeliverableArea"}, value = "hasDeliverableArea")
     private boolean hasDeliverableArea;
     @SerializedName(alternate = {"DeliveryEndTime"}, value = "deliveryEndTime")
-    private DateTimeValue deliveryEndTime;
+    private DateTime deliveryEndTime;
     @SerializedName(alternate = {"EndTime"}, value = "endTime")
-    private DateTimeValue endTime;
+    private DateTime endTime;
     @SerializedName(alternate = {"TrailerDuration"}, value = "trailerDuration")
     private Integer trailerDuration;
 
@@ -88,11 +88,11 @@ public class Session implements Comparable<Session> {
         this.sessionId = sessionId;
     }
 
-    public DateTimeValue getShowtime() {
+    public DateTime getShowtime() {
         return showtime;
     }
 
-    public void setShowtime(DateTimeValue showtime) {
+    public void setShowtime(DateTime showtime) {
         this.showtime = showtime;
     }
 
@@ -259,19 +259,19 @@ public class Session implements Comparable<Session> {
         this.allowTicketSales = allowTicketSales;
     }
 
-    public DateTimeValue getDeliveryEndTime() {
+    public DateTime getDeliveryEndTime() {
         return deliveryEndTime;
     }
 
-    public void setDeliveryEndTime(DateTimeValue deliveryEndTime) {
+    public void setDeliveryEndTime(DateTime deliveryEndTime) {
         this.deliveryEndTime = deliveryEndTime;
     }
 
-    public DateTimeValue getEndTime() {
+    public DateTime getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(DateTimeValue endTime) {
+    public void setEndTime(DateTime endTime) {
         this.endTime = endTime;
     }
 

@@ -11,10 +11,10 @@ import nz.co.garlerex.android.movie.abc.appservice.IBusinessCalendar;
 import nz.co.garlerex.android.movie.abc.comparators.SessionShowTimeComparator;
 import nz.co.garlerex.android.movie.abc.predicates.SessionDatePredicate;
 
-import unnamed.CollectionUtils;
+import com.google.common.collect.Collections2;
 import unnamed.DateFormatter;
-import unnamed.DateTimeValue;
-import unnamed.Predicate;
+import org.joda.time.DateTime;
+import com.google.common.base.Predicate;
 
 public class Sessions {
 
@@ -23,11 +23,11 @@ public class Sessions {
      * collection.
      */
     public static List<Session> getSessionsFiltered(Collection<Session> sessions, Predicate<Session> filter) {
-        Collection<Session> filteredSessions = CollectionUtils.filter(sessions, filter);
+        Collection<Session> filteredSessions = Collections2.filter(sessions, filter);
         return new ArrayList<>(filteredSessions);
     }
 
-    public static List<Session> getSessionsForDate(Collection<Session> sessions, DateTimeValue date, IBusinessCalendar calendar) {
+    public static List<Session> getSessionsForDate(Collection<Session> sessions, DateTime date, IBusinessCalendar calendar) {
         return getSessionsFiltered(sessions, new SessionDatePredicate(date, calendar));
     }
 
@@ -79,8 +79,8 @@ public class Sessions {
      * Sorts the caller's list in place by showtime as a side effect; null or empty input gives
      * null.
      */
-    public static DateTimeValue getEarliestSessionDate(List<Session> sessions) {
-        DateTimeValue earliestDate = null;
+    public static DateTime getEarliestSessionDate(List<Session> sessions) {
+        DateTime earliestDate = null;
 
         if (sessions != null && !sessions.isEmpty()) {
             Collections.sort(sessions, new SessionShowTimeComparator());
@@ -96,7 +96,7 @@ public class Sessions {
      * Returns the first showtime strictly after afterDate, or null when none is later. Also sorts
      * the caller's list in place.
      */
-    public static DateTimeValue getEarliestSessionDate(List<Session> sessions, DateTimeValue afterDate) {
+    public static DateTime getEarliestSessionDate(List<Session> sessions, DateTime afterDate) {
         if (sessions != null && sessions.size() > 0) {
             Collections.sort(sessions, new SessionShowTimeComparator());
 
@@ -113,8 +113,8 @@ public class Sessions {
     /**
      * Sorts the caller's list in place and takes the last element; null or empty input gives null.
      */
-    public static DateTimeValue getLatestSessionDate(List<Session> sessions) {
-        DateTimeValue latestDate = null;
+    public static DateTime getLatestSessionDate(List<Session> sessions) {
+        DateTime latestDate = null;
 
         if (sessions != null && sessions.size() > 0) {
             Collections.sort(sessions, new SessionShowTimeComparator());

@@ -8,7 +8,7 @@ import java.util.HashSet;
 
 import unnamed.GsonParser;
 import unnamed.GsonSerializer;
-import unnamed.ImmutableSet;
+import com.google.common.collect.ImmutableSet;
 
 public class SiteGroup implements Parcelable {
     /**

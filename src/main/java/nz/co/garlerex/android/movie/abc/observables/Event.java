@@ -1,8 +1,8 @@
 package nz.co.garlerex.android.movie.abc.observables;
 
-import unnamed.ObservableValue;
+import android.databinding.ObservableField;
 
-public class Event<T> extends ObservableValue<T> {
+public class Event<T> extends ObservableField<T> {
 
     public interface Listener<T> {
         void onEvent(T value);

@@ -1,8 +1,8 @@
 package nz.co.garlerex.android.movie.abc.observables;
 
-import unnamed.ListChangeListener;
-import unnamed.ObservableList;
-import unnamed.RecyclerViewAdapter;
+import android.databinding.ObservableList.OnListChangedCallback;
+import android.databinding.ObservableList;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Whenever an ObservableList is modified, this ListChange Listener can be used to alert the UI when
@@ -10,11 +10,11 @@ import unnamed.RecyclerViewAdapter;
  *
  * @param <T> The class of the items in the observable list.
  */
-public class ListChangerForRecyclerViewAdapter<T> extends ListChangeListener<ObservableList<T>> {
+public class ListChangerForRecyclerViewAdapter<T> extends OnListChangedCallback<ObservableList<T>> {
 
-    private final RecyclerViewAdapter adapter;
+    private final RecyclerView.Adapter adapter;
 
-    public ListChangerForRecyclerViewAdapter(RecyclerViewAdapter adapter) {
+    public ListChangerForRecyclerViewAdapter(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
     }
 

@@ -1,8 +1,6 @@
 package nz.co.garlerex.android.movie.abc.observables;
 
-import unnamed.ObservableValue;
-
-public class ObservableField<T> extends ObservableValue<T> {
+public class ObservableField<T> extends android.databinding.ObservableField<T> {
 
     public final ChangeEvent<T> changeEvent = new ChangeEvent<>();
 

@@ -10,7 +10,7 @@ import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.utils.FilmUtils;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * A predicate that passes films without sessions, and films with sessions that are showing

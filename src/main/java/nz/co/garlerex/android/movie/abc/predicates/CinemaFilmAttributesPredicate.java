@@ -7,7 +7,7 @@ import nz.co.garlerex.android.movie.abc.dataprovider.data.FilmData;
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.Film;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 public class CinemaFilmAttributesPredicate implements Predicate<Cinema> {
 

@@ -8,19 +8,19 @@ import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.Session;
 import nz.co.garlerex.android.movie.abc.models.Sessions;
 
-import unnamed.DateTimeValue;
-import unnamed.Predicate;
+import org.joda.time.DateTime;
+import com.google.common.base.Predicate;
 
 public class CinemaFilmSessionDatePredicate implements Predicate<Cinema> {
 
     private final SessionData sessionData;
     private final String filmId;
-    private final DateTimeValue selectedDate;
+    private final DateTime selectedDate;
     private final IBusinessCalendar businessCalendar;
 
 
     public CinemaFilmSessionDatePredicate(SessionData sessionData,
-                                          String filmId, DateTimeValue selectedDate, IBusinessCalendar businessCalendar) {
+                                          String filmId, DateTime selectedDate, IBusinessCalendar businessCalendar) {
         this.sessionData = sessionData;
         this.filmId = filmId;
         this.selectedDate = selectedDate;

@@ -4,7 +4,7 @@ import java.util.List;
 
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 public class CinemaIdListPredicate implements Predicate<Cinema> {
 

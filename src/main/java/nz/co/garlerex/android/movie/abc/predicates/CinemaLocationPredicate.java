@@ -4,7 +4,7 @@ import nz.co.garlerex.android.movie.abc.LocationService;
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.Location;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 public class CinemaLocationPredicate implements Predicate<Cinema> {
 

@@ -10,8 +10,8 @@ import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.Session;
 import nz.co.garlerex.android.movie.abc.models.Sessions;
 
-import unnamed.DateTimeValue;
-import unnamed.Predicate;
+import org.joda.time.DateTime;
+import com.google.common.base.Predicate;
 
 /**
  * Test whether a given cinema has sessions with given attributes on a specific date
@@ -20,13 +20,13 @@ public class CinemaSessionAttributesPredicate implements Predicate<Cinema> {
 
     private final SessionData sessionData;
     private final String filmId;
-    private final DateTimeValue selectedDate;
+    private final DateTime selectedDate;
     private final List<String> attributes;
     private final IBusinessCalendar businessCalendar;
 
 
     public CinemaSessionAttributesPredicate(SessionData sessionData,
-                                            String filmId, DateTimeValue selectedDate, IBusinessCalendar businessCalendar, List<String> attributes) {
+                                            String filmId, DateTime selectedDate, IBusinessCalendar businessCalendar, List<String> attributes) {
         this.sessionData = sessionData;
         this.filmId = filmId;
         this.selectedDate = selectedDate;

@@ -3,12 +3,12 @@ package nz.co.garlerex.android.movie.abc.predicates;
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.SiteGroup;
 
-import unnamed.IdSet;
-import unnamed.Predicate;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.base.Predicate;
 
 public class CinemaSiteGroupPredicate implements Predicate<Cinema> {
 
-    private IdSet<String> cinemaIds;
+    private ImmutableSet<String> cinemaIds;
 
     /**
      * A null site group leaves cinemaIds null, and then every cinema passes.

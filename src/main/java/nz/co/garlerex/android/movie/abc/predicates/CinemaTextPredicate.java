@@ -6,7 +6,7 @@ import java.util.StringTokenizer;
 
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * This predicate can be used to filter cinemas by text.

@@ -6,7 +6,7 @@ import nz.co.garlerex.android.movie.abc.dataprovider.data.FilmData;
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.Film;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Test whether a given cinema has any films, optionally only counting films that match a film predicate

@@ -2,7 +2,7 @@ package nz.co.garlerex.android.movie.abc.predicates;
 
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * This predicate can filter out cinemas that do not support concessions.

@@ -3,7 +3,7 @@ package nz.co.garlerex.android.movie.abc.predicates;
 import nz.co.garlerex.android.movie.abc.models.SelectedTickets;
 
 import unnamed.OrderPurchaseType;
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * A predicate to remove vouchers from the ticket list where a zero ticket count is supplied.

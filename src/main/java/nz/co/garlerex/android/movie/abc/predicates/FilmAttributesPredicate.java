@@ -7,7 +7,7 @@ import java.util.Set;
 import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.models.Film.CinemaAttributeLink;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Accepts a film when some cinema link carries at least one of the filter attributes, optionally

@@ -4,7 +4,7 @@ import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.ui.utils.FilmCategorizer;
 import nz.co.garlerex.android.movie.abc.ui.utils.FilmCategorizer.CarouselCategory;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Accepts films the categorizer places in some carousel category, rejecting those mapped to NONE.

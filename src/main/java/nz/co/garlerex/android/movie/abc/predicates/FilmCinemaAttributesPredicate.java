@@ -10,8 +10,8 @@ import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.models.Session;
 import nz.co.garlerex.android.movie.abc.models.Sessions;
 
-import unnamed.DateValue;
-import unnamed.Predicate;
+import org.joda.time.DateTime;
+import com.google.common.base.Predicate;
 
 /**
  * Accepts a film that has, at this cinema on the selected business day, at least one session with
@@ -23,13 +23,13 @@ public class FilmCinemaAttributesPredicate implements Predicate<Film> {
 
 	private final String cinemaId;
 
-	private final DateValue selectedDate;
+	private final DateTime selectedDate;
 
 	private final List<String> attributes;
 
 	private final IBusinessCalendar businessCalendar;
 
-	public FilmCinemaAttributesPredicate(SessionData sessionData, String cinemaId, DateValue selectedDate, IBusinessCalendar businessCalendar, List<String> attributes) {
+	public FilmCinemaAttributesPredicate(SessionData sessionData, String cinemaId, DateTime selectedDate, IBusinessCalendar businessCalendar, List<String> attributes) {
 		this.sessionData = sessionData;
 		this.cinemaId = cinemaId;
 		this.selectedDate = selectedDate;

@@ -8,8 +8,8 @@ import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.models.Session;
 import nz.co.garlerex.android.movie.abc.models.Sessions;
 
-import unnamed.DateValue;
-import unnamed.Predicate;
+import org.joda.time.DateTime;
+import com.google.common.base.Predicate;
 
 /**
  * Accepts a film with at least one session at the given cinema on the selected business day.
@@ -20,11 +20,11 @@ public class FilmCinemaDatePredicate implements Predicate<Film> {
 
 	private final String cinemaId;
 
-	private final DateValue selectedDate;
+	private final DateTime selectedDate;
 
 	private final IBusinessCalendar businessCalendar;
 
-	public FilmCinemaDatePredicate(SessionData sessionData, String cinemaId, DateValue selectedDate, IBusinessCalendar businessCalendar) {
+	public FilmCinemaDatePredicate(SessionData sessionData, String cinemaId, DateTime selectedDate, IBusinessCalendar businessCalendar) {
 		this.sessionData = sessionData;
 		this.cinemaId = cinemaId;
 		this.selectedDate = selectedDate;

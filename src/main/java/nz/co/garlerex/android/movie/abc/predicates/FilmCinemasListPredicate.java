@@ -4,7 +4,7 @@ import java.util.List;
 
 import nz.co.garlerex.android.movie.abc.models.Film;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Accepts a film showing at any cinema in the given id list; films with no cinema ids are

@@ -8,8 +8,8 @@ import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.models.Session;
 import nz.co.garlerex.android.movie.abc.models.Sessions;
 
-import unnamed.DateValue;
-import unnamed.Predicate;
+import org.joda.time.DateTime;
+import com.google.common.base.Predicate;
 
 /**
  * Accepts a film with a session on the given business day at any of its cinemas.
@@ -20,9 +20,9 @@ public class FilmDatePredicate implements Predicate<Film> {
 
 	private final IBusinessCalendar businessCalendar;
 
-	private final DateValue dateTime;
+	private final DateTime dateTime;
 
-	public FilmDatePredicate(SessionData sessionData, IBusinessCalendar businessCalendar, DateValue dateTime) {
+	public FilmDatePredicate(SessionData sessionData, IBusinessCalendar businessCalendar, DateTime dateTime) {
 		this.sessionData = sessionData;
 		this.businessCalendar = businessCalendar;
 		// The date is normalised to a business day once, up front, and that value is used for
@@ -47,7 +47,7 @@ public class FilmDatePredicate implements Predicate<Film> {
 	 * True only when this cinema has sessions for the film and at least one falls on the given
 	 * day.
 	 */
-	private boolean validateDate(Film film, String cinemaId, DateValue dateTime){
+	private boolean validateDate(Film film, String cinemaId, DateTime dateTime){
 
 		Collection<Session> sessions = sessionData.getSessionsAtCinemaForFilm(cinemaId, film.getId());
 		if (sessions == null || sessions.isEmpty()) {

@@ -3,7 +3,7 @@ package nz.co.garlerex.android.movie.abc.predicates
 import nz.co.garlerex.android.movie.abc.models.Film
 import nz.co.garlerex.android.movie.abc.ui.utils.FilmCategorizer
 import nz.co.garlerex.android.movie.abc.ui.utils.FilmCategorizer.FilmListCategory
-import unnamed.Predicate
+import com.google.common.base.Predicate
 
 class FilmFilterCategoryPredicate(private val filmCategorizer: FilmCategorizer, private val matcherFunc: (category: FilmListCategory) -> Boolean) : Predicate<Film> {
 

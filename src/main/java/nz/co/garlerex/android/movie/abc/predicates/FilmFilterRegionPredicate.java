@@ -7,7 +7,7 @@ import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.models.FilterState;
 import nz.co.garlerex.android.movie.abc.models.SiteGroup;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Predicate for filtering Film based on either an area radius based on location, or failing that

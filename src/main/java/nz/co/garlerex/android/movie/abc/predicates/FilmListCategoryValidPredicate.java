@@ -4,7 +4,7 @@ import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.ui.utils.FilmCategorizer;
 import nz.co.garlerex.android.movie.abc.ui.utils.FilmCategorizer.FilmListCategory;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Accepts films the categorizer assigns a film list category other than NONE.

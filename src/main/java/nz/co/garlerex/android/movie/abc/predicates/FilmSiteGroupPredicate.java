@@ -3,15 +3,15 @@ package nz.co.garlerex.android.movie.abc.predicates;
 import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.models.SiteGroup;
 
-import unnamed.CinemaIdCollection;
-import unnamed.Predicate;
+import com.google.common.collect.ImmutableSet;
+import com.google.common.base.Predicate;
 
 /**
  * Accepts films showing at any cinema in the site group.
  */
 public class FilmSiteGroupPredicate implements Predicate<Film> {
 
-	private CinemaIdCollection<String> cinemaIds;
+	private ImmutableSet<String> cinemaIds;
 
 	public FilmSiteGroupPredicate(SiteGroup siteGroup) {
 		if (siteGroup != null) {

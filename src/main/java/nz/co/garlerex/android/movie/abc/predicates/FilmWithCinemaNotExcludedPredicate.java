@@ -8,8 +8,8 @@ import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.Film;
 
-import unnamed.Inject;
-import unnamed.Predicate;
+import com.google.inject.Inject;
+import com.google.common.base.Predicate;
 
 /**
  * Accepts a film if at least one of its cinemas is not in the excluded cinema list from the

@@ -3,7 +3,7 @@ package nz.co.garlerex.android.movie.abc.predicates;
 import nz.co.garlerex.android.framework.model.SessionTicketType;
 
 import unnamed.OrderPurchaseType;
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Filters ticket types by loyalty category: loyaltyOk allows loyalty tickets, and loyaltyOnly

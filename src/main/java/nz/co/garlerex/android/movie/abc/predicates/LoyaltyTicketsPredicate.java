@@ -5,7 +5,7 @@ import nz.co.garlerex.android.movie.abc.adapters.TicketListAdapter.VoucherTicket
 import nz.co.garlerex.android.movie.abc.models.SelectedTickets.TicketTracker;
 
 import unnamed.OrderPurchaseType;
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Loyalty filtering for selected tickets, with voucher, third-party member and loyalty-member-only

@@ -2,7 +2,7 @@ package nz.co.garlerex.android.movie.abc.predicates;
 
 import java.util.ArrayList;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
   * rather than OR chaining predicates in java

@@ -4,7 +4,7 @@ import java.util.List;
 
 import nz.co.garlerex.android.movie.abc.models.Session;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Accepts non-null sessions that have any of the given attributes.

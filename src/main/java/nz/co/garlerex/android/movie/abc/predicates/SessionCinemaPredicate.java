@@ -4,7 +4,7 @@ import nz.co.garlerex.android.movie.abc.dataprovider.data.CinemaData;
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.Session;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Accepts a session whose cinema is known and passes the cinema predicate.

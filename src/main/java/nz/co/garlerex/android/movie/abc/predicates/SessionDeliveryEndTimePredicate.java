@@ -2,8 +2,8 @@ package nz.co.garlerex.android.movie.abc.predicates;
 
 import nz.co.garlerex.android.movie.abc.models.Session;
 
-import unnamed.DateValue;
-import unnamed.Predicate;
+import org.joda.time.DateTime;
+import com.google.common.base.Predicate;
 
 /**
  * Accepts sessions whose delivery end time, or else end time, is still in the future.
@@ -12,7 +12,7 @@ public class SessionDeliveryEndTimePredicate implements Predicate<Session> {
 
 	@Override
 	public boolean apply(Session session) {
-		DateValue endTime = session.getDeliveryEndTime();
+		DateTime endTime = session.getDeliveryEndTime();
 		if (endTime == null) {
 			endTime = session.getEndTime();
 		}

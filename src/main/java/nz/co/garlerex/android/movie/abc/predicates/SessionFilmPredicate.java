@@ -4,7 +4,7 @@ import nz.co.garlerex.android.movie.abc.dataprovider.data.FilmData;
 import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.models.Session;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 public class SessionFilmPredicate implements Predicate<Session> {
 

@@ -2,7 +2,7 @@ package nz.co.garlerex.android.movie.abc.predicates;
 
 import nz.co.garlerex.android.movie.abc.models.SelectedTickets.TicketTracker;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 import unnamed.OrderPurchaseType;
 
 public class VoucherTicketPredicate implements Predicate<TicketTracker> {

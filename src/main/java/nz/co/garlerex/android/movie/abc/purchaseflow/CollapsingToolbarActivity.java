@@ -8,11 +8,11 @@ import nz.co.garlerex.android.movie.abc.feature.collapsingtoolbar.ICollapsingToo
 import nz.co.garlerex.android.movie.abc.feature.collapsingtoolbar.ICollapsingToolbarManager.ICollapsingToolbarPresenter;
 import nz.co.garlerex.android.movie.abc.feature.collapsingtoolbar.ICollapsingToolbarUtils;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 public abstract class CollapsingToolbarActivity extends ToolbarActivity implements ICollapsingToolbarActivity, ICollapsingToolbarPresenter {
 
-    @Inject2
+    @Inject
     private ICollapsingToolbarUtils collapsingToolbarUtils;
 
     private ICollapsingToolbarManager collapsingToolbarManager;

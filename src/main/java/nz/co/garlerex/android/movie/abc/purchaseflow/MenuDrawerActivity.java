@@ -20,7 +20,7 @@ import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 import nz.co.garlerex.android.movie.abc.feature.application.INavigationController;
 import nz.co.garlerex.android.movie.abc.ui.activities.AboutActivity;
 
-import unnamed.cig;
+import com.google.inject.Inject;
 
 public abstract class MenuDrawerActivity extends ToolbarActivity {
     private DrawerLayout drawerLayout;
@@ -29,7 +29,7 @@ public abstract class MenuDrawerActivity extends ToolbarActivity {
     private FragmentManager.OnBackStackChangedListener onBackStackChangedListener;
     protected MenuOption currentMenuSelection;
 
-    @cig
+    @Inject
     protected INavigationController navigationController;
 
     protected boolean isDrawerOpen;
@@ -129,7 +129,7 @@ public abstract class MenuDrawerActivity extends ToolbarActivity {
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         final int openDrawerContentDescResID = R.string.appInsights_NavigationDrawerOpen;
@@ -211,7 +211,7 @@ public abstract class MenuDrawerActivity extends ToolbarActivity {
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
     }
 

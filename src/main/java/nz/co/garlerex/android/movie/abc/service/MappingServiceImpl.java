@@ -30,7 +30,7 @@ import nz.co.garlerex.android.movie.mobileApi.models.LikeStatistics;
 import nz.co.garlerex.android.movie.mobileApi.models.MobileCinema;
 import nz.co.garlerex.android.movie.mobileApi.models.RatingStatistics;
 
-import unnamed.InjectConstructor;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
 import unnamed.MemberProfile;
 import unnamed.CardWalletDetails;
@@ -52,7 +52,7 @@ public class MappingServiceImpl
 
     private final LoyaltyService loyaltyService;
 
-    @InjectConstructor
+    @Inject
     public MappingServiceImpl(final CinemaService cinemaService, final FilmService filmService,
         final LoyaltyService loyaltyService)
         {

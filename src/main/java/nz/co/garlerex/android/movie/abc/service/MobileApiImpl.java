@@ -45,10 +45,10 @@ import org.jdeferred.DonePipe;
 import org.jdeferred.Promise;
 
 import unnamed.ErrorLogger;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.MemberProfile;
 import unnamed.StringUtils;
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 public class MobileApiImpl implements MobileApi {
 
@@ -56,7 +56,7 @@ public class MobileApiImpl implements MobileApi {
     private final RequestQueue requestQueue;
     final IUserSessionService userSessionService;
 
-    @Inject2
+    @Inject
     public MobileApiImpl(ConnectivitySettings vistaSettings, RequestQueue requestQueue, IUserSessionService userSessionService) {
         this.vistaSettings = vistaSettings;
         this.requestQueue = requestQueue;
@@ -195,9 +195,9 @@ public class MobileApiImpl implements MobileApi {
     }
 
     @Override
-    public Promise<List<DateTimeValue>, VolleyError, String> getSessionDates(GetSessionsRequest request) {
+    public Promise<List<DateTime>, VolleyError, String> getSessionDates(GetSessionsRequest request) {
         String url = vistaSettings.getApiV1Url() + "/sessions/dates" + request.toUrlQueryString();
-        return getListWithRetry(url, DateTimeValue[].class, 1);
+        return getListWithRetry(url, DateTime[].class, 1);
     }
 
     @Override

@@ -5,9 +5,9 @@ import java.util.HashMap;
 import nz.co.garlerex.android.movie.abc.statemachine.transitions.Logic;
 import nz.co.garlerex.android.movie.abc.statemachine.transitions.Transition;
 
-import unnamed.Inject2;
-import unnamed.TransitionTable;
-import unnamed.TransitionTableImpl;
+import com.google.inject.Inject;
+import com.google.common.collect.Table;
+import com.google.common.collect.HashBasedTable;
 
 /**
  * Booking flow that starts from the cinema list; ticket list branches on seat selection and
@@ -18,7 +18,7 @@ public class CinemaStateMachineConfiguration implements IStateMachineConfigurati
 
     private final HashMap<State, StateConfiguration> config;
 
-    @Inject2
+    @Inject
     public CinemaStateMachineConfiguration(TransitionFactory transitionFactory) {
         config = new HashMap<>();
 
@@ -30,14 +30,14 @@ public class CinemaStateMachineConfiguration implements IStateMachineConfigurati
 
         // NONE gets an empty table, so next() from NONE finds no rules and its promise stays
         // pending.
-        TransitionTableImpl<State, Action, Transition> noneTransitions = TransitionTableImpl.create();
+        HashBasedTable<State, Action, Transition> noneTransitions = HashBasedTable.create();
         add(new StateConfiguration(State.NONE, noneTransitions));
         add(new StateConfiguration(State.FILM_LIST, State.CINEMA_SESSION_SELECTION));
         add(new StateConfiguration(State.CINEMA_SESSION_SELECTION, State.TICKET_LIST));
         add(new StateConfiguration(State.CINEMA_LIST, State.FILM_SESSION_SELECTION));
         add(new StateConfiguration(State.FILM_SESSION_SELECTION, State.TICKET_LIST));
 
-        TransitionTable<State, Action, Transition> ticketListTransitions = TransitionTableImpl.create();
+        Table<State, Action, Transition> ticketListTransitions = HashBasedTable.create();
         ticketListTransitions.put(State.SEAT_SELECTION, Action.CONTINUE, seatSelectionMode);
         // Rules for one action must be mutually exclusive: seat selection wins, then concessions
         // decide between grid and summary.
@@ -46,12 +46,12 @@ public class CinemaStateMachineConfiguration implements IStateMachineConfigurati
         add(new StateConfiguration(State.TICKET_LIST, ticketListTransitions));
 
         // After seats only concessions matter; exactly one of these two rules can allow.
-        TransitionTable<State, Action, Transition> seatTicketListTransitions = TransitionTableImpl.create();
+        Table<State, Action, Transition> seatTicketListTransitions = HashBasedTable.create();
         seatTicketListTransitions.put(State.CONCESSION_GRID, Action.CONTINUE, foodAndDrinkMode);
         seatTicketListTransitions.put(State.SUMMARY, Action.CONTINUE, Logic.not(foodAndDrinkMode));
 
         // From the concession grid, delivery or pickup choice is asked only when required.
-        TransitionTable<State, Action, Transition> foodAndDrinkModeTransitions = TransitionTableImpl.create();
+        Table<State, Action, Transition> foodAndDrinkModeTransitions = HashBasedTable.create();
         foodAndDrinkModeTransitions.put(State.CONCESSION_DELIVERY_OPTIONS, Action.CONTINUE, isDeliveryMode);
         foodAndDrinkModeTransitions.put(State.SUMMARY, Action.CONTINUE, Logic.not(isDeliveryMode));
 

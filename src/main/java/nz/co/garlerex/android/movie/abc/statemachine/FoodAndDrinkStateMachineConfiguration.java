@@ -5,9 +5,9 @@ import java.util.HashMap;
 import nz.co.garlerex.android.movie.abc.statemachine.transitions.Logic;
 import nz.co.garlerex.android.movie.abc.statemachine.transitions.Transition;
 
-import unnamed.Inject2;
-import unnamed.TransitionTable;
-import unnamed.TransitionTableImpl;
+import com.google.inject.Inject;
+import com.google.common.collect.Table;
+import com.google.common.collect.HashBasedTable;
 
 /**
  * Food and drink flow; it also serves FoodAndDrinkExistingBooking.
@@ -18,7 +18,7 @@ public class FoodAndDrinkStateMachineConfiguration implements IStateMachineConfi
 
     private final HashMap<State, StateConfiguration> config;
 
-    @Inject2
+    @Inject
     public FoodAndDrinkStateMachineConfiguration(TransitionFactory transitionFactory) {
         config = new HashMap<>();
 
@@ -26,10 +26,10 @@ public class FoodAndDrinkStateMachineConfiguration implements IStateMachineConfi
         final Transition isPickupOnly = transitionFactory.create(Decision.IS_FOOD_AND_DRINK_MODE_PICKUP_ONLY);
         final Transition isDeliveryToExistingBooking = transitionFactory.create(Decision.IS_FOOD_AND_DRINK_MODE_WITH_DELIVERY_TO_EXISTING_BOOKING);
 
-        TransitionTableImpl<State, Action, Transition> noneTransition = TransitionTableImpl.create();
+        HashBasedTable<State, Action, Transition> noneTransition = HashBasedTable.create();
         add(new StateConfiguration(State.NONE, noneTransition));
 
-        TransitionTable<State, Action, Transition> cinemaListTransitions = TransitionTableImpl.create();
+        Table<State, Action, Transition> cinemaListTransitions = HashBasedTable.create();
         // Pickup-only skips the options screen; the two rules are exact complements.
         cinemaListTransitions.put(State.CONCESSION_GRID, Action.CONTINUE, isPickupOnly);
         cinemaListTransitions.put(State.CONCESSION_LIST_OPTIONS, Action.CONTINUE, Logic.not(isPickupOnly));
@@ -37,14 +37,14 @@ public class FoodAndDrinkStateMachineConfiguration implements IStateMachineConfi
         add(new StateConfiguration(State.CINEMA_LIST_CONCESSIONS, cinemaListTransitions));
 
 
-        TransitionTable<State, Action, Transition> concessionListOptionsTransitions = TransitionTableImpl.create();
+        Table<State, Action, Transition> concessionListOptionsTransitions = HashBasedTable.create();
         // Pickup or delivery to an existing booking goes to the grid; otherwise a session must be
         // chosen first.
         concessionListOptionsTransitions.put(State.CONCESSION_GRID, Action.CONTINUE, Logic.or(isPickupSelected, isDeliveryToExistingBooking));
         concessionListOptionsTransitions.put(State.FILM_SESSION_SELECTION, Action.CONTINUE, Logic.and(Logic.not(isPickupSelected), Logic.not(isDeliveryToExistingBooking)));
         add(new StateConfiguration(State.CONCESSION_LIST_OPTIONS, concessionListOptionsTransitions));
 
-        TransitionTable<State, Action, Transition> filmSessionSelectionTransitions = TransitionTableImpl.create();
+        Table<State, Action, Transition> filmSessionSelectionTransitions = HashBasedTable.create();
         // Always-allowed rules, one per action, so the caller's action alone picks the target.
         filmSessionSelectionTransitions.put(State.SEAT_SELECTION, Action.CONTINUE, Logic.allow());
         filmSessionSelectionTransitions.put(State.CONCESSION_GRID, Action.ALTERNATE, Logic.allow());

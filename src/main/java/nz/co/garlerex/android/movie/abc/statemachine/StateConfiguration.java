@@ -2,7 +2,7 @@ package nz.co.garlerex.android.movie.abc.statemachine;
 
 import nz.co.garlerex.android.movie.abc.statemachine.transitions.Transition;
 
-import unnamed.TransitionTable;
+import com.google.common.collect.Table;
 
 /**
  * Either nextState or transitions is set, never both, as the public constructors enforce.
@@ -16,19 +16,19 @@ public class StateConfiguration {
 
     // rules keyed by target state and action, used when nextState is null;
     // exactly one rule for the given action is expected to allow the transition
-    public final TransitionTable<State, Action, Transition> transitions;
+    public final Table<State, Action, Transition> transitions;
 
     public StateConfiguration(State state, State nextState) {
         this(state, nextState, null);
     }
 
     public StateConfiguration(State state,
-                              TransitionTable<State, Action, Transition> transitions) {
+                              Table<State, Action, Transition> transitions) {
         this(state, null, transitions);
     }
 
     private StateConfiguration(State state, State nextState,
-                               TransitionTable<State, Action, Transition> transitions) {
+                               Table<State, Action, Transition> transitions) {
         this.state = state;
         this.nextState = nextState;
         this.transitions = transitions;

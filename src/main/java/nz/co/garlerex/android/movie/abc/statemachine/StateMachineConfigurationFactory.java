@@ -1,6 +1,6 @@
 package nz.co.garlerex.android.movie.abc.statemachine;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 public class StateMachineConfigurationFactory implements IStateMachineConfigurationFactory {
 
@@ -9,7 +9,7 @@ public class StateMachineConfigurationFactory implements IStateMachineConfigurat
     private final FoodAndDrinkStateMachineConfiguration foodAndDrinkStateMachineConfiguration;
 
 
-    @Inject2
+    @Inject
     public StateMachineConfigurationFactory(FilmStateMachineConfiguration filmStateMachineConfiguration,
                                             CinemaStateMachineConfiguration cinemaStateMachineConfiguration,
                                             FoodAndDrinkStateMachineConfiguration foodAndDrinkStateMachineConfiguration) {

@@ -12,7 +12,7 @@ import org.jdeferred.DeferredManager;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * State machine transition flow
@@ -38,7 +38,7 @@ public class StateMachineImpl implements IStateMachine {
     private final LinkedList<StateChangeListener> listeners;
     private DeferredManager deferredManager;
 
-    @Inject2
+    @Inject
     public StateMachineImpl(IStateMachineConfigurationFactory stateMachineConfigurationFactory, DeferredManager deferredManager) {
         this.stateMachineConfigurationFactory = stateMachineConfigurationFactory;
         this.deferredManager = deferredManager;

@@ -13,7 +13,7 @@ import nz.co.garlerex.android.movie.abc.statemachine.transitions.RequiresPickupO
 import nz.co.garlerex.android.movie.abc.statemachine.transitions.Transition;
 import nz.co.garlerex.android.movie.abc.statemachine.transitions.UseSeatSelectionTransition;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Builds the Transition that answers one Decision, wiring in only the state, settings or services
@@ -25,7 +25,7 @@ public class TransitionFactoryImpl implements TransitionFactory {
     private final SeatingData seatingData;
     private final UiFlowSettings uiFlowSettings;
 
-    @Inject2
+    @Inject
     public TransitionFactoryImpl(IOrderStateReader orderState, IConcessionsService concessionsService, SeatingData seatingData, UiFlowSettings uiFlowSettings) {
         this.orderState = orderState;
         this.concessionsService = concessionsService;

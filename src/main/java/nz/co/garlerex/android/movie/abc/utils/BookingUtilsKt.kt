@@ -9,7 +9,7 @@ import nz.co.garlerex.android.movie.abc.feature.ratings.IRatingSettingsService
 import nz.co.garlerex.android.movie.abc.models.Booking
 import nz.co.garlerex.android.movie.abc.models.Seat
 import org.jdeferred.Promise
-import unnamed.cvc
+import org.joda.time.DateTime
 
 /**
  * The value is passed as seconds after start despite the parameter name, and it narrows from Long
@@ -24,7 +24,7 @@ fun Booking.isCurrentTimeWithinSessionStartRange(secondsBeforeSessionStart: Int,
 
     if (sessions != null && !sessions.isEmpty()) {
         val showTime = getSession(null).showtime
-        val now = cvc.now()
+        val now = DateTime.now()
         return now.plusSeconds(secondsAfterSessionStart).compareTo(showTime) >= 0
                 && now.minusSeconds(secondsBeforeSessionStart).compareTo(showTime) < 0
     }
@@ -39,7 +39,7 @@ fun Booking.isInUpdateTimeSpan(bookingCollectionService: IBookingCollectionServi
     if (isConcessionOnlyBooking) {
         if (deliveryInfo != null) {
             val pickUpTime = deliveryInfo.showtime
-            cvc.now().plusSeconds(secondsAfterSessionStart).compareTo(pickUpTime) >= 0 && !bookingCollectionService.isCollected(this)
+            DateTime.now().plusSeconds(secondsAfterSessionStart).compareTo(pickUpTime) >= 0 && !bookingCollectionService.isCollected(this)
         } else {
             false
         }
@@ -48,7 +48,7 @@ fun Booking.isInUpdateTimeSpan(bookingCollectionService: IBookingCollectionServi
             val session = getSession(null)
             val showTime = session.showtime
             val endTime = session.endTime
-            val now = cvc.now()
+            val now = DateTime.now()
             now.plusSeconds(secondsAfterSessionStart).compareTo(showTime) >= 0 && now.compareTo(endTime) < 0
         } else {
             false

@@ -1,12 +1,12 @@
 package nz.co.garlerex.android.movie.abc.utils;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 public class Now {
 
-    public static DateTimeValue get() {
+    public static DateTime get() {
         // The fixed date is used only when the flavor string equals "uiautomation". Otherwise the
         // current time is returned.
-        return "exampleflavor".equals("uiautomation") ? DateTimeValue.parse("2015-03-01") : DateTimeValue.now();
+        return "exampleflavor".equals("uiautomation") ? DateTime.parse("2015-03-01") : DateTime.now();
     }
 }

@@ -29,10 +29,9 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.ValidateVouc
 import nz.co.garlerex.android.movie.abc.ui.fragments.dialog.AlertDialogTimeoutFragment;
 
 import unnamed.StringUtils;
-import unnamed.Subscribe;
-import unnamed.Inject2;
-import unnamed.StringFormatter;
-import unnamed.DateTimeValue;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
+import org.joda.time.DateTime;
 import unnamed.Logger2;
 
 public class OrderTimeout {
@@ -44,10 +43,10 @@ public class OrderTimeout {
 
     TextView textView;
 
-    @Inject2
+    @Inject
     private BusInterface bus;
 
-    @Inject2
+    @Inject
     private AlertManager alertManager;
 
     private final CountDownTimer countDownTimer;
@@ -141,7 +140,7 @@ public class OrderTimeout {
         persistNewTimeoutValue(orderState, null);
     }
 
-    private static void persistNewTimeoutValue(OrderState orderState, DateTimeValue timeout) {
+    private static void persistNewTimeoutValue(OrderState orderState, DateTime timeout) {
         orderState.getOrderTimeoutDateTime().setValue(timeout);
     }
 
@@ -149,7 +148,7 @@ public class OrderTimeout {
         // The limit is in seconds, converted to millis in int arithmetic. For example 600 s gives
         // 600000.
         int remainingTimeMillis = paymentSettings.getOrderTimeLimitInSeconds() * 1000;
-        OrderTimeout.persistNewTimeoutValue(orderState, DateTimeValue.now().plus(remainingTimeMillis));
+        OrderTimeout.persistNewTimeoutValue(orderState, DateTime.now().plus(remainingTimeMillis));
         return remainingTimeMillis;
     }
 
@@ -159,7 +158,7 @@ public class OrderTimeout {
      */
     public static int retrieveRemainingTimeInMillis(final OrderState orderState, final PaymentSettings paymentSettings) {
         return (orderState.getOrderTimeoutDateTime().getValue() != null)
-                ? (int) orderState.getOrderTimeoutDateTime().getValue().minus(DateTimeValue.now().getMillis()).getMillis()
+                ? (int) orderState.getOrderTimeoutDateTime().getValue().minus(DateTime.now().getMillis()).getMillis()
                 : resetTimeoutValue(orderState, paymentSettings);
     }
 
@@ -186,7 +185,7 @@ public class OrderTimeout {
         final long secs = TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis));
 
         // Truncate to 5 characters
-        return StringFormatter.truncate(String.format(locale, format, mins, secs), 5);
+        return org.apache.commons.lang3.StringUtils.truncate(String.format(locale, format, mins, secs), 5);
     }
 
     public void setUseFormattedText(boolean useFormattedText) {

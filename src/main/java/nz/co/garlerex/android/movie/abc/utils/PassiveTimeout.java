@@ -1,13 +1,13 @@
 package nz.co.garlerex.android.movie.abc.utils;
 
-import unnamed.DateTimeValue;
-import unnamed.DurationCalculator;
+import org.joda.time.DateTime;
+import org.joda.time.Minutes;
 
 /**
  * No timer runs in the background; expiry is only worked out when hasTimedOut is called.
  */
 public class PassiveTimeout implements Timeout{
-	private DateTimeValue startTime;
+	private DateTime startTime;
 	private final int defaultTimeoutMinutes;
 
 	public PassiveTimeout(int defaultTimeoutMinutes) {
@@ -16,7 +16,7 @@ public class PassiveTimeout implements Timeout{
 
 	@Override
 	public void start() {
-		startTime = DateTimeValue.now();
+		startTime = DateTime.now();
 	}
 
 	@Override
@@ -38,6 +38,6 @@ public class PassiveTimeout implements Timeout{
 	public boolean hasTimedOut(int timeoutMinutesParam) {
 		// A stopped or never-started timeout never counts as timed out. Otherwise the elapsed
 		// minutes since start() are compared with the limit using >=.
-		return startTime != null && DurationCalculator.minutesBetween(startTime, DateTimeValue.now()).getMinutes() >= timeoutMinutesParam;
+		return startTime != null && Minutes.minutesBetween(startTime, DateTime.now()).getMinutes() >= timeoutMinutesParam;
 	}
 }

@@ -2,9 +2,9 @@ package nz.co.garlerex.android.movie.abc.utils;
 
 import com.google.i18n.phonenumbers.NumberParseException;
 
-import unnamed.ParsedPhoneNumber;
-import unnamed.PhoneNumberHelper;
-import unnamed.PhoneNumberStyle;
+import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat;
 import unnamed.Logger2;
 import unnamed.StringChecks;
 
@@ -21,13 +21,13 @@ public class PhoneNoUtils {
         // check that the stripped number is longer than 1 character
         if (phoneNumberNoCountryCode.length() > 1) {
             try {
-                PhoneNumberHelper phoneUtil = PhoneNumberHelper.getInstance();
+                PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                 // The original number is parsed, not the stripped one, so the country code still
                 // reaches the parser.
-                ParsedPhoneNumber phoneNumberProto = phoneUtil.parse(phoneNumber, defaultRegion);
-                phoneUtil.validate(phoneNumberProto);
+                PhoneNumber phoneNumberProto = phoneUtil.parse(phoneNumber, defaultRegion);
+                phoneUtil.isValidNumber(phoneNumberProto);
 
-                formattedPhoneNumber = phoneUtil.format(phoneNumberProto, PhoneNumberStyle.INTERNATIONAL);
+                formattedPhoneNumber = phoneUtil.format(phoneNumberProto, PhoneNumberFormat.INTERNATIONAL);
             } catch (NumberParseException e) {
                 Logger2.logError(e, "Error formatting phone number.  Returning unformatted input.", phoneNumber, defaultRegion);
                 return phoneNumber;
@@ -43,8 +43,8 @@ public class PhoneNoUtils {
      * A lone '+' becomes an empty string.
     */
     public static String stripCountryCode(String phoneNumber, String defaultRegion) {
-        PhoneNumberHelper phoneUtil = PhoneNumberHelper.getInstance();
-        String countryPrefix = "+" + phoneUtil.getCountryCode(defaultRegion);
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+        String countryPrefix = "+" + phoneUtil.getCountryCodeForRegion(defaultRegion);
 
         // if the number begins with a +, then it should start with the country prefix.
         // If it starts with '+' and the country code of the default region, then strip the country code.

@@ -7,14 +7,14 @@ import java.io.IOException;
 
 import okhttp3.Cache;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.Logger2;
 
 public class PicassoUtils {
 	private final Cache cache;
 	private final LruCache lruCache;
 
-	@Inject2
+	@Inject
 	public PicassoUtils(@Named("Picasso") Cache cache
 			, @Named("Picasso") LruCache lruCache) {
 		this.cache = cache;

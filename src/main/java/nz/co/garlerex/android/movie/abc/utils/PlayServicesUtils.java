@@ -3,7 +3,7 @@ package nz.co.garlerex.android.movie.abc.utils;
 import android.app.Activity;
 import android.content.Context;
 
-import unnamed.ServicesAvailability;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 public class PlayServicesUtils {
 	private static final int PLAY_SERVICES_RESOLUTION_REQUEST = 4321;
@@ -15,15 +15,15 @@ public class PlayServicesUtils {
 	public static boolean isPlayServicesAvailable(Context context) {
 		// Check that Google Play services is available
 		boolean result = false;
-		ServicesAvailability av = ServicesAvailability.getInstance();
-		int resultCode = av.isAvailable(context);
+		GoogleApiAvailability av = GoogleApiAvailability.getInstance();
+		int resultCode = av.isGooglePlayServicesAvailable(context);
 
 		// If Google Play services is available
 		if (resultCode == 0) {
 			result = true;
 		} else {
 			// Google Play services was not available for some reason
-			if (av.isUserRecoverable(resultCode) && context instanceof Activity) {
+			if (av.isUserResolvableError(resultCode) && context instanceof Activity) {
 				// Get the error dialog from Google Play services and show it
 				av.getErrorDialog((Activity) context, resultCode, PLAY_SERVICES_RESOLUTION_REQUEST).show();
 			}

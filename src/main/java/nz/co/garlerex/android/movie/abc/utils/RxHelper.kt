@@ -5,12 +5,12 @@ import org.jdeferred.DoneCallback
 import org.jdeferred.FailCallback
 import org.jdeferred.Promise
 
-import unnamed.Observable
-import unnamed.ObservableSource
-import unnamed.PropertyChangedCallback
-import unnamed.PropertyObservable
-import unnamed.PublishSubject
-import unnamed.Zip3Function
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import android.databinding.Observable.OnPropertyChangedCallback
+import android.databinding.Observable as PropertyObservable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.functions.Function3
 
 /**
  * Emits the receiver itself on every property change, so subscribers can re-read its current
@@ -21,7 +21,7 @@ fun PropertyObservable.toRx() = toRx(this)
 fun <T> PropertyObservable.toRx(o: T): Observable<T> {
     // A PublishSubject replays nothing: a change made before subscribing is never delivered.
     val subject = PublishSubject.create<T>()
-    val listener = object : PropertyChangedCallback() {
+    val listener = object : OnPropertyChangedCallback() {
         override fun onPropertyChanged(observable: PropertyObservable, propertyId: Int) {
             subject.onNext(o)
         }
@@ -63,7 +63,7 @@ fun <D, F, R> Promise<D, F, R>.toRx(): Observable<D> {
  * produced a value.
  */
 private inline fun <T1, T2, T3, R> RxZip(source1: ObservableSource<T1>, source2: ObservableSource<T2>, source3: ObservableSource<T3>, crossinline zipper: (T1, T2, T3) -> R): Observable<R> {
-    return Observable.zip(source1, source2, source3, Zip3Function { t1: T1, t2: T2, t3: T3 ->
+    return Observable.zip(source1, source2, source3, Function3 { t1: T1, t2: T2, t3: T3 ->
         zipper(t1, t2, t3)
     })
 }

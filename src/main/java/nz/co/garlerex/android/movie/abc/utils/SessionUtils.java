@@ -4,7 +4,7 @@ import nz.co.garlerex.android.movie.abc.models.Booking;
 import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.models.Session;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 public class SessionUtils {
 	/**
@@ -26,12 +26,12 @@ public class SessionUtils {
 	 * Returns null for a null session or a film with no run time. A 19:30 showtime with a
 	 * 120-minute run time gives 21:30.
 	 */
-	public static DateTimeValue calculateSessionEndTime(Session session) {
+	public static DateTime calculateSessionEndTime(Session session) {
 		// Calculates the session end time based on the start time and the duration of the film
-		DateTimeValue sessionEndTime = null;
+		DateTime sessionEndTime = null;
 
 		if (session != null) {
-			DateTimeValue sessionStartTime = session.getShowtime();
+			DateTime sessionStartTime = session.getShowtime();
 			Film film = session.getFilm();
 
 			if (film != null && film.getRunTime() != null) {

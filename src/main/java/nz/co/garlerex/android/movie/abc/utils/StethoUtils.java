@@ -5,7 +5,7 @@ import android.content.Context;
 import okhttp3.Interceptor;
 
 import unnamed.ErrorLogger;
-import unnamed.LogTree;
+import timber.log.Timber.Tree;
 import unnamed.Logger2;
 
 /**
@@ -23,7 +23,7 @@ public final class StethoUtils {
                 Class stetho = Class.forName("com.facebook.stetho.Stetho");
                 // initializeWithDefaults is static, so invoke ignores the receiver passed to it.
                 stetho.getMethod("initializeWithDefaults", Context.class).invoke(stetho, context);
-                LogTree tree = (LogTree) Class.forName("com.facebook.stetho.timber.StethoTree").newInstance();
+                Tree tree = (Tree) Class.forName("com.facebook.stetho.timber.StethoTree").newInstance();
                 Logger2.plant(tree);
             } catch (Exception e) {
                 // Any reflection failure is reported, and the app goes on without Stetho logging.

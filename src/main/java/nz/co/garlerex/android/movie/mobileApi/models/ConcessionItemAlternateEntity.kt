@@ -1,6 +1,6 @@
 package nz.co.garlerex.android.movie.mobileApi.models
 
-import unnamed.DateTimeValue
+import org.joda.time.DateTime
 
 /**
  * Alternate form of a concession item; most fields are nullable, so callers must handle absent
@@ -14,7 +14,7 @@ data class ConcessionItemAlternateEntity(
         val extendedDescription: String?,         // Concession extended description for first lang
         val extendedDescriptionAlt: String?,      // Concession extended description for second lang
         val priceInCents: Int?,                         // price in cents
-        val recognitionExpiryDate: DateTimeValue?,
+        val recognitionExpiryDate: DateTime?,
         val recognitionId: Int?,
         val recognitionMaxQuantity: Int?,
         val recognitionPointsCost: Double?,             // Point cost for the concession

@@ -1,6 +1,6 @@
 package nz.co.garlerex.android.movie.mobileApi.models
 
-import unnamed.DateValue
+import org.joda.time.DateTime
 
 /**
  * Every field is nullable, so callers must handle a missing value for any of them, including
@@ -15,7 +15,7 @@ data class ConcessionItemEntity(
     val extendedDescription: String?,
     val extendedDescriptionAlt: String?,
     val priceInCents: Int?,
-    val recognitionExpiryDate: DateValue?,
+    val recognitionExpiryDate: DateTime?,
     val recognitionId: Int?,
     val recognitionMaxQuantity: Int?,
     val recognitionPointsCost: Double?,

@@ -2,16 +2,16 @@ package nz.co.garlerex.android.movie.mobileApi.models;
 
 import java.net.URLEncoder;
 
-import unnamed.DateTimeFormats;
-import unnamed.DateTimeValue;
+import org.joda.time.format.ISODateTimeFormat;
+import org.joda.time.DateTime;
 
 /**
  * Query parameters for a bookings lookup; every field is optional and a null field is left out of
  * the query string.
  */
 public class GetBookingsRequest {
-    private DateTimeValue dateFrom;
-    private DateTimeValue dateTo;
+    private DateTime dateFrom;
+    private DateTime dateTo;
     private Integer maxResults;
     private String userSessionId;
 
@@ -23,19 +23,19 @@ public class GetBookingsRequest {
         this.userSessionId = userSessionId;
     }
 
-    public DateTimeValue getDateFrom() {
+    public DateTime getDateFrom() {
         return dateFrom;
     }
 
-    public void setDateFrom(DateTimeValue dateFrom) {
+    public void setDateFrom(DateTime dateFrom) {
         this.dateFrom = dateFrom;
     }
 
-    public DateTimeValue getDateTo() {
+    public DateTime getDateTo() {
         return dateTo;
     }
 
-    public void setDateTo(DateTimeValue dateTo) {
+    public void setDateTo(DateTime dateTo) {
         this.dateTo = dateTo;
     }
 
@@ -135,10 +135,10 @@ public class GetBookingsRequest {
         }
         if (dateFrom != null) {
             // Dates are written with DateTimeFormats.dateTime(), so they keep the time of day.
-            builder.append("dateFrom=").append(URLEncoder.encode(this.dateFrom.toString(DateTimeFormats.dateTime()))).append("&");
+            builder.append("dateFrom=").append(URLEncoder.encode(this.dateFrom.toString(ISODateTimeFormat.dateTime()))).append("&");
         }
         if (dateTo != null) {
-            builder.append("dateTo=").append(URLEncoder.encode(this.dateTo.toString(DateTimeFormats.dateTime()))).append("&");
+            builder.append("dateTo=").append(URLEncoder.encode(this.dateTo.toString(ISODateTimeFormat.dateTime()))).append("&");
         }
         if (maxResults != null) {
             builder.append("maxResults=").append(URLEncoder.encode(maxResults.toString())).append("&");

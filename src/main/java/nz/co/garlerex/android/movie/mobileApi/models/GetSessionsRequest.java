@@ -5,20 +5,20 @@ import android.net.Uri;
 import java.net.URLEncoder;
 import java.util.Arrays;
 
-import unnamed.DateTimeFormats;
-import unnamed.DateTimeValue;
+import org.joda.time.format.ISODateTimeFormat;
+import org.joda.time.DateTime;
 
 /**
  * Query parameters for a sessions lookup.
  */
 public class GetSessionsRequest {
     private String[] cinemaId;
-    private DateTimeValue end;
+    private DateTime end;
     private String filmId;
     private boolean includeStartedSessions;
     private int offset;
     private String salesChannel;
-    private DateTimeValue start;
+    private DateTime start;
 
     public GetSessionsRequest() {
     }
@@ -47,19 +47,19 @@ public class GetSessionsRequest {
         this.filmId = filmId;
     }
 
-    public DateTimeValue getStart() {
+    public DateTime getStart() {
         return start;
     }
 
-    public void setStart(DateTimeValue start) {
+    public void setStart(DateTime start) {
         this.start = start;
     }
 
-    public DateTimeValue getEnd() {
+    public DateTime getEnd() {
         return end;
     }
 
-    public void setEnd(DateTimeValue end) {
+    public void setEnd(DateTime end) {
         this.end = end;
     }
 
@@ -199,10 +199,10 @@ public class GetSessionsRequest {
         if (this.start != null) {
             // Only the local date is sent, so the time of day in start and end is dropped. Two
             // requests that differ only in the time of day give the same query but are not equal.
-            builder.append("start=").append(URLEncoder.encode(this.start.toLocalDate().toString(DateTimeFormats.date()))).append("&");
+            builder.append("start=").append(URLEncoder.encode(this.start.toLocalDate().toString(ISODateTimeFormat.date()))).append("&");
         }
         if (this.end != null) {
-            builder.append("end=").append(URLEncoder.encode(this.end.toLocalDate().toString(DateTimeFormats.date()))).append("&");
+            builder.append("end=").append(URLEncoder.encode(this.end.toLocalDate().toString(ISODateTimeFormat.date()))).append("&");
         }
         builder.append("offset=").append(offset).append("&");
         builder.append("includeStartedSessions=").append(includeStartedSessions).append("&");

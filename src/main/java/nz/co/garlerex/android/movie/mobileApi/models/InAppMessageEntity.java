@@ -1,14 +1,14 @@
 package nz.co.garlerex.android.movie.mobileApi.models;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * An in-app message as read from the API, with its effective period, type, id, version and
  * definition. It has no setters.
  */
 public class InAppMessageEntity {
-    private DateTimeValue effectiveFrom;
-    private DateTimeValue effectiveTo;
+    private DateTime effectiveFrom;
+    private DateTime effectiveTo;
     private InAppMessageDefinitionEntity messageDefinition;
     private String messageId;
     private String messageType;
@@ -18,7 +18,7 @@ public class InAppMessageEntity {
     public InAppMessageEntity() {
     }
 
-    public DateTimeValue getEffectiveTo() {
+    public DateTime getEffectiveTo() {
         return this.effectiveTo;
     }
 
@@ -41,7 +41,7 @@ public class InAppMessageEntity {
         return this.messageDefinition;
     }
 
-    public DateTimeValue getEffectiveFrom() {
+    public DateTime getEffectiveFrom() {
         return this.effectiveFrom;
     }
 

@@ -1,6 +1,6 @@
 package nz.co.garlerex.android.movie.mobileApi.models;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * Order totals in cents after a member ticket is applied.
@@ -8,7 +8,7 @@ import unnamed.DateTimeValue;
 public class MemberTicketResponse$UpdatedOrderValue {
     public int bookingFeeInCents;
     public int deliveryFeeInCents;
-    public DateTimeValue lastUpdatedTime;
+    public DateTime lastUpdatedTime;
     public int orderTotalInCents;
     public boolean requiresPostage;
     /**

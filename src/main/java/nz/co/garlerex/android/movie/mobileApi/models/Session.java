@@ -2,7 +2,7 @@ package nz.co.garlerex.android.movie.mobileApi.models;
 
 import java.util.Arrays;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * Client-side model of one screening, identified by cinema, film and session ids. Equality also
@@ -13,8 +13,8 @@ public class Session {
   private String cinemaId;
   private String filmId;
   private String sessionId;
-  private DateTimeValue showtime;
-  private DateTimeValue endTime;
+  private DateTime showtime;
+  private DateTime endTime;
   private boolean isAllocatedSeating;
   private boolean allowChildAdmits;
   private String screenName;
@@ -25,7 +25,7 @@ public class Session {
    */
   private String[] attributeShortNames;
   private boolean hasDeliverableArea;
-  private DateTimeValue deliveryEndTime;
+  private DateTime deliveryEndTime;
   private Integer trailerDuration;
   /**
    * seatsAvailable and soldoutStatus count in equals but not in hashCode. This stays consistent
@@ -59,22 +59,22 @@ public class Session {
     this.sessionId = sessionId;
   }
 
-  public DateTimeValue getShowtime() {
+  public DateTime getShowtime() {
     return this.showtime;
   }
 
-  public void setShowtime(DateTimeValue showtime) {
+  public void setShowtime(DateTime showtime) {
     this.showtime = showtime;
   }
 
-  public DateTimeValue getEndTime() {
+  public DateTime getEndTime() {
     return this.endTime;
   }
 
   /**
    * This is the only writer of endTime; callers must use this exact name.
    */
-  public void seEndTime(DateTimeValue endTime) {
+  public void seEndTime(DateTime endTime) {
     this.endTime = endTime;
   }
 
@@ -126,11 +126,11 @@ public class Session {
     this.hasDeliverableArea = hasDeliverableArea;
   }
 
-  public DateTimeValue getDeliveryEndTime() {
+  public DateTime getDeliveryEndTime() {
     return this.deliveryEndTime;
   }
 
-  public void setDeliveryEndTime(DateTimeValue deliveryEndTime) {
+  public void setDeliveryEndTime(DateTime deliveryEndTime) {
     this.deliveryEndTime = deliveryEndTime;
   }
 

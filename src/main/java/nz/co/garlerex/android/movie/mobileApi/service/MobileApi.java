@@ -24,7 +24,7 @@ import nz.co.garlerex.android.movie.mobileApi.models.Session;
 
 import org.jdeferred.Promise;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * Use cases to execute commands from Mobile API
@@ -44,7 +44,7 @@ public interface MobileApi {
    * @param params Get Session Dates request parameters.
    * @return A promise that can be resolved to obtain a Get Session Dates response.
    */
-  Promise<List<DateTimeValue>, VolleyError, String> getSessionDates(GetSessionsRequest params);
+  Promise<List<DateTime>, VolleyError, String> getSessionDates(GetSessionsRequest params);
 
   /**
    * Executes request to perform the Get Cinemas API call.

@@ -8,7 +8,7 @@ import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.Session;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.BookingListComponent;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 // This class is for wrapping the concessions purchases
 public class BookingListConcessionsItem extends BookingListPurchaseItem {
@@ -60,7 +60,7 @@ public class BookingListConcessionsItem extends BookingListPurchaseItem {
     }
 
     @Override
-    public DateTimeValue getDate() {
+    public DateTime getDate() {
         // A booking with delivery info is dated by its showtime when that is set; otherwise the
         // creation time is used.
         boolean isEcommBooking = booking.deliveryInfo != null;

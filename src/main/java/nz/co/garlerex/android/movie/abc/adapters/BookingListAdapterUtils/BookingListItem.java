@@ -4,14 +4,14 @@ import nz.co.garlerex.android.movie.abc.adapters.BookingListAdapter;
 import nz.co.garlerex.android.movie.abc.models.Booking;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.BookingListComponent;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * One row of the booking list; each subclass picks its row type and the sections it appears in.
  */
 public abstract class BookingListItem {
     public abstract String getTitle();
-    public abstract DateTimeValue getDate();
+    public abstract DateTime getDate();
     public abstract BookingListAdapter.ItemType getItemType();
     public abstract boolean showInSection(BookingListComponent.Section section);
 

@@ -6,16 +6,16 @@ import nz.co.garlerex.android.movie.abc.adapters.BookingListAdapter;
 import nz.co.garlerex.android.movie.abc.models.Booking;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.BookingListComponent;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 public class BookingListMonthHeaderItem extends BookingListItem {
 
-    private final DateTimeValue month;
+    private final DateTime month;
     private final String monthName;
     public double pointsEarned;
     public double pointsSpent;
 
-    public BookingListMonthHeaderItem(DateTimeValue month) {
+    public BookingListMonthHeaderItem(DateTime month) {
         this.month = month;
         // Month name is formatted once with the default locale and time zone, e.g. "March".
         monthName = new SimpleDateFormat("MMMM").format(month.toDate());
@@ -27,7 +27,7 @@ public class BookingListMonthHeaderItem extends BookingListItem {
     }
 
     @Override
-    public DateTimeValue getDate() {
+    public DateTime getDate() {
         return month;
     }
 

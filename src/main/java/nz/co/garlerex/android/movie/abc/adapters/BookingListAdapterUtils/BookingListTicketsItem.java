@@ -13,7 +13,7 @@ import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.models.Session;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.BookingListComponent;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 public class BookingListTicketsItem extends BookingListPurchaseItem {
     private final Session session;
@@ -49,7 +49,7 @@ public class BookingListTicketsItem extends BookingListPurchaseItem {
     }
 
     @Override
-    public DateTimeValue getDate() {
+    public DateTime getDate() {
         // Tickets are dated by the showtime, not the purchase time, so they sort by when the film
         // plays.
         return session.getShowtime();

@@ -9,18 +9,17 @@ import java.util.Locale;
 import org.jdeferred.DoneCallback;
 import org.jdeferred.android.DeferredAsyncTask;
 
-import unnamed.AdapterBase;
+import android.support.v7.widget.RecyclerView;
 import unnamed.Logger2;
-import unnamed.Predicate;
-import unnamed.PredicateUtils;
-import unnamed.SortedListAdapterCallback;
-import unnamed.ViewHolderBase;
+import com.google.common.base.Predicate;
+import com.google.common.base.Predicates;
+import android.support.v7.widget.util.SortedListAdapterCallback;
 
 /**
  * Keeps a full item list and a filtered view of it; sorting and filtering run in background tasks,
  * and only the filtered list backs the rows shown.
  */
-public abstract class FilterableListAdapter<T, VH extends ViewHolderBase> extends AdapterBase<VH> implements IFilterableListAdapter<T> {
+public abstract class FilterableListAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> implements IFilterableListAdapter<T> {
 
     Comparator<T> sortingComparator;
     DeferredAsyncTask<Void, Throwable, List<T>> sortingTask;
@@ -123,7 +122,7 @@ public abstract class FilterableListAdapter<T, VH extends ViewHolderBase> extend
             return;
         }
 
-        this.filters = PredicateUtils.combine(filters);
+        this.filters = Predicates.and(filters);
     }
 
     private void applySorting() {

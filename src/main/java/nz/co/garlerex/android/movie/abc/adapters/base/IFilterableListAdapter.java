@@ -3,7 +3,7 @@ package nz.co.garlerex.android.movie.abc.adapters.base;
 import java.util.Comparator;
 import java.util.List;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Setters that change what the list holds; results show up asynchronously through the listener.

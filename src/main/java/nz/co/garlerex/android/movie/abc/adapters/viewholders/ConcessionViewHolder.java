@@ -14,7 +14,7 @@ import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 import nz.co.garlerex.android.movie.abc.feature.application.INavigationController;
 import nz.co.garlerex.android.movie.abc.feature.filmdetails.BigImageView;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 public class ConcessionViewHolder extends RecyclerView.ViewHolder {
 
@@ -31,7 +31,7 @@ public class ConcessionViewHolder extends RecyclerView.ViewHolder {
         return new ConcessionViewHolder(bigImageView);
     }
 
-    @Inject2
+    @Inject
     private INavigationController navigationController;
 
     private BookingListConcessionsItem concessionsItem;

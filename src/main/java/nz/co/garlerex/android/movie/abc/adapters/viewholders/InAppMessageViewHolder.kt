@@ -10,10 +10,10 @@ import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection
 import nz.co.garlerex.android.movie.abc.feature.messages.IInAppMessageViewModel
 import nz.co.garlerex.android.movie.abc.models.InAppMessage
 
-import unnamed.ri
+import android.support.v7.widget.RecyclerView
 
 class InAppMessageViewHolder private constructor(view: View,
-                                                 private val listener: Listener) : ri(view) {
+                                                 private val listener: Listener) : RecyclerView.ViewHolder(view) {
 
     private val binding = LayoutInAppMessageBinding.bind(view)
     private val viewModel = Injection.getInjector().getInstance(IInAppMessageViewModel::class.java)

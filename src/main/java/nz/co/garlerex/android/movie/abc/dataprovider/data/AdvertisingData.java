@@ -7,7 +7,7 @@ import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 import nz.co.garlerex.android.movie.abc.utils.Timeout;
 import nz.co.garlerex.android.movie.abc.utils.TimeoutFactory;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.AdvertisingMediaSet;
 
 /**
@@ -19,10 +19,10 @@ public class AdvertisingData implements VistaData<List<AdvertisingMediaSet>> {
      * Filled by the injector on first use through initInjection, not at construction, so they stay
      * null until setData or isDueToReload runs.
      */
-    @Inject2
+    @Inject
     private TimeoutFactory timeoutFactory;
 
-    @Inject2
+    @Inject
     private ConnectivitySettings connectivitySettings;
 
     private List<AdvertisingMediaSet> mData;

@@ -1,6 +1,6 @@
 package nz.co.garlerex.android.movie.abc.dataprovider.data;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Exposes methods to clear the order state of the basket in a partially or 
@@ -17,7 +17,7 @@ public class BasketManager implements IBasketManager {
      * Creates an instance of the basket manager.
      * @param state The global state from which the basket state should be purged.
      */
-    @Inject2
+    @Inject
     public BasketManager(OrderState state) {
         this.orderState = state;
     }

@@ -7,8 +7,8 @@ import java.util.Set;
 
 import nz.co.garlerex.android.movie.abc.models.Film;
 
-import unnamed.MultimapFactory;
-import unnamed.SetMultimap;
+import com.google.common.collect.HashMultimap;
+import com.google.common.collect.SetMultimap;
 import unnamed.Logger2;
 
 /**
@@ -22,7 +22,7 @@ public class FilmData implements VistaData<List<Film>> {
      * Index maps are never cleared, clear only drops the list, so films from earlier loads stay
      * reachable through the lookup methods.
      */
-    private final SetMultimap<String, Film> multimapFromCinemaIdToFilms = MultimapFactory.create();
+    private final SetMultimap<String, Film> multimapFromCinemaIdToFilms = HashMultimap.create();
     private final Map<String, Film> mapFromFilmHoCodeToFilm = new HashMap<String, Film>();
     private final Map<String, Film> mapFromFilmIdToFilm = new HashMap<String, Film>();
 

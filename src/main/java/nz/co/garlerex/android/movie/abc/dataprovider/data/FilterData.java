@@ -8,7 +8,7 @@ import nz.co.garlerex.android.movie.abc.models.FilterState;
 import nz.co.garlerex.android.movie.abc.models.SiteGroup;
 
 import unnamed.StringUtils;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Combines saved user filter settings with UI flow defaults; the selected site group is also
@@ -22,7 +22,7 @@ public class FilterData {
 
     private final SiteGroupData mSiteGroupData;
 
-    @Inject2
+    @Inject
     public FilterData(UserFilterSettings userFilterSettings,
                       UiFlowSettings uiFlowSettings, SiteGroupData siteGroupData) {
         mUserFilterSettings = userFilterSettings;

@@ -7,8 +7,8 @@ import nz.co.garlerex.android.movie.abc.models.SelectedSeats;
 import nz.co.garlerex.android.movie.abc.models.SelectedTickets;
 import nz.co.garlerex.android.movie.abc.statemachine.StateMachineFlowType;
 
-import unnamed.SeatList;
-import unnamed.DateTimeValue;
+import com.google.common.collect.ImmutableList;
+import org.joda.time.DateTime;
 
 /**
  * Any type of order will make use of this interface to retrieve discrete or complex items of state.
@@ -55,7 +55,7 @@ public interface IOrderStateReader {
     /**
      * Which day and time was selected by the user when looking at films. 
      */
-    public DateTimeValue getSelectedDate();
+    public DateTime getSelectedDate();
 
     /**
      * Retrieves the delivery mode chosen for the concessions.
@@ -81,7 +81,7 @@ public interface IOrderStateReader {
     /**
      * Request for the holding seats of the previous selection request.
      */
-    public SeatList<Seat> getConfirmedSeats();
+    public ImmutableList<Seat> getConfirmedSeats();
 
     /**
      * Retrieves the id of the cached Booking object hosted on the API. 

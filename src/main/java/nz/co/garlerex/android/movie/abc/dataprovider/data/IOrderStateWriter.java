@@ -1,6 +1,6 @@
 package nz.co.garlerex.android.movie.abc.dataprovider.data;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * The subset of responsibilities that are common on order state write operations.
@@ -10,7 +10,7 @@ public interface IOrderStateWriter {
     /**
      * Sets which day and time was selected by the user. 
      */
-    public void setSelectedDate(DateTimeValue dateTime);
+    public void setSelectedDate(DateTime dateTime);
 
     /**
      * Sets the booking id for completed booking.

@@ -34,10 +34,10 @@ import nz.co.garlerex.android.movie.abc.statemachine.StateMachineFlowType;
 import nz.co.garlerex.android.movie.abc.utils.Now;
 
 import unnamed.StringUtils;
-import unnamed.Subscribe;
-import unnamed.Inject2;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 import unnamed.DeviceIdGenerator;
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * This is a storage area for a current "Order".
@@ -75,7 +75,7 @@ public class OrderState implements UserSessionProvider {
     private VolatileState<Boolean> mCustomerPopulatedThroughLoyaltyAlready;
     private VolatileState<String> mOrderComment;
     private VolatileState<String> mIndexingSessionId;
-    private VolatileState<DateTimeValue> mOrderTimeout;
+    private VolatileState<DateTime> mOrderTimeout;
     private VolatileState<String> mTicketingSessionId;
     private VolatileState<String> mCustomerFirstName;
     private VolatileState<String> mCustomerLastName;
@@ -95,7 +95,7 @@ public class OrderState implements UserSessionProvider {
     private VolatileState<Integer> mBookingFeeCents;
     private VolatileState<Boolean> mSaveCardToWallet;
     private VolatileState<WalletCard> mWalletCard;
-    private VolatileState<DateTimeValue> mCurrentlySelectedDate;
+    private VolatileState<DateTime> mCurrentlySelectedDate;
     private VolatileState<String> mLinkingBookingId;
     private VolatileState<String> mLinkingBookingSessionId;
 
@@ -111,7 +111,7 @@ public class OrderState implements UserSessionProvider {
     private Handler _mainLoopHandler;
 
 
-    @Inject2
+    @Inject
     public OrderState(BusInterface bus, SeatingData seatingData, DataProvider dataProvider, SelectedConcessions selectedConcessions) {
         this.bus = bus;
         // The bus subscription starts before the rest of the constructor runs, so a delivered
@@ -306,7 +306,7 @@ public class OrderState implements UserSessionProvider {
         return nonNullWorkingState(mCustomerPopulatedThroughLoyaltyAlready, false);
     }
 
-    public VolatileState<DateTimeValue> getOrderTimeoutDateTime() {
+    public VolatileState<DateTime> getOrderTimeoutDateTime() {
         return nonNullWorkingState(mOrderTimeout, null);
     }
 
@@ -494,7 +494,7 @@ public class OrderState implements UserSessionProvider {
     /**
      * The default date is the moment of the first read after a reset, not the moment of the reset.
      */
-    public VolatileState<DateTimeValue> getCurrentlySelectedDate(){ return nonNullWorkingState(mCurrentlySelectedDate, Now.get()); }
+    public VolatileState<DateTime> getCurrentlySelectedDate(){ return nonNullWorkingState(mCurrentlySelectedDate, Now.get()); }
 
     /* Sets the given default value on the state if it currently holds null,
     * so getters never hand out a state with a null value. */

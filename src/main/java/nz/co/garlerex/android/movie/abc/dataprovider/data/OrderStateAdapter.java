@@ -7,9 +7,9 @@ import nz.co.garlerex.android.movie.abc.models.SelectedSeats;
 import nz.co.garlerex.android.movie.abc.models.SelectedTickets;
 import nz.co.garlerex.android.movie.abc.statemachine.StateMachineFlowType;
 
-import unnamed.Inject2;
-import unnamed.DateTimeValue;
-import unnamed.SeatList;
+import com.google.inject.Inject;
+import org.joda.time.DateTime;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Read-only view of the current order: most values come from OrderState, concessions from the
@@ -20,7 +20,7 @@ public class OrderStateAdapter implements IOrderState{
     private final OrderState orderState;
     private final SelectedConcessions selectedConcessions;
 
-    @Inject2
+    @Inject
     public OrderStateAdapter(final OrderState orderState,
                       final SelectedConcessions selectedConcessions
     ){
@@ -89,8 +89,8 @@ public class OrderStateAdapter implements IOrderState{
      * Copies the confirmed seats so later changes to the order list do not show through.
      */
     @Override
-    public SeatList<Seat> getConfirmedSeats() {
-        return SeatList.copyOf(orderState.getConfirmedSeatsInOrder());
+    public ImmutableList<Seat> getConfirmedSeats() {
+        return ImmutableList.copyOf(orderState.getConfirmedSeatsInOrder());
     }
 
     /**
@@ -147,7 +147,7 @@ public class OrderStateAdapter implements IOrderState{
     }
 
     @Override
-    public void setSelectedDate(DateTimeValue selectedDate) {
+    public void setSelectedDate(DateTime selectedDate) {
         orderState.getCurrentlySelectedDate()
                 .setValue(selectedDate);
     }
@@ -157,12 +157,12 @@ public class OrderStateAdapter implements IOrderState{
      * return the same day.
      */
     @Override
-    public DateTimeValue getSelectedDate() {
-        DateTimeValue selectedDate = orderState.getCurrentlySelectedDate().getValue();
+    public DateTime getSelectedDate() {
+        DateTime selectedDate = orderState.getCurrentlySelectedDate().getValue();
         if(selectedDate == null){
             // Time is cut to start of day, matching how sessions are grouped by day in
             // SessionData.
-            selectedDate = DateTimeValue.now().withTimeAtStartOfDay();
+            selectedDate = DateTime.now().withTimeAtStartOfDay();
             setSelectedDate(selectedDate);
         }
 

@@ -15,9 +15,9 @@ import nz.co.garlerex.android.movie.abc.models.SelectedSeats;
 import nz.co.garlerex.android.movie.abc.service.restticketing.IRestTicketingApi;
 import nz.co.garlerex.android.movie.abc.statemachine.StateMachineFlowType;
 
-import unnamed.Inject2;
-import unnamed.SeatInfo;
-import unnamed.DateTimeValue;
+import com.google.inject.Inject;
+import unnamed.SeatItem;
+import org.joda.time.DateTime;
 
 /**
  * Starts a fresh order for each purchase flow; every reset builds a new OrderState, sets the flow
@@ -32,7 +32,7 @@ public class OrderStateService implements IOrderStateService {
     private final UiFlowSettings uiFlowSettings;
     private final FilterData filterData;
 
-    @Inject2
+    @Inject
     public OrderStateService(OrderState orderState,
                     UserSettings userSettings,
                                  IRestTicketingApi restTicketingApi,
@@ -50,7 +50,7 @@ public class OrderStateService implements IOrderStateService {
     @Override
     public void resetOrderStateForFilmsFirstPurchaseFlow(Film film){
         // Read before newOrder, so the chosen date survives into the new order.
-        DateTimeValue previouslySelectedDate = orderState.getCurrentlySelectedDate().getValue();
+        DateTime previouslySelectedDate = orderState.getCurrentlySelectedDate().getValue();
 
         OrderState newState = orderState.newOrder()
                 .populateCustomerDetails(userSettings);
@@ -126,12 +126,12 @@ public class OrderStateService implements IOrderStateService {
         newState.getTicketingSessionId().setValue(booking.getSession(null).getSessionId());
         newState.getTicketingSessionId().commit(new String(newState.getTicketingSessionId().getValue())); //Defensive copy of the string
         List<Seat> seats = booking.getSession(null).getSeats();
-        List<SeatInfo> selectedSeats = new ArrayList<>(seats.size());
+        List<SeatItem> selectedSeats = new ArrayList<>(seats.size());
         // Only the first seat of the booking is taken over
         Iterator<Seat> iterator = seats.iterator();
         if (iterator.hasNext()) {
             Seat s = iterator.next();
-            SeatInfo info = new SeatInfo();
+            SeatItem info = new SeatItem();
             info.SeatLabel = s.getSeatLabel();
             info.RowLabel = s.getRowLabel();
             info.SeatLabelExcludingRow = s.getSeatNumber();

@@ -2,7 +2,7 @@ package nz.co.garlerex.android.movie.abc.dataprovider.data;
 
 import java.util.List;
 
-import unnamed.Validate;
+import com.google.common.base.Preconditions;
 import unnamed.LoyaltyCinema;
 import unnamed.LoyaltyGenrePreference;
 import unnamed.ReservationSettings;
@@ -40,7 +40,7 @@ public class PreferenceData {
      * The id must not be null; returns null when types are unset or nothing matches.
      */
     public PreferenceType getPreferenceTypeById(final String preferenceTypeId) {
-        Validate.checkNotNull(preferenceTypeId);
+        Preconditions.checkNotNull(preferenceTypeId);
         if (mPreferenceTypes != null) {
             for (final PreferenceType preference : mPreferenceTypes) {
 

@@ -4,8 +4,8 @@ import java.util.concurrent.TimeUnit;
 
 import nz.co.garlerex.android.framework.model.seating.Theatre;
 
-import unnamed.Cache;
-import unnamed.CacheBuilder;
+import com.google.common.cache.Cache;
+import com.google.common.cache.CacheBuilder;
 
 /**
  * Seat layouts per session, at most 4 kept and each dropped 300 seconds after it was written.
@@ -16,7 +16,7 @@ public class SeatingData {
     private final static long MAX_SEAT_DATA_COUNT = 4;
 
     private final Cache<String, Theatre> mTheatres =
-            CacheBuilder.builder()
+            CacheBuilder.newBuilder()
                     .maximumSize(MAX_SEAT_DATA_COUNT)
                     .expireAfterWrite(SEAT_DATA_EXPIRY_SECONDS, TimeUnit.SECONDS)
                     .build();

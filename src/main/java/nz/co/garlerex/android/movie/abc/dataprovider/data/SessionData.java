@@ -15,10 +15,10 @@ import java.util.Set;
 
 import nz.co.garlerex.android.movie.abc.models.Session;
 
-import unnamed.MultimapFactory;
-import unnamed.Multimap;
-import unnamed.SetUtils;
-import unnamed.DateTimeValue;
+import com.google.common.collect.HashMultimap;
+import com.google.common.collect.Multimap;
+import com.google.common.collect.Sets;
+import org.joda.time.DateTime;
 import unnamed.Logger2;
 
 /**
@@ -29,7 +29,7 @@ public class SessionData {
     private final Map<String, Session> mapFromSessionIdToSession; // sessionId -> session
     private final Multimap<String, Session> multimapFromCinemaIdToSessions; // cinemaId -> multiple sessions
     private final Multimap<String, Session> multimapFromFilmIdToSessions; // filmId -> multiple sessions
-    private final Multimap<DateTimeValue, Session> multimapFromShowtimeToSessions; // showtime -> multiple sessions (at start of day)
+    private final Multimap<DateTime, Session> multimapFromShowtimeToSessions; // showtime -> multiple sessions (at start of day)
     /**
      * Holds results of the combined queries under string keys; at most 10 entries.
      */
@@ -39,9 +39,9 @@ public class SessionData {
         internalCache = new LruCache<>(10); // Use a small cache.
 
         mapFromSessionIdToSession = new HashMap<>();
-        multimapFromCinemaIdToSessions = MultimapFactory.create();
-        multimapFromFilmIdToSessions = MultimapFactory.create();
-        multimapFromShowtimeToSessions = MultimapFactory.create();
+        multimapFromCinemaIdToSessions = HashMultimap.create();
+        multimapFromFilmIdToSessions = HashMultimap.create();
+        multimapFromShowtimeToSessions = HashMultimap.create();
     }
 
     /**
@@ -79,7 +79,7 @@ public class SessionData {
             multimapFromCinemaIdToSessions.put(cinemaId, s);
 
             // Keyed by day, so all showtimes on one day share a key.
-            DateTimeValue day = s.getShowtime().withTimeAtStartOfDay();
+            DateTime day = s.getShowtime().withTimeAtStartOfDay();
             multimapFromShowtimeToSessions.put(day, s);
         }
 
@@ -97,7 +97,7 @@ public class SessionData {
 
             // This is a union, so it has every session of the film plus every session at the
             // cinema, not only their overlap.
-            filtered = new ArrayList<>(SetUtils.union(filmSessions, cinemaSessions));
+            filtered = new ArrayList<>(Sets.union(filmSessions, cinemaSessions));
             // Sessions must be comparable; the sorted list is cached and returned, so callers must
             // not change it.
             Collections.sort((List<Session>) filtered);
@@ -107,7 +107,7 @@ public class SessionData {
         return filtered; // cached result.
     }
 
-    public Collection<Session> getSessionsForDateAndCinemaIds(DateTimeValue day, String... cinemaIds) {
+    public Collection<Session> getSessionsForDateAndCinemaIds(DateTime day, String... cinemaIds) {
         // Key example: day plus ids "1","2" gives "dt<day>-c[1,2]"; id order counts, so another
         // order is cached separately.
         final String cacheKey = String.format(Locale.ENGLISH, "dt%s-c[%s]", day.toString(), TextUtils.join(",", cinemaIds));

@@ -4,7 +4,7 @@ import java.util.List;
 
 import nz.co.garlerex.android.movie.abc.models.SiteGroup;
 
-import unnamed.SeatList;
+import com.google.common.collect.ImmutableList;
 
 /**
  * Site groups; getData throws until setData has been called with a non-null list.
@@ -21,7 +21,7 @@ public class SiteGroupData implements VistaData<List<SiteGroup>> {
         }
 
         // Returns a copy so callers cannot change the stored list.
-        return SeatList.copyOf(mSiteGroups);
+        return ImmutableList.copyOf(mSiteGroups);
     }
 
     @Override

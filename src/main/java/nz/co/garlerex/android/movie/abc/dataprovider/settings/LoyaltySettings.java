@@ -1,6 +1,6 @@
 package nz.co.garlerex.android.movie.abc.dataprovider.settings;
 
-import unnamed.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 /**
  * Loyalty sign-in, sign-up and display rules. Minimum password length should not exceed the

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import unnamed.ImmutableMap;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * Maps each internal "vista_" key to an ordered list of external keys read from server settings.

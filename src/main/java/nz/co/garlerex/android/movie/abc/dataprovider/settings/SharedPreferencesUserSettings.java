@@ -24,7 +24,7 @@ import nz.co.garlerex.android.movie.abc.models.WalletCard;
 
 import unnamed.GsonParser;
 import unnamed.GsonSerializer;
-import unnamed.MapUtils;
+import com.google.common.collect.ImmutableMap;
 import unnamed.Preconditions;
 import unnamed.SmudgeUtils;
 import unnamed.StringUtils;
@@ -103,7 +103,7 @@ public enum SharedPreferencesUserSettings implements UserCreditCardSettings, Use
         stringDefaults.put(KEY_LAST_CINEMAS_IN_RANGE, DEFAULT_LAST_CINEMAS_IN_RANGE);
         stringDefaults.put(KEY_SITE_GROUP, DEFAULT_SITE_GROUP);
         stringDefaults.put(KEY_PREFERRED_FILM_SORT_ORDER, DEFAULT_FILM_SORT_ORDER);
-        stringDefaults = MapUtils.copyOf(stringDefaults);
+        stringDefaults = ImmutableMap.copyOf(stringDefaults);
 
         booleanDefaults = new HashMap<>();
         booleanDefaults.put(PREF_NOTIFICATION_ENABLED, DEFAULT_NOTIFICATION_ENABLED);
@@ -116,12 +116,12 @@ public enum SharedPreferencesUserSettings implements UserCreditCardSettings, Use
         booleanDefaults.put(KEY_FILTER_BAR_COACH_MARK_SHOWN, DEFAULT_FILTER_BAR_COACH_MARK_SHOWN);
         booleanDefaults.put(KEY_PREFERRED_CINEMAS_COACH_MARK_SHOWN, DEFAULT_PREFERRED_CINEMAS_COACH_MARK_SHOWN);
         booleanDefaults.put(KEY_PUSH_STATUS_SYNCED, DEFAULT_PUSH_STATUS_SYNCED);
-        booleanDefaults = MapUtils.copyOf(booleanDefaults);
+        booleanDefaults = ImmutableMap.copyOf(booleanDefaults);
 
         integerDefaults = new HashMap<>();
         integerDefaults.put(KEY_AREA_RADIUS, DEFAULT_AREA_RADIUS);
         integerDefaults.put(KEY_RUN_COUNT, DEFAULT_RUN_COUNT);
-        integerDefaults = MapUtils.copyOf(integerDefaults);
+        integerDefaults = ImmutableMap.copyOf(integerDefaults);
     }
 
     private static String getDefaultStringForKey(String key) {

@@ -2,7 +2,7 @@ package nz.co.garlerex.android.movie.abc.dataprovider.settings;
 
 import nz.co.garlerex.android.movie.abc.VistaApplication;
 
-import unnamed.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 /**
  * Booking output, ticket limits and customer fields; init must receive the application before use.

@@ -31,14 +31,14 @@ import nz.co.garlerex.android.movie.abc.eventbus.events.SettingsUpdatedEvent;
 import nz.co.garlerex.android.movie.abc.service.tasks.IServiceTaskManager;
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.GetSettingsNotification;
 
-import unnamed.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 import unnamed.ErrorLogger;
-import unnamed.IoUtils;
+import org.apache.commons.io.IOUtils;
 import unnamed.Logger2;
-import unnamed.MapUtils;
+import com.google.common.collect.ImmutableMap;
 import unnamed.Preconditions;
 import unnamed.StringUtils;
-import unnamed.Strings;
+import com.google.common.base.Strings;
 
 public enum VistaSettings
         implements AppSettings, ServiceSettings
@@ -187,10 +187,10 @@ public enum VistaSettings
 
 		// Replaced with copies after filling; the defaults maps are not written to again after
 		// this block.
-		jsonElementMappers = MapUtils.copyOf(jsonElementMappers);
-		stringDefaults = MapUtils.copyOf(stringDefaults);
-		booleanDefaults = MapUtils.copyOf(booleanDefaults);
-		integerDefaults = MapUtils.copyOf(integerDefaults);
+		jsonElementMappers = ImmutableMap.copyOf(jsonElementMappers);
+		stringDefaults = ImmutableMap.copyOf(stringDefaults);
+		booleanDefaults = ImmutableMap.copyOf(booleanDefaults);
+		integerDefaults = ImmutableMap.copyOf(integerDefaults);
 
 		cachedSettingValues = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
@@ -1558,7 +1558,7 @@ public enum VistaSettings
 		{
 			InputStream in_s = context.getResources().openRawResource(id);
 			StringWriter writer = new StringWriter();
-			IoUtils.copy(in_s, writer, "UTF-8");
+			IOUtils.copy(in_s, writer, "UTF-8");
 			settingsJson = writer.toString();
 		}
 		catch (IOException e)

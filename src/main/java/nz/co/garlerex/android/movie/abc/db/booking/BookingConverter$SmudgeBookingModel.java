@@ -2,7 +2,7 @@ package nz.co.garlerex.android.movie.abc.db.booking;
 
 import nz.co.garlerex.android.framework.model.BookingModel;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * One 4.2 record, made of eight '~'-separated fields.
@@ -60,7 +60,7 @@ class SmudgeBookingModel {
         int hour = Integer.parseInt(dateAttrs[3]);
         int minute = Integer.parseInt(dateAttrs[4]);
 
-        newBooking.dateTime = new DateTimeValue(year, month, day, hour, minute);
+        newBooking.dateTime = new DateTime(year, month, day, hour, minute);
         // The constructor never sets balance, so this is always -1.
         newBooking.memberPointsRemaining = oldBooking.balance;
         return newBooking;

@@ -18,11 +18,11 @@ import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.models.Seat;
 import nz.co.garlerex.android.movie.abc.models.Session;
 
-import unnamed.DateTimeValue;
-import unnamed.DateTimeZone;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 import unnamed.GsonParser;
 import unnamed.GsonSerializer;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
 
 /**
@@ -45,7 +45,7 @@ public class BookingConverter {
     private Context mContext;
     private SharedPreferences mSmudgePreferences;
 
-    @Inject2
+    @Inject
     public BookingConverter(Context context, BookingService bookingService) {
         mContext = context.getApplicationContext();
         mBookingService = bookingService;
@@ -91,7 +91,7 @@ public class BookingConverter {
 
             // Keeps the instant but uses the default zone, which the session id and showtime below
             // depend on; keep this step before them.
-            oldBooking.dateTime = new DateTimeValue(
+            oldBooking.dateTime = new DateTime(
                     oldBooking.dateTime.getMillis(),
                     DateTimeZone.getDefault()
             );
@@ -103,7 +103,7 @@ public class BookingConverter {
 
             // Old bookings don't hold these values, so placeholders are used.
             newBooking.vistaTransNumber = 0;
-            newBooking.creationTime = new DateTimeValue();
+            newBooking.creationTime = new DateTime();
 
             // -1 marks values that are unknown for converted bookings.
             newBooking.totalPurchaseValueCents = -1;

@@ -6,14 +6,14 @@ import nz.co.garlerex.android.movie.abc.appservice.BookingService;
 import nz.co.garlerex.android.movie.abc.feature.crashreporting.CrashReporter;
 import nz.co.garlerex.android.movie.abc.models.Booking;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 public class BookingMigrator {
     private final BookingService mBookingService;
     private final BookingConverter mBookingConverter;
     private final CrashReporter mCrashReporter;
 
-    @Inject2
+    @Inject
     public BookingMigrator(BookingService bookingService, BookingConverter bookingConverter,
             CrashReporter crashReporter) {
         mBookingService = bookingService;

@@ -5,7 +5,7 @@ import java.util.List;
 
 import nz.co.garlerex.android.movie.abc.models.Film;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 import unnamed.FilmRating;
 import unnamed.FilmReview;
 import unnamed.MemberMessage;
@@ -94,9 +94,9 @@ public interface LoyaltyMemberStorage {
      * Last login is a DateTimeValue, while last update uses java.util.Date. Both are keyed by
      * member id.
      */
-    DateTimeValue getLastLoginForMember(String memberId);
+    DateTime getLastLoginForMember(String memberId);
 
-    void setLastLoginForMember(String memberId, DateTimeValue lastLogin);
+    void setLastLoginForMember(String memberId, DateTime lastLogin);
 
     void clearLastUpdateDateForMember(String memberId);
 
@@ -130,6 +130,6 @@ public interface LoyaltyMemberStorage {
 
     void addOrUpdateFilmTrailerRatings(List<FilmReview> filmReviews);
 
-    DateTimeValue getLoyaltyDetailsLastUpdate();
+    DateTime getLoyaltyDetailsLastUpdate();
 
 }

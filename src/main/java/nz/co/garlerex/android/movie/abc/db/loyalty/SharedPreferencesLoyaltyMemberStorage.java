@@ -19,14 +19,14 @@ import nz.co.garlerex.android.movie.abc.eventbus.events.LoyaltyMemberMessagesCha
 import nz.co.garlerex.android.movie.abc.eventbus.events.LoyaltyMemberUpdatedEvent;
 import nz.co.garlerex.android.movie.abc.models.Film;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 import unnamed.ErrorLogger;
 import unnamed.FilmKey;
 import unnamed.FilmRating;
 import unnamed.FilmReview;
 import unnamed.GsonParser;
 import unnamed.GsonSerializer;
-import unnamed.InjectConstructor;
+import com.google.inject.Inject;
 import unnamed.Logger2;
 import unnamed.MemberMessage;
 import unnamed.MemberProfile;
@@ -71,7 +71,7 @@ public class SharedPreferencesLoyaltyMemberStorage implements LoyaltyMemberStora
 	private Map<FilmKey, FilmRating> mFilmRatingMap;
 	private Map<FilmKey, FilmReview> mFilmTrailerRatingMap;
 
-	@InjectConstructor
+	@Inject
 	public SharedPreferencesLoyaltyMemberStorage(final Context context, final Encryption encryption, final BusInterface bus)
 	{
 		// Uses the application context so the storage does not hold on to an activity or other
@@ -281,7 +281,7 @@ public class SharedPreferencesLoyaltyMemberStorage implements LoyaltyMemberStora
 		}
 		else
 		{
-			setLastUpdateForDetails(new DateTimeValue());
+			setLastUpdateForDetails(new DateTime());
 			// An event is posted only for non-null items. Clearing the items is silent.
 			mBus.post(new LoyaltyMemberItemsChangedEvent(items));
 		}
@@ -334,7 +334,7 @@ public class SharedPreferencesLoyaltyMemberStorage implements LoyaltyMemberStora
 		}
 		else
 		{
-			setLastUpdateForDetails(new DateTimeValue());
+			setLastUpdateForDetails(new DateTime());
 			mBus.post(new LoyaltyMemberMessagesChangedEvent(memberMessages));
 		}
 	}
@@ -576,10 +576,10 @@ public class SharedPreferencesLoyaltyMemberStorage implements LoyaltyMemberStora
 	}
 
 	@Override
-	public DateTimeValue getLoyaltyDetailsLastUpdate()
+	public DateTime getLoyaltyDetailsLastUpdate()
 	{
 		// Returns a value built from 0 when no update has been recorded, never null.
-		return new DateTimeValue(getPrefs().getLong(KEY_LOYALTY_DETAILS_LAST_UPDATED, 0));
+		return new DateTime(getPrefs().getLong(KEY_LOYALTY_DETAILS_LAST_UPDATED, 0));
 	}
 
 	@Override
@@ -607,7 +607,7 @@ public class SharedPreferencesLoyaltyMemberStorage implements LoyaltyMemberStora
 	}
 
 	@Override
-	public void setLastLoginForMember(final String memberId, final DateTimeValue lastLoginDate)
+	public void setLastLoginForMember(final String memberId, final DateTime lastLoginDate)
 	{
 		final SharedPreferences prefs = getPrefs();
 		// Kept under its own key prefix, separate from the last-updated dates.
@@ -623,24 +623,24 @@ public class SharedPreferencesLoyaltyMemberStorage implements LoyaltyMemberStora
 	}
 
 	@Override
-	public DateTimeValue getLastLoginForMember(final String memberId)
+	public DateTime getLastLoginForMember(final String memberId)
 	{
 		SharedPreferences prefs = getPrefs();
 		String key = KEY_LAST_LOGIN_DATE_FOR_MEMBER_ID + memberId;
 
-		DateTimeValue lastLoggedInDate = null;
+		DateTime lastLoggedInDate = null;
 		if (prefs.contains(key))
 		{
 			long lastLogin = prefs.getLong(key, 0);
 			if (lastLogin != 0)
 			{
-				lastLoggedInDate = new DateTimeValue(lastLogin);
+				lastLoggedInDate = new DateTime(lastLogin);
 			}
 		}
 		return lastLoggedInDate;
 	}
 
-	private void setLastUpdateForDetails(DateTimeValue updateDate)
+	private void setLastUpdateForDetails(DateTime updateDate)
 	{
 		if (updateDate == null)
 		{

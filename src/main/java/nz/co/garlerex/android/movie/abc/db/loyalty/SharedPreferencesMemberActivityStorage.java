@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.CollectionUtils;
-import unnamed.DateTimeValue;
-import unnamed.InjectConstructor;
+import com.google.common.collect.Collections2;
+import org.joda.time.DateTime;
+import com.google.inject.Inject;
 import unnamed.MemberActivity;
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Stores member activities as a set of JSON strings, along with a purchase counter and feedback
@@ -29,7 +29,7 @@ public class SharedPreferencesMemberActivityStorage extends SharedPreferencesSto
 
 	protected Integer currentCount;
 
-	@InjectConstructor
+	@Inject
 	public SharedPreferencesMemberActivityStorage(final Context context)
 	{
 		super(context);
@@ -65,7 +65,7 @@ public class SharedPreferencesMemberActivityStorage extends SharedPreferencesSto
 		}
 
 		// only activities newer than the expiry period are kept
-		final DateTimeValue expiryDate = DateTimeValue.now().minusDays(EXPIRY_DAY);
+		final DateTime expiryDate = DateTime.now().minusDays(EXPIRY_DAY);
 		final Predicate<MemberActivity> predicate = new Predicate<MemberActivity>()
 		{
 			@Override
@@ -77,7 +77,7 @@ public class SharedPreferencesMemberActivityStorage extends SharedPreferencesSto
 			}
 		};
 
-		return new HashSet<>(CollectionUtils.filter(memberActivities, predicate));
+		return new HashSet<>(Collections2.filter(memberActivities, predicate));
 	}
 
 	@Override

@@ -46,8 +46,8 @@ import nz.co.garlerex.android.movie.abc.ui.services.IErrorPresenter;
 import nz.co.garlerex.android.movie.abc.utils.showcaseview.ShowcaseView;
 import nz.co.garlerex.android.movie.abc.utils.showcaseview.targets.Target;
 
-import unnamed.Inject2;
-import unnamed.Subscribe;
+import com.google.inject.Inject;
+import com.squareup.otto.Subscribe;
 
 /**
  * Application singleton, registered on the event bus at construction, so it lives and receives
@@ -74,7 +74,7 @@ public class NavigationController implements INavigationController {
 
     private ProgressDialog mProgressDialog;
 
-    @Inject2
+    @Inject
     public NavigationController(VistaApplication vistaApplication,
                                BusInterface busInterface,
                                IErrorPresenter errorPresenter,

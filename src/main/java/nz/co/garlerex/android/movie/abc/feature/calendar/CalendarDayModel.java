@@ -4,17 +4,17 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.RelativeSizeSpan;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 public class CalendarDayModel {
-    private final DateTimeValue dateTime;
+    private final DateTime dateTime;
     private final String dayOfWeek;
     private final String dateOfMonth;
     private final String monthShort;
     private boolean isEnabled;
     private boolean isSelected;
 
-    public CalendarDayModel(final DateTimeValue datetime, final String dayOfWeek, final String dateOfMonth, final String monthShort, boolean isEnabled, boolean isSelected) {
+    public CalendarDayModel(final DateTime datetime, final String dayOfWeek, final String dateOfMonth, final String monthShort, boolean isEnabled, boolean isSelected) {
         this.dateTime = datetime;
         this.dayOfWeek = dayOfWeek;
         this.dateOfMonth = dateOfMonth;
@@ -23,7 +23,7 @@ public class CalendarDayModel {
         this.isSelected = isSelected;
     }
 
-    public DateTimeValue getDateTime() {
+    public DateTime getDateTime() {
         return dateTime;
     }
 

@@ -11,8 +11,8 @@ import nz.co.garlerex.android.movie.abc.observables.ObservableArrayList;
 import nz.co.garlerex.android.movie.abc.observables.ObservableInt;
 import nz.co.garlerex.android.movie.abc.utils.Boundaries;
 
-import unnamed.DateTimeValue;
-import unnamed.Predicate;
+import org.joda.time.DateTime;
+import com.google.common.base.Predicate;
 
 /**
  * Holds the day list and the selected index for the calendar strip; -1 means nothing is selected.
@@ -20,9 +20,9 @@ import unnamed.Predicate;
 public class CalendarViewModel {
     public final ObservableArrayList<CalendarDayModel> availableDays = new ObservableArrayList<>();
     public final ObservableInt selectedIndex = new ObservableInt(-1);
-    public DateTimeValue todayDate = DateTimeValue.now();
+    public DateTime todayDate = DateTime.now();
     public final String todayLabel;
-    public final ChangeEvent<DateTimeValue> selectedDateChanged = new ChangeEvent<>();
+    public final ChangeEvent<DateTime> selectedDateChanged = new ChangeEvent<>();
     protected final IBusinessCalendar businessCalendar;
 
     public CalendarViewModel(final IBusinessCalendar businessCalendar, final String todayLabel) {
@@ -61,13 +61,13 @@ public class CalendarViewModel {
         return index >= 0 && index < availableDays.size() ? availableDays.get(index) : null;
     }
 
-    public boolean isToday(final DateTimeValue dateTimeValue) {
+    public boolean isToday(final DateTime dateTimeValue) {
         return dateTimeValue == null ? false : businessCalendar.sameBusinessDay(todayDate, dateTimeValue);
     }
 
-    public void loadDateRange(final DateTimeValue start, final DateTimeValue end, final Predicate<DateTimeValue> filter) {
+    public void loadDateRange(final DateTime start, final DateTime end, final Predicate<DateTime> filter) {
         final List<CalendarDayModel> models = new ArrayList<CalendarDayModel>();
-        DateTimeValue date = start;
+        DateTime date = start;
         int index = 0;
 
         // The end is exclusive. Each day is one day after the previous one, so the start's time of
@@ -91,14 +91,14 @@ public class CalendarViewModel {
         availableDays.setAll(models);
     }
 
-    public void loadDates(final Iterable<DateTimeValue> availableDates) {
-        final Set<DateTimeValue> availableSet = new HashSet<DateTimeValue>();
-        final Boundaries<DateTimeValue> boundaries = new Boundaries<DateTimeValue>();
+    public void loadDates(final Iterable<DateTime> availableDates) {
+        final Set<DateTime> availableSet = new HashSet<DateTime>();
+        final Boundaries<DateTime> boundaries = new Boundaries<DateTime>();
 
-        for(final DateTimeValue date: availableDates) {
+        for(final DateTime date: availableDates) {
             // Dates are reduced to the start of their business day, so several times on the same
             // day count once.
-            final DateTimeValue businessDate = businessCalendar.startOfBusinessDay(date);
+            final DateTime businessDate = businessCalendar.startOfBusinessDay(date);
 
             if(!availableSet.contains(businessDate)) {
                 availableSet.add(businessDate);
@@ -106,9 +106,9 @@ public class CalendarViewModel {
             }
         }
 
-        final Predicate<DateTimeValue> filter = new Predicate<DateTimeValue>() {
+        final Predicate<DateTime> filter = new Predicate<DateTime>() {
             @Override
-            public boolean apply(final DateTimeValue value) {
+            public boolean apply(final DateTime value) {
                 return availableSet.contains(value);
             }
         };
@@ -122,12 +122,12 @@ public class CalendarViewModel {
         }
     }
 
-    private DateTimeValue getDateAtIndex(final int index) {
+    private DateTime getDateAtIndex(final int index) {
         final CalendarDayModel model = getDay(index);
         return model != null ? model.getDateTime() : null;
     }
 
-    public DateTimeValue getSelectedDate() {
+    public DateTime getSelectedDate() {
         return getDateAtIndex(selectedIndex.get());
     }
 
@@ -135,7 +135,7 @@ public class CalendarViewModel {
      * Matches by business day, not by exact time. A date with no match clears the selection to -1,
      * while null selects the first entry, even when the list is empty.
      */
-    public void setSelectedDate(final DateTimeValue selectedDate) {
+    public void setSelectedDate(final DateTime selectedDate) {
         if (selectedDate != null) {
             for(int i = 0; i < availableDays.size(); i++) {
                 final CalendarDayModel day = availableDays.get(i);
@@ -155,7 +155,7 @@ public class CalendarViewModel {
     /**
      * Disabled days are skipped, so only selectable days count as being in the list.
      */
-    public boolean isDayInList(final DateTimeValue dateTimeValue) {
+    public boolean isDayInList(final DateTime dateTimeValue) {
         if (dateTimeValue == null){
             return false;
         }

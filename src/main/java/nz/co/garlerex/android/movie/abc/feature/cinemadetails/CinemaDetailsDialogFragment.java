@@ -18,19 +18,19 @@ import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.service.cdn.ICdnUrlFactory;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.CinemaDetailView;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 public class CinemaDetailsDialogFragment extends DialogFragment {
 
     public static final String TAG = CinemaDetailsDialogFragment.class.getSimpleName();
 
-    @Inject2
+    @Inject
     private CinemaService cinemaService;
 
-    @Inject2
+    @Inject
     private ICdnUrlFactory cdnUrlFactory;
 
-    @Inject2
+    @Inject
     private BusInterface bus;
 
     @Override

@@ -27,7 +27,7 @@ import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.ui.views.ICollapsingToolbarOverlayView;
 
 import unnamed.StringUtils;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.Logger2;
 
 /**
@@ -57,13 +57,13 @@ public class CollapsingToolbarManager implements ICollapsingToolbarManager {
     private boolean isUseToolbarTitleTextView;
     private String titleName;
 
-    @Inject2
+    @Inject
     private IRatingDataService ratingDataService;
 
-    @Inject2
+    @Inject
     Picasso picasso;
 
-    @Inject2
+    @Inject
     private ITitleManager titleManager;
 
     public CollapsingToolbarManager(Context context,

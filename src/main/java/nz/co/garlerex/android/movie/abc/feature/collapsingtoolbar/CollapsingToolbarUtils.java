@@ -25,9 +25,9 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.BookingI
 import nz.co.garlerex.android.movie.abc.ui.views.CollapsingToolbarOverlayView;
 import nz.co.garlerex.android.movie.abc.utils.FilmUtils;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
-import unnamed.SupportActionBar;
+import android.support.v7.app.ActionBar;
 import unnamed.ToolbarActivity;
 
 /**
@@ -39,7 +39,7 @@ public class CollapsingToolbarUtils implements ICollapsingToolbarUtils {
      * Receives its collaborators through the injection annotation; none are created here, so tests
      * can pass their own doubles.
      */
-    @Inject2
+    @Inject
     public CollapsingToolbarUtils(IDistanceService distanceService,
                                   ICdnUrlFactory cdnUrlFactory,
                                   IContextProvider contextProvider,
@@ -297,9 +297,9 @@ public class CollapsingToolbarUtils implements ICollapsingToolbarUtils {
 
         // The action bar title is hidden so it does not duplicate the title drawn by the
         // collapsing toolbar.
-        SupportActionBar actionBar = activity.getSupportActionBar();
+        ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setShowTitle(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // Get the root view of the activity content

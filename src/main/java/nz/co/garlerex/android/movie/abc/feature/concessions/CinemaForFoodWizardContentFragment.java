@@ -8,17 +8,17 @@ import nz.co.garlerex.android.movie.abc.statemachine.Action;
 import nz.co.garlerex.android.movie.abc.statemachine.IStateMachineActions;
 import nz.co.garlerex.android.movie.abc.ui.fragments.content.CinemaContentFragment;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 public class CinemaForFoodWizardContentFragment extends CinemaContentFragment {
 
-    @Inject2
+    @Inject
     private ISearchManager searchManager;
 
-    @Inject2
+    @Inject
     private ITitleManager titleManager;
 
-    @Inject2
+    @Inject
     private IStateMachineActions stateMachineActions;
 
     @Override

@@ -8,9 +8,9 @@ import java.util.List;
 import nz.co.garlerex.android.movie.abc.feature.concessions.selection.DisplaySelection;
 import nz.co.garlerex.android.movie.abc.feature.concessions.selection.PackageSelection;
 
-import unnamed.Joiner;
-import unnamed.Transformer;
-import unnamed.Transforms;
+import com.google.common.base.Joiner;
+import com.google.common.base.Function;
+import com.google.common.collect.Lists;
 
 /** Formats a selected packages and drives the concession string to be used with it's format
  * with the view
@@ -38,7 +38,7 @@ public class ConcessionPackageStringFormatter {
         // The display selections are copied into a new list before they are transformed.
         final List<DisplaySelection> selectionsForDisplay = new ArrayList<>(selectedConcessions.getSelectionsForDisplay());
 
-        List<String> selections = Transforms.transform(selectionsForDisplay, new Transformer<DisplaySelection, String>() {
+        List<String> selections = Lists.transform(selectionsForDisplay, new Function<DisplaySelection, String>() {
             @Override
             public String apply(DisplaySelection selection) {
                 return formatConcession(selection.display.getConcession().getDescription(),

@@ -52,13 +52,13 @@ import nz.co.garlerex.android.movie.abc.ui.views.ToolBarHeaderView;
 import nz.co.garlerex.android.movie.abc.ui.views.ViewUtils;
 import nz.co.garlerex.android.movie.abc.utils.SystemUIUtils;
 
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.ConcessionItemType;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.Product;
 
 public class ConcessionPopupActivity
-        extends BaseActivity
+        extends AppCompatActivity
         implements IConcessionsCollapsingToolbarActivity, IOrderTimeOutAction {
 
     /**
@@ -71,34 +71,34 @@ public class ConcessionPopupActivity
 
     private Product mHeaderItem;
 
-    @Inject2
+    @Inject
     private IConcessionsService concessionsService;
 
-    @Inject2
+    @Inject
     private VistaApplication vistaApplication;
 
-    @Inject2
+    @Inject
     ICdnUrlFactory cdnUrlFactory;
 
-    @Inject2
+    @Inject
     Picasso mPicasso;
 
-    @Inject2
+    @Inject
     private CurrencyDisplayFormatting currencyDisplayFormatting;
 
-    @Inject2
+    @Inject
     private OrderState mOrderState;
 
-    @Inject2
+    @Inject
     private LoyaltyService loyaltyService;
 
-    @Inject2
+    @Inject
     private UiFlowSettings mUiFlowSettings;
 
-    @Inject2
+    @Inject
     private AppSettings appSettings;
 
-    @Inject2
+    @Inject
     private StringResources stringResources;
 
     private ViewGroup rootView;

@@ -13,7 +13,7 @@ import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.DevSettings;
 
 import unnamed.ErrorLogger;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.Logger2;
 
 /**
@@ -21,7 +21,7 @@ import unnamed.Logger2;
  * logger.
  */
 public class AppInsightsReporter implements CrashReporter {
-    @Inject2
+    @Inject
     private DevSettings devSettings;
 
     private static final String PREFERENCES_FILE_NAME = "appInsights";

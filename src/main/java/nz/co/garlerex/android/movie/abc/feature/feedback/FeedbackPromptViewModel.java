@@ -5,14 +5,14 @@ import nz.co.garlerex.android.movie.abc.analytics.IAnalyticsService;
 import nz.co.garlerex.android.movie.abc.eventbus.events.FeedbackDismissedEvent;
 import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
 
-import unnamed.BaseViewModel;
-import unnamed.ObservableValue;
+import android.databinding.BaseObservable;
+import android.databinding.ObservableField;
 
 /**
  * Drives a feedback prompt as a state machine over FeedbackPromptQuestion; every prompt starts at
  * ENJOYING_APP and each button press moves to the next question or dismisses.
  */
-public class FeedbackPromptViewModel extends BaseViewModel
+public class FeedbackPromptViewModel extends BaseObservable
 {
     public enum FeedbackPromptQuestion
     {
@@ -22,9 +22,9 @@ public class FeedbackPromptViewModel extends BaseViewModel
         REMINDER
     }
 
-    public final ObservableValue<String> promptMessage = new ObservableValue<String>();
-    public final ObservableValue<String> negativeButtonLabel = new ObservableValue<String>();
-    public final ObservableValue<String> positiveButtonLabel = new ObservableValue<String>();
+    public final ObservableField<String> promptMessage = new ObservableField<String>();
+    public final ObservableField<String> negativeButtonLabel = new ObservableField<String>();
+    public final ObservableField<String> positiveButtonLabel = new ObservableField<String>();
 
     /**
      * Current question; negativeAction and positiveAction switch on it, so each must update it

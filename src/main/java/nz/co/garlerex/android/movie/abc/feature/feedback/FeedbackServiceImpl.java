@@ -24,7 +24,7 @@ import org.jdeferred.ProgressCallback;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.MemberProfile;
 
 /**
@@ -53,7 +53,7 @@ public class FeedbackServiceImpl implements FeedbackService
      */
     boolean feedbackServiceAvailable;
 
-    @Inject2
+    @Inject
     public FeedbackServiceImpl(TrackingService trackingService,
                                LoyaltyService loyaltyService,
                                StringResources stringResources,

@@ -21,10 +21,10 @@ import nz.co.garlerex.android.movie.abc.feature.validation.RegexStringValidator;
 import nz.co.garlerex.android.movie.abc.feature.validation.RequiredStringValidator;
 import nz.co.garlerex.android.movie.abc.feature.validation.ValidatedObservableField;
 
-import unnamed.BaseObservable;
-import unnamed.Observable;
-import unnamed.ObservableValue;
-import unnamed.OnPropertyChangedCallback;
+import android.databinding.BaseObservable;
+import android.databinding.Observable;
+import android.databinding.ObservableField;
+import android.databinding.Observable.OnPropertyChangedCallback;
 
 /**
  * Backs the feedback form. The state field drives what submitAction does, and the submit button
@@ -33,15 +33,15 @@ import unnamed.OnPropertyChangedCallback;
 public class FeedbackViewModel extends BaseObservable {
     public final ValidatedObservableField<String> email = new ValidatedObservableField<>();
     public final ValidatedObservableField<String> message = new ValidatedObservableField<>();
-    public final ObservableValue<String> buttonMessage = new ObservableValue<>();
-    public final ObservableValue<String> emailError = new ObservableValue<>();
-    public final ObservableValue<String> messageError = new ObservableValue<>();
-    public final ObservableValue<String> deviceModel = new ObservableValue<>();
-    public final ObservableValue<String> androidVersion = new ObservableValue<>();
+    public final ObservableField<String> buttonMessage = new ObservableField<>();
+    public final ObservableField<String> emailError = new ObservableField<>();
+    public final ObservableField<String> messageError = new ObservableField<>();
+    public final ObservableField<String> deviceModel = new ObservableField<>();
+    public final ObservableField<String> androidVersion = new ObservableField<>();
     public final ObservableBoolean submitEnabled = new ObservableBoolean(true);
     public final ObservableBoolean submitInProgress = new ObservableBoolean(false);
     public final ObservableInt mainMenuVisibility = new ObservableInt(View.VISIBLE);
-    public final ObservableValue<FeedbackState> state = new ObservableValue<>();
+    public final ObservableField<FeedbackState> state = new ObservableField<>();
     private final FeedbackService feedbackService;
     final FeedbackAnalyticsHelper feedbackAnalyticsHelper;
     final FeedbackNavigator feedbackNavigator;

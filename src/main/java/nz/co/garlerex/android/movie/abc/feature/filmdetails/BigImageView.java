@@ -37,7 +37,7 @@ import nz.co.garlerex.android.movie.abc.service.cdn.ICdnUrlFactory;
 import nz.co.garlerex.android.movie.abc.ui.views.CollapsingToolbarOverlayView;
 import nz.co.garlerex.android.movie.abc.utils.FilmUtils;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
 
 /**

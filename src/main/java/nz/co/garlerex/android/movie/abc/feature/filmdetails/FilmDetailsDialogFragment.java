@@ -25,8 +25,8 @@ import nz.co.garlerex.android.movie.abc.service.cdn.ICdnUrlFactory;
 import nz.co.garlerex.android.movie.abc.service.tasks.SubmitFilmTrailerRatingNotification;
 import nz.co.garlerex.android.movie.abc.service.tasks.TaskSuccessState;
 
-import unnamed.Inject;
-import unnamed.Subscribe;
+import com.google.inject.Inject;
+import com.squareup.otto.Subscribe;
 
 /**
  * Dialog showing one film's details over the current screen; it is closed by the close icon, a

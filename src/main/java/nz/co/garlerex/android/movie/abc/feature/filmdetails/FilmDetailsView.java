@@ -12,7 +12,7 @@ import nz.co.garlerex.android.movie.abc.feature.filmdetails.filmratings.MovieRat
 import nz.co.garlerex.android.movie.abc.feature.ratings.IRatingSettingsService;
 import nz.co.garlerex.android.movie.abc.feature.ratings.film.FilmRatingService;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 /**
  * Inflates the film details binding into itself and sends rating taps to FilmRatingService. When

@@ -41,20 +41,20 @@ import nz.co.garlerex.android.movie.abc.ui.services.IErrorPresenter;
 import nz.co.garlerex.android.movie.abc.ui.views.DefaultOnPageChangeListener;
 import nz.co.garlerex.android.movie.abc.utils.OrderTimeout;
 
-import unnamed.BaseActivity;
-import unnamed.Inject2;
+import android.support.v7.app.AppCompatActivity;
+import com.google.inject.Inject;
 
-public class FilterActivity extends BaseActivity implements FilterView {
+public class FilterActivity extends AppCompatActivity implements FilterView {
 
     public static final String KEY_FILTER_PAGE_TYPE = "filterPageType";
 
-    @Inject2
+    @Inject
     FilterPresenter mPresenter;
 
-    @Inject2
+    @Inject
     private IErrorPresenter mErrorPresenter;
 
-    @Inject2
+    @Inject
     private UpgradeCheckController mUpgradeCheckController;
     private UpgradeDialogView mForceUpgradeView;
 
@@ -78,22 +78,22 @@ public class FilterActivity extends BaseActivity implements FilterView {
 
     private OrderTimeout orderTimeout;
 
-    @Inject2
+    @Inject
     private INavigationController navigationController;
 
-    @Inject2
+    @Inject
     private BusInterface mBus;
 
-    @Inject2
+    @Inject
     private OrderState orderState;
 
-    @Inject2
+    @Inject
     private PaymentSettings paymentSettings;
 
-    @Inject2
+    @Inject
     private UiFlowSettings mUiFlowSettings;
 
-    @Inject2
+    @Inject
     private UserFilterSettings mUserFilterSettings;
 
     public static void open(Context context, FilterPageType filterPageType) {

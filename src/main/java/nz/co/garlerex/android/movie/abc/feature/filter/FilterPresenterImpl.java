@@ -30,8 +30,8 @@ import nz.co.garlerex.android.movie.abc.service.tasks.IServiceTaskManager;
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.GetAttributesNotification;
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.GetSiteGroupsNotification;
 
-import unnamed.Subscribe;
-import unnamed.Inject2;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 
 /**
  * Presenter for the filter screen: loads the data each requested page needs, fills the view once,
@@ -78,7 +78,7 @@ public class FilterPresenterImpl implements FilterPresenter {
     private final CinemaService mCinemaService;
     private IContextProvider mContextProvider;
 
-    @Inject2
+    @Inject
     public FilterPresenterImpl(FilterData filterData, INavigationController navigationControllerParam, UiFlowSettings uiFlowSettings,
                                UserSettings userSettings, UserFilterSettings userFilterSettings, BusInterface bus,
                                VistaDataResolver vistaDataResolver, IServiceTaskManager serviceTaskManager,

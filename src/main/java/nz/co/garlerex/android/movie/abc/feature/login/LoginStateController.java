@@ -6,8 +6,8 @@ import nz.co.garlerex.android.movie.abc.eventbus.events.LoyaltyMemberLoggedInEve
 import nz.co.garlerex.android.movie.abc.eventbus.events.LoyaltyMemberLoggedOutEvent;
 import nz.co.garlerex.android.movie.abc.ui.fragments.content.VistaContentFragment;
 
-import unnamed.Subscribe;
-import unnamed.Inject;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 
 /**
  * Tracks the login state and posts LoginStateChangedEvent when it moves.

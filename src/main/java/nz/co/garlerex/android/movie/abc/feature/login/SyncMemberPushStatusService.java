@@ -10,10 +10,10 @@ import nz.co.garlerex.android.movie.abc.feature.pushnotification.PushService;
 import nz.co.garlerex.android.movie.abc.service.tasks.IServiceTaskManager;
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.UpdateMemberNotification;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.MemberProfile;
 import unnamed.PushRegistration;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Listens for several events (mostly {@link LoyaltyMemberPushStatusChangedEvent} events)

@@ -18,10 +18,10 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.MarkMessageA
 import nz.co.garlerex.android.movie.abc.ui.fragments.content.VistaContentFragment;
 import nz.co.garlerex.android.movie.abc.ui.utils.RotationManager;
 
-import unnamed.DateTimeValue;
-import unnamed.Inject;
+import org.joda.time.DateTime;
+import com.google.inject.Inject;
 import unnamed.MemberMessage;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 public class LoyaltyMessageContentFragment extends VistaContentFragment {
     @Inject
@@ -128,7 +128,7 @@ public class LoyaltyMessageContentFragment extends VistaContentFragment {
         // With no creation date, the date view keeps whatever text it already had.
         if (memberMessage.MessageCreationDate != null) {
             long messageDate = memberMessage.MessageCreationDate.getMillis();
-            long nowDate = DateTimeValue.now().getMillis();
+            long nowDate = DateTime.now().getMillis();
             long dayInMillis = 24L * 60L * 60L * 1000L;
             // A minimum resolution of one day means a message from 3 hours ago reads as "Today"
             // rather than "3 hours ago".

@@ -20,10 +20,10 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.LoginLoyalty
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.RespondMemberMessageNotification;
 import nz.co.garlerex.android.movie.abc.ui.fragments.VistaFragment;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.MemberMessage;
 import unnamed.MessageReply;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 public class LoyaltyMessageController {
     private NotificationUpdater mNotificationUpdater;

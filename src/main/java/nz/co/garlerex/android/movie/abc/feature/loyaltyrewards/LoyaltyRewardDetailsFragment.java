@@ -17,7 +17,7 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.content.HomeContentFragment
 import nz.co.garlerex.android.movie.abc.ui.fragments.content.VistaContentFragment;
 
 import unnamed.DateFormatter;
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.ItemCategory;
 import unnamed.ProductAvailability;
 

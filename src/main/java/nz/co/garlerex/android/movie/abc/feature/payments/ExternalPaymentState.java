@@ -1,6 +1,6 @@
 package nz.co.garlerex.android.movie.abc.feature.payments;
 
-import unnamed.ExternalPaymentRequest;
+import unnamed.PaymentRequest;
 
 /**
  * Mutable holder for one external payment's progress, cleared with reset between attempts.
@@ -8,7 +8,7 @@ import unnamed.ExternalPaymentRequest;
 public class ExternalPaymentState {
     public String redirectUrl;
     public String token;
-    public ExternalPaymentRequest request;
+    public PaymentRequest request;
     public boolean isSucceeded;
     public String bankReference;
     public String maskedCardNumber;

@@ -28,7 +28,7 @@ import nz.co.garlerex.android.movie.abc.models.WalletCard;
 import nz.co.garlerex.android.movie.abc.service.tasks.IServiceTaskManager;
 import nz.co.garlerex.android.movie.abc.utils.MemberBalanceUtils;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.MemberProfile;
 
 public class PaymentComponentManager implements PaymentComponent.OnSelectedListener
@@ -50,7 +50,7 @@ public class PaymentComponentManager implements PaymentComponent.OnSelectedListe
     private WeakReference<PaymentComponent.OnSelectedListener> paymentComponentOnSelectedListener;
     private ButtonManager buttonManager;
 
-    @Inject2
+    @Inject
     public PaymentComponentManager(
             final CardWalletData cardWalletData,
             final LoyaltyService loyaltyService, final AppSettings appSettings,

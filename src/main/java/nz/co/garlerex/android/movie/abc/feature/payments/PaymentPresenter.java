@@ -28,8 +28,8 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.PartialPayme
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 
 import unnamed.StringUtils;
-import unnamed.Subscribe;
-import unnamed.Inject;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 import unnamed.PaymentDetails;
 import unnamed.Checks;
 

@@ -45,7 +45,7 @@ import org.jdeferred.impl.DeferredObject;
 
 import unnamed.CardWalletDetails;
 import unnamed.ErrorCode;
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.KeyValuePair;
 import unnamed.StandardCheckoutResult;
 import unnamed.StringUtils;

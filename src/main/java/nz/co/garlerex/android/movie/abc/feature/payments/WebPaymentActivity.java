@@ -22,7 +22,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.CompleteExte
 import nz.co.garlerex.android.movie.abc.ui.activities.VistaActivity;
 
 import unnamed.AssetReader;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 
@@ -38,17 +38,17 @@ public class WebPaymentActivity extends VistaActivity {
     public static final String KNOWN_RETURN_URL = "http://example.com/client-application/ProcessPayResult";    //Constant value, not to be localised
     ProgressBar mProgressSpinner;
 
-    @Inject2
+    @Inject
     private ExternalPaymentState mExternalPaymentState;
     private WebView mWebView;
-    @Inject2
+    @Inject
     private ConnectivitySettings mConnectivitySettings;
-    @Inject2
+    @Inject
     IServiceTaskManager mServiceTaskManager;
-    @Inject2
+    @Inject
     OrderState orderState;
 
-    @Inject2
+    @Inject
     private UiFlowSettings mUiFlowSettings;
 
     public static void open(Activity activity) {
@@ -64,7 +64,7 @@ public class WebPaymentActivity extends VistaActivity {
         setSupportActionBar(toolbar);
         // Shows the up arrow in the toolbar; pressing it arrives as android.R.id.home in
         // onOptionsItemSelected.
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         mProgressSpinner = (ProgressBar) findViewById(android.R.id.progress);
         mWebView = (WebView) findViewById(R.id.web_view);

@@ -19,12 +19,12 @@ import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.models.Session;
 import nz.co.garlerex.android.movie.abc.service.cdn.ICdnUrlFactory;
 
-import unnamed.BaseViewModel;
+import android.databinding.BaseObservable;
 
 /**
  * Turns one Booking into display strings and forwards taps to a callback it holds only weakly.
  */
-public class BookingItemViewModel extends BaseViewModel implements BookingItemContract$ViewModel {
+public class BookingItemViewModel extends BaseObservable implements BookingItemContract.ViewModel {
     private final IDateFormatProvider dateFormatProvider;
     private final CurrencyDisplayFormatting currencyDisplayFormatting;
     private final StringResources stringResources;

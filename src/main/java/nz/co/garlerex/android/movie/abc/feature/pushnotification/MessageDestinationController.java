@@ -16,8 +16,8 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.LoginLoyalty
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.MovieListLoadNotification;
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.PushReceivedNotification;
 
-import unnamed.InjectConstructor;
-import unnamed.Subscribe;
+import com.google.inject.Inject;
+import com.squareup.otto.Subscribe;
 
 /**
  * Tracked destination controller that tags its navigation with the source "Message".
@@ -27,7 +27,7 @@ public class MessageDestinationController extends TrackedDestinationControllerIm
     /**
      * userSessionProvider is accepted but is not passed to the superclass.
      */
-    @InjectConstructor
+    @Inject
     public MessageDestinationController(BusInterface bus,
                                         FilmService filmService,
                                         LoyaltyService loyaltyService,

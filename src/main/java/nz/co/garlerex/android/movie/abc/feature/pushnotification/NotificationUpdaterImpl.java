@@ -5,16 +5,15 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.NotificationCompat$BigTextStyle;
-import android.support.v4.app.NotificationCompat$Builder;
-
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import java.util.Set;
 
 import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.feature.login.UserNotificationSettings;
 import nz.co.garlerex.android.movie.abc.ui.activities.MainActivity;
 
-import unnamed.InjectConstructor;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
 
 /**
@@ -30,7 +29,7 @@ public class NotificationUpdaterImpl implements NotificationUpdater {
     private NotificationManager mNotificationManager;
     private UserNotificationSettings mUserNotificationSettings;
 
-    @InjectConstructor
+    @Inject
     public NotificationUpdaterImpl(Context context,
                                    PendingNotificationStorage pendingNotificationStorage,
                                    UserNotificationSettings userNotificationSettings) {
@@ -108,12 +107,12 @@ public class NotificationUpdaterImpl implements NotificationUpdater {
             defaults = defaults | Notification.DEFAULT_LIGHTS;
         }
 
-        Notification notification = new NotificationCompat$Builder(mContext).setSmallIcon(R.drawable.ic_stat_vistanotify)
+        Notification notification = new NotificationCompat.Builder(mContext).setSmallIcon(R.drawable.ic_stat_vistanotify)
                                                                             .setContentTitle(
                                                                                     mContext.getString(R
                                                                                                                .string
                                                                                                                .title_alert))
-                                                                            .setStyle(new NotificationCompat$BigTextStyle().bigText(
+                                                                            .setStyle(new NotificationCompat.BigTextStyle().bigText(
                                                                                     notificationBody))
                                                                             .setContentText(notificationBody)
                                                                             .setAutoCancel(true)

@@ -16,7 +16,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.LoginLoyalty
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.MovieListLoadNotification;
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.PushReceivedNotification;
 
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 import javax.inject.Inject;
 
 /**

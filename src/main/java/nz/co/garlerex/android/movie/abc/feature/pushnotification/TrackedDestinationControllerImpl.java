@@ -33,7 +33,7 @@ import org.jdeferred.Promise;
 
 import unnamed.MemberMessage;
 import unnamed.ProductAvailability;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Routes a tracked destination (film, reward, booking, URL, movie list or loyalty message) to its

@@ -12,12 +12,12 @@ import nz.co.garlerex.android.movie.abc.service.tasks.SubmitExperienceRatingNoti
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.GetExperienceRatingsNotification;
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.RetrieveRatingsNotification;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.ProductType;
 import unnamed.StringUtils;
 import unnamed.SessionRating;
 import unnamed.FilmRating;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Drives the rating form in two modes. With a booking, the film, experience and food ratings are

@@ -24,8 +24,8 @@ import nz.co.garlerex.android.movie.abc.service.tasks.IServiceTaskManager;
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.GetFilmsNotification;
 
 import unnamed.ErrorLogger;
-import unnamed.Subscribe;
-import unnamed.Inject;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 import unnamed.SessionRating;
 import unnamed.FilmRating;
 import unnamed.FilmReview;

@@ -32,7 +32,7 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.content.VistaContentFragmen
 import nz.co.garlerex.android.movie.abc.ui.utils.RotationManager;
 import nz.co.garlerex.android.movie.abc.ui.views.ViewUtils;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Rating form screen for one booking or film: it forwards every score and comment edit to the
@@ -55,9 +55,9 @@ public class UserRatingFormContentFragment extends VistaContentFragment implemen
     @BindView(R.id.scroll) View mScrollView;
     @BindView(R.id.loading_text) TextView mLoadingText;
 
-    @Inject2 IRateMoviePresenter rateMoviePresenter;
-    @Inject2 private FilmDetailProviderFactory mFilmDetailProviderFactory;
-    @Inject2 private RotationManager mRotationManager;
+    @Inject IRateMoviePresenter rateMoviePresenter;
+    @Inject private FilmDetailProviderFactory mFilmDetailProviderFactory;
+    @Inject private RotationManager mRotationManager;
     private Unbinder unbinder;
 
     /**

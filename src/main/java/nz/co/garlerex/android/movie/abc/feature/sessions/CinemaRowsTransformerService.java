@@ -14,7 +14,7 @@ import nz.co.garlerex.android.movie.abc.feature.sessions.filmsessions.models.Att
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.Session;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Turns a flat session list into one row per cinema, each holding its sessions grouped by
@@ -26,7 +26,7 @@ public class CinemaRowsTransformerService implements ISessionsTransformerService
     private final CinemaData cinemaData;
     private final ISessionsGroupService sessionsGroupService;
 
-    @Inject2
+    @Inject
     public CinemaRowsTransformerService(
             final IAdvanceSalesService advanceSalesService,
             final CinemaData cinemaData,

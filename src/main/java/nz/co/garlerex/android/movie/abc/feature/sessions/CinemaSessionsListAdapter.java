@@ -32,10 +32,10 @@ import nz.co.garlerex.android.movie.abc.statemachine.IStateMachine;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.utils.NotDeliverableHelper;
 import nz.co.garlerex.android.movie.abc.ui.services.IErrorPresenter;
 
-import unnamed.Inject;
-import unnamed.ItemViewHolder;
-import unnamed.ListChangedCallback;
-import unnamed.ObservableList;
+import com.google.inject.Inject;
+import android.support.v7.widget.RecyclerView;
+import android.databinding.ObservableList.OnListChangedCallback;
+import android.databinding.ObservableList;
 import unnamed.StringUtils;
 
 /**
@@ -44,7 +44,7 @@ import unnamed.StringUtils;
  * and receives session taps from the film rows.
  */
 public class CinemaSessionsListAdapter
-        extends VistaAdapter<FilmRowModel, ItemViewHolder>
+        extends VistaAdapter<FilmRowModel, RecyclerView.ViewHolder>
         implements SwipeRefreshLayout.OnRefreshListener, SessionAndFilmEvent {
 
     private static final int VIEW_TYPE_LISTHEADER_HEADER_VIEW = 0;
@@ -123,7 +123,7 @@ public class CinemaSessionsListAdapter
 
         // Every kind of list change, including ranged ones, triggers a full repopulate rather than
         // an item-level notify.
-        viewModel.filmRows.addOnListChangedCallback(new ListChangedCallback<ObservableList<FilmRowModel>>() {
+        viewModel.filmRows.addOnListChangedCallback(new OnListChangedCallback<ObservableList<FilmRowModel>>() {
             @Override
             public void onChanged(ObservableList<FilmRowModel> sender) {
                 populateData();
@@ -220,10 +220,10 @@ public class CinemaSessionsListAdapter
     }
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = (LayoutInflater) getActivityContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        ItemViewHolder holder;
+        RecyclerView.ViewHolder holder;
 
         switch (viewType) {
             case VIEW_TYPE_LISTHEADER_HEADER_VIEW:
@@ -279,7 +279,7 @@ public class CinemaSessionsListAdapter
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         switch (holder.getItemViewType()) {
             case VIEW_TYPE_LISTHEADER_HEADER_VIEW:
                 HeaderViewHolder headerVh = (HeaderViewHolder) holder;

@@ -27,9 +27,9 @@ import org.jdeferred.DonePipe;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
-import unnamed.DateTimeValue;
-import unnamed.Inject2;
-import unnamed.Predicate;
+import org.joda.time.DateTime;
+import com.google.inject.Inject;
+import com.google.common.base.Predicate;
 
 public class CinemaSessionsViewModel
 {
@@ -44,7 +44,7 @@ public class CinemaSessionsViewModel
 	private final IBusinessCalendar businessCalendar;
 	String cinemaId;
 
-	@Inject2
+	@Inject
 	public CinemaSessionsViewModel(FilmService filmService, final FilmData filmData, final SessionService sessionService,
 								   IBusinessCalendar businessCalendar, StringResources stringResources,
 								   final SessionListsModel sessionListsModel, FilmRowsTransformerService filmRowsTransformerService)
@@ -60,9 +60,9 @@ public class CinemaSessionsViewModel
 
 		// Changing the calendar date stores the new day first and only then repopulates, so the
 		// session data is built for the day just chosen rather than the previous one.
-		this.sessionsCalendarViewModel.selectedDateChanged.addListener(new ChangeEvent.Listener<DateTimeValue>() {
+		this.sessionsCalendarViewModel.selectedDateChanged.addListener(new ChangeEvent.Listener<DateTime>() {
 			@Override
-			public void onChanged(DateTimeValue oldValue, DateTimeValue newDate) {
+			public void onChanged(DateTime oldValue, DateTime newDate) {
 				sessionListsModel.updateSelectedDate(newDate);
 				sessionListsModel.populateSelectedDaySessionData();
 			}
@@ -86,7 +86,7 @@ public class CinemaSessionsViewModel
 	 * Call before loadSessions, since cinemaId is read there. A null date clears the selected day;
 	 * any other value is first snapped to its business day.
 	 */
-	public void init(String cinemaId, DateTimeValue dateTimeToLoad)
+	public void init(String cinemaId, DateTime dateTimeToLoad)
 	{
 		this.cinemaId = cinemaId;
 

@@ -2,19 +2,19 @@ package nz.co.garlerex.android.movie.abc.feature.sessions;
 
 import android.view.View;
 
-import unnamed.BindingUtil;
-import unnamed.ItemViewHolder;
-import unnamed.ViewBinding;
+import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
+import android.databinding.ViewDataBinding;
 
 /**
  * Holder for the empty-state footer. Its binding is looked up from the item view.
  */
-class EmptyContainerViewHolder extends ItemViewHolder {
+class EmptyContainerViewHolder extends RecyclerView.ViewHolder {
     EmptyContainerViewHolder(final View v) {
         super(v);
     }
 
-    public ViewBinding getBinding() {
-        return BindingUtil.bindingOf(itemView);
+    public ViewDataBinding getBinding() {
+        return DataBindingUtil.getBinding(itemView);
     }
 }

@@ -20,9 +20,9 @@ import nz.co.garlerex.android.movie.abc.service.cdn.ICdnUrlFactory;
 import nz.co.garlerex.android.movie.abc.ui.utils.FilmCategorizer;
 import nz.co.garlerex.android.movie.abc.ui.utils.FilmCategorizer.FilmListCategory;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 import unnamed.FilmRating;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.ReviewRating;
 
 public class FilmDetailsService implements IFilmDetailsService
@@ -38,7 +38,7 @@ public class FilmDetailsService implements IFilmDetailsService
     private final IContextProvider contextProvider;
     private final FilmCategorizer filmCategorizer;
 
-    @Inject2
+    @Inject
     public FilmDetailsService(
             FilmService filmService,
             ICdnUrlFactory cdnUrlFactory,
@@ -81,7 +81,7 @@ public class FilmDetailsService implements IFilmDetailsService
         String openingDate;
         // The opening date is shown only while it is still in the future; after that, or when it
         // is null, the label is empty.
-        if (film.getOpeningDate() != null && DateTimeValue.now().isBefore(film.getOpeningDate())) {
+        if (film.getOpeningDate() != null && DateTime.now().isBefore(film.getOpeningDate())) {
             openingDate = stringResources.getString(
                     openingDateLabelRes, dateFormatProvider.longDate(film.getOpeningDate()));
         } else {

@@ -6,13 +6,13 @@ import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.feature.calendar.CalendarView;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.CinemaDetailView;
 
-import unnamed.ItemViewHolder;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Holder for the sessions header. It holds the cinema detail view and the calendar view, looked up
  * once at creation.
  */
-class FilmHeader extends ItemViewHolder{
+class FilmHeader extends RecyclerView.ViewHolder{
     private final CinemaDetailView cinemaDetailView;
     final CalendarView calendarView;
     final CinemaSessionsListAdapter adapter;

@@ -17,7 +17,7 @@ import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.models.Session;
 import nz.co.garlerex.android.movie.abc.service.cdn.ICdnUrlFactory;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Turns a flat session list into one row per film, with sessions grouped by attributes and the
@@ -32,7 +32,7 @@ public class FilmRowsTransformerService implements ISessionsTransformerService<F
 	private final ICdnUrlFactory cdnUrlFactory;
 	private final IComparatorFactory comparatorFactory;
 	
-	@Inject2
+	@Inject
     public FilmRowsTransformerService(IAdvanceSalesService advanceSalesService, FilmData filmData, FilterData filterData,
 									  ISessionsGroupService sessionsGroupService, ICdnUrlFactory cdnUrlFactory,
 									  IComparatorFactory comparatorFactory)

@@ -23,9 +23,9 @@ import nz.co.garlerex.android.movie.abc.utils.Promises;
 import org.jdeferred.DonePipe;
 import org.jdeferred.Promise;
 
-import unnamed.DateTimeValue;
-import unnamed.Inject2;
-import unnamed.Predicate;
+import org.joda.time.DateTime;
+import com.google.inject.Inject;
+import com.google.common.base.Predicate;
 
 /**
  * Holds the cinema rows shown for one film, the spinner state, the session calendar and the search
@@ -47,7 +47,7 @@ public class FilmSessionsViewModel {
      * The listeners and the model's init run here, so the model writes into cinemaRows and the
      * calendar from the first call on.
      */
-    @Inject2
+    @Inject
     public FilmSessionsViewModel(
             CinemaService cinemaService,
             CinemaData cinemaData,
@@ -68,9 +68,9 @@ public class FilmSessionsViewModel {
 
         // A new calendar date only re-filters the sessions already held. It never reloads from the
         // service.
-        sessionsCalendarViewModel.selectedDateChanged.addListener(new ChangeEvent.Listener<DateTimeValue>() {
+        sessionsCalendarViewModel.selectedDateChanged.addListener(new ChangeEvent.Listener<DateTime>() {
             @Override
-            public void onChanged(DateTimeValue oldValue, DateTimeValue newValue) {
+            public void onChanged(DateTime oldValue, DateTime newValue) {
                 sessionListsModel.updateSelectedDate(newValue);
                 sessionListsModel.populateSelectedDaySessionData();
             }
@@ -98,7 +98,7 @@ public class FilmSessionsViewModel {
      * Call before loadSessions, since loadSessions reads filmId. A given date is moved onto its
      * business day. Null leaves the first enabled date to be picked once sessions arrive.
      */
-    public void init(String filmId, DateTimeValue selectedDate) {
+    public void init(String filmId, DateTime selectedDate) {
         this.filmId = filmId;
 
         if (selectedDate != null) {

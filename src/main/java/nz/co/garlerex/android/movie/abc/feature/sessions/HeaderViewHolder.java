@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import nz.co.garlerex.android.movie.abc.R;
 
-import unnamed.ItemViewHolder;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Holder for a list sub-header. The text view is looked up once, when the holder is created.
  */
-class HeaderViewHolder extends ItemViewHolder {
+class HeaderViewHolder extends RecyclerView.ViewHolder {
     final TextView mainText;
 
     HeaderViewHolder(final View containerView) {

@@ -2,8 +2,8 @@ package nz.co.garlerex.android.movie.abc.feature.sessions;
 
 import nz.co.garlerex.android.movie.abc.models.Session;
 
-import unnamed.DateTimeValue;
-import unnamed.Predicate;
+import org.joda.time.DateTime;
+import com.google.common.base.Predicate;
 
 /**
  * Supplies the predicates that narrow a film's sessions: by validity, by filters and by date.
@@ -13,5 +13,5 @@ public interface ISessionFilteringService {
 
     Predicate<Session> getSessionFilterPredicate(Predicate<Session> textPredicate);
 
-    Predicate<Session> getSessionDatePredicate(DateTimeValue selectedDate);
+    Predicate<Session> getSessionDatePredicate(DateTime selectedDate);
 }

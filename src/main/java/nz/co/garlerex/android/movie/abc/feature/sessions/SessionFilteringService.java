@@ -13,10 +13,10 @@ import nz.co.garlerex.android.movie.abc.predicates.SessionDatePredicate;
 import nz.co.garlerex.android.movie.abc.predicates.SessionFilmPredicate;
 import nz.co.garlerex.android.movie.abc.ui.utils.FilmCategorizer;
 
-import unnamed.DateTimeValue;
-import unnamed.Inject2;
-import unnamed.PredicateUtils;
-import unnamed.Predicate;
+import org.joda.time.DateTime;
+import com.google.inject.Inject;
+import com.google.common.base.Predicates;
+import com.google.common.base.Predicate;
 
 /**
  * Builds session predicates from film data, the selected attribute filters and the business
@@ -29,7 +29,7 @@ public class SessionFilteringService implements ISessionFilteringService {
     private final IBusinessCalendar businessCalendar;
     private final IOrderStateReader orderState;
 
-    @Inject2
+    @Inject
     public SessionFilteringService(
         FilmCategorizer filmCategorizer,
         FilmData filmData,
@@ -54,13 +54,13 @@ public class SessionFilteringService implements ISessionFilteringService {
 
         Predicate<Session> attributeCodesPredicate = new SessionAttributesPredicate(attributeCodes);
 
-        return PredicateUtils.combine(
+        return Predicates.and(
                 textFilterPredicate,
-                PredicateUtils.combine(), attributeCodesPredicate);
+                Predicates.and(), attributeCodesPredicate);
     }
 
     @Override
-    public Predicate<Session> getSessionDatePredicate(DateTimeValue startOfDay) {
+    public Predicate<Session> getSessionDatePredicate(DateTime startOfDay) {
         return new SessionDatePredicate(startOfDay, businessCalendar);
     }
 }

@@ -8,10 +8,10 @@ import nz.co.garlerex.android.movie.abc.models.Session;
 import nz.co.garlerex.android.movie.abc.observables.ObservableArrayList;
 import nz.co.garlerex.android.movie.abc.ui.services.IErrorPresenter;
 
-import unnamed.CollectionUtils;
-import unnamed.DateTimeValue;
-import unnamed.Inject2;
-import unnamed.Predicate;
+import com.google.common.collect.Collections2;
+import org.joda.time.DateTime;
+import com.google.inject.Inject;
+import com.google.common.base.Predicate;
 
 /**
  * Keeps three tiers of sessions: valid ones, then ones that pass the filters, then ones on the
@@ -25,13 +25,13 @@ public class SessionListsModel {
     private List<Session> allValidSessions;
     private List<Session> allFilteredSessions;
     private List<Session> selectedDaySessions;
-    private DateTimeValue selectedDate;
+    private DateTime selectedDate;
 
     private ISessionsTransformerService sessionsTransformerService;
     private SessionsCalendarViewModel sessionsCalendarViewModel;
     private ObservableArrayList rows;
 
-    @Inject2
+    @Inject
     public SessionListsModel(
             StringResources stringResources,
             ISessionFilteringService sessionFilteringService,
@@ -52,7 +52,7 @@ public class SessionListsModel {
         this.rows = rows;
     }
 
-    public void updateSelectedDate(DateTimeValue selectedDate) {
+    public void updateSelectedDate(DateTime selectedDate) {
         this.selectedDate = selectedDate;
     }
 
@@ -65,7 +65,7 @@ public class SessionListsModel {
     public void populateSessionData(List<Session> sessions, Predicate<Session> textFilterPredicate) {
         Predicate<Session> sessionPredicate = sessionFilteringService.getCinemaValidSessionPredicate();
 
-        allValidSessions = new ArrayList<>(CollectionUtils.filter(sessions, sessionPredicate));
+        allValidSessions = new ArrayList<>(Collections2.filter(sessions, sessionPredicate));
 
         sessionsCalendarViewModel.loadFromSessions(allValidSessions);
 
@@ -103,8 +103,8 @@ public class SessionListsModel {
      * be clamped to that end. It assumes availableDays is not empty.
      */
     private boolean restoreDaySelection() {
-        DateTimeValue firstDate = sessionsCalendarViewModel.availableDays.get(0).getDateTime();
-        DateTimeValue lastDate = sessionsCalendarViewModel.availableDays
+        DateTime firstDate = sessionsCalendarViewModel.availableDays.get(0).getDateTime();
+        DateTime lastDate = sessionsCalendarViewModel.availableDays
                 .get(sessionsCalendarViewModel.availableDays.size() - 1)
                 .getDateTime();
 
@@ -144,7 +144,7 @@ public class SessionListsModel {
     private void filterSessions(Predicate<Session> textFilterPredicate) {
         Predicate<Session> sessionPredicate = sessionFilteringService.getSessionFilterPredicate(textFilterPredicate);
 
-        allFilteredSessions = new ArrayList<>(CollectionUtils.filter(allValidSessions, sessionPredicate));
+        allFilteredSessions = new ArrayList<>(Collections2.filter(allValidSessions, sessionPredicate));
 
         sessionsCalendarViewModel.setAvailableDates(allFilteredSessions);
     }
@@ -163,11 +163,11 @@ public class SessionListsModel {
      * Replaces all rows with the sessions of the calendar's selected day.
      */
     public void populateSelectedDaySessionData() {
-        DateTimeValue startOfDay = sessionsCalendarViewModel.getSelectedDate();
+        DateTime startOfDay = sessionsCalendarViewModel.getSelectedDate();
 
         Predicate<Session> datePredicate = sessionFilteringService.getSessionDatePredicate(startOfDay);
 
-        selectedDaySessions = new ArrayList<>(CollectionUtils.filter(allFilteredSessions, datePredicate));
+        selectedDaySessions = new ArrayList<>(Collections2.filter(allFilteredSessions, datePredicate));
 
         rows.setAll(sessionsTransformerService.sessionsToRows(selectedDaySessions));
     }

@@ -11,7 +11,7 @@ import nz.co.garlerex.android.movie.abc.feature.calendar.CalendarDayModel;
 import nz.co.garlerex.android.movie.abc.feature.calendar.CalendarViewModel;
 import nz.co.garlerex.android.movie.abc.models.Session;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * A calendar whose days come from session showtimes and are enabled only where a filtered session
@@ -23,7 +23,7 @@ public class SessionsCalendarViewModel extends CalendarViewModel {
     }
 
     public void loadFromSessions(Collection<Session> sessions) {
-        List<DateTimeValue> dates = new ArrayList<>();
+        List<DateTime> dates = new ArrayList<>();
         for (Session session : sessions) {
             dates.add(session.getShowtime());
         }
@@ -36,10 +36,10 @@ public class SessionsCalendarViewModel extends CalendarViewModel {
      * change events.
      */
     public void setAvailableDates(Collection<Session> sessions) {
-        Set<DateTimeValue> availableDates = new HashSet<>();
+        Set<DateTime> availableDates = new HashSet<>();
 
         for (Session session : sessions) {
-            DateTimeValue dayStartDate = businessCalendar.startOfBusinessDay(session.getShowtime());
+            DateTime dayStartDate = businessCalendar.startOfBusinessDay(session.getShowtime());
             if (!availableDates.contains(dayStartDate)) {
                 availableDates.add(dayStartDate);
             }

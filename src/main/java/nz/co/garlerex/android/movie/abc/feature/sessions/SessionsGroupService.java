@@ -13,7 +13,7 @@ import nz.co.garlerex.android.movie.abc.feature.sessions.filmsessions.models.Ses
 import nz.co.garlerex.android.movie.abc.models.Session;
 import nz.co.garlerex.android.movie.abc.models.SoldOutStatus;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.StringUtils2;
 
 /**
@@ -25,7 +25,7 @@ public class SessionsGroupService implements ISessionsGroupService {
     private final IDateFormatProvider dateFormatProvider;
     private final IOrderStateReader orderState;
 
-    @Inject2
+    @Inject
     public SessionsGroupService(
         AttributeService attributeService,
         IDateFormatProvider dateFormatProvider,

@@ -14,9 +14,9 @@ import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperatio
 import unnamed.ErrorCode2;
 import unnamed.GsonParser;
 import unnamed.GsonSerializer;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.MemberProfile;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Handles the change-password flow: keeps a copy of the member, sends the update and turns bus
@@ -32,7 +32,7 @@ public class LoyaltyChangePasswordController {
     private MemberProfile mMemberDetails;
     private LoyaltyChangePasswordFragment mChangePasswordFragment;
 
-    @Inject2
+    @Inject
     public LoyaltyChangePasswordController(final INavigationController navigationController, final IServiceTaskManager serviceTaskManager,
             final BusInterface bus, final LoyaltyMemberStorage memberStorage) {
         this.navigationController = navigationController;

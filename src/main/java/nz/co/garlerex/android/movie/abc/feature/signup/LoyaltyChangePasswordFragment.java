@@ -31,7 +31,7 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.content.VistaContentFragmen
 import nz.co.garlerex.android.movie.abc.ui.utils.RotationManager;
 import nz.co.garlerex.android.movie.abc.ui.views.TextInputLayoutUtils;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.MemberProfile;
 
 /**
@@ -42,7 +42,7 @@ public class LoyaltyChangePasswordFragment extends VistaContentFragment implemen
 
     public static final String TAG = LoyaltyChangePasswordFragment.class.getSimpleName();
 
-    @Inject2
+    @Inject
     protected MemberFieldSettings mMemberFieldsSettings;
 
     @NotEmpty(messageId = 2131690036, order = 50)
@@ -60,16 +60,16 @@ public class LoyaltyChangePasswordFragment extends VistaContentFragment implemen
     private Button mSaveButton;
     private ProgressBar mButtonProgress;
 
-    @Inject2
+    @Inject
     LoyaltyChangePasswordController mChangePasswordController;
 
-    @Inject2
+    @Inject
     private LoyaltySettings mLoyaltySettings;
 
-    @Inject2
+    @Inject
     private LoyaltyService mLoyaltyService;
 
-    @Inject2
+    @Inject
     private RotationManager mRotationManager;
 
     @Override

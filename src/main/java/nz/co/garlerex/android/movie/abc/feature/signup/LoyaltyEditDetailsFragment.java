@@ -56,11 +56,11 @@ import nz.co.garlerex.android.movie.abc.ui.utils.TextViewUtils;
 import nz.co.garlerex.android.movie.abc.ui.views.AdvancedSpinner;
 
 import unnamed.DateFormatter;
-import unnamed.DateTimeValue;
-import unnamed.DateTimeZone;
-import unnamed.Inject;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
+import com.google.inject.Inject;
 import unnamed.MemberProfile;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * An editor for loyalty member details
@@ -159,7 +159,7 @@ public class LoyaltyEditDetailsFragment extends VistaContentFragment implements 
         mBirthdayEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DateTimeValue date = mLoyaltyUpdateDetailsController.getMemberDetails().DateOfBirth;
+                DateTime date = mLoyaltyUpdateDetailsController.getMemberDetails().DateOfBirth;
 
                 Calendar cal = Calendar.getInstance();
                 // This single calendar value serves two purposes. It is the default selection when
@@ -174,7 +174,7 @@ public class LoyaltyEditDetailsFragment extends VistaContentFragment implements 
 
                     // Calendar.MONTH is zero-based, so one is added to convert it to the 1-based
                     // month DateTimeValue expects.
-                    date = new DateTimeValue(year, month + 1, day, 0, 0);
+                    date = new DateTime(year, month + 1, day, 0, 0);
                 }
 
                 // DatePickerDialog takes a zero-based month, while DateTimeValue uses 1 to 12. So
@@ -404,7 +404,7 @@ public class LoyaltyEditDetailsFragment extends VistaContentFragment implements 
         }
     }
 
-    final boolean isDateEmpty(final DateTimeValue date) {
+    final boolean isDateEmpty(final DateTime date) {
         // A missing date, or any year before 1900, counts as "no birthday". Such values are shown
         // as an empty field and replaced by the default date in the picker.
         return date == null || date.getYear() < 1900;
@@ -529,7 +529,7 @@ public class LoyaltyEditDetailsFragment extends VistaContentFragment implements 
         // The picker's zero-based month is shifted back to 1 to 12. The date is stored at midnight
         // UTC, so the time part carries no local offset. This writes straight to the service's
         // member, which restoreViewValues later reads back.
-        member.DateOfBirth = new DateTimeValue(year, month + 1, dayOfMonth, 0, 0, DateTimeZone.UTC);
+        member.DateOfBirth = new DateTime(year, month + 1, dayOfMonth, 0, 0, DateTimeZone.UTC);
         setBirthdayText(member);
     }
 

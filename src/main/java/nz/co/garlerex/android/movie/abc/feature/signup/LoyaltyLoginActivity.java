@@ -27,7 +27,7 @@ import nz.co.garlerex.android.movie.abc.utils.showcaseview.ICoachMarksPresenter;
 import nz.co.garlerex.android.movie.abc.utils.showcaseview.ShowcaseView;
 import nz.co.garlerex.android.movie.abc.utils.showcaseview.ShowcaseViewUtils;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Login screen hosting a stack of content fragments; tags are tracked so the current fragment can
@@ -42,16 +42,16 @@ public class LoyaltyLoginActivity extends CollapsingToolbarMenuDrawerActivity im
 
     private static final String EXTRA_TOOLBAR_MENU_DRAWER_TOGGLE_ENABLED = "nz.co.garlerex.android.movie.abc.TOOLBAR_MENU_DRAWER_TOGGLE_ENABLED";
 
-    @Inject2
+    @Inject
     private AnonymousMemberController anonymousMemberService;
 
-    @Inject2
+    @Inject
     private ILoyaltyLoginController loyaltyLoginController;
 
-    @Inject2
+    @Inject
     private LoginStateController loginStateController;
 
-    @Inject2
+    @Inject
     private UserSettings userSettings;
 
     /**

@@ -9,7 +9,7 @@ import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
 import nz.co.garlerex.android.movie.abc.ui.fragments.content.VistaContentFragment;
 import nz.co.garlerex.android.movie.abc.ui.services.IErrorPresenter;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Bridge between login fragments and the single registered LoyaltyLoginActivity; holds one
@@ -32,7 +32,7 @@ public class LoyaltyLoginController implements ILoyaltyLoginController {
      */
     private int loginSource;
 
-    @Inject2
+    @Inject
     public LoyaltyLoginController(VistaApplication vistaApplication, BusInterface bus, IErrorPresenter errorPresenter, StringResources stringResources) {
         this.vistaApplication = vistaApplication;
         this.bus = bus;

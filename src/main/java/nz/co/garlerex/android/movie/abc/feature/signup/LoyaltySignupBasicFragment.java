@@ -58,8 +58,8 @@ import nz.co.garlerex.android.movie.abc.ui.views.ClickableCheckBox;
 import nz.co.garlerex.android.movie.abc.utils.OrderTimeout;
 
 import unnamed.StringUtils;
-import unnamed.Subscribe;
-import unnamed.Inject;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 import unnamed.MemberProfile;
 import unnamed.Club;
 

@@ -12,8 +12,8 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.CreateMember
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.VerifyNewMembershipDetailsNotification;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 
-import unnamed.Subscribe;
-import unnamed.Inject2;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 import unnamed.MemberProfile;
 import unnamed.ErrorCode2;
 
@@ -32,7 +32,7 @@ public class LoyaltySignupController {
     private LoyaltySignupBasicFragment mSignupBasicFragment;
     private LoyaltySettings mLoyaltySettings;
 
-    @Inject2
+    @Inject
     public LoyaltySignupController(ILoyaltyLoginController loginController,
                                    IServiceTaskManager serviceTaskManager,
                                    BusInterface bus, LoyaltySettings loyaltySettings) {

@@ -37,12 +37,12 @@ import nz.co.garlerex.android.movie.abc.ui.views.AdvancedSpinner;
 import nz.co.garlerex.android.movie.abc.ui.views.ClickableCheckBox;
 
 import unnamed.StringUtils;
-import unnamed.Subscribe;
-import unnamed.Inject;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 import unnamed.DateFormatter;
 import unnamed.MemberProfile;
-import unnamed.DateTimeValue;
-import unnamed.DateTimeZone;
+import org.joda.time.DateTime;
+import org.joda.time.DateTimeZone;
 
 /**
  * Manages the preferences step of the loyalty signup procedure: gender,
@@ -113,7 +113,7 @@ public class LoyaltySignupPreferencesFragment extends LoyaltySignupStepFragment 
         mBirthdayEdit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final DateTimeValue dob = mLoyaltySignupController.getMemberDetails().DateOfBirth;
+                final DateTime dob = mLoyaltySignupController.getMemberDetails().DateOfBirth;
 
                 final Calendar maxDateCal = Calendar.getInstance();
                 // With today at 10 March 2024 this gives 10 March 2010, used both as the picker's
@@ -122,14 +122,14 @@ public class LoyaltySignupPreferencesFragment extends LoyaltySignupStepFragment 
 
                 // A birthday already entered opens the picker on that date; otherwise it opens on
                 // the latest allowed date.
-                DateTimeValue upperBound = dob;
+                DateTime upperBound = dob;
                 if (upperBound == null) {
                     final int minYear = maxDateCal.get(Calendar.YEAR);
                     final int minMonth = maxDateCal.get(Calendar.MONTH);
                     final int minDay = maxDateCal.get(Calendar.DAY_OF_MONTH);
                     // Calendar months run 0 to 11, while DateTimeValue months run 1 to 12, hence
                     // the +1 here and the -1 when passed back to the dialog.
-                    upperBound = new DateTimeValue(minYear, minMonth + 1, minDay, 0, 0);
+                    upperBound = new DateTime(minYear, minMonth + 1, minDay, 0, 0);
                 }
 
                 final DatePickerDialog datePicker = new DatePickerDialog(getActivity(),
@@ -325,7 +325,7 @@ public class LoyaltySignupPreferencesFragment extends LoyaltySignupStepFragment 
         final MemberProfile member = mLoyaltySignupController.getMemberDetails();
         // The date is stored at midnight UTC, with the picker's 0-based month converted to
         // 1-based.
-        member.DateOfBirth = new DateTimeValue(year, monthOfYear + 1, dayOfMonth, 0, 0, DateTimeZone.UTC);
+        member.DateOfBirth = new DateTime(year, monthOfYear + 1, dayOfMonth, 0, 0, DateTimeZone.UTC);
         setBirthdayText(member);
     }
 }

@@ -14,7 +14,7 @@ import nz.co.garlerex.android.movie.abc.feature.signup.settings.MemberFieldSetti
 import nz.co.garlerex.android.movie.abc.interfaces.StatefulProgressButton;
 import nz.co.garlerex.android.movie.abc.ui.fragments.content.VistaContentFragment;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 /**
  * Base for each signup step screen: injects the shared controllers and settings, numbers the

@@ -11,8 +11,8 @@ import nz.co.garlerex.android.movie.abc.service.tasks.IServiceTaskManager;
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.UpdateMemberNotification;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 
-import unnamed.Subscribe;
-import unnamed.Inject;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 import unnamed.MemberProfile;
 import unnamed.ErrorCode2;
 import unnamed.GsonParser;

@@ -7,8 +7,8 @@ import nz.co.garlerex.android.movie.abc.dataprovider.data.IOrderStateReader;
 import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
 import nz.co.garlerex.android.movie.abc.statemachine.StateMachineFlowType;
 
-import unnamed.Inject2;
-import unnamed.TitleActivity;
+import com.google.inject.Inject;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Sets the current activity's title from text, a string resource id or the order's flow type.
@@ -19,7 +19,7 @@ public class TitleManager implements ITitleManager {
     private final IContextProvider contextProvider;
     private final StringResources stringResources;
 
-    @Inject2
+    @Inject
     public TitleManager(IOrderStateReader orderState, IContextProvider contextProvider, StringResources stringResources) {
         this.orderState = orderState;
         this.contextProvider = contextProvider;
@@ -65,7 +65,7 @@ public class TitleManager implements ITitleManager {
         Activity activity = (Activity) contextProvider.getActivityContext();
 
         // A null context passes the cast but fails instanceof, so nothing is shown.
-        if (activity instanceof TitleActivity) {
+        if (activity instanceof AppCompatActivity) {
             activity.setTitle(message);
         }
     }

@@ -8,7 +8,7 @@ import nz.co.garlerex.android.movie.abc.dataprovider.settings.ServiceSettings;
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.UpgradeSettings;
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.UserSettings;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Decides from the upgrade settings whether the app must or should be upgraded, and asks an
@@ -21,7 +21,7 @@ public class UpgradeCheckController {
     private ServiceSettings mServiceSettings;
     private UserSettings mUserSettings;
 
-    @Inject2
+    @Inject
     public UpgradeCheckController(UpgradeSettings upgradeSettings, ServiceSettings serviceSettings,
                                   UserSettings userSettings) {
         mUpgradeSettings = upgradeSettings;

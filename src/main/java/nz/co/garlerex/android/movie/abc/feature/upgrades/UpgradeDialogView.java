@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
 
 /**
@@ -23,7 +23,7 @@ public class UpgradeDialogView implements UpgradeView {
      */
     private AlertDialog mAlertDialog;
 
-    @Inject2
+    @Inject
     UpgradeCheckController upgradeCheckController;
 
     public UpgradeDialogView(Activity context) {

@@ -3,18 +3,18 @@ package nz.co.garlerex.android.movie.abc.feature.validation;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ObservableValue;
+import android.databinding.ObservableField;
 
 /**
  * An observable value that runs its validators on demand, or on every change once validateOnChange
  * is set, and keeps the failures from the last run.
  */
-public class ValidatedObservableField<T> extends ObservableValue<T> {
+public class ValidatedObservableField<T> extends ObservableField<T> {
 
     public final List<Validator<T>> validators = new ArrayList<>();
     public final List<ValidationResult> validationErrors = new ArrayList<>();
     // receives the first validation error message, or null when valid
-    public ObservableValue<String> errorDisplay;
+    public ObservableField<String> errorDisplay;
     private boolean validateOnChange = false;
 
     public ValidatedObservableField() {

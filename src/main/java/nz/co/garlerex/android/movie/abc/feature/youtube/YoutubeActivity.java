@@ -17,26 +17,21 @@ import nz.co.garlerex.android.movie.abc.feature.ratings.IRatingSettingsService;
 import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.utils.FilmUtils;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.Logger2;
 import unnamed.ProductType;
-import unnamed.aoo;
-import unnamed.aoq;
-import unnamed.aos;
-import unnamed.aot;
-import unnamed.aou;
-import unnamed.aov;
-import unnamed.aow;
-import unnamed.aox;
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
 
 /**
  * Plays a film's trailer and, when it ends or pauses, may ask for a thumbs vote; voting while
  * logged out ends with result SHOW_LOGIN.
  */
-public class YoutubeActivity extends aoo implements
-        aou,
-        aov,
-        aow,
+public class YoutubeActivity extends YouTubeBaseActivity implements
+        YouTubePlayer.OnInitializedListener,
+        YouTubePlayer.PlaybackEventListener,
+        YouTubePlayer.PlayerStateChangeListener,
         IRatingVoteActions,
         IRatingVoteCallbacks {
 
@@ -45,23 +40,23 @@ public class YoutubeActivity extends aoo implements
 
     private static final String EXTRA_FILM_ID = "EXTRA_FILM_ID";
 
-    @Inject2
+    @Inject
     private DevSettings devSettings;
 
-    private aos youTubePlayer;
+    private YouTubePlayer youTubePlayer;
     private RatingView ratingView;
     private Film film;
     private boolean isActive;
 
-    @Inject2
+    @Inject
     private INavigationController navigationController;
-    @Inject2
+    @Inject
     private FilmService filmService;
-    @Inject2
+    @Inject
     private IRatingDataService ratingDataService;
-    @Inject2
+    @Inject
     private LoyaltyService loyaltyService;
-    @Inject2
+    @Inject
     private IRatingSettingsService ratingSettingsService;
 
     public static void startWithFilm(final Activity activity, final String filmId) {
@@ -96,13 +91,13 @@ public class YoutubeActivity extends aoo implements
     }
 
     @Override
-    public void onInitializationSuccess(aox provider, aos youTubePlayer, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
         this.youTubePlayer = youTubePlayer;
 
         Logger2.log("onInitializationSuccess --> wasRestored(%b)", wasRestored);
 
-        youTubePlayer.a((aow) this);
-        youTubePlayer.a((aov) this);
+        youTubePlayer.a((YouTubePlayer.PlayerStateChangeListener) this);
+        youTubePlayer.a((YouTubePlayer.PlaybackEventListener) this);
         youTubePlayer.a(true);
         youTubePlayer.b(false);
 
@@ -112,7 +107,7 @@ public class YoutubeActivity extends aoo implements
     }
 
     @Override
-    public void onInitializationFailure(aox provider, aoq error) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult error) {
         Logger2.log("onInitializationFailure");
     }
 
@@ -143,7 +138,7 @@ public class YoutubeActivity extends aoo implements
     }
 
     @Override
-    public void onError(aot errorReason) {
+    public void onError(YouTubePlayer.ErrorReason errorReason) {
         Logger2.log("onError --> errorReason.toString(): %s", errorReason.toString());
     }
 

@@ -2,7 +2,7 @@ package nz.co.garlerex.android.movie.abc.models.persistent
 
 import com.j256.ormlite.field.DataType
 import com.j256.ormlite.field.DatabaseField
-import unnamed.DateTimeValue
+import org.joda.time.DateTime
 
 /**
  * Persisted with ORMLite; the id column is the primary key, so storing a row with an existing id
@@ -16,7 +16,7 @@ class InAppMessageDaoModel {
     @DatabaseField
     var dismissed: Boolean = false
     @DatabaseField(dataType = DataType.DATE_TIME)
-    var effectiveTo: DateTimeValue? = null
+    var effectiveTo: DateTime? = null
     @DatabaseField
     var jsonData: String? = null
 }

@@ -2,7 +2,7 @@ package nz.co.garlerex.android.movie.abc.service.cdn;
 
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.ConnectivitySettings;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.Product;
 import unnamed.StringChecks;
 
@@ -14,7 +14,7 @@ public class CdnPathFormatter implements ICdnUrlFactory {
 
 	private final ConnectivitySettings settings;
 
-	@Inject2
+	@Inject
 	public CdnPathFormatter(ConnectivitySettings settings)
     {
         this.settings = settings;

@@ -26,10 +26,10 @@ import unnamed.Cinema3;
 import unnamed.Cinema4;
 import unnamed.DtoMapper;
 import unnamed.HttpServiceClient;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.ODataQuery;
 import unnamed.SiteGroup2;
-import unnamed.TextChecks;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Each call builds an OData query, queues a Volley GET and returns a promise settled by the
@@ -43,7 +43,7 @@ public class ODataApiImpl implements ODataApi {
     final FilterData filterData;
     final DataProvider dataProvider;
 
-    @Inject2
+    @Inject
     public ODataApiImpl(ConnectivitySettings settings, RequestQueue requestQueue, FilterData filterData, DataProvider dataProvider) {
         this.connectivitySettings = settings;
         this.requestQueue = requestQueue;
@@ -83,7 +83,7 @@ public class ODataApiImpl implements ODataApi {
         // before it is known go without it.
         String token = connectivitySettings.getConnectApiToken();
 
-        if (!TextChecks.isEmpty(token)) {
+        if (!StringUtils.isEmpty(token)) {
             headers.put("ConnectApiToken", token);
         }
 

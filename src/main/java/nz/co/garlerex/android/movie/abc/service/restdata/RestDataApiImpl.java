@@ -28,7 +28,7 @@ import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
 import unnamed.ErrorCode;
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 /**
  * Turns RESTData GET calls into promises, treating any response whose result is not ErrorCode.OK

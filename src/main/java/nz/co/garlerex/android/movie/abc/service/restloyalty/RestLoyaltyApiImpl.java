@@ -19,7 +19,7 @@ import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
 import unnamed.GsonSerializer;
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 /**
  * Posts JSON bodies to the RESTLoyalty service; unlike the RESTData client, it adds requests

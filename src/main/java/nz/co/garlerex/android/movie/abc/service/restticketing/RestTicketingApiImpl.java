@@ -36,7 +36,7 @@ import org.jdeferred.Promise;
 
 import unnamed.ErrorCode2;
 import unnamed.GsonSerializer;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.StandardCheckoutResult;
 
 /**
@@ -48,7 +48,7 @@ public class RestTicketingApiImpl extends ConnectApiBase implements IRestTicketi
     private final ConnectivitySettings connectivitySettings;
     private final UserSessionProvider userSessionProvider;
 
-    @Inject2
+    @Inject
     public RestTicketingApiImpl(final ConnectivitySettings connectivitySettings,
                                 final RequestQueue requestQueue,
                                 final UserSessionProvider userSessionProvider,

@@ -10,7 +10,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.TaskNotifica
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.AddMemberActivityOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.MemberActivity;
 
 /**
@@ -19,7 +19,7 @@ import unnamed.MemberActivity;
  */
 public class AddMemberActivityTask extends ServiceTask {
 
-    @Inject2
+    @Inject
     private AppSettings mAppSettings;
 
     private List<ServiceOperation> mOperations;

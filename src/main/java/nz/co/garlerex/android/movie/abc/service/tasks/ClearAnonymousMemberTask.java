@@ -16,30 +16,30 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.TaskNotifica
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ClearAnonymousMemberOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Task that clears the anonymous loyalty member for one user session, using a single operation.
  */
 public class ClearAnonymousMemberTask extends ServiceTask {
 
-    @Inject2
+    @Inject
     private RequestQueue mRequestQueue;
     /**
      * Several injected settings, including the order state, are not passed to the operation built
      * here.
      */
-    @Inject2
+    @Inject
     private OrderState mOrderState;
 
-    @Inject2
+    @Inject
     private UserSettings mUserSettings;
-    @Inject2
+    @Inject
     private LoyaltySettings mLoyaltySettings;
-    @Inject2
+    @Inject
     private ConnectivitySettings mConnectivitySettings;
 
-    @Inject2
+    @Inject
     private LoyaltyMemberStorage mMemberStorage;
 
     private String mUserSessionId;

@@ -15,7 +15,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.TaskNotifica
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.payment.GetOrderDetailOperation;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Finishes an order paid externally by fetching its details through a single
@@ -23,13 +23,13 @@ import unnamed.Inject2;
  */
 public class CompleteExternalPaymentOrderTask extends ServiceTask {
 
-    @Inject2
+    @Inject
     private ConnectivitySettings mConnectivitySettings;
 
-    @Inject2
+    @Inject
     private UserSettings userSettings;
 
-    @Inject2
+    @Inject
     private TrackingService trackingService;
 
     /**
@@ -39,10 +39,10 @@ public class CompleteExternalPaymentOrderTask extends ServiceTask {
     private final OrderState mOrder;
     private List<ServiceOperation> mOperations;
 
-    @Inject2
+    @Inject
     private LoyaltyService mLoyaltyService;
 
-    @Inject2
+    @Inject
     private BookingService mBookingService;
 
 

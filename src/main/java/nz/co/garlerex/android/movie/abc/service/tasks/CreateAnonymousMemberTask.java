@@ -14,7 +14,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.operations.CreateMemberOpe
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.GetMemberOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.MemberProfile;
 
 /**
@@ -22,13 +22,13 @@ import unnamed.MemberProfile;
  */
 public class CreateAnonymousMemberTask extends ServiceTask {
 
-    @Inject2
+    @Inject
     private RequestQueue mRequestQueue;
 
-    @Inject2
+    @Inject
     private LoyaltyMemberStorage mMemberStorage;
 
-    @Inject2
+    @Inject
     private ConnectivitySettings mConnectivitySettings;
 
     private final String mUserSessionId;

@@ -16,7 +16,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.operations.CreateMemberOpe
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ValidateLoyaltyMemberOperation;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.MemberProfile;
 
 /**
@@ -25,19 +25,19 @@ import unnamed.MemberProfile;
  */
 public class CreateMemberTask extends ServiceTask {
 
-    @Inject2
+    @Inject
     private RequestQueue mRequestQueue;
 
-    @Inject2
+    @Inject
     private ConnectivitySettings mConnectivitySettings;
 
-    @Inject2
+    @Inject
     private LoyaltySettings mLoyaltySettings;
 
-    @Inject2
+    @Inject
     private UserSettings mUserSettings;
 
-    @Inject2
+    @Inject
     private LoyaltyMemberStorage mMemberStorage;
 
     private String mUserSessionId;

@@ -16,7 +16,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.operations.GetMemberMessag
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ValidateLoyaltyMemberOperation;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 public class GetAnonymousMemberMessagesTask extends ServiceTask {
 

@@ -9,7 +9,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.GetCustomerR
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.GetCustomerRatingTypesOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 public class GetCustomerRatingTypesTask extends GenericServiceTask<GetCustomerRatingTypesTaskNotification> {
 

@@ -13,10 +13,10 @@ import nz.co.garlerex.android.movie.abc.service.tasks.operations.GetExperienceRa
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 
 import unnamed.ErrorLogger;
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.ProductType;
 import unnamed.SessionRating;
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 public class GetExperienceRatingsTask extends GenericServiceTask<GetExperienceRatingsNotification> {
     /**
@@ -29,7 +29,7 @@ public class GetExperienceRatingsTask extends GenericServiceTask<GetExperienceRa
     private Integer mLoyaltyCinemaId;
     private Integer mCinemaTransactionNumber;
     private ProductType[] mRatingTypes;
-    private DateTimeValue mSessionTime;
+    private DateTime mSessionTime;
 
     private RequestQueue mRequestQueue;
     private ConnectivitySettings mConnectivitySettings;
@@ -42,7 +42,7 @@ public class GetExperienceRatingsTask extends GenericServiceTask<GetExperienceRa
                                        Integer loyaltyCinemaId,
                                        Integer cinemaTransactionNumber,
                                        ProductType[] ratingTypes,
-                                       DateTimeValue sessionTime) {
+                                       DateTime sessionTime) {
         super(vistaApplication, completionListener);
 
         mVistaApplication = vistaApplication;

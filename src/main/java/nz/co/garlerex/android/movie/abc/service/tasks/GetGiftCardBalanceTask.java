@@ -12,7 +12,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.TaskNotifica
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.GetGiftCardBalanceOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 public class GetGiftCardBalanceTask extends ServiceTask {
 

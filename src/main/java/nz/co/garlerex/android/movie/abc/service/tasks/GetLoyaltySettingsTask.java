@@ -9,7 +9,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.GetLoyaltySe
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.GetLoyaltySettingsOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 public class GetLoyaltySettingsTask extends GenericServiceTask<GetLoyaltySettingsTaskNotification> {
 

@@ -16,7 +16,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.operations.GetLoyaltyGenre
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.GetMemberFieldSettingsOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 public class GetSignupDataTask extends ServiceTask {
 

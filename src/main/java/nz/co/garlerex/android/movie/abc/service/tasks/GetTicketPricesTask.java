@@ -16,7 +16,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.TaskNotifica
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.GetTicketPricesOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 /**
  * Task that fetches ticket prices for one product session; its collaborators are field-injected

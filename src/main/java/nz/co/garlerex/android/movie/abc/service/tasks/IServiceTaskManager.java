@@ -16,7 +16,7 @@ import unnamed.MessageReply;
 import unnamed.MemberActivity;
 import unnamed.PaymentDetails;
 import unnamed.ProductType;
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * Entry points that build and start service tasks; most calls return nothing and report results
@@ -46,7 +46,7 @@ public interface IServiceTaskManager {
 
     void getExperienceRatings(Integer siteCode,
                               Integer filmCode,
-                              DateTimeValue sessionDateTime,
+                              DateTime sessionDateTime,
                               ProductType[] productRefs);
 
     void getCustomerRatingTypes();

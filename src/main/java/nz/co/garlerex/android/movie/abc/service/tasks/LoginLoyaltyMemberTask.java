@@ -17,7 +17,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.operations.GetMemberMessag
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ValidateLoyaltyMemberOperation;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 /**
  * Logs a loyalty member in, then optionally loads their items and messages in the same task.

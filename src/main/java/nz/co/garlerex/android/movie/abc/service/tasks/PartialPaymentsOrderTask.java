@@ -18,7 +18,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.TaskNotifica
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.payment.PartialPaymentsOrderOperation;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.PaymentDetails;
 
 /**

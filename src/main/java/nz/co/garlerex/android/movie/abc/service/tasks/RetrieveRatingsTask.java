@@ -15,7 +15,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.RetrieveRati
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.RetrieveRatingsOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Fetches film and trailer ratings in one operation and saves them into loyalty member storage
@@ -63,22 +63,22 @@ public class RetrieveRatingsTask extends GenericServiceTask<RetrieveRatingsNotif
     private final VistaApplication vistaApplication;
     private RequestQueue mRequestQueue;
 
-    @Inject2
+    @Inject
     public void setRequestQueue(RequestQueue mRequestQueue) {
         this.mRequestQueue = mRequestQueue;
     }
 
-    @Inject2
+    @Inject
     public void setConnectivitySettings(ConnectivitySettings mConnectivitySettings) {
         this.mConnectivitySettings = mConnectivitySettings;
     }
 
-    @Inject2
+    @Inject
     public void setUserSessionProvider(UserSessionProvider mUserSessionProvider){
         this.mUserSessionProvider = mUserSessionProvider;
     }
 
-    @Inject2
+    @Inject
     public void setLoyaltyMemberStorage(LoyaltyMemberStorage mLoyaltyMemberStorage){
         this.mLoyaltyMemberStorage = mLoyaltyMemberStorage;
     }

@@ -26,9 +26,9 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.TaskNotifica
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 
 import unnamed.Checks;
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 import unnamed.FilmRating;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.Logger2;
 import unnamed.MemberActivity;
 import unnamed.MemberMessage;
@@ -92,7 +92,7 @@ public class ServiceTaskManager implements IServiceTaskManager {
         }
     };
 
-    @Inject2
+    @Inject
     public ServiceTaskManager(final VistaApplication vistaApplication,
                               final DataProvider dataProvider,
                               final LoyaltyMemberStorage loyaltyMemberStorage,
@@ -297,7 +297,7 @@ public class ServiceTaskManager implements IServiceTaskManager {
     }
 
     @Override
-    public void getExperienceRatings( Integer experienceFilmEventId,  Integer cinemaId,  DateTimeValue sessionDate,  ProductType[] productGroups) {
+    public void getExperienceRatings( Integer experienceFilmEventId,  Integer cinemaId,  DateTime sessionDate,  ProductType[] productGroups) {
         final GetExperienceRatingsTask task= new GetExperienceRatingsTask(vistaApplication, completionListener, experienceFilmEventId, cinemaId, productGroups, sessionDate);
 
         Injection.getInjector().injectMembers(task);

@@ -15,7 +15,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.TaskNotifica
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.payment.StartExternalPaymentOperation;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Starts an external payment for an order. The task's name is constant, so only one such task can
@@ -32,16 +32,16 @@ public class StartExternalPaymentTask extends ServiceTask {
      * These injected fields are null until the manager calls injectMembers, and that must happen
      * before getOperations runs.
      */
-    @Inject2
+    @Inject
     private ConnectivitySettings mConnectivitySettings;
 
-    @Inject2
+    @Inject
     private RequestQueue mRequestQueue;
 
-    @Inject2
+    @Inject
     private ExternalPaymentState mExternalPaymentState;
 
-    @Inject2
+    @Inject
     private NotificationInfoCollectionService notificationInfoCollectionService;
 
     public StartExternalPaymentTask(final VistaApplication vistaApplication,

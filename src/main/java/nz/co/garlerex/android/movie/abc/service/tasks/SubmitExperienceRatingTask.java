@@ -9,7 +9,7 @@ import nz.co.garlerex.android.movie.abc.feature.ratings.experience.ExperienceRat
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.SubmitExperienceRatingOperation;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.SessionRating;
 
 /**
@@ -55,22 +55,22 @@ public class SubmitExperienceRatingTask extends GenericServiceTask<SubmitExperie
         mExperienceRatingStorage.addOrUpdateRating(mRating);
     }
 
-    @Inject2
+    @Inject
     public void setRequestQueue(RequestQueue requestQueue) {
         this.mRequestQueue = requestQueue;
     }
 
-    @Inject2
+    @Inject
     public void setConnectivitySettings(ConnectivitySettings connectivitySettings) {
         this.mConnectivitySettings = connectivitySettings;
     }
 
-    @Inject2
+    @Inject
     public void setUserSessionProvider(UserSessionProvider userSessionProvider) {
         this.mUserSessionProvider = userSessionProvider;
     }
 
-    @Inject2
+    @Inject
     public void setExperienceRatingStorage(ExperienceRatingStorage experienceRatingStorage) {
         this.mExperienceRatingStorage = experienceRatingStorage;
     }

@@ -10,7 +10,7 @@ import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.SubmitFilmRatingOperation;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.FilmRating;
 
 /**

@@ -14,7 +14,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperatio
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.SubmitExperienceRatingOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.SubmitFilmRatingOperation;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.SessionRating;
 import unnamed.FilmRating;
 import unnamed.ProductType;

@@ -14,7 +14,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.operations.MinimalValidate
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.UpdateMemberOperation;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.MemberProfile;
 
 /**

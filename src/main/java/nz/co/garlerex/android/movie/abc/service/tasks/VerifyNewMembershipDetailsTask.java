@@ -12,7 +12,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.VerifyNewMem
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperation;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.VerifyNewMembershipDetailsOperation;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.MemberProfile;
 
 /**

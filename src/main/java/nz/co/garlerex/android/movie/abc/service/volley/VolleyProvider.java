@@ -10,7 +10,7 @@ import com.android.volley.toolbox.Volley;
 import nz.co.garlerex.android.movie.abc.VistaApplication;
 
 import unnamed.Checks;
-import unnamed.Injectable;
+import com.google.inject.Inject;
 
 /**
  * Holds one Volley queue and image loader, shared through static fields.
@@ -25,7 +25,7 @@ public class VolleyProvider {
      * Each construction replaces both static instances, so every holder of this class sees the
      * latest queue and loader.
      */
-    @Injectable
+    @Inject
     public VolleyProvider(final VistaApplication aVistaApplication) {
         mRequestQueue = Volley.newRequestQueue(aVistaApplication, new OkHttp3Stack(aVistaApplication));
         int memClass = getCacheSize(aVistaApplication);

@@ -18,17 +18,17 @@ import nz.co.garlerex.android.movie.abc.dataprovider.settings.VistaSettings;
 import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 
 import unnamed.AssetReader;
-import unnamed.BaseActivity;
-import unnamed.Inject2;
+import android.support.v7.app.AppCompatActivity;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.SupportActionBar;
+import android.support.v7.app.ActionBar;
 
 /**
  * Shows the configured about page in a WebView and falls back to the bundled asset page when the
  * URL is empty or fails.
  */
-public class AboutActivity extends BaseActivity {
+public class AboutActivity extends AppCompatActivity {
 
     WebView mWebView;
     /**
@@ -36,7 +36,7 @@ public class AboutActivity extends BaseActivity {
      * page instead of reloading the asset again.
      */
     boolean mPageFailed = false;
-    @Inject2
+    @Inject
     private UiFlowSettings mUiFlowSettings;
 
     public static void open(Activity fromActivity) {
@@ -63,7 +63,7 @@ public class AboutActivity extends BaseActivity {
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
-        final SupportActionBar actionBar = getSupportActionBar();
+        final ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
 
 

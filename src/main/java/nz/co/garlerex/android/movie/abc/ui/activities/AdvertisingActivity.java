@@ -20,22 +20,22 @@ import nz.co.garlerex.android.movie.abc.dataprovider.settings.VistaSettings;
 import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 
 import unnamed.AssetReader;
-import unnamed.BaseActivity;
-import unnamed.Inject2;
+import android.support.v7.app.AppCompatActivity;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
-import unnamed.SupportActionBar;
+import android.support.v7.app.ActionBar;
 
 /**
  * Shows the URL passed in the intent in a WebView, with a spinner until the page finishes.
  */
-public class AdvertisingActivity extends BaseActivity {
+public class AdvertisingActivity extends AppCompatActivity {
 
     public static final String URL_KEY = "url";
 
     ProgressBar mProgressSpinner;
 
-    @Inject2
+    @Inject
     private UiFlowSettings mUiFlowSettings;
 
     public static void open(Activity fromActivity, String url) {
@@ -60,7 +60,7 @@ public class AdvertisingActivity extends BaseActivity {
         final Toolbar subToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(subToolbar);
 
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // The action bar is null-checked here, so a layout or theme without one does not crash
         // this screen.
         if (actionBar != null) {

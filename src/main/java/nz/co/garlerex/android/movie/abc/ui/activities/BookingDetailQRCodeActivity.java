@@ -24,7 +24,7 @@ import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 import nz.co.garlerex.android.movie.abc.models.Booking;
 import nz.co.garlerex.android.movie.abc.ui.fragments.CreateBarcodeImageTask;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
 
 /**
@@ -37,18 +37,18 @@ public class BookingDetailQRCodeActivity extends Activity implements CreateBarco
     private ImageView mBarcodeImage;
     private TextView mBarcodeText;
 
-    @Inject2
+    @Inject
     private BookingService mBookingService;
 
-    @Inject2
+    @Inject
     private VistaApplication vistaApplication;
 
     private TextView mDonetext;
 
-    @Inject2
+    @Inject
     private TicketingSettings mTicketingSettings;
 
-    @Inject2
+    @Inject
     private AppSettings appSettings;
 
     public static void startNewInstance(Context fromContext, String bookingId) {

@@ -24,8 +24,8 @@ import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 import nz.co.garlerex.android.movie.abc.models.Booking;
 import nz.co.garlerex.android.movie.abc.ui.fragments.CreateBarcodeImageTask;
 
-import unnamed.BarcodeFormat;
-import unnamed.Inject2;
+import com.google.zxing.BarcodeFormat;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
 
 /**
@@ -38,18 +38,18 @@ public class BookingDetailsBarcodeActivity extends Activity implements CreateBar
     private ImageView mBarcodeImage;
     private TextView mBarcodeText;
 
-    @Inject2
+    @Inject
     private BookingService mBookingService;
 
-    @Inject2
+    @Inject
     private VistaApplication vistaApplication;
 
     private TextView mDonetext;
 
-    @Inject2
+    @Inject
     private TicketingSettings mTicketingSettings;
 
-    @Inject2
+    @Inject
     private AppSettings appSettings;
 
     /**

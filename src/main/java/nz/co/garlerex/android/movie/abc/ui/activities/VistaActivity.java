@@ -32,15 +32,15 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.VistaContentFragmentFactory
 import nz.co.garlerex.android.movie.abc.ui.fragments.content.HomeContentFragment;
 import nz.co.garlerex.android.movie.abc.ui.fragments.content.VistaContentFragment;
 
-import unnamed.CompatActivity;
-import unnamed.Inject2;
-import unnamed.Subscribe;
+import android.support.v7.app.AppCompatActivity;
+import com.google.inject.Inject;
+import com.squareup.otto.Subscribe;
 
 /**
  * Base activity that hosts the main content fragments and handles their
  * navigation and back stack.
  */
-public abstract class VistaActivity extends CompatActivity implements ITouchEnabler {
+public abstract class VistaActivity extends AppCompatActivity implements ITouchEnabler {
 
 	/**
 	 * Keys for the navigation state saved in onSaveInstanceState and read back in onCreate; both
@@ -50,19 +50,19 @@ public abstract class VistaActivity extends CompatActivity implements ITouchEnab
 	private static final String STATE_CURRENT_CONTENT_FRAGMENT_TAG = "mCurrentContentFragmentTag";
 	private static final String STATE_ROOT_FRAGMENT_TAG = "mRootFragmentTag";
 
-	@Inject2
+	@Inject
 	private BusInterface mBus;
-	@Inject2
+	@Inject
 	private UiFlowSettings mUiFlowSettings;
-	@Inject2
+	@Inject
 	private VistaApplication vistaApplication;
-	@Inject2
+	@Inject
 	private UpgradeCheckController mUpgradeCheckController;
-	@Inject2
+	@Inject
 	private SyncMemberPushStatusService mSyncMemberPushStatusService;
-	@Inject2
+	@Inject
 	private AnonymousMemberController mAnonymousMemberService;
-	@Inject2
+	@Inject
 	private LoginStateController mLoginStateController;
 
 	private String mCurrentContentFragmentTag; //the currently displayed main fragment
@@ -73,11 +73,11 @@ public abstract class VistaActivity extends CompatActivity implements ITouchEnab
 	//force upgrade required to use the app
 	private UpgradeDialogView mForceUpgradeView;
 
-    @Inject2
+    @Inject
     private LoyaltyService mLoyaltyService;
-    @Inject2
+    @Inject
     private LocationSettings mLocationSettings;
-    @Inject2
+    @Inject
     private OrderState orderState;
 
 	@Override

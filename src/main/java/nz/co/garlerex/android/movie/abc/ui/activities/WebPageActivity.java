@@ -19,20 +19,20 @@ import nz.co.garlerex.android.movie.abc.dataprovider.settings.UiFlowSettings;
 import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 import nz.co.garlerex.android.movie.abc.feature.application.INavigationController;
 
-import unnamed.CompatActivity;
-import unnamed.Inject2;
+import android.support.v7.app.AppCompatActivity;
+import com.google.inject.Inject;
 
-public class WebPageActivity extends CompatActivity {
+public class WebPageActivity extends AppCompatActivity {
 
     public static final String URL_KEY = "url";
 
     private WebView mWebView;
     private ProgressBar mProgressSpinner;
     private String url;
-    @Inject2
+    @Inject
     private UiFlowSettings mUiFlowSettings;
 
-    @Inject2
+    @Inject
     INavigationController navigationController;
 
     /**
@@ -60,7 +60,7 @@ public class WebPageActivity extends CompatActivity {
         setContentView(R.layout.activity_bookingonline);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mProgressSpinner = (ProgressBar) findViewById(android.R.id.progress);
         mProgressSpinner.setVisibility(View.GONE);
         mWebView = (WebView) findViewById(R.id.bookingsonlinewebview);

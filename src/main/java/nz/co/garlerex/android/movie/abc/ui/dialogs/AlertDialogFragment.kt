@@ -7,11 +7,11 @@ import android.os.Bundle
 import android.support.annotation.LongDef
 import android.support.v4.app.DialogFragment
 import java.io.Serializable
-import unnamed.CompatAlertDialogBuilder
-import unnamed.CompatDialogFragment
+import android.support.v7.app.AlertDialog
+import android.support.v7.app.AppCompatDialogFragment
 import unnamed.Logger2
 
-class AlertDialogFragment : CompatDialogFragment(), DialogInterface.OnClickListener {
+class AlertDialogFragment : AppCompatDialogFragment(), DialogInterface.OnClickListener {
 
     companion object {
         private val EXTRA_MESSAGE = "extra-value"
@@ -76,7 +76,7 @@ class AlertDialogFragment : CompatDialogFragment(), DialogInterface.OnClickListe
     }
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
-        val builder = CompatAlertDialogBuilder(context)
+        val builder = AlertDialog.Builder(context)
         builder.setTitle(title)
         builder.setMessage(message)
         alertButtons!!.forEach { button ->

@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import java.lang.ref.WeakReference;
 
 import unnamed.BarcodeFactory;
-import unnamed.BarcodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 /**
  * Builds a barcode bitmap off the main thread and hands it to the listener on the main thread.

@@ -8,8 +8,8 @@ import java.util.Set;
 import nz.co.garlerex.android.movie.abc.observables.Event;
 import nz.co.garlerex.android.movie.abc.observables.Event.Listener;
 
-import unnamed.Observable;
-import unnamed.OnPropertyChangedCallback;
+import android.databinding.Observable;
+import android.databinding.Observable.OnPropertyChangedCallback;
 
 /**
  * The subscriber fragment implements a generic mechanism for any extending <a>Fragment</a> to flexibly
@@ -26,12 +26,12 @@ public abstract class SubscriberFragment extends Fragment {
     private Set<Subscription> subscriptions = new HashSet<>();
 
     /**
-     * Given a {@link unnamed.Observable} (may be an Event) will subscribe to it's changed events
+     * Given a {@link Observable} (may be an Event) will subscribe to it's changed events
      * until automatically unsubscribed on onStop.
      *
-     * @param field    The observable that has {@link unnamed.OnPropertyChangedCallback}
+     * @param field    The observable that has {@link OnPropertyChangedCallback}
      *                 invoked.
-     * @param callback The callback handler for {@link unnamed.OnPropertyChangedCallback}.
+     * @param callback The callback handler for {@link OnPropertyChangedCallback}.
      */
     protected final void subscribeTo(Observable field, OnPropertyChangedCallback callback) {
         field.addOnPropertyChangedCallback(callback);

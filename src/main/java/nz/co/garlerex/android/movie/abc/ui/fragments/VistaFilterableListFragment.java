@@ -15,8 +15,8 @@ import nz.co.garlerex.android.movie.abc.models.FilterState;
 import nz.co.garlerex.android.movie.abc.models.SiteGroup;
 import nz.co.garlerex.android.movie.abc.search.ISearchManager;
 
-import unnamed.Inject;
-import unnamed.Subscribe;
+import com.google.inject.Inject;
+import com.squareup.otto.Subscribe;
 
 /**
  * A list fragment whose items are re-filtered when the search text, the filter state or the

@@ -21,7 +21,7 @@ import nz.co.garlerex.android.movie.abc.interfaces.ITouchEnabler;
 import nz.co.garlerex.android.movie.abc.interfaces.StatefulProgressButton;
 import nz.co.garlerex.android.movie.abc.utils.StatefulProgressButtonUtils;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Base fragment that injects its fields, restores a processing or error dialog across recreation,
@@ -39,10 +39,10 @@ public class VistaFragment extends Fragment {
     DialogType mCurrentDialogType = DialogType.NONE;
     private StatefulProgressButton.SavedState mSavedState;
 
-    @Inject2
+    @Inject
     private OrderState orderState;
 
-    @Inject2
+    @Inject
     private VistaApplication vistaApplication;
 
     public OrderState getOrderState() {

@@ -17,9 +17,8 @@ import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 import nz.co.garlerex.android.movie.abc.eventbus.BusInterface;
 import nz.co.garlerex.android.movie.abc.ui.utils.RotationManager;
 
-import unnamed.Inject2;
-import unnamed.Predicate;
-import unnamed.RecyclerAdapter;
+import com.google.inject.Inject;
+import com.google.common.base.Predicate;
 
 /**
  * Base list fragment holding a RecyclerView with a vertical LinearLayoutManager. It registers
@@ -27,16 +26,16 @@ import unnamed.RecyclerAdapter;
  */
 public abstract class VistaListFragment<T> extends Fragment {
 
-    @Inject2
+    @Inject
     private BusInterface bus;
-    @Inject2
+    @Inject
     private RotationManager mRotationManager;
 
     protected abstract T getItem(int position);
 
     private ViewGroup mEmptyViewContainer;
     private RecyclerView recyclerView;
-    private RecyclerAdapter mAdapter;
+    private RecyclerView.Adapter mAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,7 +99,7 @@ public abstract class VistaListFragment<T> extends Fragment {
         return android.R.id.list;
     }
 
-    public void setListAdapter(RecyclerAdapter recycleradapter){
+    public void setListAdapter(RecyclerView.Adapter recycleradapter){
         recyclerView.setAdapter(recycleradapter);
         // The old adapter is unregistered before the reference is replaced, so the bus never keeps
         // an adapter this fragment no longer holds.

@@ -24,8 +24,8 @@ import nz.co.garlerex.android.movie.abc.service.tasks.IServiceTaskManager;
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.GetAdvertisingNotification;
 import nz.co.garlerex.android.movie.abc.ui.fragments.VistaBusFragment;
 
-import unnamed.Subscribe;
-import unnamed.Inject;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 
 /**
  * Home page advert slider that auto-scrolls, wraps endlessly when it has more than one advert, and

@@ -17,7 +17,7 @@ import nz.co.garlerex.android.movie.abc.service.cdn.ICdnUrlFactory;
 import nz.co.garlerex.android.movie.abc.ui.activities.AdvertisingActivity;
 
 import unnamed.StringUtils;
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.AdvertisingMediaSet;
 
 /**

@@ -10,9 +10,9 @@ import nz.co.garlerex.android.movie.abc.predicates.FilmCarouselPredicate;
 
 import org.jdeferred.DoneCallback;
 
-import unnamed.Predicate;
-import unnamed.PredicateUtils;
-import unnamed.CollectionUtils;
+import com.google.common.base.Predicate;
+import com.google.common.base.Predicates;
+import com.google.common.collect.Collections2;
 
 /**
  * Fills the film carousel once films load: carousel filter, sort, then attribute and region
@@ -29,17 +29,17 @@ class FilmCallback implements DoneCallback<List<Film>> {
     @Override
     public void onDone(List<Film> aFilms) {
         final List<Film> allFilms = new ArrayList<Film>(
-                CollectionUtils.filter(aFilms, new FilmCarouselPredicate(this.adapter.mFilmCategorizer)));
+                Collections2.filter(aFilms, new FilmCarouselPredicate(this.adapter.mFilmCategorizer)));
         this.adapter.sortFilmsForCarousel(allFilms);
 
         final CarouselFilterRegionPredicate regionFilter = new CarouselFilterRegionPredicate(
                 this.adapter.mCinemaData, this.adapter.mFilterData, this.adapter.mLocationSettings, this.adapter.mLocationService);  
 
-        final Predicate<Film> allPredicate = PredicateUtils.and(
+        final Predicate<Film> allPredicate = Predicates.and(
                 new FilmAttributesPredicate(this.adapter.mFilterData.getCurrent().getAttributes()),
                 regionFilter);
 
-        final List<Film> filteredFilmList = new ArrayList<Film>(CollectionUtils.filter(allFilms, allPredicate));
+        final List<Film> filteredFilmList = new ArrayList<Film>(Collections2.filter(allFilms, allPredicate));
 
         this.adapter.mItems = this.adapter.filmsToCarouselItems(filteredFilmList);
 
@@ -47,7 +47,7 @@ class FilmCallback implements DoneCallback<List<Film>> {
         // region-filtered films so it is not left empty while films exist.
         if (this.adapter.mItems.isEmpty()) {
             // try again without the attributes filter
-            final List<Film> regionFilteredFilmList = new ArrayList<Film>(CollectionUtils.filter(allFilms, regionFilter));
+            final List<Film> regionFilteredFilmList = new ArrayList<Film>(Collections2.filter(allFilms, regionFilter));
             this.adapter.mItems = this.adapter.filmsToCarouselItems(regionFilteredFilmList);
         }
 

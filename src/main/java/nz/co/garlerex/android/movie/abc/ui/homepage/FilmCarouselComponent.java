@@ -21,8 +21,8 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.VistaBusFragment;
 import nz.co.garlerex.android.movie.abc.ui.utils.FilmCategorizer;
 import nz.co.garlerex.android.movie.abc.ui.views.VelocityViewPager;
 
-import unnamed.Subscribe;
-import unnamed.Inject2;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 
 /**
  * Home page fragment that shows the film carousel, a progress bar while films load, and a
@@ -43,25 +43,25 @@ public class FilmCarouselComponent extends VistaBusFragment
     // =========================================
 
     // Injected
-    @Inject2
+    @Inject
     private BusInterface mBus;
 
-    @Inject2
+    @Inject
     private IServiceTaskManager mServiceTaskManager;
 
-    @Inject2
+    @Inject
     private UserSessionProvider mUserSessionProvider;
 
-    @Inject2
+    @Inject
     FilmService mFilmService;
 
-    @Inject2
+    @Inject
     private FilmCategorizer mFilmCategorizer;
 
-    @Inject2
+    @Inject
     private LoyaltyService mLoyaltyService;
 
-    @Inject2
+    @Inject
     private VistaApplication vistaApplication;
 
     // Local views

@@ -20,7 +20,7 @@ import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.service.cdn.ICdnUrlFactory;
 import nz.co.garlerex.android.movie.abc.ui.utils.FilmCategorizer;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * One carousel page for one film, chosen by the film id in the arguments; tapping it opens
@@ -28,19 +28,19 @@ import unnamed.Inject2;
  */
 public class FilmCarouselItem extends Fragment
 {
-    @Inject2
+    @Inject
     private Picasso mPicasso;
 
-    @Inject2
+    @Inject
     private FilmCategorizer mFilmCategorizer;
 
-    @Inject2
+    @Inject
     private FilmService mFilmService;
 
-    @Inject2
+    @Inject
     INavigationController navigationController;
 
-    @Inject2
+    @Inject
     private ICdnUrlFactory cdnUrlFactory;
 
     public static final String KEY_FILM_ID = "filmId";

@@ -7,12 +7,12 @@ import android.view.View;
 import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.appservice.IContextProvider;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 public class ContentViewProvider implements IContentViewProvider {
     private final IContextProvider contextProvider;
 
-    @Inject2
+    @Inject
     public ContentViewProvider(IContextProvider contextProvider) {
         this.contextProvider = contextProvider;
     }

@@ -8,7 +8,7 @@ import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.appservice.IContextProvider;
 import nz.co.garlerex.android.movie.abc.feature.application.INavigationController;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Shows errors as a dialog or a short toast, always against the current activity context from the
@@ -19,7 +19,7 @@ public class ErrorPresenterImpl implements IErrorPresenter {
     final INavigationController navigationController;
     private final IContextProvider contextProvider;
 
-    @Inject2
+    @Inject
     public ErrorPresenterImpl(INavigationController navigationController, IContextProvider contextProvider) {
         this.navigationController = navigationController;
         this.contextProvider = contextProvider;

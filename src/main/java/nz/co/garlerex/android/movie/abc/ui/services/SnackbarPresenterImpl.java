@@ -11,7 +11,7 @@ import java.util.Set;
 
 import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Tracks every snackbar it shows so they can be dismissed together or on touches outside them.
@@ -31,7 +31,7 @@ public class SnackbarPresenterImpl implements ISnackbarPresenter {
         }
     };
 
-    @Inject2
+    @Inject
     public SnackbarPresenterImpl(IContentViewProvider contentViewProvider, StringResources stringResources) {
         this.contentViewProvider = contentViewProvider;
         this.stringResources = stringResources;

@@ -5,8 +5,8 @@ import nz.co.garlerex.android.movie.abc.appservice.IClock;
 import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.utils.FilmUtils;
 
-import unnamed.Inject2;
-import unnamed.DateTimeValue;
+import com.google.inject.Inject;
+import org.joda.time.DateTime;
 
 /**
  * Sorts films into carousel and list categories from opening, advance booking and session dates.
@@ -16,7 +16,7 @@ public class FilmCategorizer {
     private final IClock clock;
     private final IBusinessCalendar businessCalendar;
 
-    @Inject2
+    @Inject
     public FilmCategorizer(IBusinessCalendar businessCalendar, IClock clock) {
         this.businessCalendar = businessCalendar;
         this.clock = clock;
@@ -32,9 +32,9 @@ public class FilmCategorizer {
 
     public CarouselCategory getCarouselCategory(Film film) {
         // Coming soon means opening on or after the start of next business week.
-        DateTimeValue comingSoonFrom = businessCalendar.startOfBusinessWeek(clock.getNow()).plusWeeks(1);
+        DateTime comingSoonFrom = businessCalendar.startOfBusinessWeek(clock.getNow()).plusWeeks(1);
 
-        DateTimeValue openingDate = film.getOpeningDate();
+        DateTime openingDate = film.getOpeningDate();
         // A film with no opening date is never coming soon here and falls through to the session
         // check.
         if (openingDate != null && !openingDate.isBefore(comingSoonFrom)) {
@@ -66,17 +66,17 @@ public class FilmCategorizer {
      *                      otherwise films opening from now on are coming soon.
      */
     public FilmListCategory getFilmListCategory(Film film, boolean businessDay) {
-        DateTimeValue comingSoonFrom = businessDay
+        DateTime comingSoonFrom = businessDay
                 ? businessCalendar.startOfBusinessWeek(clock.getNow()).plusWeeks(1)
                 : clock.getNow();
 
-        DateTimeValue openingDate = film.getOpeningDate();
+        DateTime openingDate = film.getOpeningDate();
         // Unlike the carousel, a missing opening date counts as now showing, not none.
         if (openingDate == null || openingDate.isBefore(comingSoonFrom)) {
             return FilmListCategory.NOW_SHOWING;
         }
 
-        DateTimeValue advanceBooking = film.getAdvanceBookingDate();
+        DateTime advanceBooking = film.getAdvanceBookingDate();
         // Advance sale requires the advance booking date to be strictly earlier than now.
         if (advanceBooking != null && advanceBooking.isBefore(clock.getNow())) {
             return FilmListCategory.ADVANCE_SALE;
@@ -90,20 +90,20 @@ public class FilmCategorizer {
             return false;
         }
 
-        DateTimeValue advanceBooking = film.getAdvanceBookingDate();
+        DateTime advanceBooking = film.getAdvanceBookingDate();
         // No advance booking date means tickets are on sale as soon as sessions exist.
         if (advanceBooking == null) {
             return true;
         }
 
-        DateTimeValue availableFrom = advanceBooking;
+        DateTime availableFrom = advanceBooking;
         return hasOpeningDatePassed(availableFrom);
     }
 
     /**
      * @return true if the business day of the given date is before the current time
      */
-    public boolean hasOpeningDatePassed(DateTimeValue advanceBooking) {
+    public boolean hasOpeningDatePassed(DateTime advanceBooking) {
         // The date is mapped to its business day before the comparison with now.
         return businessCalendar.asBusinessDay(advanceBooking).isBefore(clock.getNow());
     }

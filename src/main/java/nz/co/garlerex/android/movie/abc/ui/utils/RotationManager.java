@@ -5,13 +5,13 @@ import android.content.pm.ActivityInfo;
 
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.UiFlowSettings;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 public class RotationManager {
 
     private static final String TAG = "RotationManager";
 
-    @Inject2
+    @Inject
     private UiFlowSettings mUiFlowSettings;
 
     public void setRequestedOrientationFromSettings(Activity activity) {

@@ -18,7 +18,7 @@ import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.BookingDetailCinemInformationCallback;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.utils.SeatUtils;
 
-import unnamed.cig;
+import com.google.inject.Inject;
 
 /**
  * Lays out booking rows and seat lines on a five-column grid; the row label takes column 1, seats
@@ -28,7 +28,7 @@ public class BookingDetailsSeatListContainer extends GridLayout {
 
     private static final int MAX_GROUPS_TO_DISPLAY = 3;
     private static final int MAX_COLUMNS = 5;
-    @cig
+    @Inject
     private StringResources stringResources;
     private boolean measuringRequired;
 

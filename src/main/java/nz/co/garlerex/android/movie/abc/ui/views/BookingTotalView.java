@@ -24,7 +24,7 @@ import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting;
 import nz.co.garlerex.android.movie.abc.models.Booking;
 import nz.co.garlerex.android.movie.abc.utils.BookingUtils;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
 
 /**

@@ -10,8 +10,8 @@ import nz.co.garlerex.android.movie.abc.appservice.PhoneCallService;
 import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 
-import unnamed.Inject;
-import unnamed.ObservableValue;
+import com.google.inject.Inject;
+import android.databinding.ObservableField;
 import unnamed.StringUtils;
 import unnamed.StringUtils2;
 
@@ -20,7 +20,7 @@ import unnamed.StringUtils2;
  * called before callAction or locationAction, which dereference the cinema.
  */
 public class CinemaButtonsViewModel extends BaseObservable {
-    public final ObservableValue<String> message = new ObservableValue<String>();
+    public final ObservableField<String> message = new ObservableField<String>();
     public final ObservableBoolean callVisible = new ObservableBoolean();
     public final ObservableBoolean messageVisible = new ObservableBoolean();
 

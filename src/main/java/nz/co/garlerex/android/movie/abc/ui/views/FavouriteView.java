@@ -15,7 +15,7 @@ import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.utils.CinemaUtils;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 /**
  * A click anywhere in the layout toggles the bound cinema's favourite state in user settings, then

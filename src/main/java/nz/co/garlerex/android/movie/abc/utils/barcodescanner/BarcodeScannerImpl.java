@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import nz.co.garlerex.android.movie.abc.appservice.IContextProvider;
 
-import unnamed.BarcodeScanner2;
-import unnamed.Inject2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.inject.Inject;
 
 public class BarcodeScannerImpl implements BarcodeScanner{
 
     private IContextProvider contextProvider;
 
-    @Inject2
+    @Inject
     public BarcodeScannerImpl(IContextProvider contextProvider){
         this.contextProvider = contextProvider;
     }
@@ -19,6 +19,6 @@ public class BarcodeScannerImpl implements BarcodeScanner{
     @Override
     public void openBarcodeScanner() {
         // The provider's context must be an Activity, or this cast throws ClassCastException.
-        new BarcodeScanner2(((Activity) contextProvider.getActivityContext())).open();
+        new IntentIntegrator(((Activity) contextProvider.getActivityContext())).initiateScan();
     }
 }

@@ -2,12 +2,12 @@ package nz.co.garlerex.android.movie.abc.adapters.decorators.sections;
 
 import android.view.ViewGroup;
 
-import unnamed.ViewHolderBase;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Supplies section header views and ids to a sectioned list wrapper.
  */
-public interface ISectionedListAdapter<VH extends ViewHolderBase> {
+public interface ISectionedListAdapter<VH extends RecyclerView.ViewHolder> {
 
     /**
      * Takes a section index, not an adapter position.

@@ -21,9 +21,9 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.CompleteExte
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.StartExternalPaymentNotification;
 import nz.co.garlerex.android.movie.abc.ui.fragments.VistaFragment;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.KeyValuePair;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Lets the user pay through the installed WeChat app, using launch data returned by the
@@ -34,7 +34,7 @@ public class WeChatPaymentComponent extends AppPaymentComponent {
 
     private IWXAPI mApi;
 
-    @Inject2
+    @Inject
     private VistaApplication vistaApplication;
 
     @Override

@@ -18,12 +18,12 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.selection.Selection
 import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting
 import nz.co.garlerex.android.movie.abc.utils.MemberBalanceUtils
 import unnamed.AlternateItem
-import unnamed.ConcessionItem
-import unnamed.ObservableValue
+import unnamed.SaleItem
+import android.databinding.ObservableField
 import unnamed.Product
-import unnamed.cib
-import unnamed.cid
-import unnamed.cif
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.min
@@ -48,12 +48,12 @@ class AlternateConcessionViewModel @Inject constructor(
     private var showNotification: Boolean = false
 
     override val commitAllowed = ObservableBoolean()
-    override val totalPrice = ObservableValue<String>()
-    override val totalPointsPrice = ObservableValue<String>()
-    override val totalSaving = ObservableValue<String>()
-    override val selectionInitializedEvent: cif<ParentSelection> = cib.c()
-    override val commitSucceededEvent: cif<Selection> = cid.c()
-    override val promptEvent: cif<ConcessionCommitPromptModel> = cid.c()
+    override val totalPrice = ObservableField<String>()
+    override val totalPointsPrice = ObservableField<String>()
+    override val totalSaving = ObservableField<String>()
+    override val selectionInitializedEvent: Subject<ParentSelection> = BehaviorSubject.c()
+    override val commitSucceededEvent: Subject<Selection> = PublishSubject.c()
+    override val promptEvent: Subject<ConcessionCommitPromptModel> = PublishSubject.c()
 
     override val commitButtonLabel: String
         get() {
@@ -134,7 +134,7 @@ class AlternateConcessionViewModel @Inject constructor(
     private fun updateTotals() {
         val selectedItem = selection.concession
 
-        if (loyaltyService.isMemberLoggedIn && selectedItem is ConcessionItem && selectedItem.AlternateItems.any(AlternateItem::hasRecognition)) {
+        if (loyaltyService.isMemberLoggedIn && selectedItem is SaleItem && selectedItem.AlternateItems.any(AlternateItem::hasRecognition)) {
             // A selected item without recognition means the total cannot be paid with points
             val totalPoints = run {
                 var totalPoints : Double = 0.0
@@ -240,7 +240,7 @@ class AlternateConcessionViewModel @Inject constructor(
     private fun calculateAffordableQuantity(remainingPoints: Double): MutableMap<Product, Int> {
         val concession = selection.concession
         // The cast assumes the concession is a ConcessionItem; any other type throws here.
-        val alternateItems = (concession as ConcessionItem).AlternateItems
+        val alternateItems = (concession as SaleItem).AlternateItems
                                     .filter { it.hasRecognition() && selection.getQuantity(it.id) > 0 }
 
         val alternateItemMap = alternateItems.groupBy { it.recognitionPointsCost }

@@ -28,16 +28,16 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.selection.ParentSele
 import nz.co.garlerex.android.movie.abc.feature.signup.SimpleTextWatcher;
 import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.SaleItem;
 import unnamed.AlternateItem;
-import unnamed.RowHolder;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Recycler adapter for the alternate-item popup. Rows come from AlternateItemsModel, and a
  * ParentSelection must be set before any row is bound.
  */
-public class AlternateItemsAdapter extends VistaAdapter<ConcessionItemWithQuantity, RowHolder> {
+public class AlternateItemsAdapter extends VistaAdapter<ConcessionItemWithQuantity, RecyclerView.ViewHolder> {
 
     private final AlternateItemsModel model = new AlternateItemsModel();
     public WeakReference<Listener> listener;
@@ -47,12 +47,12 @@ public class AlternateItemsAdapter extends VistaAdapter<ConcessionItemWithQuanti
     private int timerHeight;
     private final Context context;
 
-    @Inject2
+    @Inject
     StringResources stringResources;
 
     ParentSelection currentSelection;
 
-    @Inject2
+    @Inject
     CurrencyDisplayFormatting currencyDisplayFormatting;
 
     private final OrderState orderState;
@@ -131,12 +131,12 @@ public class AlternateItemsAdapter extends VistaAdapter<ConcessionItemWithQuanti
     }
 
     @Override
-    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(getActivityContext());
 
         // viewType is the Rows ordinal returned by getItemViewType, so the order of the Rows enum
         // must stay stable.
-        RowHolder holder = RowBuilder.newInstance(Rows.values()[viewType], inflater, parent);
+        RecyclerView.ViewHolder holder = RowBuilder.newInstance(Rows.values()[viewType], inflater, parent);
 
         if (holder instanceof DeliverySeatsHolder) {
             deliverySeatsController.setView(holder.itemView, inflater);
@@ -160,7 +160,7 @@ public class AlternateItemsAdapter extends VistaAdapter<ConcessionItemWithQuanti
     }
 
     @Override
-    public void onBindViewHolder(RowHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         Rows viewType = model.getItemViewType(position);
         switch (viewType) {
             case Header: {

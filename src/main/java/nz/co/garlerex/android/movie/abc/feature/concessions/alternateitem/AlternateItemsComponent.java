@@ -31,8 +31,8 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.OrderTimerViewHelper
 import nz.co.garlerex.android.movie.abc.utils.OrderTimeout;
 import nz.co.garlerex.android.movie.abc.utils.ViewModelUtils;
 
-import unnamed.DisposableGroup;
-import unnamed.Inject2;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.inject.Inject;
 
 /**
  * Fragment hosting the alternate-item list and the popup's footer. It relays selection changes to
@@ -47,18 +47,18 @@ public class AlternateItemsComponent extends VistaBusFragment implements
     private FragmentComponentConcessionAlternateItemsBinding contentBinding;
     private LayoutConcessionPopupTotalBinding footerBinding;
     private ViewGroup footer;
-    private DisposableGroup disposable;
+    private CompositeDisposable disposable;
     private OrderTimeout orderTimeout;
     private OrderTimerViewHelper orderTimerHelper;
 
-    @Inject2
+    @Inject
     IFooterActivityManager footerActivityManager;
 
 
-    @Inject2
+    @Inject
     OrderState orderState;
 
-    @Inject2
+    @Inject
     PaymentSettings paymentSettings;
 
     private IAlternateConcessionViewModel viewModel;
@@ -127,7 +127,7 @@ public class AlternateItemsComponent extends VistaBusFragment implements
 
         // Subscriptions are created here and disposed of in onPause, so events are only handled
         // while the fragment is resumed.
-        disposable = new DisposableGroup();
+        disposable = new CompositeDisposable();
 
         // The adapter gets its selection only through this event. Until it fires, the adapter has
         // no rows.

@@ -5,7 +5,7 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.base.IConcessionFoot
 import nz.co.garlerex.android.movie.abc.feature.concessions.normal.ConcessionCommitPromptModel
 import nz.co.garlerex.android.movie.abc.feature.concessions.selection.ParentSelection
 import nz.co.garlerex.android.movie.abc.feature.concessions.selection.Selection
-import unnamed.cif
+import io.reactivex.subjects.Subject
 
 /**
  * Contract for the alternate item popup: prepare with an edit request, report selection changes,
@@ -13,9 +13,9 @@ import unnamed.cif
  */
 interface IAlternateConcessionViewModel : IConcessionFooterViewModel {
 
-    val selectionInitializedEvent : cif<ParentSelection>
-    val promptEvent : cif<ConcessionCommitPromptModel>
-    val commitSucceededEvent : cif<Selection>
+    val selectionInitializedEvent : Subject<ParentSelection>
+    val promptEvent : Subject<ConcessionCommitPromptModel>
+    val commitSucceededEvent : Subject<Selection>
 
     /**
      * Loads the item asynchronously; selectionInitializedEvent fires once it is ready.

@@ -2,15 +2,15 @@ package nz.co.garlerex.android.movie.abc.feature.concessions.base
 
 import android.databinding.ObservableBoolean
 
-import unnamed.ObservableValue
+import android.databinding.ObservableField
 
 /**
  * Footer of a concession popup with totals and the commit action.
  */
 interface IConcessionFooterViewModel {
-    val totalPrice: ObservableValue<String>
-    val totalPointsPrice: ObservableValue<String>
-    val totalSaving: ObservableValue<String>
+    val totalPrice: ObservableField<String>
+    val totalPointsPrice: ObservableField<String>
+    val totalSaving: ObservableField<String>
     val commitButtonLabel: String
     /**
      * commit() is expected to do nothing while this is false.

@@ -18,7 +18,7 @@ import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
 import nz.co.garlerex.android.movie.abc.feature.concessions.selection.SelectionBase;
 import nz.co.garlerex.android.movie.abc.formatting.SeatDisplayFormatting;
 
-import unnamed.Seat;
+import unnamed.SeatItem;
 
 /**
  * Shows one toggle button per seat that can take a delivery and keeps exactly one of them
@@ -30,8 +30,8 @@ public class DeliverySeatsController {
     private LinearLayout linearLayout;
     private LayoutInflater inflater;
     private SelectionBase selection;
-    private List<Seat> availableSeats;
-    private Set<Seat> selectedSeats;
+    private List<SeatItem> availableSeats;
+    private Set<SeatItem> selectedSeats;
     private final StringResources stringResources;
     private static final String SELECTED_SEATS_KEY = "selectedSeats";
 
@@ -74,7 +74,7 @@ public class DeliverySeatsController {
     private void updateSelectionSingleSelect(final CompoundButton buttonView, final boolean isChecked) {
         if (isChecked) {
             selectedSeats.clear();
-            selectedSeats.add((Seat) buttonView.getTag());
+            selectedSeats.add((SeatItem) buttonView.getTag());
 
             for (int i = 0; i < linearLayout.getChildCount(); i++) {
                 final CompoundButton havingButton = (CompoundButton) linearLayout.getChildAt(i);
@@ -105,7 +105,7 @@ public class DeliverySeatsController {
     /**
      * Any new list resets the selection to its first seat, dropping earlier choices.
      */
-    private void setAvailableSeats(final List<Seat> availableSeats) {
+    private void setAvailableSeats(final List<SeatItem> availableSeats) {
         this.availableSeats = availableSeats;
         selectedSeats = createDefaultSelection();
         if (linearLayout != null) {
@@ -114,7 +114,7 @@ public class DeliverySeatsController {
         }
     }
 
-    private HashSet<Seat> createDefaultSelection() {
+    private HashSet<SeatItem> createDefaultSelection() {
         // Example: for seats [A1, A2], the default set is {A1}; for an empty list, it is empty.
         return !availableSeats.isEmpty() ? new HashSet<>(availableSeats.subList(0, 1)) : new HashSet<>();
     }
@@ -123,7 +123,7 @@ public class DeliverySeatsController {
      * An empty or null incoming set keeps the default and writes it back to the selection, so the
      * concession selection never ends up without a seat when one is available.
      */
-    private void setSelectedSeats(final Set<Seat> selectedSeats) {
+    private void setSelectedSeats(final Set<SeatItem> selectedSeats) {
         if (selectedSeats == null || selectedSeats.isEmpty()) {
             selection.setDeliverySeats(this.selectedSeats);
         } else {
@@ -147,7 +147,7 @@ public class DeliverySeatsController {
         }
     }
 
-    private Set<Seat> getSelectedSeats() {
+    private Set<SeatItem> getSelectedSeats() {
         return selectedSeats.isEmpty() ? createDefaultSelection() : selectedSeats;
     }
 
@@ -163,7 +163,7 @@ public class DeliverySeatsController {
     }
 
     private void createSeatButtons() {
-        for (Seat availableSeat : availableSeats) {
+        for (SeatItem availableSeat : availableSeats) {
             final String seatDisplay = SeatDisplayFormatting.getSeatForDisplay(stringResources, availableSeat);
 
             final ToggleButton toggleButton = createToggleButton(seatDisplay);
@@ -188,7 +188,7 @@ public class DeliverySeatsController {
         } else {
             final ArrayList<String> selectedLabels = new ArrayList<>();
 
-            for (Seat selectedSeat : selectedSeats) {
+            for (SeatItem selectedSeat : selectedSeats) {
                 selectedLabels.add(selectedSeat.SeatLabel);
             }
 
@@ -210,7 +210,7 @@ public class DeliverySeatsController {
 
             // Labels that match no available seat are dropped, so a restored set may be smaller
             // than the saved one.
-            for (Seat availableSeat : availableSeats) {
+            for (SeatItem availableSeat : availableSeats) {
                 if (labelSet.contains(availableSeat.SeatLabel)) {
                     selectedSeats.add(availableSeat);
                 }

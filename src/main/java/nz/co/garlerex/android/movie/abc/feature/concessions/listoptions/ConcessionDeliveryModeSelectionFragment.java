@@ -23,13 +23,13 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.utils.No
 import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.VistaWizardFragment;
 import nz.co.garlerex.android.movie.abc.utils.ViewModelUtils;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 /**
  * Wizard step where the user chooses how concessions are delivered; the choice resets the order
  * state before moving to the next step.
  */
-public class ConcessionDeliveryModeSelectionFragment extends VistaWizardFragment implements IFooter, ConcessionDeliveryModeContract$Callback {
+public class ConcessionDeliveryModeSelectionFragment extends VistaWizardFragment implements IFooter, ConcessionDeliveryModeContract.Callback {
 
     private static final String TAG_VIEW_MODEL = "CONCESSION_DELIVERY_MODE_SELECTION_VIEW_MODEL";
 
@@ -59,7 +59,7 @@ public class ConcessionDeliveryModeSelectionFragment extends VistaWizardFragment
 
 	private ViewGroup footer;
 
-	private ConcessionDeliveryModeContract$ViewModel viewModel;
+	private ConcessionDeliveryModeContract.ViewModel viewModel;
 
 	private FragmentConcessionListOptionsBinding binding;
 
@@ -77,7 +77,7 @@ public class ConcessionDeliveryModeSelectionFragment extends VistaWizardFragment
 		// The view model is looked up by tag, so one instance outlives the fragment being
 		// recreated and keeps its selection.
 		viewModel = ViewModelUtils.INSTANCE.findOrCreateViewModel(this, TAG_VIEW_MODEL, () ->
-				Injection.getInjector().getInstance(ConcessionDeliveryModeContract$ViewModel.class));
+				Injection.getInjector().getInstance(ConcessionDeliveryModeContract.ViewModel.class));
 
 		// Set again on every onCreate so callbacks go to the current fragment, not to one that has
 		// been destroyed.

@@ -32,7 +32,7 @@ import nz.co.garlerex.android.movie.abc.utils.Promises;
 import org.jdeferred.DonePipe;
 import org.jdeferred.Promise;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.Logger;
 import unnamed.StringUtils;
 

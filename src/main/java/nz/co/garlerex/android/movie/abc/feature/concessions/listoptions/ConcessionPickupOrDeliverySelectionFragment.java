@@ -20,8 +20,8 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.VistaWizardFragment;
 import nz.co.garlerex.android.movie.abc.utils.OrderTimeout;
 import nz.co.garlerex.android.movie.abc.utils.ViewModelUtils;
 
-import unnamed.BindingInflater;
-import unnamed.Inject;
+import android.databinding.DataBindingUtil;
+import com.google.inject.Inject;
 
 /**
  * Wizard step where the user picks in-seat delivery or pickup; the view model supplies the options
@@ -72,7 +72,7 @@ public class ConcessionPickupOrDeliverySelectionFragment extends VistaWizardFrag
                              ViewGroup container,
                              Bundle savedInstanceState) {
         final FragmentConcessionPickupOrDeliverySelectionBinding binding =
-                BindingInflater.inflate(inflater, R.layout.fragment_concession_pickup_or_delivery_selection, container, false);
+                DataBindingUtil.inflate(inflater, R.layout.fragment_concession_pickup_or_delivery_selection, container, false);
         binding.deliveryOptionsList.setItems(viewModel.deliveryOptions.items);
         final View contentView = binding.getRoot();
         // Created with the content view so resumeTimer can reach its timer text; getFooterContent

@@ -16,7 +16,7 @@ import nz.co.garlerex.android.movie.abc.statemachine.State;
 import nz.co.garlerex.android.movie.abc.statemachine.StateChangeListener;
 import nz.co.garlerex.android.movie.abc.statemachine.StateMachineFlowType;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 /**
  * Offers in-seat delivery (id 1) and pickup (id 2), warns about items that only support the other

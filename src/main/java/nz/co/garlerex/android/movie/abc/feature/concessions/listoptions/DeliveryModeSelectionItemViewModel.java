@@ -2,7 +2,7 @@ package nz.co.garlerex.android.movie.abc.feature.concessions.listoptions;
 
 import android.databinding.ObservableBoolean;
 
-import unnamed.BaseObservable;
+import android.databinding.BaseObservable;
 
 /**
  * Row model for one delivery mode option. Visibility, selectability, description visibility and

@@ -3,7 +3,7 @@ package nz.co.garlerex.android.movie.abc.feature.concessions.listoptions;
 import android.databinding.ObservableBoolean;
 
 import nz.co.garlerex.android.movie.abc.feature.purchaselist.BookingItemContract$Callback;
-import nz.co.garlerex.android.movie.abc.feature.purchaselist.BookingItemContract$ViewModel;
+import nz.co.garlerex.android.movie.abc.feature.purchaselist.BookingItemContract;
 import nz.co.garlerex.android.movie.abc.models.Booking;
 
 /**
@@ -12,13 +12,13 @@ import nz.co.garlerex.android.movie.abc.models.Booking;
  */
 public class NextBookingDeliverySelectionItemViewModel extends DeliveryModeSelectionItemViewModel implements BookingItemContract$Callback {
 
-    private final BookingItemContract$ViewModel bookingItemViewModel;
+    private final BookingItemContract.ViewModel bookingItemViewModel;
     private Booking booking;
     private final ObservableBoolean bookingDeliverable = new ObservableBoolean(false);
 
     public NextBookingDeliverySelectionItemViewModel(int concessionDeliveryModeType,
         String mainTitle, String description, boolean selectable,
-        BookingItemContract$ViewModel bookingItemViewModel,
+        BookingItemContract.ViewModel bookingItemViewModel,
         ConcessionDeliveryModeSelectionEvent concessionDeliveryModeSelectionEvent) {
         super(concessionDeliveryModeType, mainTitle, description, selectable, concessionDeliveryModeSelectionEvent);
         this.bookingItemViewModel = bookingItemViewModel;
@@ -53,7 +53,7 @@ public class NextBookingDeliverySelectionItemViewModel extends DeliveryModeSelec
         return booking != null;
     }
 
-    public BookingItemContract$ViewModel getBookingItemViewModel(){
+    public BookingItemContract.ViewModel getBookingItemViewModel(){
         return bookingItemViewModel;
     }
 

@@ -5,7 +5,7 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.base.IConcessionFoot
 import nz.co.garlerex.android.movie.abc.feature.concessions.normal.ConcessionCommitPromptModel
 import nz.co.garlerex.android.movie.abc.feature.concessions.selection.ModifierSelection
 
-import unnamed.Subject
+import io.reactivex.subjects.Subject
 
 /**
  * Popup model for concessions with modifiers; call prepare() first.

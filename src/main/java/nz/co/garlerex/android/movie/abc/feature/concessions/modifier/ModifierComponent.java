@@ -26,23 +26,23 @@ import nz.co.garlerex.android.movie.abc.feature.footer.IFooterActivityManager;
 import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting;
 import nz.co.garlerex.android.movie.abc.interfaces.StatefulProgressButton;
 import nz.co.garlerex.android.movie.abc.ui.dialogs.AlertDialogFragment;
-import nz.co.garlerex.android.movie.abc.ui.dialogs.AlertDialogFragment$AlertButton;
-import nz.co.garlerex.android.movie.abc.ui.dialogs.AlertDialogFragment$OnAlertDialogFragmentInteractionListener;
+import nz.co.garlerex.android.movie.abc.ui.dialogs.AlertDialogFragment;
+import nz.co.garlerex.android.movie.abc.ui.dialogs.AlertDialogFragment;
 import nz.co.garlerex.android.movie.abc.ui.fragments.VistaBusFragment;
 import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.OrderTimerViewHelper;
 import nz.co.garlerex.android.movie.abc.utils.OrderTimeout;
 import nz.co.garlerex.android.movie.abc.utils.ViewModelUtils;
 
-import unnamed.CompositeDisposable;
-import unnamed.Inject;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.inject.Inject;
 
 /**
  * Modifier picker shown inside the concession popup. It owns the list adapter, the footer with the
  * commit button, the order timer and the loyalty prompt.
  */
 public class ModifierComponent extends VistaBusFragment
-    implements ModifierListAdapter$Listener, IFooter, StatefulProgressButton,
-    AlertDialogFragment$OnAlertDialogFragmentInteractionListener {
+    implements ModifierListAdapter.Listener, IFooter, StatefulProgressButton,
+    AlertDialogFragment.OnAlertDialogFragmentInteractionListener {
 
     public static final String EDIT_PARAMETERS_KEY = "editParameters";
 
@@ -169,8 +169,8 @@ public class ModifierComponent extends VistaBusFragment
                 TAG_LOYALTY_PROMPT,
                 null,
                 prompt,
-                new AlertDialogFragment$AlertButton(getString(2131690093), -2L),
-                new AlertDialogFragment$AlertButton(getString(2131690602), -1L)).show(getChildFragmentManager(), TAG_LOYALTY_PROMPT);
+                new AlertDialogFragment.AlertButton(getString(2131690093), -2L),
+                new AlertDialogFragment.AlertButton(getString(2131690602), -1L)).show(getChildFragmentManager(), TAG_LOYALTY_PROMPT);
         }
     }
 
@@ -185,11 +185,11 @@ public class ModifierComponent extends VistaBusFragment
     /**
      * Selection changes and quantity changes both make the view model recompute the order.
      */
-    @Override public void onSelectionChanged(final ModifierListAdapter$SelectionChangedEvent event) {
+    @Override public void onSelectionChanged(final ModifierListAdapter.SelectionChangedEvent event) {
         viewModel.selectionChanged();
     }
 
-    @Override public void onQuantityChanged(final ModifierListAdapter$QuantityChangedEvent event) {
+    @Override public void onQuantityChanged(final ModifierListAdapter.QuantityChangedEvent event) {
         viewModel.selectionChanged();
     }
 

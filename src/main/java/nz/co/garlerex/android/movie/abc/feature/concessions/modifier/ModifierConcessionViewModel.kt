@@ -20,10 +20,10 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.selection.ModifierSe
 import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting
 import nz.co.garlerex.android.movie.abc.utils.MemberBalanceUtils
 
-import unnamed.BehaviorSubject
-import unnamed.ObservableValue
-import unnamed.PublishSubject
-import unnamed.Subject
+import io.reactivex.subjects.BehaviorSubject
+import android.databinding.ObservableField
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 /**
  * Drives the popup for a concession with modifiers: prepare() must finish loading before commit,
@@ -45,9 +45,9 @@ class ModifierConcessionViewModel @Inject constructor(
     private var showNotification : Boolean = false
 
     override val commitAllowed: ObservableBoolean = ObservableBoolean()
-    override val totalPrice: ObservableValue<String> = ObservableValue<String>()
-    override val totalPointsPrice: ObservableValue<String> = ObservableValue<String>()
-    override val totalSaving: ObservableValue<String> = ObservableValue<String>()
+    override val totalPrice: ObservableField<String> = ObservableField<String>()
+    override val totalPointsPrice: ObservableField<String> = ObservableField<String>()
+    override val totalSaving: ObservableField<String> = ObservableField<String>()
     override val selectionInitializedEvent: Subject<ModifierSelection> = BehaviorSubject.create<ModifierSelection>()
     override val commitSucceededEvent: Subject<ModifierSelection> = PublishSubject.create<ModifierSelection>()
     override val promptEvent: Subject<ConcessionCommitPromptModel> = PublishSubject.create<ConcessionCommitPromptModel>()

@@ -34,14 +34,14 @@ import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting;
 
 import unnamed.Modifier2;
 import unnamed.ModifierGroup;
-import unnamed.RowHolder;
+import android.support.v7.widget.RecyclerView;
 import unnamed.SaleItem;
 
 /**
  * Adapter for the modifier screen of one concession; the row list comes from ModifierListModel and
  * the per-item quantities are read from and written to currentSelection.
  */
-public class ModifierListAdapter extends VistaAdapter<Object, RowHolder> {
+public class ModifierListAdapter extends VistaAdapter<Object, RecyclerView.ViewHolder> {
     public String cinemaId;
     private final Context context;
     public WeakReference<Listener> listener;
@@ -139,10 +139,10 @@ public class ModifierListAdapter extends VistaAdapter<Object, RowHolder> {
     }
 
     @Override
-    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivityContext());
         Rows row = Rows.values()[viewType];
-        RowHolder rowHolder = RowBuilder.newInstance(row, layoutInflater, parent);
+        RecyclerView.ViewHolder rowHolder = RowBuilder.newInstance(row, layoutInflater, parent);
         if (rowHolder instanceof DeliverySeatsHolder) {
             // The delivery-seat view is given to the controller when it is created rather than
             // when it is bound, because the bind case for DeliverySeats does nothing.
@@ -164,7 +164,7 @@ public class ModifierListAdapter extends VistaAdapter<Object, RowHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RowHolder holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 
         final Rows itemType = model.getItemType(position);
         switch(itemType) {

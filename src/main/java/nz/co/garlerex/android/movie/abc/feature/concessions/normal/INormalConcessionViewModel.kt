@@ -6,19 +6,19 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.base.IConcessionFoot
 import nz.co.garlerex.android.movie.abc.feature.concessions.base.IConcessionHeaderViewModel
 import nz.co.garlerex.android.movie.abc.feature.concessions.selection.Selection
 
-import unnamed.EventChannel
+import io.reactivex.subjects.Subject
 
 /**
  * Drives the normal concession editor; commit either emits a prompt or finishes through one of the
  * two proceed paths.
  */
 interface INormalConcessionViewModel: IConcessionDeliveryViewModel, IConcessionFooterViewModel, IConcessionHeaderViewModel {
-    val commitSucceededEvent: EventChannel<Selection>
+    val commitSucceededEvent: Subject<Selection>
     /**
      * Emitted when redemption costs points; the view answers by calling proceedWithPoints or
      * proceedWithoutPoints.
      */
-    val promptEvent: EventChannel<ConcessionCommitPromptModel>
+    val promptEvent: Subject<ConcessionCommitPromptModel>
     fun prepare(params: ConcessionEditRequest)
     fun proceedWithPoints()
     fun proceedWithoutPoints()

@@ -23,8 +23,8 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.OrderTimerViewHelper
 import nz.co.garlerex.android.movie.abc.utils.OrderTimeout;
 import nz.co.garlerex.android.movie.abc.utils.ViewModelUtils;
 
-import unnamed.cep;
-import unnamed.cig;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.inject.Inject;
 
 /**
  * Fragment that edits a single concession; it takes a ConcessionEditRequest from its arguments
@@ -38,15 +38,15 @@ public class NormalConcessionComponent extends VistaBusFragment implements IFoot
 
     public static final String EDIT_PARAMETERS_KEY = "editParameters";
 
-    @cig
+    @Inject
     OrderState orderState;
 
-    @cig
+    @Inject
     PaymentSettings paymentSettings;
 
     private INormalConcessionViewModel viewModel;
 
-    private cep disposable;
+    private CompositeDisposable disposable;
     private OrderTimerViewHelper orderTimerHelper;
     private OrderTimeout orderTimeout;
 
@@ -55,7 +55,7 @@ public class NormalConcessionComponent extends VistaBusFragment implements IFoot
 
     private FragmentComponentConcessionNormalBinding contentBinding;
 
-    @cig
+    @Inject
     IFooterActivityManager footerActivityManager;
 
     @Override
@@ -117,7 +117,7 @@ public class NormalConcessionComponent extends VistaBusFragment implements IFoot
 
         // A new container on every resume, because the old one is disposed in onPause and cannot
         // be reused.
-        disposable = new cep();
+        disposable = new CompositeDisposable();
 
         disposable.a(
                 viewModel.getCommitSucceededEvent().a(selection -> {

@@ -21,9 +21,9 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.selection.Selection
 import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting
 import nz.co.garlerex.android.movie.abc.utils.MemberBalanceUtils
 
-import unnamed.EventChannel
-import unnamed.ObservableValue
-import unnamed.PublishEventChannel
+import io.reactivex.subjects.Subject
+import android.databinding.ObservableField
+import io.reactivex.subjects.PublishSubject
 import unnamed.Product
 
 class NormalConcessionViewModel @Inject constructor(
@@ -39,13 +39,13 @@ class NormalConcessionViewModel @Inject constructor(
     override val title = stringResources.getString(2131689668)
     override val deliverySeatsController: DeliverySeatsController = DeliverySeatsController(orderState, stringResources)
     override val commitAllowed = ObservableBoolean(false)
-    override val commitSucceededEvent : EventChannel<Selection> = PublishEventChannel.create<Selection>()
+    override val commitSucceededEvent : Subject<Selection> = PublishSubject.create<Selection>()
 
-    override val promptEvent: EventChannel<ConcessionCommitPromptModel> = PublishEventChannel.create<ConcessionCommitPromptModel>()
+    override val promptEvent: Subject<ConcessionCommitPromptModel> = PublishSubject.create<ConcessionCommitPromptModel>()
 
-    override val totalPrice = ObservableValue<String>()
-    override val totalPointsPrice = ObservableValue<String>()
-    override val totalSaving = ObservableValue<String?>()
+    override val totalPrice = ObservableField<String>()
+    override val totalPointsPrice = ObservableField<String>()
+    override val totalSaving = ObservableField<String?>()
 
     override val dividerVisible = false
 

@@ -4,7 +4,7 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.ConcessionEditReques
 import nz.co.garlerex.android.movie.abc.feature.concessions.base.IConcessionFooterViewModel
 import nz.co.garlerex.android.movie.abc.feature.concessions.normal.ConcessionCommitPromptModel
 import nz.co.garlerex.android.movie.abc.feature.concessions.selection.PackageSelection
-import unnamed.Subject
+import io.reactivex.subjects.Subject
 
 /**
  * Drives the package concession popup. prepare must run first and its lookup must finish before

@@ -30,8 +30,8 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.OrderTimerViewHelper
 import nz.co.garlerex.android.movie.abc.utils.OrderTimeout;
 import nz.co.garlerex.android.movie.abc.utils.ViewModelUtils;
 
-import unnamed.cep;
-import unnamed.cig;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.inject.Inject;
 
 /**
  * Fragment for a package concession; it lists the package items in a PackageListAdapter and passes
@@ -46,19 +46,19 @@ public class PackageComponent extends VistaBusFragment implements PackageListAda
 
     public static final String EDIT_PARAMETERS_KEY = "editParameters";
 
-    @cig
+    @Inject
     OrderState orderState;
 
-    @cig
+    @Inject
     PaymentSettings paymentSettings;
 
-    @cig
+    @Inject
     StringResources stringResources;
 
-    @cig
+    @Inject
     CurrencyDisplayFormatting currencyFormatter;
 
-    @cig
+    @Inject
     IFooterActivityManager footerActivityManager;
 
     private PackageListAdapter adapter;
@@ -68,7 +68,7 @@ public class PackageComponent extends VistaBusFragment implements PackageListAda
     private OrderTimerViewHelper orderTimerHelper;
     private OrderTimeout orderTimeout;
 
-    private cep disposable;
+    private CompositeDisposable disposable;
 
     private ViewGroup footer;
     private LayoutConcessionPopupTotalBinding footerBinding;
@@ -142,7 +142,7 @@ public class PackageComponent extends VistaBusFragment implements PackageListAda
 
         footerActivityManager.displayFooter(getActivity(), this);
 
-        disposable = new cep();
+        disposable = new CompositeDisposable();
 
         // The adapter gets its starting selection from this event, so a selection sent while
         // paused is not applied.

@@ -17,10 +17,10 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.normal.ConcessionCom
 import nz.co.garlerex.android.movie.abc.feature.concessions.selection.PackageSelection
 import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting
 import nz.co.garlerex.android.movie.abc.utils.MemberBalanceUtils
-import unnamed.BehaviorSubject
-import unnamed.ObservableValue
-import unnamed.PublishSubject
-import unnamed.Subject
+import io.reactivex.subjects.BehaviorSubject
+import android.databinding.ObservableField
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 class PackageConcessionViewModel
 @Inject
@@ -41,9 +41,9 @@ constructor(
 
     override val commitAllowed: ObservableBoolean = ObservableBoolean()
 
-    override val totalPrice: ObservableValue<String> = ObservableValue()
-    override val totalPointsPrice: ObservableValue<String> = ObservableValue()
-    override val totalSaving: ObservableValue<String> = ObservableValue()
+    override val totalPrice: ObservableField<String> = ObservableField()
+    override val totalPointsPrice: ObservableField<String> = ObservableField()
+    override val totalSaving: ObservableField<String> = ObservableField()
 
     override val commitButtonLabel: String
         get() = stringResources.getString(if (isAddMode) R.string.add else R.string.concession_update_items)

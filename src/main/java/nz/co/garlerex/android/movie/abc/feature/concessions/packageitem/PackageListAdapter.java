@@ -33,7 +33,7 @@ import nz.co.garlerex.android.movie.abc.ui.utils.SpinnerUtils;
 
 import unnamed.AlternateItem;
 import unnamed.PackageItem;
-import unnamed.RowHolder;
+import android.support.v7.widget.RecyclerView;
 import unnamed.SaleItem;
 
 /**
@@ -41,7 +41,7 @@ import unnamed.SaleItem;
  * followed by its alternate items, then a footer-less tail of optional delivery seat and comment
  * rows, all from PackageListModel.
  */
-public class PackageListAdapter extends VistaAdapter<Object, RowHolder> {
+public class PackageListAdapter extends VistaAdapter<Object, RecyclerView.ViewHolder> {
     private final PackageListModel model;
     private final Context context;
     private final OrderState orderState;
@@ -128,13 +128,13 @@ public class PackageListAdapter extends VistaAdapter<Object, RowHolder> {
     }
 
     @Override
-    public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Object service = getActivityContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LayoutInflater inflater = (LayoutInflater) service;
 
         // The view type is the Rows ordinal from getItemViewType, so reordering the Rows enum
         // stays consistent as long as both sides use ordinal.
-        RowHolder holder = RowBuilder.newInstance(Rows.values()[viewType], inflater, parent);
+        RecyclerView.ViewHolder holder = RowBuilder.newInstance(Rows.values()[viewType], inflater, parent);
 
         if (holder instanceof DeliverySeatsHolder) {
             deliverySeatsController.setView(holder.itemView, inflater);
@@ -162,7 +162,7 @@ public class PackageListAdapter extends VistaAdapter<Object, RowHolder> {
     }
 
     @Override
-    public void onBindViewHolder(RowHolder holderGeneric, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holderGeneric, final int position) {
 
         Rows type = model.getItemViewType(position);
         AlternateItem option;

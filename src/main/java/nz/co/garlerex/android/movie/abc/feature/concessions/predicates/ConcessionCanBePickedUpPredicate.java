@@ -1,6 +1,6 @@
 package nz.co.garlerex.android.movie.abc.feature.concessions.predicates;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 import unnamed.Product;
 
 /**

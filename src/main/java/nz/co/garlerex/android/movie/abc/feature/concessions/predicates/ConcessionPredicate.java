@@ -5,8 +5,8 @@ import nz.co.garlerex.android.movie.abc.dataprovider.data.SessionData;
 import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 import nz.co.garlerex.android.movie.abc.models.Session;
 
-import unnamed.Inject2;
-import unnamed.Predicate;
+import com.google.inject.Inject;
+import com.google.common.base.Predicate;
 import unnamed.Product;
 
 /**
@@ -15,14 +15,14 @@ import unnamed.Product;
  */
 public class ConcessionPredicate implements Predicate<Product> {
 
-    @Inject2
+    @Inject
     private SessionData sessionData;
 
     private Predicate<Product> predicate;
 
     private IOrderStateReader orderState;
 
-    @Inject2
+    @Inject
     public ConcessionPredicate(IOrderStateReader orderState) {
         // Members are injected before updatePredicate runs, because the ticketing branch reads
         // sessionData and would fail if it were still unset.

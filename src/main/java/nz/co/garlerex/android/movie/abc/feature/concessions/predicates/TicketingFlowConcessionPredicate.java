@@ -5,9 +5,9 @@ import java.util.List;
 import nz.co.garlerex.android.movie.abc.models.SelectedSeats;
 import nz.co.garlerex.android.movie.abc.models.Session;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 import unnamed.Product;
-import unnamed.Seat;
+import unnamed.SeatItem;
 
 /**
  * Filter for the ticketing flow; the outcome depends on whether the order has seats that can
@@ -25,7 +25,7 @@ public class TicketingFlowConcessionPredicate implements Predicate<Product> {
         if(selectedSeats == null){
             this.hasSeatsForDelivery = false;
         } else {
-            List<Seat> seatsForDelivery = selectedSeats.getSeatsForDelivery();
+            List<SeatItem> seatsForDelivery = selectedSeats.getSeatsForDelivery();
             this.hasSeatsForDelivery = seatsForDelivery != null
                     && !seatsForDelivery.isEmpty()
                     && session != null

@@ -14,13 +14,13 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.Utils;
 import unnamed.SaleItem;
 import unnamed.Modifier2;
 import unnamed.StringUtils;
-import unnamed.ri;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Row with a checkbox for one modifier, optionally showing its price; the public fields must be
  * set before drawModifier is called.
  */
-public final class CheckBoxRow extends ri {
+public final class CheckBoxRow extends RecyclerView.ViewHolder {
 
     private final ConcessionCheckboxRowBinding binding;
 

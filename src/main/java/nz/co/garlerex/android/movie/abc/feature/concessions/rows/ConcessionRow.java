@@ -15,15 +15,15 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.selection.PackageSel
 import nz.co.garlerex.android.movie.abc.feature.concessions.selection.Selection;
 import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.Product;
-import unnamed.ri;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Row showing a concession with quantity buttons; context must be assigned before drawConcession
  * is called.
  */
-public class ConcessionRow  extends ri  {
+public class ConcessionRow  extends RecyclerView.ViewHolder  {
 
     public LinearLayout itemPriceLayout;
     public LinearLayout buttonBoxLayout;
@@ -36,8 +36,8 @@ public class ConcessionRow  extends ri  {
     public Button minusButton;
     public Context context;
 
-    @Inject2 CurrencyDisplayFormatting currencyFormatter;
-    @Inject2 ConcessionPackageStringFormatter packageStringFormatter;
+    @Inject CurrencyDisplayFormatting currencyFormatter;
+    @Inject ConcessionPackageStringFormatter packageStringFormatter;
 
     public ConcessionRow(View itemView) {
         super(itemView);
@@ -55,7 +55,7 @@ public class ConcessionRow  extends ri  {
         buttonBoxLayout = (LinearLayout) itemView.findViewById(R.id.concession_button_box);
     }
 
-    public static ri newInstance(LayoutInflater layoutInflater, ViewGroup root) {
+    public static RecyclerView.ViewHolder newInstance(LayoutInflater layoutInflater, ViewGroup root) {
 
         View view = layoutInflater.inflate(R.layout.item_quantity_row, root, false);
         return new ConcessionRow(view);

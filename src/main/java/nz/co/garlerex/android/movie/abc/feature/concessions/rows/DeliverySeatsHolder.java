@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 
 import nz.co.garlerex.android.movie.abc.R;
 
-import unnamed.ri;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Holder for the delivery seats row; it keeps no view references of its own.
  */
-public class DeliverySeatsHolder extends ri {
+public class DeliverySeatsHolder extends RecyclerView.ViewHolder {
 
     public static DeliverySeatsHolder newInstance(LayoutInflater inflater, ViewGroup root) {
         View view = inflater.inflate(R.layout.sliderow, root, false);

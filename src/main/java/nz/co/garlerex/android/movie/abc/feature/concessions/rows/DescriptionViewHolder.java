@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import nz.co.garlerex.android.movie.abc.R;
 
-import unnamed.ri;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Holds the two header description text views; getLayoutInt names the layout these ids belong to.
  */
 @Deprecated
-public class DescriptionViewHolder extends ri {
+public class DescriptionViewHolder extends RecyclerView.ViewHolder {
     public static int getLayoutInt() {return R.layout.header_view_descriptive;}
 
     public final TextView headerDetailDescription;

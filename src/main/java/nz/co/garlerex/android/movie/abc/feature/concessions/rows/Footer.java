@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import nz.co.garlerex.android.movie.abc.R;
 
-import unnamed.ri;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Holder for the order total row.
  */
-public class Footer extends ri  {
+public class Footer extends RecyclerView.ViewHolder  {
 
     public TextView totalsText;
 

@@ -14,12 +14,12 @@ import nz.co.garlerex.android.movie.abc.ui.utils.TextViewUtils;
 
 import unnamed.ConcessionItemType;
 import unnamed.Product;
-import unnamed.ri;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Header for a concession detail view, with a quantity spinner or an options title.
  */
-public class Header extends ri {
+public class Header extends RecyclerView.ViewHolder {
 
     public Context context;
 

@@ -25,13 +25,13 @@ import unnamed.AlternateItem;
 import unnamed.Modifier2;
 import unnamed.SaleItem;
 import unnamed.StringUtils;
-import unnamed.ri;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Row with a quantity spinner for a modifier or an alternate item; context and maxQuantity must be
  * set before drawing.
  */
-public final class MultipleSelectionRow extends ri {
+public final class MultipleSelectionRow extends RecyclerView.ViewHolder {
 
     public Context context;
 

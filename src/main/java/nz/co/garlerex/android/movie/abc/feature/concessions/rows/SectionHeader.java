@@ -12,13 +12,13 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.ConcessionUtils;
 import unnamed.ModifierGroup;
 import unnamed.PackageItem;
 import unnamed.StringUtils;
-import unnamed.ri;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Section title row for modifier groups and package items, with a required badge and an item
  * count.
  */
-public class SectionHeader extends ri {
+public class SectionHeader extends RecyclerView.ViewHolder {
 
     public Context context;
 

@@ -10,7 +10,7 @@ import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.feature.concessions.Utils;
 
 import unnamed.AlternateItem;
-import unnamed.ItemViewHolder;
+import android.support.v7.widget.RecyclerView;
 import unnamed.Modifier2;
 import unnamed.StringUtils;
 
@@ -19,7 +19,7 @@ import unnamed.StringUtils;
  * concession item. cinemaId, lastItem and showPrice must be set before a draw call, since both
  * draw methods read them.
  */
-public class SingleSelectionRow extends ItemViewHolder
+public class SingleSelectionRow extends RecyclerView.ViewHolder
 {
     public String cinemaId;
     public boolean lastItem;

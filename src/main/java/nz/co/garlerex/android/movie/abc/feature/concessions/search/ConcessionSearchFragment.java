@@ -29,10 +29,10 @@ import nz.co.garlerex.android.movie.abc.search.ISearchManager;
 import nz.co.garlerex.android.movie.abc.search.searchview.SearchItem;
 import nz.co.garlerex.android.movie.abc.ui.fragments.VistaFragment;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.Logger2;
-import unnamed.Named;
-import unnamed.Subscribe;
+import com.google.inject.name.Named;
+import com.squareup.otto.Subscribe;
 
 /**
  * Search screen for concessions: results come from the concession search service, and taps on
@@ -41,13 +41,13 @@ import unnamed.Subscribe;
  */
 public class ConcessionSearchFragment extends VistaFragment implements ISearchCallbacks
 {
-    @Inject2
+    @Inject
     ConcessionsSearchViewModel viewModel;
 
-    @Inject2
+    @Inject
     private IConcessionsService concessionsService;
 
-    @Inject2
+    @Inject
     private IConcessionSearchService concessionSearchService;
 
     private ConcessionSearchResultAdapter concessionSearchResultAdapter;
@@ -60,29 +60,29 @@ public class ConcessionSearchFragment extends VistaFragment implements ISearchCa
     /**
      * Search Manager.
      */
-    @Inject2
+    @Inject
     private ISearchManager searchManager;
 
     /**
      * Historical Search Service.
      */
-    @Inject2
+    @Inject
     private IHistoricalSearchService historicalSearchService;
 
     /**
      * ConcessionSearchSuggestion Service.
      */
-    @Inject2
+    @Inject
     @Named(name = "concession_search_suggestion")
     private ISearchSuggestionService searchSuggestionService;
 
     /**
      * ConcessionSearchHistorySuggestion Service.
      */
-    @Inject2
+    @Inject
     private ISearchHistorySuggestionService concessionSearchHistorySuggestionService;
 
-    @Inject2
+    @Inject
     private BusInterface bus;
 
     // endregion

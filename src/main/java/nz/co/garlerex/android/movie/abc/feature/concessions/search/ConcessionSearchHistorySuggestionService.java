@@ -7,9 +7,9 @@ import nz.co.garlerex.android.movie.abc.search.HistoricalSearchModel;
 import nz.co.garlerex.android.movie.abc.search.IHistoricalSearchService;
 import nz.co.garlerex.android.movie.abc.search.searchview.SearchItem;
 
-import unnamed.Concession;
-import unnamed.Inject2;
-import unnamed.Named;
+import unnamed.SearchCategory;
+import com.google.inject.Inject;
+import com.google.inject.name.Named;
 
 /**
  * Combines past concession searches and suggestions into one list, history first, each capped
@@ -20,7 +20,7 @@ public class ConcessionSearchHistorySuggestionService implements ISearchHistoryS
     private final ISearchSuggestionService searchSuggestionService;
     private final IHistoricalSearchService historicalSearchService;
 
-    @Inject2
+    @Inject
     public ConcessionSearchHistorySuggestionService(@Named(name = "concession_search_suggestion") ISearchSuggestionService searchSuggestionService,
                                                     IHistoricalSearchService historicalSearchService)
     {
@@ -33,7 +33,7 @@ public class ConcessionSearchHistorySuggestionService implements ISearchHistoryS
     {
         // get historical search items
 
-        List<HistoricalSearchModel> historicalSearches = historicalSearchService.getMatchingHistoricalSearches(Concession.Concession, searchText);
+        List<HistoricalSearchModel> historicalSearches = historicalSearchService.getMatchingHistoricalSearches(SearchCategory.Concession, searchText);
         List<SearchItem> historicalSearchItems = new ArrayList<>();
 
         int historicalCount = 0;

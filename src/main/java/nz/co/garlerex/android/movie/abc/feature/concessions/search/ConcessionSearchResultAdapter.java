@@ -30,16 +30,16 @@ import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting;
 import nz.co.garlerex.android.movie.abc.interfaces.Callable;
 import nz.co.garlerex.android.movie.abc.models.ListSubHeader;
 
-import unnamed.Inject2;
-import unnamed.ItemViewHolder;
-import unnamed.ListChangedCallback;
-import unnamed.ObservableList;
+import com.google.inject.Inject;
+import android.support.v7.widget.RecyclerView;
+import android.databinding.ObservableList.OnListChangedCallback;
+import android.databinding.ObservableList;
 
 /**
  * Shows search results grouped under sub-headers by tab title. call() supplies each row's header
  * to VistaAdapter's setUnfilteredData, which interleaves the ListSubHeader objects with the rows.
  */
-public class ConcessionSearchResultAdapter extends VistaAdapter<ConcessionSearchResult, ItemViewHolder> implements ConcessionSearchResultEvents, Callable<ConcessionSearchResult, ListSubHeader>
+public class ConcessionSearchResultAdapter extends VistaAdapter<ConcessionSearchResult, RecyclerView.ViewHolder> implements ConcessionSearchResultEvents, Callable<ConcessionSearchResult, ListSubHeader>
 {
     private static final int VIEW_TYPE_NORMAL = 1;
     private static final int VIEW_TYPE_LISTHEADER_HEADER_VIEW = 2;
@@ -53,31 +53,31 @@ public class ConcessionSearchResultAdapter extends VistaAdapter<ConcessionSearch
     private final Activity activity;
     final ConcessionSearchFragment concessionSearchFragment;
 
-    @Inject2
+    @Inject
     private Picasso picasso;
 
-    @Inject2
+    @Inject
     private CurrencyDisplayFormatting currencyDisplayFormatting;
 
-    @Inject2
+    @Inject
     private AlertManager alertManager;
 
-    @Inject2
+    @Inject
     private ConcessionSearchService concessionSearchService;
 
-    @Inject2
+    @Inject
     private IKeyboardService keyboardService;
 
-    @Inject2
+    @Inject
     private LoyaltyService loyaltyService;
 
-    @Inject2
+    @Inject
     private SelectedConcessions selectedConcessions;
 
-    @Inject2
+    @Inject
     private OrderState orderState;
 
-    @Inject2
+    @Inject
     private PaymentSettings paymentSettings;
 
     private ViewGroup mEmptyViewContainer;
@@ -100,7 +100,7 @@ public class ConcessionSearchResultAdapter extends VistaAdapter<ConcessionSearch
     {
         // Every kind of list change triggers a full rebuild through setData, so no incremental
         // notifications are sent.
-        ListChangedCallback<ObservableList<ConcessionSearchResult>> callback = new ListChangedCallback<ObservableList<ConcessionSearchResult>>()
+        OnListChangedCallback<ObservableList<ConcessionSearchResult>> callback = new OnListChangedCallback<ObservableList<ConcessionSearchResult>>()
         {
             @Override
             public void onItemRangeRemoved(ObservableList<ConcessionSearchResult> sender, int start, int count)
@@ -165,11 +165,11 @@ public class ConcessionSearchResultAdapter extends VistaAdapter<ConcessionSearch
     public void populateAdapterFromDataProvider() {}
 
     @Override
-    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // An unknown viewType falls through and returns null; getItemViewType only produces the
         // two known types.
-        ItemViewHolder viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
 
         switch (viewType)
         {
@@ -207,7 +207,7 @@ public class ConcessionSearchResultAdapter extends VistaAdapter<ConcessionSearch
     }
 
     @Override
-    public void onBindViewHolder(ItemViewHolder viewHolder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
         switch (viewHolder.getItemViewType())
         {
@@ -302,7 +302,7 @@ public class ConcessionSearchResultAdapter extends VistaAdapter<ConcessionSearch
         emptyText.setText(R.string.concession_search_result_no_items_in_list_text);
     }
 
-    class ConcessionSearchResultViewHolder extends ItemViewHolder
+    class ConcessionSearchResultViewHolder extends RecyclerView.ViewHolder
     {
         public ConcessionSearchResultViewHolder(View itemView)
         {
@@ -338,7 +338,7 @@ public class ConcessionSearchResultAdapter extends VistaAdapter<ConcessionSearch
         }
     }
 
-    static class HeaderViewHolder extends ItemViewHolder
+    static class HeaderViewHolder extends RecyclerView.ViewHolder
     {
         public HeaderViewHolder(View view)
         {

@@ -28,7 +28,7 @@ import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
 import unnamed.ConcessionCategory;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.Product;
 
 /**
@@ -48,7 +48,7 @@ public class ConcessionSearchService
     private final LoyaltyService loyaltyService;
     private final AppSettings appSettings;
 
-    @Inject2
+    @Inject
     public ConcessionSearchService(final IOrderStateReader orderState, final ISearchManager searchManager,
                                    final IConcessionsService concessionsService,
                                    final SelectedConcessions selectedConcessions,

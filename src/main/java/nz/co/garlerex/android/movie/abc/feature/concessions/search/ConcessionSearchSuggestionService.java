@@ -11,7 +11,7 @@ import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
 import nz.co.garlerex.android.movie.abc.feature.concessions.predicates.ConcessionPredicate;
 import nz.co.garlerex.android.movie.abc.search.searchview.SearchItem;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.Logger2;
 import unnamed.Product;
 
@@ -30,10 +30,10 @@ public class ConcessionSearchSuggestionService
     private final IOrderState orderState;
     private final ConcessionPredicate concessionPredicate;
 
-    @Inject2
+    @Inject
     private StringResources stringResources;
 
-    @Inject2
+    @Inject
     public ConcessionSearchSuggestionService(ConcessionData concessionData, IOrderState orderState)
     {
         this.concessionData = concessionData;

@@ -22,7 +22,7 @@ import nz.co.garlerex.android.movie.abc.feature.application.INavigationControlle
 import nz.co.garlerex.android.movie.abc.feature.title.ITitleManager;
 
 import unnamed.AreaSeatSelection;
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.ImageSeat;
 import unnamed.SeatPosition;
 import unnamed.SeatSelectionManager;
@@ -41,8 +41,8 @@ import unnamed.SeatRow;
 import unnamed.Seat4;
 import unnamed.SeatMap;
 import unnamed.SeatMapRenderer;
-import unnamed.SeatList;
-import unnamed.SelectedSeat;
+import com.google.common.collect.ImmutableList;
+import unnamed.SeatItem;
 
 /**
  * Shows the seat map and a manual row/seat entry. Seats supplied before the map is built are held
@@ -65,7 +65,7 @@ public class SeatingFragment extends Fragment implements SeatTapListener, Manual
     private SeatMap theatreViewModel;
 
     private SeatSelectionManager mSeatingLogicController;
-    private List<SelectedSeat> mSuppliedSelectedSeats;
+    private List<SeatItem> mSuppliedSelectedSeats;
 
     private SeatingFragment.SeatSelectionChangedListener mSeatSelectionChangedListener;
     private SeatingEventListener mSeatingEventListener;
@@ -98,11 +98,11 @@ public class SeatingFragment extends Fragment implements SeatTapListener, Manual
         manualSeatSelectionView = (ManualSeatSelectionView) view.findViewById(R.id.manual_seat_selection);
         boolean isFoodAndDrinkEnabled = (orderState.isFoodAndDrinkFlow());
 
-        SeatList<SelectedSeat> selectedSeats = orderState.getSelectedSeats().getSelectedSeats();
+        ImmutableList<SeatItem> selectedSeats = orderState.getSelectedSeats().getSelectedSeats();
         // Prefills the manual fields from the first already-selected seat; with none, both fields
         // start empty.
         if(selectedSeats != null && selectedSeats.size() > 0) {
-            SelectedSeat first = selectedSeats.get(0);
+            SeatItem first = selectedSeats.get(0);
             manualSeatSelectionViewModel = new ManualSeatSelectionViewModel(isFoodAndDrinkEnabled, first, this);
         } else {
             manualSeatSelectionViewModel = new ManualSeatSelectionViewModel(isFoodAndDrinkEnabled, "", "", this);
@@ -234,15 +234,15 @@ public class SeatingFragment extends Fragment implements SeatTapListener, Manual
         return false;
     }
 
-    public List<SelectedSeat> getSelectedSeats() {
+    public List<SeatItem> getSelectedSeats() {
         // Before setup this returns whatever was supplied, which may be null.
         if (!mAlreadySetup) {
             return mSuppliedSelectedSeats;
         } else {
-            ArrayList<SelectedSeat> selectedSeats = new ArrayList<>();
+            ArrayList<SeatItem> selectedSeats = new ArrayList<>();
 
             for (Seat3 vistaSeat : mSeatingLogicController.getSelectedSeats()) {
-                SelectedSeat selectedSeat = new SelectedSeat();
+                SeatItem selectedSeat = new SeatItem();
                 Area parentArea = vistaSeat.getParentRow().getParentArea();
                 selectedSeat.AreaCategoryCode = parentArea.getParentAreaCategory().getAreaCategoryCode();
                 selectedSeat.AreaNumber = parentArea.getAreaNumber();
@@ -262,7 +262,7 @@ public class SeatingFragment extends Fragment implements SeatTapListener, Manual
         }
     }
 
-    public void setSelectedSeats(List<SelectedSeat> selectedSeats) {
+    public void setSelectedSeats(List<SeatItem> selectedSeats) {
         // Before setup the list is only stored and is applied once setupSeatingMap creates the
         // logic controller.
         if (mSeatingLogicController == null) {
@@ -270,7 +270,7 @@ public class SeatingFragment extends Fragment implements SeatTapListener, Manual
         } else {
             ArrayList<ImageSeat> seatPositions = new ArrayList<>();
 
-            for (SelectedSeat selectedSeat : selectedSeats) {
+            for (SeatItem selectedSeat : selectedSeats) {
                 SeatPosition position = new SeatPosition();
                 position.AreaNumber = selectedSeat.AreaNumber;
                 position.RowIndex = selectedSeat.RowIndex;
@@ -295,7 +295,7 @@ public class SeatingFragment extends Fragment implements SeatTapListener, Manual
 
             // The selection is captured before the click is applied, so listeners receive the
             // previous set.
-            List<SelectedSeat> selectedSeats = getSelectedSeats();
+            List<SeatItem> selectedSeats = getSelectedSeats();
             mSeatingLogicController.seatIsClicked(seatPosition);
             updateView();
 
@@ -318,7 +318,7 @@ public class SeatingFragment extends Fragment implements SeatTapListener, Manual
 
         Seat4 specifiedSeat = null;
         for(SeatArea uiSeatSectionModel : theatreViewModel.getAreas()) {
-            SeatList<SeatRow> seatRows = uiSeatSectionModel.getSections();
+            ImmutableList<SeatRow> seatRows = uiSeatSectionModel.getSections();
             for(SeatRow rowModel : seatRows) {
                 // Labels are compared case-insensitively and the typed text is trimmed, so " f "
                 // matches row "F".
@@ -340,7 +340,7 @@ public class SeatingFragment extends Fragment implements SeatTapListener, Manual
             onSeatTap(specifiedSeat);
         } else {
             // A failed lookup clears the whole current selection before showing the alert.
-            setSelectedSeats(new ArrayList<SelectedSeat>());
+            setSelectedSeats(new ArrayList<SeatItem>());
             navigationController.showCroutonAlert(R.string.manual_selection_inlet_crouton);
         }
 
@@ -349,7 +349,7 @@ public class SeatingFragment extends Fragment implements SeatTapListener, Manual
 
     @Override
     public void onSelectedSeatCleared() {
-        setSelectedSeats(new ArrayList<SelectedSeat>());
+        setSelectedSeats(new ArrayList<SeatItem>());
     }
 
 
@@ -361,7 +361,7 @@ public class SeatingFragment extends Fragment implements SeatTapListener, Manual
     }
 
     private void notifySeatSelected(Seat3 selectedSeat,
-                                    List<SelectedSeat> alreadySelectedSeats) {
+                                    List<SeatItem> alreadySelectedSeats) {
         if (mSeatSelectionChangedListener != null) {
             mSeatSelectionChangedListener.onSeatSelected(selectedSeat, alreadySelectedSeats);
         }
@@ -408,6 +408,6 @@ public class SeatingFragment extends Fragment implements SeatTapListener, Manual
         void onSeatSelectionChanged();
 
         void onSeatSelected(Seat3 selectedSeat,
-                            List<SelectedSeat> alreadySelectedSeats);
+                            List<SeatItem> alreadySelectedSeats);
     }
 }

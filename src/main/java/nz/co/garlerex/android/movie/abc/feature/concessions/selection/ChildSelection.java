@@ -6,7 +6,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import unnamed.AlternateItem;
-import unnamed.Seat;
+import unnamed.SeatItem;
 
 /**
  * A selection of one alternate item that keeps no quantities or seats of its own; counts and
@@ -60,7 +60,7 @@ public class ChildSelection extends SelectionBase implements Cloneable {
     }
 
     @Override
-    public Set<Seat> getDeliverySeats() {
+    public Set<SeatItem> getDeliverySeats() {
         return parentSelection.getDeliverySeats();
     }
 }

@@ -32,15 +32,15 @@ import nz.co.garlerex.android.movie.abc.models.OrderPricing;
 import nz.co.garlerex.android.movie.abc.service.cdn.ICdnUrlFactory;
 import nz.co.garlerex.android.movie.abc.ui.utils.TextViewUtils;
 
-import unnamed.BaseViewHolder;
-import unnamed.Inject2;
+import android.support.v7.widget.RecyclerView;
+import com.google.inject.Inject;
 import unnamed.Logger2;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Adapter to pass data to the grid to show concessions data
  */
-public class ConcessionGridAdapter extends VistaAdapter<ConcessionItemWithQuantity, BaseViewHolder> {
+public class ConcessionGridAdapter extends VistaAdapter<ConcessionItemWithQuantity, RecyclerView.ViewHolder> {
 
     // region Properties / Attributes
     public static final int VIEW_TYPE_NORMAL = 1;
@@ -52,33 +52,33 @@ public class ConcessionGridAdapter extends VistaAdapter<ConcessionItemWithQuanti
     private final ConcessionPagerFragment concessionPagerFragment;
 
     // region Helper properties
-    @Inject2
+    @Inject
     private BusInterface bus;
-    @Inject2
+    @Inject
     private OrderState orderState;
-    @Inject2
+    @Inject
     private Picasso picasso;
-    @Inject2
+    @Inject
     private PaymentSettings paymentSettings;
-    @Inject2
+    @Inject
     private StringResources stringResources;
-    @Inject2
+    @Inject
     private OrderPricing orderPricing;
-    @Inject2
+    @Inject
     private AlertManager alertManager;
-    @Inject2
+    @Inject
     private AppSettings appSettings;
-    @Inject2
+    @Inject
     private LoyaltySettings loyaltySettings;
-    @Inject2
+    @Inject
     private ICdnUrlFactory cdnUrlFactory;
-    @Inject2
+    @Inject
     private SelectedConcessions selectedConcessions;
-    @Inject2
+    @Inject
     private LoyaltyService loyaltyService;
-    @Inject2
+    @Inject
     private VistaApplication vistaApplication;
-    @Inject2
+    @Inject
     private FeeService feeService;
     // endregion
     // endregion
@@ -144,7 +144,7 @@ public class ConcessionGridAdapter extends VistaAdapter<ConcessionItemWithQuanti
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext()).inflate(2131427405, parent, false);
         ConcessionItemViewHolder concessionItemViewHolder = new ConcessionItemViewHolder(view,
@@ -162,7 +162,7 @@ public class ConcessionGridAdapter extends VistaAdapter<ConcessionItemWithQuanti
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int position) {
 
         final ConcessionItemWithQuantity concessionItemWithQuantity = (ConcessionItemWithQuantity) getObject(position);
         final ConcessionItemViewHolder concessionItemViewHolder = (ConcessionItemViewHolder) baseViewHolder;

@@ -20,7 +20,7 @@ import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting;
 import nz.co.garlerex.android.movie.abc.ui.utils.ConcessionHelperKt;
 
 import unnamed.AlternateItem;
-import unnamed.BaseViewHolder;
+import android.support.v7.widget.RecyclerView;
 import unnamed.Product;
 import unnamed.SaleItem;
 
@@ -28,7 +28,7 @@ import unnamed.SaleItem;
  * One grid cell; a tap opens the add popup or a membership alert, and a tap on the badge edits the
  * last selection of this item.
  */
-public class ConcessionItemViewHolder extends BaseViewHolder implements View.OnClickListener {
+public class ConcessionItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     private final OrderState orderState;
     public ImageView imageViewConcession;

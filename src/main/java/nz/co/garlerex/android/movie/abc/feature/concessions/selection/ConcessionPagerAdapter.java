@@ -34,7 +34,7 @@ import org.jdeferred.Deferred;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.Logger2;
 
 /**
@@ -59,13 +59,13 @@ public class ConcessionPagerAdapter extends PagerAdapter {
     private final SparseArray<GridLayoutManager> layoutManagerMap;
 
     // region Helper attributes
-    @Inject2
+    @Inject
     private IConcessionsService concessionsService;
-    @Inject2
+    @Inject
     private IOrderStateReader orderState;
-    @Inject2
+    @Inject
     private SelectedConcessions selectedConcessions;
-    @Inject2
+    @Inject
     private IComparatorFactory comparatorFactory;
 
     // endregion

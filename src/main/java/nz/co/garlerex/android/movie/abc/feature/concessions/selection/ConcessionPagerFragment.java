@@ -36,10 +36,10 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.VistaFragment;
 import nz.co.garlerex.android.movie.abc.utils.TabUtils;
 import nz.co.garlerex.android.movie.abc.utils.ThemeUtils;
 
-import unnamed.Inject;
-import unnamed.Named;
-import unnamed.Subscribe;
-import unnamed.ViewBinder;
+import com.google.inject.Inject;
+import com.google.inject.name.Named;
+import com.squareup.otto.Subscribe;
+import android.databinding.DataBindingUtil;
 
 public class ConcessionPagerFragment extends VistaFragment implements ViewPager.OnPageChangeListener, IRefreshRevertCommit, ISearchCallbacks {
 
@@ -129,7 +129,7 @@ public class ConcessionPagerFragment extends VistaFragment implements ViewPager.
         // the view and binding exist.
         bus.register(this);
 
-        binding = (FragmentConcessionGridBinding) ViewBinder.bind(view);
+        binding = (FragmentConcessionGridBinding) DataBindingUtil.bind(view);
 
         // setup the adapter
         pagerAdapter = new ConcessionPagerAdapter(getActivity(), this);

@@ -40,7 +40,7 @@ import nz.co.garlerex.android.movie.abc.ui.views.BookingTotalView;
 import nz.co.garlerex.android.movie.abc.utils.FilmUtils;
 import nz.co.garlerex.android.movie.abc.utils.OrderTimeout;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 /**
  * Hosts either the concession pager or the search results in one container, tracks which one is

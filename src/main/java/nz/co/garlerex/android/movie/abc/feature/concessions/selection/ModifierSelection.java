@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import unnamed.SaleLineItem;
-import unnamed.OrderModifier;
 import unnamed.SaleItem;
 import unnamed.ConcessionItemType;
 import unnamed.Modifier;
@@ -186,12 +185,12 @@ public class ModifierSelection extends SelectionBase implements Cloneable {
         // Each line item from the base class gets its own copy of the same modifier list, so later
         // edits to one line's list do not affect the others.
         List<SaleLineItem> result = super.getAddToOrderModels(concessionCode);
-        List<OrderModifier> modifiers = new ArrayList<>();
+        List<Modifier> modifiers = new ArrayList<>();
         for (final ModifierGroup group : modifierGroups) {
             for (Modifier modifier1 : group.Modifiers) {
                 int modifierQuantity = getQuantity(group.Id, modifier1.Id);
                 if (modifierQuantity > 0) {
-                    OrderModifier modifier = new OrderModifier();
+                    Modifier modifier = new Modifier();
                     modifier.Quantity = modifierQuantity;
                     modifier.ModifierItemId = modifier1.Id;
                     modifier.PriceInCents = modifier1.PriceInCents;

@@ -8,7 +8,7 @@ import java.util.UUID;
 
 import unnamed.SaleLineItem;
 import unnamed.Product;
-import unnamed.Seat;
+import unnamed.SeatItem;
 
 /**
  * A concession line the user is building. Quantities are in units, prices and costs in cents, and
@@ -57,7 +57,7 @@ public interface Selection extends Comparable<Selection> {
 
     String getComment();
 
-    Set<Seat> getDeliverySeats();
+    Set<SeatItem> getDeliverySeats();
 
     List<DisplaySelection> getDisplaySelection();
 

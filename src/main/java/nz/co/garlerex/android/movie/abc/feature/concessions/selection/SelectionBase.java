@@ -9,13 +9,12 @@ import java.util.Set;
 import java.util.UUID;
 
 import unnamed.StringUtils;
-import unnamed.UnsupportedRecognitionException;
 import unnamed.SaleLineItem;
 import unnamed.DeliveryInfo;
 import unnamed.Seat2;
 import unnamed.SaleItem;
 import unnamed.Product;
-import unnamed.Seat;
+import unnamed.SeatItem;
 
 public abstract class SelectionBase implements Selection {
     private static final String COMMENT = "comment";
@@ -27,7 +26,7 @@ public abstract class SelectionBase implements Selection {
     protected UUID id = UUID.randomUUID();
     protected final Product concession;
     protected String comment = "";
-    private Set<Seat> deliverySeats;
+    private Set<SeatItem> deliverySeats;
 
     public SelectionBase(Product concession) {
         this.concession = concession;
@@ -39,7 +38,7 @@ public abstract class SelectionBase implements Selection {
     }
 
     @Override
-    public Set<Seat> getDeliverySeats() {
+    public Set<SeatItem> getDeliverySeats() {
         return deliverySeats;
     }
 
@@ -54,7 +53,7 @@ public abstract class SelectionBase implements Selection {
         return getConcession().getRetailPriceInCents() == null ? 0 : getConcession().getRetailPriceInCents();
     }
 
-    public void setDeliverySeats(Set<Seat> deliverySeats) {
+    public void setDeliverySeats(Set<SeatItem> deliverySeats) {
         this.deliverySeats = deliverySeats;
     }
 
@@ -90,7 +89,7 @@ public abstract class SelectionBase implements Selection {
     public void restoreState(Bundle savedInstanceState) {
         // The seats key is absent when no seats were saved, so the current set is left as it is.
         if (savedInstanceState.containsKey(SEATS)) {
-            deliverySeats = (HashSet<Seat>) savedInstanceState.getSerializable(SEATS);
+            deliverySeats = (HashSet<SeatItem>) savedInstanceState.getSerializable(SEATS);
         }
 
         comment = savedInstanceState.getString(COMMENT);
@@ -155,7 +154,7 @@ public abstract class SelectionBase implements Selection {
     }
 
     protected void populateDeliveryInfoData(SaleLineItem lineItem) {
-        Set<Seat> deliverySeats = getDeliverySeats();
+        Set<SeatItem> deliverySeats = getDeliverySeats();
 
         // Delivery option 1 is the only one that gets seat and comment info, and only when at
         // least one seat is set.
@@ -169,7 +168,7 @@ public abstract class SelectionBase implements Selection {
         deliveryInfo.Comment = getComment();
         deliveryInfo.Seats = new ArrayList<>();
         // Called only after populateDeliveryInfoData has confirmed the seats are non-null.
-        for (Seat seat : getDeliverySeats()) {
+        for (SeatItem seat : getDeliverySeats()) {
             deliveryInfo.Seats.add(new Seat2(seat.RowLabel, seat.SeatLabelExcludingRow, seat.AreaNumber, seat.ColumnIndex, seat.RowIndex));
         }
 
@@ -262,7 +261,7 @@ public abstract class SelectionBase implements Selection {
     public void setRecognitionQuantity(int recognitionQuantity) {
         // Plain selections do not support recognition. Subclasses that do must override this
         // method and getRecognitionQuantity.
-        throw new UnsupportedRecognitionException();
+        throw new UnsupportedOperationException();
     }
 
     @Override

@@ -24,9 +24,9 @@ import org.jdeferred.FailCallback;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
-import unnamed.DateTimeValue;
-import unnamed.Inject2;
-import unnamed.Predicate;
+import org.joda.time.DateTime;
+import com.google.inject.Inject;
+import com.google.common.base.Predicate;
 
 /**
  * Loads sessions for the selected film and cinema, keeps only those passing the date filter, and
@@ -43,7 +43,7 @@ public class SessionPickerViewModel {
     private final StringResources stringResources;
     private final SessionService sessionService;
 
-    @Inject2
+    @Inject
     public SessionPickerViewModel(IOrderStateReader orderState, FilmService filmService, ICdnUrlFactory cdnUrlFactory, StringResources stringResources, ISessionFilteringService sessionFilteringService, SessionService sessionService, SessionPickerModelTransformerService sessionPickerModelTransformerService) {
         this.orderState = orderState;
         this.filmService = filmService;
@@ -66,7 +66,7 @@ public class SessionPickerViewModel {
                         List<Session> filteredSessionsUsePredicate = new ArrayList<>();
                         // The date predicate is built once per response from the current time, so
                         // all sessions in one response are judged against the same instant.
-                        Predicate<Session> sessionDatePredicate = sessionFilteringService.getSessionDatePredicate(DateTimeValue.now());
+                        Predicate<Session> sessionDatePredicate = sessionFilteringService.getSessionDatePredicate(DateTime.now());
 
                         for (Session session : result) {
                             if (sessionDatePredicate.apply(session)) {

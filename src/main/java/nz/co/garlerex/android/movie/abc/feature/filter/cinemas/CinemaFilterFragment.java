@@ -27,8 +27,8 @@ import nz.co.garlerex.android.movie.abc.eventbus.events.ActivityResultEvent;
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.SiteGroup;
 
-import unnamed.Inject2;
-import unnamed.Subscribe;
+import com.google.inject.Inject;
+import com.squareup.otto.Subscribe;
 
 /**
  * Fragment half of the cinema filter: it shows the region and cinema rows, opens the selection
@@ -45,9 +45,9 @@ public class CinemaFilterFragment extends Fragment implements CinemaFilterView {
 
     private Unbinder unbinder;
 
-    @Inject2
+    @Inject
     private CinemaFilterPresenter mPresenter;
-    @Inject2
+    @Inject
     private BusInterface mBus;
 
     @BindView(R.id.cinema_filter_header)

@@ -19,9 +19,9 @@ import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.SiteGroup;
 import nz.co.garlerex.android.movie.abc.predicates.CinemaNotExcludedPredicate;
 
-import unnamed.CollectionUtils;
+import com.google.common.collect.Collections2;
 import unnamed.ErrorLogger;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
 
 /**
@@ -47,7 +47,7 @@ public class CinemaFilterPresenterImpl implements CinemaFilterPresenter {
 
     private CinemaFilterView mView;
 
-    @Inject2
+    @Inject
     public CinemaFilterPresenterImpl(final FilterData filterData, final SiteGroupData siteGroupData, final CinemaData cinemaData,
                                      final LocationSettings locationSettings, final UiFlowSettings uiFlowSettings,
                                      final UserFilterSettings userFilterSettings, final LocationService locationService,
@@ -223,7 +223,7 @@ public class CinemaFilterPresenterImpl implements CinemaFilterPresenter {
                 final CinemaNotExcludedPredicate cinemaIsNotExcluded = new CinemaNotExcludedPredicate(cinemaReplacements);
 
                 final List<Cinema> filteredAvailableCinemas = new ArrayList<>(
-                        CollectionUtils.filter(allCinemasForCurrentRegion, cinemaIsNotExcluded));
+                        Collections2.filter(allCinemasForCurrentRegion, cinemaIsNotExcluded));
 
                 Collections.sort(filteredAvailableCinemas, new CinemaNameComparator());
 

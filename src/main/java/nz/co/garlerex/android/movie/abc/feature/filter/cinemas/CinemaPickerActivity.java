@@ -9,12 +9,12 @@ import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.UiFlowSettings;
 import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Hosts the cinema picker screen. It slides up on entry and slides down on exit.
  */
-public class CinemaPickerActivity extends BaseActivity {
+public class CinemaPickerActivity extends AppCompatActivity {
 
     @Inject
     private UiFlowSettings uiFlowSettings;

@@ -23,16 +23,16 @@ import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.UiFlowSettings;
 import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 
-import unnamed.BaseActivity;
-import unnamed.Inject2;
-import unnamed.IntArrays;
-import unnamed.SupportActionBar;
+import android.support.v7.app.AppCompatActivity;
+import com.google.inject.Inject;
+import org.apache.commons.lang3.ArrayUtils;
+import android.support.v7.app.ActionBar;
 
 /**
  * Screen for picking several entries from a list, capped by a maximum; the chosen indices are
  * returned to the caller as an int array under KEY_MULTI_SELECTION_RESULTS.
  */
-public class MultiSelectionListActivity extends BaseActivity implements MultiItemArrayAdapter.MultiItemArrayAdapterSelectionListener {
+public class MultiSelectionListActivity extends AppCompatActivity implements MultiItemArrayAdapter.MultiItemArrayAdapterSelectionListener {
     /**
      * The value equals KEY_SINGLE_SELECTION_RESULT's string, so callers read both results under
      * the same extra name; the two differ only in type (int array here, int there).
@@ -79,12 +79,12 @@ public class MultiSelectionListActivity extends BaseActivity implements MultiIte
      * element in the list cannot be unboxed.
      */
     public static int[] listToPrimitiveArray(List<Integer> list) {
-        return IntArrays.toPrimitive(list.toArray(new Integer[list.size()]));
+        return ArrayUtils.toPrimitive(list.toArray(new Integer[list.size()]));
     }
 
     @BindView(android.R.id.list) ListView mListView;
     @BindView(R.id.toolbar) Toolbar mToolbar;
-    @Inject2 private UiFlowSettings mUiFlowSettings;
+    @Inject private UiFlowSettings mUiFlowSettings;
 
     private LinkedList<Integer> mMultiItemSelection;
 
@@ -129,10 +129,10 @@ public class MultiSelectionListActivity extends BaseActivity implements MultiIte
 
     private void initActionBar() {
         setSupportActionBar(mToolbar);
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);
-        actionBar.setBackgroundResource(android.R.color.transparent);
+        actionBar.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setTitle(getDialogTitle());
     }

@@ -22,9 +22,9 @@ import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.UiFlowSettings;
 import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 
-import unnamed.BaseActivity;
-import unnamed.Inject2;
-import unnamed.SupportActionBar;
+import android.support.v7.app.AppCompatActivity;
+import com.google.inject.Inject;
+import android.support.v7.app.ActionBar;
 
 /**
  * These extras are available but generally left as their default:
@@ -32,7 +32,7 @@ import unnamed.SupportActionBar;
  * KEY_TITLE - the title shown for the dialog
  *
  */
-public class SingleSelectionListActivity extends BaseActivity {
+public class SingleSelectionListActivity extends AppCompatActivity {
     /**
      * Shares its string value with MultiSelectionListActivity's result key, so callers read either
      * screen's result under one extra name.
@@ -66,7 +66,7 @@ public class SingleSelectionListActivity extends BaseActivity {
     @BindView(android.R.id.list) ListView mListView;
     @BindView(R.id.toolbar) Toolbar mToolbar;
     int mSingleSelectedItemIndex;
-    @Inject2 private UiFlowSettings mUiFlowSettings;
+    @Inject private UiFlowSettings mUiFlowSettings;
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -113,10 +113,10 @@ public class SingleSelectionListActivity extends BaseActivity {
 
     private void initActionBar() {
         setSupportActionBar(mToolbar);
-        SupportActionBar actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setDisplayShowTitleEnabled(false);
-        actionBar.setBackgroundResource(android.R.color.transparent);
+        actionBar.setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT));
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setTitle(getDialogTitle());
     }

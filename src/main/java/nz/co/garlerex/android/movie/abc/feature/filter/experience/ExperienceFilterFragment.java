@@ -28,7 +28,7 @@ import nz.co.garlerex.android.movie.abc.ui.views.ViewUtils;
 
 import org.jdeferred.DoneCallback;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
 
 /**

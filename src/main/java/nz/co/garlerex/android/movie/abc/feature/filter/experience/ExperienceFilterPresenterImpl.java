@@ -20,7 +20,7 @@ import org.jdeferred.FailCallback;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.Logger2;
 
 /**

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.FilmSortOrder;
 import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 public class MovieFilterFragment extends Fragment implements AdapterView.OnItemClickListener, MovieFilterView {
 

@@ -6,7 +6,7 @@ import nz.co.garlerex.android.movie.abc.dataprovider.settings.UserFilterSettings
 import nz.co.garlerex.android.movie.abc.eventbus.BusInterface;
 import nz.co.garlerex.android.movie.abc.eventbus.events.FilterReadyEvent;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 public class MovieFilterPresenterImpl implements MovieFilterPresenter {
 

@@ -14,8 +14,8 @@ import nz.co.garlerex.android.movie.abc.feature.loyaltymessage.LoyaltyMessageCon
 import nz.co.garlerex.android.movie.abc.interfaces.StatefulProgressButton;
 import nz.co.garlerex.android.movie.abc.ui.fragments.content.VistaContentFragment;
 
-import unnamed.Inject2;
-import unnamed.DateTimeValue;
+import com.google.inject.Inject;
+import org.joda.time.DateTime;
 
 /**
  * Shared detail screen for a loyalty message; subclasses supply the layout, the title and date
@@ -23,7 +23,7 @@ import unnamed.DateTimeValue;
  */
 public abstract class BaseMessageChooserFragment extends VistaContentFragment implements StatefulProgressButton {
 
-	@Inject2
+	@Inject
 	protected LoyaltyMessageController mLoyaltyMessageController;
 
 	private Button mReplyButton;
@@ -85,7 +85,7 @@ public abstract class BaseMessageChooserFragment extends VistaContentFragment im
 			// Relative span at day granularity, so a message from earlier today reads as today
 			// rather than a count of hours.
 			date.setText(DateUtils.getRelativeTimeSpanString(mLoyaltyMessageController.getSelectedMessage().MessageCreationDate.getMillis(),
-					DateTimeValue.now().getMillis(), DateUtils.DAY_IN_MILLIS, 0));
+					DateTime.now().getMillis(), DateUtils.DAY_IN_MILLIS, 0));
 		}
 
 		return view;

@@ -21,7 +21,7 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.components.FilmTicketDetail
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.FilmDetailInfoComponent;
 import nz.co.garlerex.android.movie.abc.ui.homepage.FilmCarouselComponent;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.MemberMessage;
 
 /**
@@ -32,17 +32,17 @@ public class NoneLoyaltyMessageChooserFragment extends BaseMessageChooserFragmen
 
 	public static final String TAG = NoneLoyaltyMessageChooserFragment.class.getSimpleName();
 
-	@Inject2
+	@Inject
 	@Named("MessageDestinationController")
 	TrackedDestinationController mMessageDestinationController;
 
-	@Inject2
+	@Inject
 	private BookingService mBookingService;
 
-	@Inject2
+	@Inject
 	private FilmService mFilmService;
 
-	@Inject2
+	@Inject
 	private LoyaltyRewardsController mLoyaltyRewardsController;
 
 	private View mSeparator;

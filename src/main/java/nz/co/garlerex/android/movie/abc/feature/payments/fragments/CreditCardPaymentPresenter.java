@@ -34,10 +34,10 @@ import nz.co.garlerex.android.movie.abc.validation.FutureDateValidator;
 import nz.co.garlerex.android.movie.abc.validation.SilentValidationCallback;
 import nz.co.garlerex.android.movie.abc.validation.Validatable;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.Preconditions;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 public class CreditCardPaymentPresenter implements CreditCardPaymentErrorPresenterCallbacks, Validatable {
     OrderState mOrderState;

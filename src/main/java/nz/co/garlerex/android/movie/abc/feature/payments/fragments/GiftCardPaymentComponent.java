@@ -36,8 +36,8 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.GetGiftCardB
 import nz.co.garlerex.android.movie.abc.ui.elements.SilentValidationCallback;
 import nz.co.garlerex.android.movie.abc.ui.views.ViewUtils;
 
-import unnamed.BarcodeScanner2;
-import unnamed.Inject2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.inject.Inject;
 
 /**
  * Gift card payment method: takes a card number and an optional PIN, checks the balance through
@@ -46,22 +46,22 @@ import unnamed.Inject2;
 public class GiftCardPaymentComponent extends PaymentComponent
         implements GiftCardPaymentView, PaymentComponentViewState {
 
-    @Inject2
+    @Inject
     private GiftCardPaymentPresenter mPresenter;
 
-    @Inject2
+    @Inject
     private LoyaltyService mLoyaltyService;
 
-    @Inject2
+    @Inject
     private BusInterface mBus;
 
-    @Inject2
+    @Inject
     private PaymentPresenter mPaymentPresenter;
 
-    @Inject2
+    @Inject
     private IServiceTaskManager mServiceTaskManager;
 
-    @Inject2
+    @Inject
     private PaymentSettings mPaymentSettings;
 
     @BindView(R.id.paymentGiftCardRadioButton) RadioButton mRadioButton;
@@ -196,7 +196,7 @@ public class GiftCardPaymentComponent extends PaymentComponent
     }
 
     final void openBarcodeScanner() {
-        new BarcodeScanner2(getActivity()).start();
+        new IntentIntegrator(getActivity()).initiateScan();
     }
 
     /*

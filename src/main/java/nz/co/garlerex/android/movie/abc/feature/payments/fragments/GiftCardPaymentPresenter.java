@@ -19,24 +19,24 @@ import nz.co.garlerex.android.movie.abc.validation.BaseValidationAccessor;
 import nz.co.garlerex.android.movie.abc.validation.FormValidator;
 import nz.co.garlerex.android.movie.abc.validation.Validatable;
 
-import unnamed.BarcodeResult;
-import unnamed.BarcodeScanner;
-import unnamed.DateTimeValue;
-import unnamed.Inject2;
-import unnamed.Subscribe;
+import com.google.zxing.integration.android.IntentResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import org.joda.time.DateTime;
+import com.google.inject.Inject;
+import com.squareup.otto.Subscribe;
 
 /**
  * Presenter for Gift Card Payment handling.
  */
 public class GiftCardPaymentPresenter implements Validatable {
 
-    @Inject2
+    @Inject
     private IServiceTaskManager mServiceTaskManager;
 
-    @Inject2
+    @Inject
     private IErrorPresenter mErrorPresenter;
 
-    @Inject2
+    @Inject
     private PaymentPresenter mPaymentPresenter;
 
     private GetGiftCardBalanceResponse mCurrentGiftCardBalanceResponse;
@@ -69,7 +69,7 @@ public class GiftCardPaymentPresenter implements Validatable {
         }
     };
 
-    @Inject2
+    @Inject
     public GiftCardPaymentPresenter(Context context)
     {
         mContext = context;
@@ -107,7 +107,7 @@ public class GiftCardPaymentPresenter implements Validatable {
 
                 // A null expiry is treated as never expiring; an expired card is rejected even if
                 // it still has balance.
-                if (mCurrentGiftCardBalanceResponse.CardExpiry != null && mCurrentGiftCardBalanceResponse.CardExpiry.isBefore(new DateTimeValue())) {
+                if (mCurrentGiftCardBalanceResponse.CardExpiry != null && mCurrentGiftCardBalanceResponse.CardExpiry.isBefore(new DateTime())) {
                     mErrorPresenter.showError(mContext.getString(
                             R.string.payments_giftcard_error_invalid_gift_card, mView.getGiftCardNumber()));
                 } else if (mCurrentGiftCardBalanceResponse.BalanceInCents > 0) {
@@ -143,9 +143,9 @@ public class GiftCardPaymentPresenter implements Validatable {
     public void onActivityResultEvent(ActivityResultEvent event) {
         String.format("Activity Result received: %d -> %d", event.requestCode, event.resultCode);
         if (event.resultCode == Activity.RESULT_OK) {
-            BarcodeResult result = BarcodeScanner.parseActivityResult(event.requestCode, event.resultCode, event.data);
+            IntentResult result = IntentIntegrator.parseActivityResult(event.requestCode, event.resultCode, event.data);
             if (result != null) {
-                String barcode = result.getBarcode();
+                String barcode = result.getContents();
                 String.format("Barcode scanned: %s", barcode);
 
                 mView.setGiftCardNumber(barcode);

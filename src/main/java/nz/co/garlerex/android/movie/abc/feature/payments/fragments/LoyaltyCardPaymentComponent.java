@@ -25,7 +25,7 @@ import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.LoyaltyMemberDetailsComponent;
 import nz.co.garlerex.android.movie.abc.ui.services.IErrorPresenter;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.MemberProfile;
 
 /**
@@ -33,18 +33,18 @@ import unnamed.MemberProfile;
  */
 public class LoyaltyCardPaymentComponent extends PaymentComponent {
 
-    @Inject2
+    @Inject
     private LoyaltyService mLoyaltyService;
 
-    @Inject2
+    @Inject
     private PaymentPresenter mPaymentPresenter;
 
-    @Inject2
+    @Inject
     private IErrorPresenter mErrorPresenter;
 
     private RadioButton mRadioButton;
 
-    @Inject2
+    @Inject
     private CurrencyDisplayFormatting currencyDisplayFormatting;
 
     @Override
@@ -111,16 +111,16 @@ public class LoyaltyCardPaymentComponent extends PaymentComponent {
 
     public static class VerifyPasswordDialogFragment extends DialogFragment {
 
-        @Inject2
+        @Inject
         PaymentComponentManager mPaymentComponentManager;
 
-        @Inject2
+        @Inject
         LoyaltyService mLoyaltyService;
 
-        @Inject2
+        @Inject
         PaymentPresenter mPaymentPresenter;
 
-        @Inject2
+        @Inject
         IErrorPresenter mErrorPresenter;
 
         @Override

@@ -28,7 +28,7 @@ import org.jdeferred.FailCallback;
 import org.jdeferred.Promise;
 
 import unnamed.CardWalletDetails;
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.StandardCheckoutResult;
 import unnamed.StringUtils;
 

@@ -15,7 +15,7 @@ import nz.co.garlerex.android.movie.abc.feature.payments.masterpass.ui.MasterPas
 import nz.co.garlerex.android.movie.abc.feature.payments.quickpay.IQuickPayPresenter;
 import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.VistaWizardFragment;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 /**
  * Bridges the MasterPass presenter into the order summary footer. It acts as the presenter's view

@@ -3,9 +3,9 @@ package nz.co.garlerex.android.movie.abc.feature.payments.quickpay;
 import nz.co.garlerex.android.movie.abc.androidpay.AndroidPay;
 import nz.co.garlerex.android.movie.abc.feature.payments.masterpass.IMasterPass;
 
-import unnamed.Inject;
-import unnamed.PresenterName;
-import unnamed.Provider;
+import com.google.inject.Inject;
+import com.google.inject.name.Named;
+import com.google.inject.Provider;
 
 /**
  * Chooses which quick pay option to show at the time get is called.
@@ -25,9 +25,9 @@ public class QuickPayPresenterProvider implements Provider<IQuickPayPresenter>
     public QuickPayPresenterProvider(
             AndroidPay androidPay,
             IMasterPass masterPass,
-            @PresenterName(value = "QuickAndroidPayPresenter") IQuickPayPresenter androidPayPresenter,
-            @PresenterName(value = "MasterPassQuickPayPresenter") IQuickPayPresenter masterPassPresenter,
-            @PresenterName(value = "EmptyQuickPayPresenter") IQuickPayPresenter  zeroPresenter
+            @Named(value = "QuickAndroidPayPresenter") IQuickPayPresenter androidPayPresenter,
+            @Named(value = "MasterPassQuickPayPresenter") IQuickPayPresenter masterPassPresenter,
+            @Named(value = "EmptyQuickPayPresenter") IQuickPayPresenter  zeroPresenter
     ) {
         this.androidPay = androidPay;
         this.masterPass = masterPass;

@@ -27,7 +27,7 @@ import nz.co.garlerex.android.movie.abc.feature.sessions.sharing.ShareButtonTapE
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.SoldOutStatus;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * One cinema's row: a header bound through data binding plus one AttrsSessionsView per attribute
@@ -37,13 +37,13 @@ public class CinemaRowView extends LinearLayout implements CinemaInfoTapEvent, S
     private CinemaRowViewBinding binding;
     private SessionAndCinemaEvent sessionAndCinemaEvent;
 
-    @Inject2
+    @Inject
     private NavigationController navigationController;
-    @Inject2
+    @Inject
     private CinemaService cinemaService;
-    @Inject2
+    @Inject
     private IContextProvider contextProvider;
-    @Inject2
+    @Inject
     private ISharingService sharingService;
 
     public CinemaRowView(Context context) {

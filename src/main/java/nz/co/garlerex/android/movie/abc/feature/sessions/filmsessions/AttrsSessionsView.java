@@ -18,7 +18,7 @@ import nz.co.garlerex.android.movie.abc.feature.sessions.sharing.ShareButtonMode
 import nz.co.garlerex.android.movie.abc.feature.sessions.sharing.ShareButtonTapEvent;
 import nz.co.garlerex.android.movie.abc.ui.views.GridAutofitLayoutManager;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * One group of sessions that share a set of attributes: a row of attribute labels above a grid of
@@ -27,7 +27,7 @@ import unnamed.Inject2;
 public class AttrsSessionsView extends LinearLayout {
     private AttrsSessionsViewBinding binding;
 
-    @Inject2
+    @Inject
     private UiFlowSettings uiFlowSettings;
 
     public AttrsSessionsView(Context context) {

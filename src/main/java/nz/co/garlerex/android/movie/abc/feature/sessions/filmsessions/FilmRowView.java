@@ -24,7 +24,7 @@ import nz.co.garlerex.android.movie.abc.feature.sessions.sharing.ISharingService
 import nz.co.garlerex.android.movie.abc.feature.sessions.sharing.ShareButtonTapEvent;
 import nz.co.garlerex.android.movie.abc.models.SoldOutStatus;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * One film's row: header binding plus one AttrsSessionsView per attribute group, and it handles
@@ -34,13 +34,13 @@ public class FilmRowView extends LinearLayout implements FilmInfoTapEvent, Sessi
     private FilmRowViewBinding binding;
     private SessionAndFilmEvent sessionAndFilmEvent;
 
-    @Inject2
+    @Inject
     private NavigationController navigationController;
-    @Inject2
+    @Inject
     private FilmService filmService;
-    @Inject2
+    @Inject
     private IContextProvider contextProvider;
-    @Inject2
+    @Inject
     private ISharingService sharingService;
 
     public FilmRowView(Context context) {

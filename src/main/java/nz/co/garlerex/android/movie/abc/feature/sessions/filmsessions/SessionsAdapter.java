@@ -14,16 +14,15 @@ import nz.co.garlerex.android.movie.abc.feature.sessions.filmsessions.models.Ses
 import nz.co.garlerex.android.movie.abc.feature.sessions.sharing.ShareButtonModel;
 import nz.co.garlerex.android.movie.abc.feature.sessions.sharing.ShareButtonTapEvent;
 
-import unnamed.BindingBase;
-import unnamed.BindingLookup;
-import unnamed.RecyclerAdapter;
-import unnamed.RecyclerViewHolder;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
 
 /**
  * Flat list of session items followed by at most one share button, which is always the last item
  * when present.
  */
-public class SessionsAdapter extends RecyclerAdapter<SessionsAdapter.ViewHolder> {
+public class SessionsAdapter extends RecyclerView.Adapter<SessionsAdapter.ViewHolder> {
 
 
     public static final int VIEW_TYPE_SESSION_TIME = 0;
@@ -119,7 +118,7 @@ public class SessionsAdapter extends RecyclerAdapter<SessionsAdapter.ViewHolder>
         return list.get(position).hashCode();
     }
 
-    public class ViewHolder extends RecyclerViewHolder {
+    public class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -128,8 +127,8 @@ public class SessionsAdapter extends RecyclerAdapter<SessionsAdapter.ViewHolder>
         /**
          * Looks the binding up from the item view each time rather than keeping it in the holder.
          */
-        public BindingBase getBinding() {
-            return BindingLookup.bindingFor(itemView);
+        public ViewDataBinding getBinding() {
+            return DataBindingUtil.getBinding(itemView);
         }
     }
 }

@@ -48,9 +48,9 @@ import org.jdeferred.FailCallback;
 import org.jdeferred.impl.DeferredObject;
 
 import unnamed.StringUtils;
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.DateFormatter;
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 import unnamed.Logger2;
 
 public class SharingService implements ISharingService {
@@ -65,7 +65,7 @@ public class SharingService implements ISharingService {
     private final MobileApi mobileApi;
     private final ICdnUrlFactory cdnUrlFactory;
 
-    @Inject2
+    @Inject
     public SharingService(FilmService filmService,
                           LoyaltySettings loyaltySettings,
                           TicketingSettings ticketingSettings, CinemaService cinemaService,
@@ -119,7 +119,7 @@ public class SharingService implements ISharingService {
             movieTitleName += ", " + film.getRating();
         }
 
-        DateTimeValue sessionTime = session.getEndTime();
+        DateTime sessionTime = session.getEndTime();
         boolean sessionExpired = false;
 
         // Test for nulls

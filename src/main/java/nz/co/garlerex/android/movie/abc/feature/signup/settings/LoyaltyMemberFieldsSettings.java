@@ -3,7 +3,7 @@ package nz.co.garlerex.android.movie.abc.feature.signup.settings;
 import nz.co.garlerex.android.movie.abc.dataprovider.data.PreferenceData;
 
 import unnamed.FieldVisibility;
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.MemberFieldSettings2;
 
 /**

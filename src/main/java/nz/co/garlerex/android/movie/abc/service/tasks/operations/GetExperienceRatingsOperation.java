@@ -15,7 +15,7 @@ import nz.co.garlerex.android.movie.abc.dataprovider.UserSessionProvider;
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.ConnectivitySettings;
 import nz.co.garlerex.android.movie.abc.service.tasks.RequestFactory;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 import unnamed.GsonParser;
 import unnamed.ProductType;
 
@@ -35,7 +35,7 @@ public class GetExperienceRatingsOperation
     private final Integer LoyaltyCinemaId;
     private final Integer CinemaTransactionNumber;
     private final ProductType[] RatingTypes;
-    private final DateTimeValue SessionTime;
+    private final DateTime SessionTime;
 
     public GetExperienceRatingsOperation(VistaApplication vistaApplication,
                                          RequestQueue requestQueue,
@@ -44,7 +44,7 @@ public class GetExperienceRatingsOperation
                                          Integer loyaltyCinemaId,
                                          Integer cinemaTransactionNumber,
                                          ProductType[] ratingTypes,
-                                         DateTimeValue sessionTime) {
+                                         DateTime sessionTime) {
         super(vistaApplication, requestQueue);
 
         this.mConnectivitySettings = connectivitySettings;

@@ -30,7 +30,7 @@ import org.jdeferred.impl.DeferredObject;
 
 import unnamed.GsonParser;
 import unnamed.HttpClientFactory;
-import unnamed.StreamUtils;
+import org.apache.commons.io.IOUtils;
 import unnamed.StringUtils;
 
 /**
@@ -90,7 +90,7 @@ public class HttpDeleteWithBodyHelper
             if (httpEntity != null) {
                 if (expectGzip) {
                     stream = httpEntity.getContent();
-                    byte[] streamBuffer = StreamUtils.toByteArray(stream);
+                    byte[] streamBuffer = IOUtils.toByteArray(stream);
                     String contentString = null;
 
                     // only decompress when the data starts with the gzip magic byte
@@ -108,7 +108,7 @@ public class HttpDeleteWithBodyHelper
                         ByteArrayInputStream input = new ByteArrayInputStream(streamBuffer);
 
                         StringWriter strWriter = new StringWriter();
-                        StreamUtils.copy(input, strWriter);
+                        IOUtils.copy(input, strWriter);
                         contentString = strWriter.toString();
                     }
 

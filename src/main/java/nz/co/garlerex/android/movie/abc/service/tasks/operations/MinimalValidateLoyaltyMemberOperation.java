@@ -14,7 +14,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.RequestFactory;
 import nz.co.garlerex.android.movie.abc.service.tasks.TaskSuccessState;
 import nz.co.garlerex.android.movie.abc.service.volley.requests.ValidateLoyaltyMemberVolleyRequest;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 import unnamed.ErrorCode2;
 import unnamed.GsonSerializer;
 
@@ -80,7 +80,7 @@ public class MinimalValidateLoyaltyMemberOperation extends ServiceOperation
                 {
                     // The last-login time is stored before the listener hears of success, so code
                     // run on completion already sees the new time.
-                    loyaltyMemberStorage.setLastLoginForMember(mMemberId, new DateTimeValue());
+                    loyaltyMemberStorage.setLastLoginForMember(mMemberId, new DateTime());
 
                     taskCompleteListener.onOperationComplete(new OperationResult
                                                                      (MinimalValidateLoyaltyMemberOperation.this,

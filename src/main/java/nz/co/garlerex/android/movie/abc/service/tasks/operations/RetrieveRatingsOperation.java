@@ -12,9 +12,9 @@ import nz.co.garlerex.android.movie.abc.dataprovider.settings.ConnectivitySettin
 import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.service.tasks.RequestFactory;
 
-import unnamed.CollectionUtils;
+import com.google.common.collect.Collections2;
 import unnamed.FilmKey;
-import unnamed.Transformer;
+import com.google.common.base.Function;
 
 /**
  * Fetches the member's customer ratings for the given films.
@@ -45,7 +45,7 @@ public class RetrieveRatingsOperation extends PostServiceOperation<RetrieveRatin
         RetrieveRatingsRequest request = RequestFactory.create(RetrieveRatingsRequest.class, mConnectivitySettings);
         // One identifier per film, in the collection's iteration order. Duplicate films give
         // duplicate identifiers, and an empty collection sends an empty array.
-        Collection<FilmKey> filmIdentifiers = CollectionUtils.map(mFilms, new Transformer<Film, FilmKey>() {
+        Collection<FilmKey> filmIdentifiers = Collections2.map(mFilms, new Function<Film, FilmKey>() {
             @Override
             public FilmKey apply(Film film) {
                 return film.getFilmIdentifier();

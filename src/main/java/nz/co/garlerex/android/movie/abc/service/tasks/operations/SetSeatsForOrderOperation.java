@@ -18,8 +18,8 @@ import nz.co.garlerex.android.movie.abc.service.volley.requests.SetSeatsVolleyRe
 
 import unnamed.ErrorCode2;
 import unnamed.GsonSerializer;
-import unnamed.SeatList;
-import unnamed.SelectedSeat;
+import com.google.common.collect.ImmutableList;
+import unnamed.SeatItem;
 import unnamed.SessionDetails;
 import unnamed.StringChecks;
 import unnamed.TicketDetails;
@@ -87,7 +87,7 @@ public class SetSeatsForOrderOperation extends ServiceOperation {
         orderState.getConfirmedSeatsInOrder().clear();
 
         //load the seats selected for this order
-        final SeatList<unnamed.SelectedSeat> availableSeats = orderState.getSelectedSeats().getValue().getSelectedSeats();
+        final ImmutableList<SeatItem> availableSeats = orderState.getSelectedSeats().getValue().getSelectedSeats();
 
         //for each session in this order
         for (final SessionDetails loopSession : setSelectedSeatsResponse.Order.Sessions) {
@@ -100,7 +100,7 @@ public class SetSeatsForOrderOperation extends ServiceOperation {
                 if (!StringChecks.isEmpty(loopTicket.SeatRowId) || !StringChecks.isEmpty(loopTicket.SeatNumber)) {
 
                     //cross reference against the selected seats
-                    for (final unnamed.SelectedSeat loopAvailableSeat : availableSeats) {
+                    for (final SeatItem loopAvailableSeat : availableSeats) {
 
                         //find a match
                         if (loopTicket.SeatAreaNumber != null && loopTicket.SeatAreaNumber == loopAvailableSeat.AreaNumber
@@ -138,8 +138,8 @@ public class SetSeatsForOrderOperation extends ServiceOperation {
         request.ReturnOrder = true;
         request.CinemaId = orderState.getCinemaId().getValue();
 
-        List<SelectedSeat> seats = ((SelectedSeats) orderState.getSelectedSeats().getValue()).getSelectedSeats();
-        request.SelectedSeats = seats.toArray(new SelectedSeat[seats.size()]);
+        List<SeatItem> seats = ((SelectedSeats) orderState.getSelectedSeats().getValue()).getSelectedSeats();
+        request.SelectedSeats = seats.toArray(new SeatItem[seats.size()]);
 
         request.SessionId = orderState.getTicketingSessionId().getValue();
         request.UserSessionId = userSessionProvider.getUserSessionId();

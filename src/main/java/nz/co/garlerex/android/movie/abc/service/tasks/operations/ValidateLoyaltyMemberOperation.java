@@ -16,8 +16,8 @@ import nz.co.garlerex.android.movie.abc.service.tasks.RequestFactory;
 import nz.co.garlerex.android.movie.abc.service.tasks.TaskSuccessState;
 import nz.co.garlerex.android.movie.abc.service.volley.requests.ValidateLoyaltyMemberVolleyRequest;
 
-import unnamed.DateTimeValue;
-import unnamed.ResultCode;
+import org.joda.time.DateTime;
+import unnamed.ErrorCode2;
 import unnamed.GsonSerializer;
 import unnamed.MemberProfile;
 import unnamed.StringUtils;
@@ -98,7 +98,7 @@ public class ValidateLoyaltyMemberOperation extends ServiceOperation {
                             public void onResponse(final ValidateMemberResponse response) {
                                 // Any result other than OK is reported as bad data, with the
                                 // result code attached so callers can tell the reasons apart.
-                                if (response.Result == ResultCode.OK) {
+                                if (response.Result == ErrorCode2.OK) {
                                     final MemberProfile member = response.LoyaltyMember;
                                     // Anonymous validations skip storing the profile, the
                                     // credentials and the signed-in flag, but the last-login time
@@ -122,7 +122,7 @@ public class ValidateLoyaltyMemberOperation extends ServiceOperation {
                                         }
                                         mUserSettings.setHasSignedInAtLeastOnce();
                                     }
-                                    final DateTimeValue dateTimeValue = new DateTimeValue();
+                                    final DateTime dateTimeValue = new DateTime();
 
                                     // This reads MemberId from the returned profile, which exists
                                     // because ReturnMember is set in the request body.

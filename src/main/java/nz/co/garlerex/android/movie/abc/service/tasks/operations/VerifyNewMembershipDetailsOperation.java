@@ -13,7 +13,7 @@ import nz.co.garlerex.android.movie.abc.dataprovider.settings.ConnectivitySettin
 import nz.co.garlerex.android.movie.abc.service.tasks.TaskSuccessState;
 import nz.co.garlerex.android.movie.abc.service.volley.requests.VerifyNewMembershipDetailsVolleyRequest;
 
-import unnamed.ResultCode;
+import unnamed.ErrorCode2;
 import unnamed.GsonSerializer;
 import unnamed.MemberProfile;
 
@@ -57,7 +57,7 @@ public class VerifyNewMembershipDetailsOperation extends ServiceOperation {
                                     final VerifyNewMembershipDetailsResponse verifiedResponse) {
                                 // Both branches attach the full response, so a caller handling the
                                 // failure can still inspect what the server returned.
-                                if (verifiedResponse.ResponseCode == ResultCode.OK) {
+                                if (verifiedResponse.ResponseCode == ErrorCode2.OK) {
                                     completionListener.onOperationComplete(
                                             new OperationResult(
                                                     VerifyNewMembershipDetailsOperation.this,

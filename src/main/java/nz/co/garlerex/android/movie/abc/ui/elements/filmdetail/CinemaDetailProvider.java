@@ -5,7 +5,7 @@ import nz.co.garlerex.android.movie.abc.dataprovider.data.OrderState;
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.Film;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
 
 /**

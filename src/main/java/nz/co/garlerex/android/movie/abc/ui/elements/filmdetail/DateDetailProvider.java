@@ -6,8 +6,8 @@ import nz.co.garlerex.android.movie.abc.dataprovider.data.OrderState;
 import nz.co.garlerex.android.movie.abc.models.Film;
 
 import unnamed.DateFormatter;
-import unnamed.DateTimeValue;
-import unnamed.Inject;
+import org.joda.time.DateTime;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
 
 /**
@@ -37,7 +37,7 @@ public class DateDetailProvider extends CinemaDetailProvider {
             result = result + "\n";
         }
 
-        DateTimeValue dateTimeValue = orderState.getCurrentlySelectedDate().getValue();
+        DateTime dateTimeValue = orderState.getCurrentlySelectedDate().getValue();
 
         result += DateFormatter.formatMediumDate(contextProvider.getApplicationContext(), dateTimeValue);
 

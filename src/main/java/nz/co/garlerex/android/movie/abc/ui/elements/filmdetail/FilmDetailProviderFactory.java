@@ -3,7 +3,7 @@ package nz.co.garlerex.android.movie.abc.ui.elements.filmdetail;
 import nz.co.garlerex.android.movie.abc.appservice.IContextProvider;
 import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 /**
  * Maps a FilmDetailProviderType to the provider that formats a film's detail text. Most providers

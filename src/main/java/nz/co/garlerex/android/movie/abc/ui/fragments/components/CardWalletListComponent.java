@@ -8,7 +8,7 @@ import nz.co.garlerex.android.movie.abc.adapters.CardWalletAdapter;
 import nz.co.garlerex.android.movie.abc.models.WalletCard;
 import nz.co.garlerex.android.movie.abc.ui.fragments.VistaListFragment;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Component maintaining the adapter that displays

@@ -18,9 +18,9 @@ import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.ui.views.CinemaButtonsView;
 import nz.co.garlerex.android.movie.abc.ui.views.CinemaButtonsViewModel;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows the buttons for one cinema, looked up by id through CinemaService each time the views are
@@ -33,7 +33,7 @@ public class CinemaDetailView extends RelativeLayout {
     private String cinemaId;
     private Cinema cinema;
 
-    @Inject2
+    @Inject
     private CinemaService mCinemaService;
     private CinemaButtonsViewModel cinemaButtonsViewModel;
 

@@ -35,9 +35,9 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.OnItemClickedListener;
 import nz.co.garlerex.android.movie.abc.ui.fragments.VistaFilterableListFragment;
 import nz.co.garlerex.android.movie.abc.ui.views.ViewUtils;
 
-import unnamed.Predicate;
-import unnamed.Subscribe;
-import unnamed.Inject;
+import com.google.common.base.Predicate;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 
 /**
  * Fragment listing cinemas; the adapter applies whichever predicate list was set last, so each

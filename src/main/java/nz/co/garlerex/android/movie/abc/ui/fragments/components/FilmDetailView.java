@@ -29,8 +29,8 @@ import nz.co.garlerex.android.movie.abc.ui.elements.filmdetail.FilmDetailProvide
 import nz.co.garlerex.android.movie.abc.utils.FilmUtils;
 
 import unnamed.StringUtils;
-import unnamed.Subscribe;
-import unnamed.Inject;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 
 /**
  * A {@link View} that shows Film Details.

@@ -35,8 +35,8 @@ import nz.co.garlerex.android.movie.abc.ui.views.BasketViewHolder;
 import nz.co.garlerex.android.movie.abc.utils.FilmUtils;
 
 import unnamed.StringUtils;
-import unnamed.Subscribe;
-import unnamed.Inject;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 import unnamed.DateFormatter;
 
 /**

@@ -36,8 +36,8 @@ import nz.co.garlerex.android.movie.abc.ui.views.TextInputLayoutUtils;
 import nz.co.garlerex.android.movie.abc.utils.OrderTimeout;
 
 import unnamed.StringUtils;
-import unnamed.Subscribe;
-import unnamed.Inject;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 
 public class LoyaltyLoginComponent extends VistaBusFragment implements StatefulProgressButton {
 

@@ -35,13 +35,13 @@ import nz.co.garlerex.android.movie.abc.ui.utils.RotationManager;
 import nz.co.garlerex.android.movie.abc.ui.views.SimpleMembershipCardView;
 
 import unnamed.StringUtils;
-import unnamed.BarcodeFormat;
-import unnamed.Subscribe;
-import unnamed.Inject;
+import com.google.zxing.BarcodeFormat;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 import unnamed.LoyaltyBalance;
 import unnamed.MemberProfile;
 import unnamed.SessionItemLists;
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 import static android.view.View.inflate;
 import static java.lang.String.format;
@@ -209,7 +209,7 @@ public class LoyaltyMemberDetailsComponent extends Fragment {
 
         double pointsExpiring = 0;
         if (loyaltyMember.ExpiryPointsList != null) {
-            final DateTimeValue now = new DateTimeValue();
+            final DateTime now = new DateTime();
             MemberBalance defaultMemberBalance = getDefaultMemberBalance(loyaltyMember.BalanceList);
             // Without a default balance, no expiry total is counted and the reminder stays hidden.
             if (defaultMemberBalance != null) {

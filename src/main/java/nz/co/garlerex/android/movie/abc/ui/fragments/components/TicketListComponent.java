@@ -19,10 +19,10 @@ import nz.co.garlerex.android.movie.abc.service.tasks.notifications.GetTicketPri
 import nz.co.garlerex.android.movie.abc.ui.fragments.VistaListFragment;
 import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.ticketselection.TicketVoucherEntryViewModel.VoucherEntryStateData;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.Logger2;
-import unnamed.Predicate;
-import unnamed.Subscribe;
+import com.google.common.base.Predicate;
+import com.squareup.otto.Subscribe;
 
 /**
  * List fragment showing the ticket types for the session held in the order state; the adapter is
@@ -35,15 +35,15 @@ public class TicketListComponent extends VistaListFragment<TicketTracker> implem
     private TicketSelectionChangeListener mTicketSelectionChangeListener;
     public static String RECYCLER_VIEW_LAYOUT_MANAGER_STATE_KEY = "recyclerViewLayoutManagerStateKey";
 
-    @Inject2
+    @Inject
     private DataProvider dataProvider;
-    @Inject2
+    @Inject
     private OrderState mOrderState;
-    @Inject2
+    @Inject
     private UiFlowSettings mUiFlowSettings;
-    @Inject2
+    @Inject
     private LoyaltySettings mLoyaltySettings;
-    @Inject2
+    @Inject
     private ICollapsingToolbarManagerProvider collapsingToolbarManagerProvider;
 
     public static TicketListComponent newInstance() {

@@ -28,10 +28,10 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.VistaFilterableListFragment
 import nz.co.garlerex.android.movie.abc.ui.views.ViewUtils;
 import nz.co.garlerex.android.movie.abc.utils.OrderTimeout;
 
-import unnamed.DateTimeValue;
-import unnamed.Inject2;
-import unnamed.Predicate;
-import unnamed.Subscribe;
+import org.joda.time.DateTime;
+import com.google.inject.Inject;
+import com.google.common.base.Predicate;
+import com.squareup.otto.Subscribe;
 
 /**
  * Wizard step listing the cinemas and sessions for the film in the order state, with search,
@@ -42,26 +42,26 @@ public class WizardCinemaListComponent extends VistaFilterableListFragment<Cinem
     private SwipeRefreshLayout swipeRefreshLayout;
     private INextActionProvider nextActionProvider;
 
-    @Inject2
+    @Inject
     OrderState mOrderState;
 
     private boolean eraseSearch = true;
 
-    @Inject2
+    @Inject
     private StringResources stringResources;
 
-    @Inject2
+    @Inject
     private ISearchManager searchManager;
 
-    @Inject2
+    @Inject
     private FilmSessionsViewModel filmSessionsViewModel;
 
-    @Inject2
+    @Inject
     private INavigationController navigationController;
-    @Inject2
+    @Inject
     private IAdvanceSalesService advanceSalesService;
     private OrderTimeout orderTimeout;
-    @Inject2
+    @Inject
     private PaymentSettings paymentSettings;
 
     public void setNextActionProvider(INextActionProvider nextActionProvider) {
@@ -155,10 +155,10 @@ public class WizardCinemaListComponent extends VistaFilterableListFragment<Cinem
         swipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh_layout);
         ViewUtils.applyTheme(swipeRefreshLayout, getActivity());
 
-        final DateTimeValue currentlySelectedDate = mOrderState.getCurrentlySelectedDate().getValue();
+        final DateTime currentlySelectedDate = mOrderState.getCurrentlySelectedDate().getValue();
 
-        DateTimeValue now = DateTimeValue.now();
-        DateTimeValue initialDate = null;
+        DateTime now = DateTime.now();
+        DateTime initialDate = null;
 
         // only select date on initialize if it is different from now.
         if (!(currentlySelectedDate.equals(now) ||
@@ -187,9 +187,9 @@ public class WizardCinemaListComponent extends VistaFilterableListFragment<Cinem
 
         // Keeps the order state's selected date in step with the calendar, so the date is reused
         // when the screen is created again.
-        filmSessionsViewModel.sessionsCalendarViewModel.selectedDateChanged.addListener(new ChangeEvent.Listener<DateTimeValue>() {
+        filmSessionsViewModel.sessionsCalendarViewModel.selectedDateChanged.addListener(new ChangeEvent.Listener<DateTime>() {
             @Override
-            public void onChanged(DateTimeValue old, DateTimeValue current) {
+            public void onChanged(DateTime old, DateTime current) {
                 mOrderState.getCurrentlySelectedDate().setValue(current);
             }
         });

@@ -23,10 +23,10 @@ import nz.co.garlerex.android.movie.abc.search.ISearchManager;
 import nz.co.garlerex.android.movie.abc.ui.fragments.VistaFilterableListFragment;
 import nz.co.garlerex.android.movie.abc.ui.views.ViewUtils;
 
-import unnamed.DateTimeValue;
-import unnamed.Inject2;
-import unnamed.Predicate;
-import unnamed.Subscribe;
+import org.joda.time.DateTime;
+import com.google.inject.Inject;
+import com.google.common.base.Predicate;
+import com.squareup.otto.Subscribe;
 
 /**
  * Wizard step listing films and sessions for the cinema in the order state; mirrors the cinema
@@ -35,20 +35,20 @@ import unnamed.Subscribe;
 public class WizardFilmListComponent extends VistaFilterableListFragment<FilmRowModel> {
     private CinemaSessionsListAdapter adapter;
     private INextActionProvider nextActionProvider;
-    @Inject2
+    @Inject
     private ISearchManager searchManager;
-    @Inject2
+    @Inject
     private IBasketManager basketManager;
-    @Inject2
+    @Inject
     private CinemaService cinemaService;
     private SwipeRefreshLayout swipeRefreshLayout;
 
     private boolean eraseSearch = true;
-    @Inject2
+    @Inject
     private CinemaSessionsViewModel cinemaSessionsViewModel;
-    @Inject2
+    @Inject
     OrderState mOrderState;
-    @Inject2
+    @Inject
     private StringResources stringResources;
 
     @Subscribe
@@ -85,10 +85,10 @@ public class WizardFilmListComponent extends VistaFilterableListFragment<FilmRow
         swipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.swipe_refresh_layout);
         ViewUtils.applyTheme(swipeRefreshLayout, getActivity());
 
-        final DateTimeValue currentlySelectedDate = mOrderState.getCurrentlySelectedDate().getValue();
+        final DateTime currentlySelectedDate = mOrderState.getCurrentlySelectedDate().getValue();
 
-        DateTimeValue now = DateTimeValue.now();
-        DateTimeValue initialDate = null;
+        DateTime now = DateTime.now();
+        DateTime initialDate = null;
 
         // only select date on initialize if it is different from now.
         if (!(currentlySelectedDate.equals(now) ||
@@ -105,9 +105,9 @@ public class WizardFilmListComponent extends VistaFilterableListFragment<FilmRow
         swipeRefreshLayout.setOnRefreshListener(adapter);
 
         // Mirrors calendar selection into the order state so it persists across recreation.
-        cinemaSessionsViewModel.sessionsCalendarViewModel.selectedDateChanged.addListener(new ChangeEvent.Listener<DateTimeValue>() {
+        cinemaSessionsViewModel.sessionsCalendarViewModel.selectedDateChanged.addListener(new ChangeEvent.Listener<DateTime>() {
             @Override
-            public void onChanged(DateTimeValue old, DateTimeValue current) {
+            public void onChanged(DateTime old, DateTime current) {
                 mOrderState.getCurrentlySelectedDate().setValue(current);
             }
         });

@@ -14,7 +14,7 @@ import nz.co.garlerex.android.movie.abc.VistaApplication;
 import nz.co.garlerex.android.movie.abc.ui.fragments.dialog.OpenSourceLicensesDialog;
 import nz.co.garlerex.android.movie.abc.ui.utils.RotationManager;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.Logger2;
 
 /**
@@ -22,9 +22,9 @@ import unnamed.Logger2;
  * setting each time the view is built.
  */
 public class AboutContentFragment extends VistaContentFragment {
-    @Inject2
+    @Inject
     private VistaApplication vistaApplication;
-    @Inject2
+    @Inject
     private RotationManager mRotationManager;
 
     @Override

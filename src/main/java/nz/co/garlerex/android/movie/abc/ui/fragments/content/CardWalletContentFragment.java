@@ -9,7 +9,7 @@ import nz.co.garlerex.android.movie.abc.VistaApplication;
 import nz.co.garlerex.android.movie.abc.feature.title.ITitleManager;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.CardWalletListComponent;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Always replaces the child container with a fresh list component, including after a restore.
@@ -17,10 +17,10 @@ import unnamed.Inject2;
 @SuppressWarnings("unused")
 public class CardWalletContentFragment extends VistaContentFragment {
 
-    @Inject2
+    @Inject
     private VistaApplication vistaApplication;
 
-    @Inject2
+    @Inject
     private ITitleManager titleManager;
 
     public static CardWalletContentFragment newInstance() {

@@ -26,7 +26,7 @@ import nz.co.garlerex.android.movie.abc.statemachine.IStateMachineActions;
 import nz.co.garlerex.android.movie.abc.ui.fragments.OnItemClickedListener;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.CinemaListComponent;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * First step of the cinema-first purchase flow: picking a cinema resets the order state and moves
@@ -39,22 +39,22 @@ public class CinemaContentFragment extends VistaContentFragment implements
 
     private static final String TAG = CinemaContentFragment.class.getSimpleName();
 
-    @Inject2
+    @Inject
     protected IOrderStateService orderStateService;
 
-    @Inject2
+    @Inject
     private VistaApplication vistaApplication;
 
-    @Inject2
+    @Inject
     private ISearchManager searchManager;
 
-    @Inject2
+    @Inject
     private ITitleManager titleManager;
 
-    @Inject2
+    @Inject
     private IStateMachineActions stateMachineActions;
 
-    @Inject2
+    @Inject
     protected INavigationController navigationController;
 
     private IFilterableActions.IFiltersReadyListener filtersReadyListener;

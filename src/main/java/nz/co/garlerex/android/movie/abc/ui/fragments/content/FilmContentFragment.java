@@ -27,8 +27,8 @@ import nz.co.garlerex.android.movie.abc.ui.activities.IToolbarManager;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.films.BaseFilmListFragment;
 import nz.co.garlerex.android.movie.abc.utils.ThemeUtils;
 
-import unnamed.Inject2;
-import unnamed.ViewBinder;
+import com.google.inject.Inject;
+import android.databinding.DataBindingUtil;
 
 /**
  * Shows the now showing and coming soon film lists in tabs and starts the film-first purchase flow
@@ -41,28 +41,28 @@ public class FilmContentFragment extends VistaContentFragment implements
 
     private static final String TAG = FilmContentFragment.class.getSimpleName();
 
-    @Inject2
+    @Inject
     private UserSettings mUserSettings;
 
-    @Inject2
+    @Inject
     private ISearchManager searchManager;
 
-    @Inject2
+    @Inject
     private IOrderStateService orderStateService;
 
-    @Inject2
+    @Inject
     private IStateMachineActions stateMachineActions;
 
-    @Inject2
+    @Inject
     private ITitleManager titleManager;
 
-    @Inject2
+    @Inject
     private VistaApplication vistaApplication;
 
-    @Inject2
+    @Inject
     INavigationController navigationController;
 
-    @Inject2
+    @Inject
     private SessionService mSessionService;
 
     private IFiltersReadyListener filtersReadyListener;
@@ -89,7 +89,7 @@ public class FilmContentFragment extends VistaContentFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        binding = (FragmentFilmContentBinding) ViewBinder.bind(view);
+        binding = (FragmentFilmContentBinding) DataBindingUtil.bind(view);
         // Binds the view model to the layout variable with this generated id.
         binding.setVariable(52, viewModel);
 

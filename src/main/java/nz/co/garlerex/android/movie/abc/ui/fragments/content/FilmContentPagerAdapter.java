@@ -9,7 +9,7 @@ import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.films.ComingSoonFilmListFragment;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.films.NowShowingFilmListFragment;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Two fixed pages for the film content; positions match the PAGE_ constants.
@@ -22,7 +22,7 @@ class FilmContentPagerAdapter extends FragmentStatePagerAdapter {
 
     private final FilmContentFragment host;
 
-    @Inject2
+    @Inject
     private StringResources stringResources;
 
     public FilmContentPagerAdapter(FilmContentFragment fragment) {

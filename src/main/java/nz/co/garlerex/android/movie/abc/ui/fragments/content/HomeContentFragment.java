@@ -41,8 +41,8 @@ import nz.co.garlerex.android.movie.abc.ui.homepage.AdvertPagerComponent;
 import nz.co.garlerex.android.movie.abc.ui.homepage.FilmCarouselComponent;
 import nz.co.garlerex.android.movie.abc.ui.utils.RotationManager;
 
-import unnamed.Subscribe;
-import unnamed.Inject;
+import com.squareup.otto.Subscribe;
+import com.google.inject.Inject;
 
 /**
  * Home screen whose layout and child components depend on the loyalty home option and on whether a

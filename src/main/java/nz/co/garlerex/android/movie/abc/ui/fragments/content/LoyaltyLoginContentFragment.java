@@ -15,7 +15,7 @@ import nz.co.garlerex.android.movie.abc.feature.login.LoginStateController;
 import nz.co.garlerex.android.movie.abc.feature.title.ITitleManager;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.LoyaltyLoginComponent;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 /**
  * Content fragment that hosts the loyalty login component and reports a login attempt state while

@@ -9,7 +9,7 @@ import nz.co.garlerex.android.movie.abc.VistaApplication;
 import nz.co.garlerex.android.movie.abc.feature.title.ITitleManager;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.LoyaltyMemberDetailsComponent;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 /**
  * Content fragment that shows the full loyalty member details under the home title.

@@ -25,8 +25,8 @@ import nz.co.garlerex.android.movie.abc.ui.services.ISnackbarPresenter;
 import nz.co.garlerex.android.movie.abc.ui.utils.RotationManager;
 import nz.co.garlerex.android.movie.abc.utils.ThemeUtils;
 
-import unnamed.Inject;
-import unnamed.ViewBinder;
+import com.google.inject.Inject;
+import android.databinding.DataBindingUtil;
 
 /**
  * Two tabbed pages, upcoming bookings and past purchases. The toolbar shadow is hidden while the
@@ -76,7 +76,7 @@ public class PurchasesContentFragment extends VistaContentFragment implements IC
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding = ViewBinder.bind(view);
+        binding = DataBindingUtil.bind(view);
         binding.viewPager.setAdapter(pageAdapter);
         // A divider-coloured margin separates the pages while swiping.
         binding.viewPager.setPageMarginDrawable(new ColorDrawable(ThemeUtils.resolveDividerColor(getContext())));

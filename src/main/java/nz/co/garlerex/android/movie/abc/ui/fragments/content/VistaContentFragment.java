@@ -11,20 +11,20 @@ import nz.co.garlerex.android.movie.abc.feature.title.ITitleManager;
 import nz.co.garlerex.android.movie.abc.ui.fragments.VistaBusFragment;
 import nz.co.garlerex.android.movie.abc.ui.services.ISnackbarPresenter;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Base class for all the bus content fragments.
  */
 public class VistaContentFragment extends VistaBusFragment implements IBackNavigationFragment {
 
-    @Inject2
+    @Inject
     private ISnackbarPresenter mSnackbarPresenter;
 
-    @Inject2
+    @Inject
     private LoginStateController mLoginStateController;
 
-    @Inject2
+    @Inject
     private ITitleManager titleManager;
 
     @Override

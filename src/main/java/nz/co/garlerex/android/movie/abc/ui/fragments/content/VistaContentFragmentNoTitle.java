@@ -11,17 +11,17 @@ import nz.co.garlerex.android.movie.abc.feature.login.LoginStateController;
 import nz.co.garlerex.android.movie.abc.ui.fragments.VistaBusFragment;
 import nz.co.garlerex.android.movie.abc.ui.services.ISnackbarPresenter;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Base class for all the bus content fragments that do not display the screen title.
  */
 public class VistaContentFragmentNoTitle extends VistaBusFragment {
 
-    @Inject2
+    @Inject
     private ISnackbarPresenter mSnackbarPresenter;
 
-    @Inject2
+    @Inject
     private LoginStateController mLoginStateController;
 
     @Override

@@ -13,7 +13,7 @@ import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 import nz.co.garlerex.android.movie.abc.eventbus.BusInterface;
 import nz.co.garlerex.android.movie.abc.feature.application.INavigationController;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * This dialog is shown when the order times out; confirming it hands the timeout to the navigation controller
@@ -26,16 +26,16 @@ public class AlertDialogTimeoutFragment extends DialogFragment {
     public static final String CANCELABLE = "CANCELABLE";
     public static final String ALERT_TYPE = "ALERT_TYPE";
 
-    @Inject2
+    @Inject
     private BusInterface bus;
 
-    @Inject2
+    @Inject
     private AlertManager alertManager;
 
-    @Inject2
+    @Inject
     INavigationController navigationController;
 
-    @Inject2
+    @Inject
     OrderState orderState;
 
     private AlertType alertType;

@@ -58,9 +58,9 @@ import org.jdeferred.DonePipe;
 import org.jdeferred.FailCallback;
 import org.jdeferred.Promise;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Wizard step that shows the order summary, sends any concessions and starts payment. It reports
@@ -70,55 +70,55 @@ import unnamed.Subscribe;
 public class OrderSummaryFragment extends VistaWizardFragment implements ICollapsingToolbarFragment, IFooter, PaymentStatus,
         StatefulProgressButton {
 
-    @Inject2
+    @Inject
     IErrorPresenter mErrorPresenter;
 
-    @Inject2
+    @Inject
     IQuickPayPresenter quickPayPresenter;
 
-    @Inject2
+    @Inject
     private AppSettings mSettings;
 
-    @Inject2
+    @Inject
     private IConcessionsService concessionsService;
 
-    @Inject2
+    @Inject
     private ConcessionData concessionData;
 
-    @Inject2
+    @Inject
     private IFooterActivityManager footerActivityManager;
 
-    @Inject2
+    @Inject
     private SelectedConcessions mSelectedConcessions;
 
-    @Inject2
+    @Inject
     private UiFlowSettings uiFlowSettings;
 
-    @Inject2
+    @Inject
     private ICollapsingToolbarUtils collapsingToolbarUtils;
 
-    @Inject2
+    @Inject
     private OrderState mOrderState;
 
-    @Inject2
+    @Inject
     private FilmDetailProviderFactory filmDetailProviderFactory;
 
-    @Inject2
+    @Inject
     private SessionData mSessionData;
 
-    @Inject2
+    @Inject
     private BookingService mBookingService;
 
-    @Inject2
+    @Inject
     private FilmService mFilmService;
 
-    @Inject2
+    @Inject
     private IOrderStateService orderStateService;
 
-    @Inject2
+    @Inject
     private ICollapsingToolbarManagerProvider collapsingToolbarManagerProvider;
 
-    @Inject2
+    @Inject
     private PaymentPresenter mPaymentPresenter;
 
     private OrderSummaryDetailsView orderSummaryDetailView;

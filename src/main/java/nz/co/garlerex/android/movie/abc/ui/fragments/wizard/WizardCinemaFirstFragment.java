@@ -22,7 +22,7 @@ import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.FilterPageType;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.WizardFilmListComponent;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Wizard step, used when the cinema is chosen first, that hosts a film list child component and
@@ -30,19 +30,19 @@ import unnamed.Inject2;
  */
 public class WizardCinemaFirstFragment extends VistaWizardFragment implements INextActionProvider, ICollapsingToolbarFragment, IFilterableActions {
 
-    @Inject2
+    @Inject
     private ICollapsingToolbarManagerProvider collapsingToolbarManagerProvider;
 
-    @Inject2
+    @Inject
     private ICollapsingToolbarUtils collapsingToolbarUtils;
 
-    @Inject2
+    @Inject
     private CinemaService cinemaService;
 
-    @Inject2
+    @Inject
     INavigationController navigationController;
 
-    @Inject2
+    @Inject
     private OrderState orderState;
 
     private WizardFilmListComponent filmListFragment;

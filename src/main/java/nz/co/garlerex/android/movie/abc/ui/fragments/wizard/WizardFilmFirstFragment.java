@@ -7,16 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import nz.co.garlerex.android.movie.abc.R;
-import nz.co.garlerex.android.movie.abc.adapters.VistaAdapter$INextActionProvider;
+import nz.co.garlerex.android.movie.abc.adapters.VistaAdapter;
 import nz.co.garlerex.android.movie.abc.appservice.FilmService;
 import nz.co.garlerex.android.movie.abc.dataprovider.data.OrderState;
 import nz.co.garlerex.android.movie.abc.feature.application.INavigationController;
-import nz.co.garlerex.android.movie.abc.feature.collapsingtoolbar.ICollapsingToolbarManager$ICollapsingToolbarFragment;
-import nz.co.garlerex.android.movie.abc.feature.collapsingtoolbar.ICollapsingToolbarManager$ICollapsingToolbarManagerProvider;
+import nz.co.garlerex.android.movie.abc.feature.collapsingtoolbar.ICollapsingToolbarManager;
+import nz.co.garlerex.android.movie.abc.feature.collapsingtoolbar.ICollapsingToolbarManager;
 import nz.co.garlerex.android.movie.abc.feature.collapsingtoolbar.ICollapsingToolbarUtils;
 import nz.co.garlerex.android.movie.abc.feature.collapsingtoolbar.ToolbarScrollMode;
 import nz.co.garlerex.android.movie.abc.interfaces.IFilterableActions;
-import nz.co.garlerex.android.movie.abc.interfaces.IFilterableActions$IFiltersReadyListener;
+import nz.co.garlerex.android.movie.abc.interfaces.IFilterableActions;
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.models.FilterPageType;
@@ -30,30 +30,30 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.components.WizardCinemaList
 
 import org.jdeferred.Promise;
 
-import unnamed.Injected;
+import com.google.inject.Inject;
 
-public class WizardFilmFirstFragment extends VistaBusFragment implements VistaAdapter$INextActionProvider,
-		ICollapsingToolbarManager$ICollapsingToolbarFragment, IFilterableActions,
+public class WizardFilmFirstFragment extends VistaBusFragment implements VistaAdapter.INextActionProvider,
+		ICollapsingToolbarManager.ICollapsingToolbarFragment, IFilterableActions,
 		OnItemClickedListener<Cinema> {
 
 	private static final String TAG_CINEMA_LIST_FRAGMENT = "tag_Cinema_List_Fragment";
 
-	@Injected
+	@Inject
 	INavigationController navigationController;
 
-	@Injected
+	@Inject
 	private OrderState orderState;
 
-	@Injected
+	@Inject
 	private FilmService mFilmService;
 
-	@Injected
+	@Inject
 	private IStateMachineActions stateMachineActions;
 
-	@Injected
-	private ICollapsingToolbarManager$ICollapsingToolbarManagerProvider collapsingToolbarManagerProvider;
+	@Inject
+	private ICollapsingToolbarManager.ICollapsingToolbarManagerProvider collapsingToolbarManagerProvider;
 
-	@Injected
+	@Inject
 	private ICollapsingToolbarUtils collapsingToolbarUtils;
 
 	private WizardCinemaListComponent mCinemaListFragment;
@@ -167,7 +167,7 @@ public class WizardFilmFirstFragment extends VistaBusFragment implements VistaAd
 	}
 
 	@Override
-	public void setFiltersReadyListener(IFilterableActions$IFiltersReadyListener filtersReadyListener) {
+	public void setFiltersReadyListener(IFilterableActions.IFiltersReadyListener filtersReadyListener) {
 
 	}
 }

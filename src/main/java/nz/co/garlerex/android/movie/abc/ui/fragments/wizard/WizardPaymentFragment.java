@@ -60,10 +60,10 @@ import nz.co.garlerex.android.movie.abc.ui.views.ClickableCheckBox;
 import nz.co.garlerex.android.movie.abc.ui.views.ViewUtils;
 import nz.co.garlerex.android.movie.abc.utils.OrderTimeout;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.MemberProfile;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Wizard step that collects payment: it hosts the payment components, the customer details form,

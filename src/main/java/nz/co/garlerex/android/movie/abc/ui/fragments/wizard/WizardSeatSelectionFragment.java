@@ -52,11 +52,11 @@ import org.jdeferred.Promise;
 import unnamed.AreaSeatSelection;
 import unnamed.CompanionSeatValidator;
 import unnamed.ErrorCode;
-import unnamed.Inject;
+import com.google.inject.Inject;
 import unnamed.SeatDrawableFactory;
 import unnamed.SeatGapFromAisleValidator;
-import unnamed.SeatInfo;
-import unnamed.SeatList;
+import unnamed.SeatItem;
+import com.google.common.collect.ImmutableList;
 import unnamed.SeatStatus;
 import unnamed.Seat3;
 import unnamed.SeatValidator;
@@ -66,7 +66,7 @@ import unnamed.SelectionSettings;
 import unnamed.SingleSeatGapValidator;
 import unnamed.SofaSeatValidator;
 import unnamed.SoldSeatGapValidator;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 public class WizardSeatSelectionFragment extends VistaWizardFragment
         implements SeatingEventListener,
@@ -256,7 +256,7 @@ public class WizardSeatSelectionFragment extends VistaWizardFragment
                 getChildFragmentManager().beginTransaction().replace(R.id.holderSeatingFragment, mSeatingFragment, TAG_SEATING_FRAGMENT).commit();
             }
 
-            SeatList<SeatInfo> selectedSeatsList = orderState.getSelectedSeats().getSelectedSeats();
+            ImmutableList<SeatItem> selectedSeatsList = orderState.getSelectedSeats().getSelectedSeats();
 
             mSeatingFragment.setSeatLayoutData(theatre, displaySettings, selectionSettings);
             mSeatingFragment.setupSeatingMap();
@@ -348,7 +348,7 @@ public class WizardSeatSelectionFragment extends VistaWizardFragment
                 boolean allSeatsSold = true;
                 // With no seats selected the loop does not run, so delivery mode 1 accepts an
                 // empty selection.
-                for (SeatInfo seatInfo : mSeatingFragment.getSelectedSeats()) {
+                for (SeatItem seatInfo : mSeatingFragment.getSelectedSeats()) {
                     if (seatInfo.status != SeatStatus.Sold) {
                         allSeatsSold = false;
                         break;
@@ -409,7 +409,7 @@ public class WizardSeatSelectionFragment extends VistaWizardFragment
     }
 
     @Override
-    public void onSeatSelected(Seat3 seat, final List<SeatInfo> seats) {
+    public void onSeatSelected(Seat3 seat, final List<SeatItem> seats) {
         showSeatSelectionWarningsIfNeeded(seats, seat);
     }
 
@@ -423,7 +423,7 @@ public class WizardSeatSelectionFragment extends VistaWizardFragment
      * The revert listener is only attached to the warnings, so cancelling one restores the
      * selection given in seats.
      */
-    private void showSeatSelectionWarningsIfNeeded(final List<SeatInfo> seats, final Seat3 seat) {
+    private void showSeatSelectionWarningsIfNeeded(final List<SeatItem> seats, final Seat3 seat) {
         // Restores the previous selection when a warning is cancelled
         DialogInterface.OnClickListener revertAction = new DialogInterface.OnClickListener() {
             @Override
@@ -480,7 +480,7 @@ public class WizardSeatSelectionFragment extends VistaWizardFragment
                 (seat.getCurrentStatus() == SeatStatus.Reserved);
     }
 
-    private boolean shouldShowCompanionSeatWarningForSelection(Seat3 seat, List<SeatInfo> seats) {
+    private boolean shouldShowCompanionSeatWarningForSelection(Seat3 seat, List<SeatItem> seats) {
         if (!seatingSettings.getShowCompanionSeatPurchaseWarning()) {
             return false;
         }
@@ -550,7 +550,7 @@ public class WizardSeatSelectionFragment extends VistaWizardFragment
         mSeatsAreOrdered = false;
 
         SelectedSeats selectedSeats = (SelectedSeats) getOrderState().getSelectedSeats().getValue();
-        selectedSeats.setSelectedSeats(new ArrayList<SeatInfo>());
+        selectedSeats.setSelectedSeats(new ArrayList<SeatItem>());
     }
 
     final void performOrderSeats() {

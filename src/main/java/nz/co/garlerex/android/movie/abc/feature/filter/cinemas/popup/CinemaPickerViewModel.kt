@@ -36,11 +36,11 @@ import org.jdeferred.multiple.MasterProgress
 import org.jdeferred.multiple.MultipleResults
 import org.jdeferred.multiple.OneReject
 
-import unnamed.ObservableArrayList
-import unnamed.ObservableList
-import unnamed.ObservableValue
-import unnamed.Lists
-import unnamed.Predicate
+import android.databinding.ObservableArrayList
+import android.databinding.ObservableList
+import android.databinding.ObservableField
+import com.google.common.collect.Lists
+import com.google.common.base.Predicate
 import unnamed.StringUtils
 
 /**
@@ -75,9 +75,9 @@ class CinemaPickerViewModel
 
     override val checkedIds: ObservableList<String> = ObservableArrayList()
 
-    override val favouritesHeaderText = ObservableValue<String>()
+    override val favouritesHeaderText = ObservableField<String>()
 
-    override val othersHeaderText = ObservableValue<String>()
+    override val othersHeaderText = ObservableField<String>()
 
     init {
         // Fixed once here; only the others header changes with the filtered contents.

@@ -4,8 +4,8 @@ import android.databinding.ObservableBoolean
 
 import nz.co.garlerex.android.movie.abc.binding.snackbar.ObservableBindingSnackbar
 
-import unnamed.ObservableList
-import unnamed.ObservableValue
+import android.databinding.ObservableList
+import android.databinding.ObservableField
 
 /**
  * Observable state for the cinema picker screen, plus the actions the view can trigger.
@@ -21,8 +21,8 @@ interface ICinemaPickerViewModel {
      */
     val cinemasToDisplay: ObservableList<CinemaPickerItemModel>
     val checkedIds: ObservableList<String>
-    val favouritesHeaderText: ObservableValue<String>
-    val othersHeaderText: ObservableValue<String>
+    val favouritesHeaderText: ObservableField<String>
+    val othersHeaderText: ObservableField<String>
 
     fun clearSelection()
     fun start()

@@ -2,7 +2,7 @@ package nz.co.garlerex.android.movie.abc.feature.sessions.filmsessions.models;
 
 import nz.co.garlerex.android.movie.abc.models.SoldOutStatus;
 
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 
 /**
  * One session time within an attribute group. id and sessionId are kept as separate values.
@@ -16,13 +16,13 @@ public class SessionItemModel {
     /**
      * May be null; see isDeliveryTimePassed.
      */
-    private final DateTimeValue deliveryEndTime;
+    private final DateTime deliveryEndTime;
     private final boolean isDeliverable;
     private final SoldOutStatus soldOutStatus;
 
     public SessionItemModel(String id, String sessionId, String timeFormatted,
                             boolean hasDeliverableArea, boolean isAllocatedSeating,
-                            DateTimeValue deliveryEndTime, boolean isDeliverable, SoldOutStatus soldOutStatus) {
+                            DateTime deliveryEndTime, boolean isDeliverable, SoldOutStatus soldOutStatus) {
         this.id = id;
         this.sessionId = sessionId;
         this.timeFormatted = timeFormatted;
@@ -53,7 +53,7 @@ public class SessionItemModel {
         return isAllocatedSeating;
     }
 
-    public DateTimeValue getDeliveryEndTime() {
+    public DateTime getDeliveryEndTime() {
         return deliveryEndTime;
     }
 

@@ -9,7 +9,7 @@ import nz.co.garlerex.android.movie.abc.dataprovider.data.OrderState;
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.ConnectivitySettings;
 import nz.co.garlerex.android.movie.abc.service.tasks.operations.GetServiceOperation;
 
-import unnamed.ResultCode;
+import unnamed.ErrorCode2;
 
 @Deprecated
 public class GetOrderDetailOperation
@@ -49,7 +49,7 @@ public class GetOrderDetailOperation
     protected boolean isBadData(ConfirmOrderResponse result) {
         // Bad data means a result other than OK, or order identifiers that say the order is not
         // completed. Missing identifiers on an OK result still count as good data.
-        return result.getResult() != ResultCode.OK ||
+        return result.getResult() != ErrorCode2.OK ||
                 (result.getOrderIdentifiers() != null && !result.getOrderIdentifiers().isCompletedOrder());
     }
 

@@ -24,7 +24,7 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.Concessi
 
 import unnamed.MemberProfile;
 import unnamed.PaymentDetails;
-import unnamed.SafeStrings;
+import com.google.common.base.Strings;
 
 /**
  * Confirms the order and makes the payment in one POST that may carry several payment entries. On
@@ -86,7 +86,7 @@ public class PartialPaymentsOrderOperation
 
         // Null fields become empty strings so the request body carries "" instead of leaving them
         // out.
-        request.UserSessionId = SafeStrings.nullToEmpty(order.getUserSessionId());
+        request.UserSessionId = Strings.nullToEmpty(order.getUserSessionId());
 
         final MemberProfile loyaltyMember = loyaltyService.getCurrentLoyaltyMember();
         // The member id is set only when a loyalty member is signed in; otherwise it stays unset.
@@ -97,9 +97,9 @@ public class PartialPaymentsOrderOperation
             .format("%s %s",
                 order.getCustomerFirstName().getValue(),
                 order.getCustomerLastName().getValue());
-        request.CustomerEmail = SafeStrings.nullToEmpty(order.getCustomerEmail().getValue());
-        request.CustomerPhone = SafeStrings.nullToEmpty(order.getCustomerPhoneNumber().getValue());
-        request.CustomerZipCode = SafeStrings.nullToEmpty(order.getZipCode().getValue());
+        request.CustomerEmail = Strings.nullToEmpty(order.getCustomerEmail().getValue());
+        request.CustomerPhone = Strings.nullToEmpty(order.getCustomerPhoneNumber().getValue());
+        request.CustomerZipCode = Strings.nullToEmpty(order.getZipCode().getValue());
 
         request.PrintTemplateName = "";
         request.ReturnPrintStream = true;

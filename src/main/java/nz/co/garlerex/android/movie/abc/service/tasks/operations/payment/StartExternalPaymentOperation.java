@@ -14,9 +14,9 @@ import nz.co.garlerex.android.movie.abc.service.tasks.operations.ServiceOperatio
 import nz.co.garlerex.android.movie.abc.service.volley.requests.StartExternalPaymentVolleyRequest;
 
 import unnamed.ErrorCode;
-import unnamed.ResultCode;
+import unnamed.ErrorCode2;
 import unnamed.GsonSerializer;
-import unnamed.StartExternalPaymentRequest;
+import unnamed.PaymentRequest;
 
 /**
  * Starts an external payment. On success it stores the redirect URL and token in the shared
@@ -66,7 +66,7 @@ public class StartExternalPaymentOperation extends ServiceOperation {
                     if (result != null) {
                         // Both the result and the extended code must be OK; an OK result with any
                         // other extended code still fails.
-                        if (result.Result != null && result.Result == ResultCode.OK &&
+                        if (result.Result != null && result.Result == ErrorCode2.OK &&
                             result.ExtendedResultCode == ErrorCode.OK) {
 
                             // The state is written before completion is reported, so listeners can
@@ -98,7 +98,7 @@ public class StartExternalPaymentOperation extends ServiceOperation {
     private String getRequestBodyJson(){
 
         // the ClientId and ClientClass are defined by the connectivitySettings
-        return GsonSerializer.toJson(new StartExternalPaymentRequest(orderState.getUserSessionId(),
+        return GsonSerializer.toJson(new PaymentRequest(orderState.getUserSessionId(),
                 true,
                 "Android",
                 connectivitySettings.getClientId(),

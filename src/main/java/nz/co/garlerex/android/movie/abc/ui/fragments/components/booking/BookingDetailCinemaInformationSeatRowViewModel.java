@@ -14,14 +14,14 @@ import nz.co.garlerex.android.movie.abc.observables.ObservableField;
 import nz.co.garlerex.android.movie.abc.ui.views.expandablelayout.ExpandableLayout;
 import nz.co.garlerex.android.movie.abc.ui.views.expandablelayout.ExpandableLayoutListenerAdapter;
 
-import unnamed.a;
-import unnamed.cig;
+import android.databinding.BaseObservable;
+import com.google.inject.Inject;
 
 /**
  * Formats one row's seats into display lines. The first line is shown collapsed, and the remaining
  * lines are revealed through the expandable layout.
  */
-public class BookingDetailCinemaInformationSeatRowViewModel extends a {
+public class BookingDetailCinemaInformationSeatRowViewModel extends BaseObservable {
 
     private ExpandableLayout expandableLayout;
 
@@ -41,7 +41,7 @@ public class BookingDetailCinemaInformationSeatRowViewModel extends a {
     public boolean isMoreSeatButtonVisible;
     public boolean isLineSeparatorVisible;
 
-    @cig
+    @Inject
     private StringResources stringResources;
 
     /**

@@ -25,18 +25,18 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.utils.Se
 import nz.co.garlerex.android.movie.abc.ui.views.BookingDetailsSeatListContainer;
 import nz.co.garlerex.android.movie.abc.ui.views.BookingDetailsSeatListContainer.BookingRowSpec;
 
-import unnamed.a;
-import unnamed.cig;
+import android.databinding.BaseObservable;
+import com.google.inject.Inject;
 
 /**
  * Presents the cinema, screen and seat rows for one booking. Per-row expansion state lives in
  * specs.
  */
-public class BookingDetailCinemaInformationViewModel extends a implements BookingDetailCinemInformationCallback{
+public class BookingDetailCinemaInformationViewModel extends BaseObservable implements BookingDetailCinemInformationCallback{
 
     private SpannableString cinemaName;
     private String screenName;
-    @cig
+    @Inject
     private StringResources stringResources;
 
     public final ObservableField<String> moreRowText = new ObservableField<>();

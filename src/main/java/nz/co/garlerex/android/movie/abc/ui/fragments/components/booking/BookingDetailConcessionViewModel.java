@@ -7,13 +7,13 @@ import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting;
 import nz.co.garlerex.android.movie.abc.models.BookingConcession;
 import nz.co.garlerex.android.movie.abc.models.DeliverySeat;
 
-import unnamed.a;
-import unnamed.ast;
+import android.databinding.BaseObservable;
+import com.google.common.base.Strings;
 
 /**
  * Read-only view of one booked concession. Every text is computed once in the constructor.
  */
-public class BookingDetailConcessionViewModel extends a implements IConcessionViewModel {
+public class BookingDetailConcessionViewModel extends BaseObservable implements IConcessionViewModel {
 
     private final String title;
     private final String price;
@@ -57,7 +57,7 @@ public class BookingDetailConcessionViewModel extends a implements IConcessionVi
         }
 
         final String description = bookingConcession.comment;
-        if (!ast.b(description)) {
+        if (!Strings.isNullOrEmpty(description)) {
             if (details.length() > 0) {
                 details.append("\n");
             }

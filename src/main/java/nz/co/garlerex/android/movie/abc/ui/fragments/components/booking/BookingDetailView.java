@@ -47,11 +47,11 @@ import nz.co.garlerex.android.movie.abc.ui.views.BookingDetailsSeatListContainer
 import nz.co.garlerex.android.movie.abc.ui.views.BookingTotalView;
 
 import unnamed.BarcodeFactory;
-import unnamed.BarcodeFormat;
-import unnamed.Inject;
+import com.google.zxing.BarcodeFormat;
+import com.google.inject.Inject;
 import unnamed.Logger;
 import unnamed.StringUtils;
-import unnamed.ViewBindings;
+import android.databinding.DataBindingUtil;
 
 /**
  * Shows one booking's detail screen: tickets, fee, concessions, linked bookings and cinema or
@@ -384,7 +384,7 @@ public class BookingDetailView extends RelativeLayout {
 
         containerLinkedTicket.removeAllViews();
         BookingInfoLinkedCardViewBinding binding = (BookingInfoLinkedCardViewBinding)
-                ViewBindings.inflate(inflater, R.layout.booking_info_linked_card_view, containerLinkedTicket, true);
+                DataBindingUtil.inflate(inflater, R.layout.booking_info_linked_card_view, containerLinkedTicket, true);
 
         LinkedBookingTicketViewModel viewModel = new LinkedBookingTicketViewModel(getContext(),
                 booking, dateFormatProvider, cdnUrlFactory, navigationController);
@@ -510,7 +510,7 @@ public class BookingDetailView extends RelativeLayout {
         bookingDetailPrimaryInformationContainer.addView(bookingDetailsCinemaDetailsView);
 
         BookingDetailCinemaInformationBinding bookingDetailCinemaInformationBinding =
-                (BookingDetailCinemaInformationBinding) ViewBindings.bind(bookingDetailsCinemaDetailsView);
+                (BookingDetailCinemaInformationBinding) DataBindingUtil.bind(bookingDetailsCinemaDetailsView);
 
         bookingDetailCinemaInformationViewModel = new BookingDetailCinemaInformationViewModel(booking,
                 getContext(), bookingDetailsCinemaDetailsView, isSeatExpandedArray);

@@ -43,8 +43,8 @@ import nz.co.garlerex.android.movie.abc.ui.utils.TextViewUtils;
 import nz.co.garlerex.android.movie.abc.ui.views.ICollapsingToolbarOverlayView;
 import nz.co.garlerex.android.movie.abc.utils.TickAnimationPaymentSuccessfulUtils;
 
-import unnamed.DateTimeValue;
-import unnamed.Inject;
+import org.joda.time.DateTime;
+import com.google.inject.Inject;
 import unnamed.Logger;
 import unnamed.StringUtils;
 
@@ -307,8 +307,8 @@ public class BookingInfoCollapsingToolbarOverlayView extends LinearLayout
 		// Only the first session is used. When there are no sessions, the delivery info fills in
 		// the title and showtime.
 		Session session = booking.sessions != null && !booking.sessions.isEmpty() ? booking.sessions.get(0) : null;
-		DateTimeValue showTime = null;
-		DateTimeValue endTime = null;
+		DateTime showTime = null;
+		DateTime endTime = null;
 		String showMovieTitle = null;
 		boolean showTimes = true;
 

@@ -67,15 +67,15 @@ import nz.co.garlerex.android.movie.abc.utils.BookingUtils;
 import nz.co.garlerex.android.movie.abc.utils.BookingUtilsKt;
 import nz.co.garlerex.android.movie.abc.utils.Foreground;
 
-import unnamed.DateTimeValue;
-import unnamed.DisposableBag;
-import unnamed.Inject2;
+import org.joda.time.DateTime;
+import io.reactivex.disposables.CompositeDisposable;
+import com.google.inject.Inject;
 import unnamed.Logger2;
-import unnamed.PermissionRequester;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import unnamed.SessionRating;
-import unnamed.Subscribe;
-import unnamed.UpdateDialog;
-import unnamed.ValueSubject;
+import com.squareup.otto.Subscribe;
+import android.support.v7.app.AlertDialog;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class BookingInfoComponent extends VistaWizardFragment
         implements FeedbackPrompt, IFooter, StatefulProgressButton, Foreground.Listener {
@@ -90,55 +90,55 @@ public class BookingInfoComponent extends VistaWizardFragment
     public static final int TIME_BEFORE_MOVIE_STARTED_IN_SECOND = 60 * 60;
     public static final String IS_PAYMENT_SUCCESS_ANIMATION_PLAYED = "isPaymentSuccessAnimationPlayed";
 
-    @Inject2
+    @Inject
     private NotDeliverableHelper notDeliverableHelper;
-    @Inject2
+    @Inject
     private FilmDetailProviderFactory filmDetailProviderFactory;
-    @Inject2
+    @Inject
     private INavigationController navigationController;
-    @Inject2
+    @Inject
     private IBookingCollectionService bookingCollectionService;
-    @Inject2
+    @Inject
     private IPurchaseFlowAnalyticsHelper analyticsHelper;
-    @Inject2
+    @Inject
     private IOrderStateService orderStateService;
-    @Inject2
+    @Inject
     private TicketingSettings ticketingSettings;
-    @Inject2
+    @Inject
     private BookingService mBookingService;
-    @Inject2
+    @Inject
     private IErrorPresenter mErrorPresenter;
-    @Inject2
+    @Inject
     private ISharingService sharingService;
-    @Inject2
+    @Inject
     private StringResources stringResources;
-    @Inject2
+    @Inject
     private IRatingSettingsService rattingSettingsService;
-    @Inject2
+    @Inject
     private FeedbackService mFeedbackService;
-    @Inject2
+    @Inject
     private IAnalyticsService analyticsService;
-    @Inject2
+    @Inject
     private UiFlowSettings mUiFlowSettings;
-    @Inject2
+    @Inject
     private FeedbackService feedbackService;
-    @Inject2
+    @Inject
     private IRatingDataService ratingDataService;
-    @Inject2
+    @Inject
     private IStateMachineActions stateMachineActions;
-    @Inject2
+    @Inject
     private ICollapsingToolbarManager.ICollapsingToolbarManagerProvider collapsingToolbarManagerProvider;
-    @Inject2
+    @Inject
     private AlertManager alertManager;
-    @Inject2
+    @Inject
     private IFooterActivityManager footerActivityManager;
-    @Inject2
+    @Inject
     private ICollapsingToolbarUtils collapsingToolbarUtils;
-    @Inject2
+    @Inject
     private IContextProvider contextProvider;
-    @Inject2
+    @Inject
     private ITitleManager titleManager;
-    @Inject2
+    @Inject
     private Foreground foreground;
     @BindView(R.id.user_rating_btn)
     Button mUserRatingButton;
@@ -161,12 +161,12 @@ public class BookingInfoComponent extends VistaWizardFragment
     private String previousFragmentName;
     private ViewGroup footer;
     private BottomSheetDialog bottomSheetDialog;
-    private PermissionRequester rxPermissions;
+    private RxPermissions rxPermissions;
     private boolean isPaymentSuccessAnimationPlayed;
     private View startMyOrderDialog;
-    private UpdateDialog updateAlertDialog;
-    private DisposableBag disposables = new DisposableBag();
-    private ValueSubject<Boolean> loadingSource = ValueSubject.of(false);
+    private AlertDialog updateAlertDialog;
+    private CompositeDisposable disposables = new CompositeDisposable();
+    private BehaviorSubject<Boolean> loadingSource = BehaviorSubject.createDefault(false);
 
     public static BookingInfoComponent newInstance(
             String bookingId) {
@@ -212,7 +212,7 @@ public class BookingInfoComponent extends VistaWizardFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        rxPermissions = new PermissionRequester(getActivity());
+        rxPermissions = new RxPermissions(getActivity());
     }
 
     @Override
@@ -252,7 +252,7 @@ public class BookingInfoComponent extends VistaWizardFragment
         foreground.addListener(this);
         // The bag is replaced on every start because onStop disposes it. Subscriptions added after
         // a dispose would otherwise go into a bag that is already disposed.
-        disposables = new DisposableBag();
+        disposables = new CompositeDisposable();
         // When the payment-success flow is showing, the refresh is skipped here. It still runs on
         // onBecameForeground, because the listener is registered above regardless of this flag.
         if (!mShowPaymentSuccess) {
@@ -645,8 +645,8 @@ public class BookingInfoComponent extends VistaWizardFragment
             return result;
         }
 
-        final DateTimeValue sessionTime = mBooking.getSession(null).getShowtime();
-        final DateTimeValue dateTimeValue = new DateTimeValue(Calendar.getInstance().getTime());
+        final DateTime sessionTime = mBooking.getSession(null).getShowtime();
+        final DateTime dateTimeValue = new DateTime(Calendar.getInstance().getTime());
         // This is true when the showtime is at or before now plus the given seconds, and that
         // includes sessions that already started. For example, with 3600 seconds and a showtime 30
         // minutes from now, the result is true.

@@ -12,7 +12,7 @@ import nz.co.garlerex.android.movie.abc.adapters.BookingListAdapterUtils.Booking
 import nz.co.garlerex.android.movie.abc.ui.fragments.VistaListFragment;
 import nz.co.garlerex.android.movie.abc.ui.views.ViewUtils;
 
-import unnamed.Predicate;
+import com.google.common.base.Predicate;
 
 /**
  * Fragment to display booking list.

@@ -15,9 +15,9 @@ import nz.co.garlerex.android.movie.abc.models.Session;
 import nz.co.garlerex.android.movie.abc.ui.fragments.VistaBusFragment;
 
 import unnamed.DateFormatter;
-import unnamed.DateTimeValue;
+import org.joda.time.DateTime;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Fragment that lists every session of one booking, one inflated row per session, inside the
@@ -87,7 +87,7 @@ public class BookingMultiSessionComponent extends VistaBusFragment {
                 sessionFilm.setText(session.getFilm().getTitle());
 
                 TextView sessionTime = (TextView) sessionContainer.findViewById(R.id.session_booking_time);
-                sessionTime.setText(DateFormatter.formatDateTime(getActivity(), new DateTimeValue(session.getShowtime())));
+                sessionTime.setText(DateFormatter.formatDateTime(getActivity(), new DateTime(session.getShowtime())));
 
                 mSessionContainer.addView(sessionContainer);
             }

@@ -45,10 +45,10 @@ import org.jdeferred.AlwaysCallback;
 import org.jdeferred.Promise;
 
 import unnamed.DateFormatter;
-import unnamed.DateTimeValue;
-import unnamed.Inject;
+import org.joda.time.DateTime;
+import com.google.inject.Inject;
 import unnamed.StringUtils;
-import unnamed.Subscribe;
+import com.squareup.otto.Subscribe;
 
 /**
  * Shows a film's title, image, rating, genre, opening date and session attributes, with an
@@ -216,8 +216,8 @@ public class FilmDetailInfoComponent extends VistaBusFragment {
             updateGenre();
 
             // show the opening date for films that have not opened yet
-            DateTimeValue openingDate = mFilm.getOpeningDate();
-            if (openingDate != null && DateTimeValue.now().isBefore(openingDate)) {
+            DateTime openingDate = mFilm.getOpeningDate();
+            if (openingDate != null && DateTime.now().isBefore(openingDate)) {
                 mFilmOpeningDate.setText(getString(R.string.film_opening, DateFormatter.formatLongDate(getActivity(), openingDate)));
                 mFilmOpeningDate.setVisibility(View.VISIBLE);
             } else {

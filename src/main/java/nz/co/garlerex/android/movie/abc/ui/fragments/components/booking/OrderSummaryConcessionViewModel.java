@@ -10,16 +10,16 @@ import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
 import nz.co.garlerex.android.movie.abc.feature.concessions.selection.Selection;
 import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting;
 
-import unnamed.BaseObservable;
-import unnamed.Inject2;
-import unnamed.Seat;
+import android.databinding.BaseObservable;
+import com.google.inject.Inject;
+import unnamed.SeatItem;
 import unnamed.StringUtils;
 
 /**
  * One concession line of the order summary. Call update before any getter, since the getters read
  * the selection that update stores.
  */
-public class OrderSummaryConcessionViewModel extends BaseObservable implements OrderSummaryConcessionContract$ViewModel {
+public class OrderSummaryConcessionViewModel extends BaseObservable implements OrderSummaryConcessionContract.ViewModel {
     private String title;
     private String summary;
     private String deliveryInformation;
@@ -34,13 +34,13 @@ public class OrderSummaryConcessionViewModel extends BaseObservable implements O
      * A weak reference, so this row does not keep its callback alive; edit does nothing once the
      * callback has been collected.
      */
-    private WeakReference<OrderSummaryConcessionContract$Callback> callbackRef;
+    private WeakReference<OrderSummaryConcessionContract.Callback> callbackRef;
 
     private final StringResources stringResources;
     private final CurrencyDisplayFormatting currencyDisplayFormatting;
     private final AppSettings appSettings;
 
-    @Inject2
+    @Inject
     public OrderSummaryConcessionViewModel(StringResources stringResources, CurrencyDisplayFormatting currencyDisplayFormatting, AppSettings appSettings) {
         this.stringResources = stringResources;
         this.currencyDisplayFormatting = currencyDisplayFormatting;
@@ -96,7 +96,7 @@ public class OrderSummaryConcessionViewModel extends BaseObservable implements O
     }
 
     @Override
-    public void setCallback(OrderSummaryConcessionContract$Callback callback) {
+    public void setCallback(OrderSummaryConcessionContract.Callback callback) {
         // A callback that has not been set makes edit throw, because callbackRef is still null.
         callbackRef = new WeakReference<>(callback);
     }
@@ -116,7 +116,7 @@ public class OrderSummaryConcessionViewModel extends BaseObservable implements O
 
     @Override
     public void edit() {
-        final OrderSummaryConcessionContract$Callback callback = callbackRef.get();
+        final OrderSummaryConcessionContract.Callback callback = callbackRef.get();
         if (callback != null)
             callback.showEditConcessionSelection(concessionSelection);
     }
@@ -151,11 +151,11 @@ public class OrderSummaryConcessionViewModel extends BaseObservable implements O
         summary = concessionSelection.getSummary(format, ", ");
 
         StringBuilder sb = new StringBuilder();
-        final Set<Seat> deliverySeats = concessionSelection.getDeliverySeats();
+        final Set<SeatItem> deliverySeats = concessionSelection.getDeliverySeats();
         // A null or empty seat set leaves deliveryInformation empty, so getDetails adds nothing
         // for it.
         if (deliverySeats != null) {
-            for (Seat seat : deliverySeats) {
+            for (SeatItem seat : deliverySeats) {
                 if(sb.length() > 0)
                     sb.append("\n");
 

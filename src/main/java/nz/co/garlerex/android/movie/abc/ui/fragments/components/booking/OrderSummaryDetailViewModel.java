@@ -21,28 +21,28 @@ import nz.co.garlerex.android.movie.abc.models.Booking;
 import nz.co.garlerex.android.movie.abc.models.Session;
 import nz.co.garlerex.android.movie.abc.models.Ticket;
 
-import unnamed.DateTimeValue;
-import unnamed.ObservableList;
-import unnamed.ObservableValue;
+import org.joda.time.DateTime;
+import android.databinding.ObservableList;
+import android.databinding.ObservableField;
 
 /**
  * Builds the order summary: session times, cinema and seats, tickets, and the concession rows
  * split by pickup or delivery. It also relays the rows' edit requests to its own callback.
  */
-public class OrderSummaryDetailViewModel implements OrderSummaryDetailsContract$ViewModel, OrderSummaryConcessionContract$Callback {
+public class OrderSummaryDetailViewModel implements OrderSummaryDetailsContract$ViewModel, OrderSummaryConcessionContract.Callback {
 
     private final ObservableBoolean showSessionDateTime = new ObservableBoolean(false);
-    private final ObservableValue<String> sessionDate = new ObservableValue<>();
-    private final ObservableValue<String> sessionTime = new ObservableValue<>();
-    private final ObservableValue<String> deliveryWaitTimeMessage = new ObservableValue<>();
-    private final ObservableValue<String> cinemaName = new ObservableValue<>();
-    private final ObservableValue<String> seats = new ObservableValue<>();
-    private final ObservableValue<String> ticketsText = new ObservableValue<>();
-    private final ObservableValue<String> ticketsPrice = new ObservableValue<>();
-    private final ObservableValue<String> ticketsPoints = new ObservableValue<>();
+    private final ObservableField<String> sessionDate = new ObservableField<>();
+    private final ObservableField<String> sessionTime = new ObservableField<>();
+    private final ObservableField<String> deliveryWaitTimeMessage = new ObservableField<>();
+    private final ObservableField<String> cinemaName = new ObservableField<>();
+    private final ObservableField<String> seats = new ObservableField<>();
+    private final ObservableField<String> ticketsText = new ObservableField<>();
+    private final ObservableField<String> ticketsPrice = new ObservableField<>();
+    private final ObservableField<String> ticketsPoints = new ObservableField<>();
     private final ObservableBoolean commentVisible = new ObservableBoolean(false);
-    private final ObservableList<OrderSummaryConcessionContract$ViewModel> itemsForPickup = new ObservableList<>();
-    private final ObservableList<OrderSummaryConcessionContract$ViewModel> itemsForDelivery = new ObservableList<>();
+    private final ObservableList<OrderSummaryConcessionContract.ViewModel> itemsForPickup = new ObservableList<>();
+    private final ObservableList<OrderSummaryConcessionContract.ViewModel> itemsForDelivery = new ObservableList<>();
 
     private final AppSettings appSettings;
     private final IDateFormatProvider dateFormatProvider;
@@ -71,52 +71,52 @@ public class OrderSummaryDetailViewModel implements OrderSummaryDetailsContract$
     }
 
     @Override
-    public ObservableValue<String> getSessionDate() {
+    public ObservableField<String> getSessionDate() {
         return sessionDate;
     }
 
     @Override
-    public ObservableValue<String> getSessionTime() {
+    public ObservableField<String> getSessionTime() {
         return sessionTime;
     }
 
     @Override
-    public ObservableValue<String> getDeliveryWaitTimeMessage() {
+    public ObservableField<String> getDeliveryWaitTimeMessage() {
         return deliveryWaitTimeMessage;
     }
 
     @Override
-    public ObservableValue<String> getCinemaName() {
+    public ObservableField<String> getCinemaName() {
         return cinemaName;
     }
 
     @Override
-    public ObservableValue<String> getSeats() {
+    public ObservableField<String> getSeats() {
         return seats;
     }
 
     @Override
-    public ObservableValue<String> getTicketsText() {
+    public ObservableField<String> getTicketsText() {
         return ticketsText;
     }
 
     @Override
-    public ObservableValue<String> getTicketsPrice() {
+    public ObservableField<String> getTicketsPrice() {
         return ticketsPrice;
     }
 
     @Override
-    public ObservableValue<String> getTicketsPoints() {
+    public ObservableField<String> getTicketsPoints() {
         return ticketsPoints;
     }
 
     @Override
-    public ObservableList<OrderSummaryConcessionContract$ViewModel> getItemsForPickup() {
+    public ObservableList<OrderSummaryConcessionContract.ViewModel> getItemsForPickup() {
         return itemsForPickup;
     }
 
     @Override
-    public ObservableList<OrderSummaryConcessionContract$ViewModel> getItemsForDelivery() {
+    public ObservableList<OrderSummaryConcessionContract.ViewModel> getItemsForDelivery() {
         return itemsForDelivery;
     }
 
@@ -169,8 +169,8 @@ public class OrderSummaryDetailViewModel implements OrderSummaryDetailsContract$
         Session session = booking.sessions != null && !booking.sessions.isEmpty() ? booking.sessions.get(0) : null;
 
         String filmTitle = null;
-        DateTimeValue sessionTimeValue = null;
-        DateTimeValue endTime = null;
+        DateTime sessionTimeValue = null;
+        DateTime endTime = null;
         boolean isTicketedSession = false;
 
         if (session != null && session.getTickets() != null && !session.getTickets().isEmpty()) {
@@ -283,7 +283,7 @@ public class OrderSummaryDetailViewModel implements OrderSummaryDetailsContract$
 
             // Each selection gets a new row view model from the injector. The lists are cleared
             // first so that repeated updates do not pile up rows.
-            OrderSummaryConcessionContract$ViewModel viewModel = Injection.getInjector().getInstance(OrderSummaryConcessionContract$ViewModel.class);
+            OrderSummaryConcessionContract.ViewModel viewModel = Injection.getInjector().getInstance(OrderSummaryConcessionContract.ViewModel.class);
 
             viewModel.setShowDeliveryInformation(showDeliveryInformation);
             viewModel.setShowComment(isDelivery);

@@ -4,8 +4,8 @@ import android.databinding.ObservableBoolean;
 
 import nz.co.garlerex.android.movie.abc.models.Booking;
 
-import unnamed.ObservableList;
-import unnamed.ObservableValue;
+import android.databinding.ObservableList;
+import android.databinding.ObservableField;
 
 /**
  * Bindable state for the order summary. update fills every observable from a booking, and the
@@ -14,25 +14,25 @@ import unnamed.ObservableValue;
 public interface OrderSummaryDetailsContract$ViewModel {
     ObservableBoolean getShowSessionDateTime();
 
-    ObservableValue<String> getSessionDate();
+    ObservableField<String> getSessionDate();
 
-    ObservableValue<String> getSessionTime();
+    ObservableField<String> getSessionTime();
 
-    ObservableValue<String> getDeliveryWaitTimeMessage();
+    ObservableField<String> getDeliveryWaitTimeMessage();
 
-    ObservableValue<String> getCinemaName();
+    ObservableField<String> getCinemaName();
 
-    ObservableValue<String> getSeats();
+    ObservableField<String> getSeats();
 
-    ObservableValue<String> getTicketsText();
+    ObservableField<String> getTicketsText();
 
-    ObservableValue<String> getTicketsPrice();
+    ObservableField<String> getTicketsPrice();
 
-    ObservableValue<String> getTicketsPoints();
+    ObservableField<String> getTicketsPoints();
 
-    ObservableList<OrderSummaryConcessionContract$ViewModel> getItemsForPickup();
+    ObservableList<OrderSummaryConcessionContract.ViewModel> getItemsForPickup();
 
-    ObservableList<OrderSummaryConcessionContract$ViewModel> getItemsForDelivery();
+    ObservableList<OrderSummaryConcessionContract.ViewModel> getItemsForDelivery();
 
     ObservableBoolean getCommentVisible();
 

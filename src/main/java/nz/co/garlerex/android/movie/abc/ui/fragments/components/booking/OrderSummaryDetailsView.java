@@ -19,7 +19,7 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.selection.Selection;
 import nz.co.garlerex.android.movie.abc.models.Booking;
 import nz.co.garlerex.android.movie.abc.models.Cinema;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * The order summary component. It injects its own members at construction and binds the view
@@ -28,10 +28,10 @@ import unnamed.Inject2;
  */
 public class OrderSummaryDetailsView extends RelativeLayout implements OrderSummaryDetailsContract$Callback {
 
-    @Inject2
+    @Inject
     private OrderSummaryDetailsContract$ViewModel viewModel;
 
-    @Inject2
+    @Inject
     private BookingService bookingService;
 
     private FragmentComponentOrderSummaryBinding binding;

@@ -25,8 +25,8 @@ import nz.co.garlerex.android.movie.abc.search.ISearchManager;
 import nz.co.garlerex.android.movie.abc.ui.fragments.OnItemClickedListener;
 import nz.co.garlerex.android.movie.abc.ui.fragments.SubscriberFragment;
 
-import unnamed.FilmListAdapter;
-import unnamed.ItemDividerDecoration;
+import nz.co.garlerex.android.movie.abc.adapters.FilmListAdapter;
+import android.support.v7.widget.DividerItemDecoration;
 
 /**
  * Shared setup for film lists. Subclasses supply the adapter, binding and view model, and the
@@ -57,7 +57,7 @@ public abstract class BaseFilmListFragment extends SubscriberFragment implements
         // Tells RecyclerView that adapter content changes never change the list's own size.
         list.setHasFixedSize(true);
         list.setAdapter(adapter);
-        list.addItemDecoration(new ItemDividerDecoration(getContext(), 1));
+        list.addItemDecoration(new DividerItemDecoration(getContext(), 1));
 
         //If the adapter is an instance of ISectionedListAdapter add the sticky section decoration
         if (adapter instanceof ISectionedListAdapter) {

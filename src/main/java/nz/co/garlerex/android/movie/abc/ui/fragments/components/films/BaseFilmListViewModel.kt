@@ -28,9 +28,9 @@ import org.jdeferred.DonePipe
 import org.jdeferred.Promise
 import org.jdeferred.multiple.MultipleResults
 import unnamed.Logger2
-import unnamed.ObservableList
-import unnamed.Predicate
-import unnamed.Predicates
+import android.databinding.ObservableList
+import com.google.common.base.Predicate
+import com.google.common.base.Predicates
 import unnamed.StringUtils
 
 abstract class BaseFilmListViewModel(

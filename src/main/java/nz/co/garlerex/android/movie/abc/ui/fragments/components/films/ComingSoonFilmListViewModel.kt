@@ -1,6 +1,6 @@
 package nz.co.garlerex.android.movie.abc.ui.fragments.components.films
 
-import unnamed.Predicate
+import com.google.common.base.Predicate
 import com.google.common.base.Predicates
 import com.google.inject.Inject
 import nz.co.garlerex.android.movie.abc.LocationService

@@ -40,12 +40,12 @@ import nz.co.garlerex.android.movie.abc.utils.Promises
 import org.jdeferred.DoneCallback
 import org.jdeferred.DonePipe
 import org.jdeferred.Promise
-import unnamed.DateTimeValue
-import unnamed.Iterables
+import org.joda.time.DateTime
+import com.google.common.collect.Iterables
 import unnamed.Logger
-import unnamed.ObservableValue
-import unnamed.Predicate
-import unnamed.Predicates
+import android.databinding.ObservableField
+import com.google.common.base.Predicate
+import com.google.common.base.Predicates
 
 class NowShowingFilmListViewModel @Inject constructor(dataHelper: IVistaDataHelper,
                                                       filmService: FilmService,
@@ -71,9 +71,9 @@ class NowShowingFilmListViewModel @Inject constructor(dataHelper: IVistaDataHelp
 
     override val calendarOpened = ObservableBoolean(false)
     override val hasSelectedCinemas = ObservableBoolean()
-    override val selectedCinemasLabel = ObservableValue<String>()
-    override val selectedDateLabel = ObservableValue<String>()
-    override val selectedDate = ObservableValue(TODAY)
+    override val selectedCinemasLabel = ObservableField<String>()
+    override val selectedDateLabel = ObservableField<String>()
+    override val selectedDate = ObservableField(TODAY)
     override val pickCinemasEvent = Event<Void>()
 
     override val minimumDate = TODAY
@@ -204,8 +204,8 @@ class NowShowingFilmListViewModel @Inject constructor(dataHelper: IVistaDataHelp
 
     // Midnight of the selected day. The date predicate, the session request and the order state
     // all use this value, so they agree on which day is meant.
-    private val normalizedDateTime: DateTimeValue
-        get() = DateTimeValue(selectedDate.get().date)
+    private val normalizedDateTime: DateTime
+        get() = DateTime(selectedDate.get().date)
                 .withTimeAtStartOfDay()
 
     /**

@@ -3,7 +3,7 @@ package nz.co.garlerex.android.movie.abc.ui.fragments.wizard.thirdpartytickets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import unnamed.Inject;
+import com.google.inject.Inject;
 
 public class ThirdPartyLoyaltyCardStorageService implements IThirdPartyLoyaltyCardStorageService {
 

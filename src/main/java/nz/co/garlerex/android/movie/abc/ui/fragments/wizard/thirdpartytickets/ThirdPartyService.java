@@ -11,7 +11,7 @@ import org.jdeferred.Deferred;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
-import unnamed.AutoInject;
+import com.google.inject.Inject;
 import unnamed.DebugLog;
 
 /**
@@ -21,7 +21,7 @@ import unnamed.DebugLog;
 public class ThirdPartyService implements IThirdPartyService{
     private final IRestTicketingApi restApi;
 
-    @AutoInject
+    @Inject
     public ThirdPartyService(IRestTicketingApi restApi) {
         this.restApi = restApi;
     }

@@ -2,9 +2,8 @@ package nz.co.garlerex.android.movie.abc.ui.fragments.wizard.thirdpartytickets;
 
 import android.widget.Toast;
 
-import nz.co.garlerex.android.movie.abc.observables.ChangeEvent$Listener;
-
-class ThirdPartyTicketsView$4 implements ChangeEvent$Listener<String> {
+import nz.co.garlerex.android.movie.abc.observables.ChangeEvent;
+class ThirdPartyTicketsView$4 implements ChangeEvent.Listener<String> {
     final ThirdPartyTicketsView ticketsView;
 
     ThirdPartyTicketsView$4(final ThirdPartyTicketsView ticketsView) {

@@ -11,7 +11,7 @@ import nz.co.garlerex.android.movie.abc.dataprovider.settings.TicketingSettings;
 import nz.co.garlerex.android.movie.abc.feature.application.StringResources;
 import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting;
 import nz.co.garlerex.android.movie.abc.models.SelectedTickets;
-import nz.co.garlerex.android.movie.abc.models.SelectedTickets$TicketTracker;
+import nz.co.garlerex.android.movie.abc.models.SelectedTickets;
 import nz.co.garlerex.android.movie.abc.observables.ObservableArrayList;
 import nz.co.garlerex.android.movie.abc.observables.ObservableBoolean;
 import nz.co.garlerex.android.movie.abc.observables.ObservableField;
@@ -20,8 +20,8 @@ import nz.co.garlerex.android.movie.abc.ui.services.IErrorPresenter;
 
 import unnamed.MemberCredentials;
 import unnamed.TicketDetails;
-import unnamed.TicketTypeRequest;
-import unnamed.ctr;
+import unnamed.TicketLine;
+import org.apache.commons.lang3.StringUtils;
 
 public class ThirdPartyTicketsViewModel {
 
@@ -41,7 +41,7 @@ public class ThirdPartyTicketsViewModel {
     private final ITicketValidationService ticketValidationService;
     private final IThirdPartyLoyaltyCardStorageService thirdPartyLoyaltyCardStorageService;
     private final TicketingSettings ticketingSettings;
-    SelectedTickets$TicketTracker ticketTracker;
+    SelectedTickets.TicketTracker ticketTracker;
     final IErrorPresenter errorPresenter;
     final IWindowTouchEnableService windowTouchEnableService;
     private CurrencyDisplayFormatting currencyDisplayFormatting;
@@ -82,7 +82,7 @@ public class ThirdPartyTicketsViewModel {
      * Must be called before submit, since the request and the saved card list both read the
      * tracker's ticket type.
      */
-    public void setTicketTracker(SelectedTickets$TicketTracker ticketTracker) {
+    public void setTicketTracker(SelectedTickets.TicketTracker ticketTracker) {
         this.ticketTracker = ticketTracker;
         retrieveSavedCardNumbers();
     }
@@ -119,8 +119,8 @@ public class ThirdPartyTicketsViewModel {
         request.SessionId = orderState.getTicketingSessionId().getValue();
         request.UserSessionId = orderState.getUserSessionId();
 
-        List<TicketTypeRequest> ticketTypes = new ArrayList<>();
-        TicketTypeRequest ticketTypeRequest = new TicketTypeRequest();
+        List<TicketLine> ticketTypes = new ArrayList<>();
+        TicketLine ticketTypeRequest = new TicketLine();
 
         if (feeService.getFeeOverride() > 0) {
             // The override is only sent when positive; zero or a negative value leaves
@@ -157,14 +157,14 @@ public class ThirdPartyTicketsViewModel {
 
         ticketTypes.add(ticketTypeRequest);
         // The array holds exactly one request entry, one per submit.
-        request.TicketTypes = ticketTypes.toArray(new TicketTypeRequest[1]);
+        request.TicketTypes = ticketTypes.toArray(new TicketLine[1]);
         return request;
     }
 
     public void submit() {
         // An entry rejected by ctr.a shows an error and sends nothing, leaving the button, spinner
         // and touch state unchanged.
-        if (ctr.a(currentCard.cardNumber.get())) {
+        if (StringUtils.isBlank(currentCard.cardNumber.get())) {
             errorPresenter.showError(stringResources.getString(2131690545));
             return;
         }

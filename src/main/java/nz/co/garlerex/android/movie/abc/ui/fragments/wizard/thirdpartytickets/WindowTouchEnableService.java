@@ -5,13 +5,13 @@ import android.view.WindowManager;
 
 import nz.co.garlerex.android.movie.abc.appservice.IContextProvider;
 
-import unnamed.cig;
+import com.google.inject.Inject;
 
 public class WindowTouchEnableService implements IWindowTouchEnableService {
 
     private final IContextProvider contextProvider;
 
-    @cig
+    @Inject
     public WindowTouchEnableService(IContextProvider contextProvider) {
         this.contextProvider = contextProvider;
     }

@@ -4,11 +4,11 @@ import nz.co.garlerex.android.framework.model.SessionTicketType;
 import nz.co.garlerex.android.movie.abc.appservice.LoyaltyService;
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.AppSettings;
 import nz.co.garlerex.android.movie.abc.models.SelectedTickets;
-import nz.co.garlerex.android.movie.abc.models.SelectedTickets$TicketTracker;
+import nz.co.garlerex.android.movie.abc.models.SelectedTickets;
 import nz.co.garlerex.android.movie.abc.ui.services.IErrorPresenter;
 
 import unnamed.OrderPurchaseType;
-import unnamed.cig;
+import com.google.inject.Inject;
 
 public class TicketValidationService implements ITicketValidationService {
 
@@ -16,7 +16,7 @@ public class TicketValidationService implements ITicketValidationService {
     private final IErrorPresenter errorPresenter;
     private final LoyaltyService loyaltyService;
 
-    @cig
+    @Inject
     public TicketValidationService(AppSettings settings, IErrorPresenter errorPresenter,
         LoyaltyService loyaltyService) {
         this.settings = settings;
@@ -35,7 +35,7 @@ public class TicketValidationService implements ITicketValidationService {
             // check movie max ticket limit
             int totalTickets = selectedTickets.getTotalCountExcludingVouchers();
 
-            SelectedTickets$TicketTracker tracker = selectedTickets.getTicketTracker(ticketType.TicketTypeCode);
+            SelectedTickets.TicketTracker tracker = selectedTickets.getTicketTracker(ticketType.TicketTypeCode);
             int presentCount = (tracker == null)
                 ? 0 : tracker.getTicketCount();
 

@@ -9,8 +9,8 @@ import unnamed.TicketDetails;
  * model.
  */
 public interface TicketVoucherEntryView
-    extends TicketVoucherEntryViewModelImpl$InputFieldManager,
-    TicketVoucherEntryViewModelImpl$ProgressListener {
+    extends TicketVoucherEntryViewModelImpl.InputFieldManager,
+    TicketVoucherEntryViewModelImpl.ProgressListener {
 
     void setVouchers(List<TicketDetails> vouchers);
 
@@ -22,7 +22,7 @@ public interface TicketVoucherEntryView
      * The returned state is meant to be passed back to restoreVoucherEntryState to rebuild the
      * entry screen.
      */
-    TicketVoucherEntryViewModel$VoucherEntryStateData getVoucherEntryStateData();
+    TicketVoucherEntryViewModel.VoucherEntryStateData getVoucherEntryStateData();
 
-    void restoreVoucherEntryState(TicketVoucherEntryViewModel$VoucherEntryStateData data);
+    void restoreVoucherEntryState(TicketVoucherEntryViewModel.VoucherEntryStateData data);
 }

@@ -38,10 +38,10 @@ public class TicketVoucherEntryViewImpl extends RelativeLayout implements Ticket
     }
 
     public TicketVoucherEntryViewImpl(Context context, VoucherSettings voucherSettings, IVoucherService voucherService,
-                                      TicketVoucherEntryViewModelImpl$VoucherResultListener voucherResultListener,
-                                      TicketVoucherEntryViewModelImpl$UserControlManager userControlManager,
+                                      TicketVoucherEntryViewModelImpl.VoucherResultListener voucherResultListener,
+                                      TicketVoucherEntryViewModelImpl.UserControlManager userControlManager,
                                       BarcodeScanner barcodeScanner, StringResources stringResources,
-                                      TicketVoucherEntryViewModel$VoucherEntryStateData$VoucherEntryStateDataChangedListener voucherEntryStateDataChangedListener,
+                                      TicketVoucherEntryViewModel.VoucherEntryStateData.VoucherEntryStateDataChangedListener voucherEntryStateDataChangedListener,
                                       OrderState orderState, FeeService feeService, SeatingData seatingData) {
         super(context);
         init();
@@ -118,13 +118,13 @@ public class TicketVoucherEntryViewImpl extends RelativeLayout implements Ticket
     }
 
     @Override
-    public void restoreVoucherEntryState(final TicketVoucherEntryViewModel$VoucherEntryStateData voucherEntryStateData) {
+    public void restoreVoucherEntryState(final TicketVoucherEntryViewModel.VoucherEntryStateData voucherEntryStateData) {
         binding.getViewModel().restoreVoucherEntryState(voucherEntryStateData);
 
     }
 
     @Override
-    public TicketVoucherEntryViewModel$VoucherEntryStateData getVoucherEntryStateData() {
+    public TicketVoucherEntryViewModel.VoucherEntryStateData getVoucherEntryStateData() {
         return binding.getViewModel().getVoucherEntryStateData();
     }
 
@@ -187,10 +187,10 @@ public class TicketVoucherEntryViewImpl extends RelativeLayout implements Ticket
     }
 
     @Override
-    public TicketVoucherEntryViewModel$VoucherEntryButtonState showProgress() {
+    public TicketVoucherEntryViewModel.VoucherEntryButtonState showProgress() {
         // Saves the visibilities from before they are hidden; hideProgress needs this same object
         // to restore them.
-        TicketVoucherEntryViewModel$VoucherEntryButtonState entryButtonState = new TicketVoucherEntryViewModel$VoucherEntryButtonState(
+        TicketVoucherEntryViewModel.VoucherEntryButtonState entryButtonState = new TicketVoucherEntryViewModel.VoucherEntryButtonState(
                 binding.ticketVoucherEntryCameraImage.getVisibility(), binding.ticketVoucherEntryAddText.getVisibility());
 
         // Only visible buttons are hidden, so a button that started hidden stays hidden after
@@ -209,7 +209,7 @@ public class TicketVoucherEntryViewImpl extends RelativeLayout implements Ticket
     }
 
     @Override
-    public void hideProgress(final TicketVoucherEntryViewModel$VoucherEntryButtonState entryButtonState) {
+    public void hideProgress(final TicketVoucherEntryViewModel.VoucherEntryButtonState entryButtonState) {
         binding.ticketVoucherEntryCameraImage.setVisibility(entryButtonState.CameraButtonVisibility);
         binding.ticketVoucherEntryAddText.setVisibility(entryButtonState.AddButtonVisibility);
 

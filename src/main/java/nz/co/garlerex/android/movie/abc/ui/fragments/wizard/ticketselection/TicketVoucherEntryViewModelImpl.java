@@ -24,22 +24,22 @@ import nz.co.garlerex.android.movie.abc.service.restticketing.IRestTicketingApi;
 import nz.co.garlerex.android.movie.abc.service.tasks.TaskSuccessState;
 import nz.co.garlerex.android.movie.abc.utils.barcodescanner.BarcodeScanner;
 
-import unnamed.BaseViewModel;
+import android.databinding.BaseObservable;
 import unnamed.ErrorCode;
 import unnamed.Logger2;
-import unnamed.Observable;
-import unnamed.ObservableValue;
-import unnamed.OnPropertyChangedCallback;
+import android.databinding.Observable;
+import android.databinding.ObservableField;
+import android.databinding.Observable.OnPropertyChangedCallback;
 import unnamed.StringUtils;
 import unnamed.TicketDetails;
 
-public class TicketVoucherEntryViewModelImpl extends BaseViewModel implements TicketVoucherEntryViewModel
+public class TicketVoucherEntryViewModelImpl extends BaseObservable implements TicketVoucherEntryViewModel
 {
     public final ValidatedObservableField<String> barcode = new ValidatedObservableField<>();
     public final ValidatedObservableField<String> pin = new ValidatedObservableField<>();
 
-    public final ObservableValue<String> barcodeError = new ObservableValue<>();
-    public final ObservableValue<String> pinError = new ObservableValue<>();
+    public final ObservableField<String> barcodeError = new ObservableField<>();
+    public final ObservableField<String> pinError = new ObservableField<>();
 
     public final ObservableBoolean showAddButton = new ObservableBoolean(false);
     public final ObservableBoolean isVoucherPinRequired = new ObservableBoolean(false);

@@ -16,9 +16,8 @@ import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting;
 import nz.co.garlerex.android.movie.abc.models.SelectedTickets;
 import nz.co.garlerex.android.movie.abc.models.SelectedTickets.TicketTracker;
 
-import unnamed.BaseRecyclerAdapter;
-import unnamed.BaseViewHolder;
-import unnamed.BindingHelper;
+import android.support.v7.widget.RecyclerView;
+import android.databinding.DataBindingUtil;
 import unnamed.OrderPurchaseType;
 import unnamed.TicketDetails;
 
@@ -28,7 +27,7 @@ import unnamed.TicketDetails;
  * and removeVoucher.
  */
 public class VoucherRecyclerViewAdapter extends
-		BaseRecyclerAdapter<VoucherRecyclerViewAdapter.VoucherItemViewHolder>
+		RecyclerView.Adapter<VoucherRecyclerViewAdapter.VoucherItemViewHolder>
 {
 	private List<TicketDetails> voucherList;
 	private final OrderState orderState;
@@ -50,7 +49,7 @@ public class VoucherRecyclerViewAdapter extends
 		setVoucherList(getVouchersFromOrderState(orderState));
 	}
 
-	public static class VoucherItemViewHolder extends BaseViewHolder
+	public static class VoucherItemViewHolder extends RecyclerView.ViewHolder
 	{
 		final VoucherRecyclerViewAdapter adapter;
 
@@ -130,7 +129,7 @@ public class VoucherRecyclerViewAdapter extends
 			final int viewType)
 	{
 		final ListTicketVoucherItemBinding binding =
-				(ListTicketVoucherItemBinding) BindingHelper.inflate(LayoutInflater.from(parent.getContext()),
+				(ListTicketVoucherItemBinding) DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
 				        R.layout.list_ticket_voucher_item,
 				        parent,
 				        false);
@@ -143,7 +142,7 @@ public class VoucherRecyclerViewAdapter extends
 	{
 		final TicketDetails ticket = voucherList.get(position);
 		final ListTicketVoucherItemBinding binding =
-				(ListTicketVoucherItemBinding) BindingHelper.getBinding(holder.itemView);
+				(ListTicketVoucherItemBinding) DataBindingUtil.getBinding(holder.itemView);
 
 		if (ticket != null)
 		{

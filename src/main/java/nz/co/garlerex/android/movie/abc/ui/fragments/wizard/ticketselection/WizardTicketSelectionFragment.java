@@ -48,7 +48,7 @@ import nz.co.garlerex.android.movie.abc.utils.OrderTimeout;
 
 import org.jdeferred.Promise;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Ticket selection step of the booking wizard. It hosts the ticket list as a child fragment, and a
@@ -60,19 +60,19 @@ public class WizardTicketSelectionFragment extends VistaWizardFragment
 {
 	private static final String TAG_TICKET_LIST_FRAGMENT = "tag_Ticket_List_Fragment";
 
-	@Inject2 /* package */ WizardTicketSelectionPresenter mPresenter;
+	@Inject /* package */ WizardTicketSelectionPresenter mPresenter;
 
-	@Inject2 private BookingService bookingService;
-	@Inject2 private IComparatorFactory mComparatorFactory;
-	@Inject2 private BusInterface mBus;
-	@Inject2 private FilmDetailProviderFactory mFilmDetailProviderFactory;
-	@Inject2 private FilmService mFilmService;
-	@Inject2 private PaymentSettings paymentSettings;
-	@Inject2 private LoyaltyMemberStorage loyaltyMemberStorage;
-	@Inject2 private OrderState mOrderState;
-	@Inject2 private IFooterActivityManager footerActivityManager;
-	@Inject2 private ICollapsingToolbarUtils collapsingToolbarUtils;
-	@Inject2 private ICollapsingToolbarManagerProvider collapsingToolbarManagerProvider;
+	@Inject private BookingService bookingService;
+	@Inject private IComparatorFactory mComparatorFactory;
+	@Inject private BusInterface mBus;
+	@Inject private FilmDetailProviderFactory mFilmDetailProviderFactory;
+	@Inject private FilmService mFilmService;
+	@Inject private PaymentSettings paymentSettings;
+	@Inject private LoyaltyMemberStorage loyaltyMemberStorage;
+	@Inject private OrderState mOrderState;
+	@Inject private IFooterActivityManager footerActivityManager;
+	@Inject private ICollapsingToolbarUtils collapsingToolbarUtils;
+	@Inject private ICollapsingToolbarManagerProvider collapsingToolbarManagerProvider;
 
 	TicketListComponent mTicketListFragment;
 

@@ -27,8 +27,8 @@ import org.jdeferred.DonePipe;
 import org.jdeferred.FailCallback;
 import org.jdeferred.Promise;
 
-import unnamed.Inject2;
-import unnamed.Subscribe;
+import com.google.inject.Inject;
+import com.squareup.otto.Subscribe;
 
 /**
  * Presenter for the ticket selection wizard step; keeps the shared order's ticket selection in
@@ -62,7 +62,7 @@ public class WizardTicketSelectionPresenter {
     // Null until a view is attached.
     WizardTicketSelectionView mView;
 
-    @Inject2
+    @Inject
     public WizardTicketSelectionPresenter(INavigationController navigationController, IErrorPresenter errorPresenter, LoyaltyService loyaltyService,
                                           AppSettings settings, IServiceTaskManager serviceTaskManager,
                                           OrderState orderState, TicketData ticketData, BusInterface bus,

@@ -12,7 +12,7 @@ import nz.co.garlerex.android.movie.abc.feature.application.NavigationController
 import nz.co.garlerex.android.movie.abc.feature.sessions.filmsessions.models.SessionItemModel;
 import nz.co.garlerex.android.movie.abc.models.Session;
 
-import unnamed.Inject2;
+import com.google.inject.Inject;
 
 /**
  * Picks which alert to show when food and drink cannot be delivered to a session's seats. The text
@@ -26,7 +26,7 @@ public class NotDeliverableHelper {
 	private NavigationController navigationController;
 
 
-	@Inject2
+	@Inject
 	public NotDeliverableHelper(
 		AlertManager alertManager,
 		UiFlowSettings uiFlowSettings,
