@@ -2,6 +2,11 @@ package unnamed;
 
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Sink;
+import okio.Source;
+
 /**
  * A sink that keeps a buffer internally.
  */

@@ -16,8 +16,8 @@ public class GsonParser
         final GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(Booking2.class, new BookingTypeAdapter());
         builder.registerTypeAdapter(Member.class, new MemberTypeAdapter());
-        // DateValue is read by the adapter named for sessions.
-        builder.registerTypeAdapter(DateTime.class, new SessionTypeAdapter());
+        // Dates are read in the "/Date(millis±hhmm)/" form.
+        builder.registerTypeAdapter(DateTime.class, new MsDateTypeAdapter());
         builder.registerTypeAdapter(Cinema2.class, new CinemaTypeAdapter());
         builder.registerTypeAdapter(SeatStatus.class, new SeatStatusTypeAdapter());
         builder.registerTypeAdapter(SeatStyle.class, new SeatStyleTypeAdapter());
@@ -33,5 +33,9 @@ public class GsonParser
 
     public static <T> T fromJson(final String value, final Class<T> clazz) {
         return gson.fromJson(value, clazz);
+    }
+
+    public static <T> T parse(final String value, final Class<T> clazz) {
+        return fromJson(value, clazz);
     }
 }

@@ -15,7 +15,7 @@ public class GsonSerializer
         final GsonBuilder builder = new GsonBuilder();
         builder.registerTypeAdapter(Booking2.class, new BookingTypeAdapter());
         builder.registerTypeAdapter(Member.class, new MemberTypeAdapter());
-        builder.registerTypeAdapter(DateTime.class, new SessionTypeAdapter());
+        builder.registerTypeAdapter(DateTime.class, new MsDateTypeAdapter());
         builder.registerTypeAdapter(Cinema2.class, new CinemaTypeAdapter());
         builder.registerTypeAdapter(SeatStatus.class, new SeatStatusTypeAdapter());
         builder.registerTypeAdapter(SeatStyle.class, new SeatStyleTypeAdapter());
@@ -26,5 +26,9 @@ public class GsonSerializer
 
     public static String toJson(final Object value) {
         return gson.toJson(value);
+    }
+
+    public static String serialize(final Object value) {
+        return toJson(value);
     }
 }

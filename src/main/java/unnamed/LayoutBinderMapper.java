@@ -186,6 +186,7 @@ public class LayoutBinderMapper {
         result = ConcessionHeaderBinding.bind(view, component);
         break;
       }
+      case R.layout.concession_order_summary_item:
       case R.layout.concession_item_row_summary: {
         result = ConcessionItemRowSummaryBinding.bind(view, component);
         break;

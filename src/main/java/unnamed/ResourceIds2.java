@@ -1,5 +1,7 @@
 package unnamed;
 
+import nz.co.garlerex.android.movie.abc.R;
+
 /**
  * Maps layout names to resource ids. Literal values are fixed integers, while the fields set in
  * the static block copy the library layout ids when the class loads.

@@ -200,7 +200,7 @@ public class SaleItem extends AbstractSaleItem
 						if (modifierGroup.MinimumQuantity > 0 && modifierGroup.Modifiers != null)
 						{
 							boolean hasFreeModifier = false;
-							for (Modifier m : modifierGroup.Modifiers)
+							for (Modifier2 m : modifierGroup.Modifiers)
 							{
 								boolean modifierFree = m.PriceInCents == 0;
 								if (modifierFree)

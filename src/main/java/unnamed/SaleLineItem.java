@@ -49,8 +49,7 @@ public class SaleLineItem
       return false;
     if (Modifiers != null ? !Modifiers.equals(other.Modifiers) : other.Modifiers != null)
       return false;
-    // This compares against unnamed.DeliveryInfo and not against other.DeliveryInfo.
-    return DeliveryInfo != null ? DeliveryInfo.equals(unnamed.DeliveryInfo) : unnamed.DeliveryInfo == null;
+    return DeliveryInfo != null ? DeliveryInfo.equals(other.DeliveryInfo) : other.DeliveryInfo == null;
   }
 
   @Override

@@ -28,11 +28,11 @@ public class SeatDrawableFactory {
         return context.getResources();
     }
 
-    public Drawable getDrawable(Seat2 seat2){
+    public Drawable getDrawable(Seat3 seat2){
         return getDrawable(seat2.getCurrentStatus(), seat2.getSeatStyle());
     }
 
-    public Drawable getDrawable(SeatModel seatModel) {
+    public Drawable getDrawable(SeatData seatModel) {
         return getDrawable(seatModel.Status, seatModel.SeatStyle);
     }
 

@@ -14,7 +14,7 @@ public class SeatGapFromAisleValidator extends SeatValidator
 	}
 
 	@Override
-	public boolean seatIsValid(Seat2 validatedSeat)
+	public boolean seatIsValid(Seat3 validatedSeat)
 	{
 		if(seatIsAlwaysValid(validatedSeat) || (mValidationSettings.MustFillSofa && isSofaSeat(validatedSeat)))
 		{
@@ -27,7 +27,7 @@ public class SeatGapFromAisleValidator extends SeatValidator
 	 * A seat is invalid when it leaves a single free aisle seat next to it while
 	 * the first unselected seat on the other side is still available.
 	 */
-	private boolean checkSingleSeatGapFromAisle(Seat2 validatedSeat)
+	private boolean checkSingleSeatGapFromAisle(Seat3 validatedSeat)
 	{
 		Area parentArea = validatedSeat.getParentRow().getParentArea();
 		int columnCount = parentArea.getColumnCount();
@@ -36,11 +36,11 @@ public class SeatGapFromAisleValidator extends SeatValidator
 		// firstly check the aisle seat to the left
 		if ((currentColumn + 1) < columnCount)
 		{
-			Seat2 leftSeat = validatedSeat.getLeftSeat();
+			Seat3 leftSeat = validatedSeat.getLeftSeat();
 			if (leftSeat != null && seatIsAvailable(leftSeat) && !seatIsSelected(leftSeat) && isAisleSeat(leftSeat))
 			{
 				// If the left seat is an aisle, find the first unselected seat to the right
-				Seat2 nextLeftSeat = validatedSeat.getRightSeat();
+				Seat3 nextLeftSeat = validatedSeat.getRightSeat();
 				while (nextLeftSeat != null && seatIsSelected(nextLeftSeat))
 				{
 					nextLeftSeat = nextLeftSeat.getRightSeat();
@@ -61,11 +61,11 @@ public class SeatGapFromAisleValidator extends SeatValidator
 		// now check the aisle seat to the right
 		if ((currentColumn - 1) > -1)
 		{
-			Seat2 rightSeat = validatedSeat.getRightSeat();
+			Seat3 rightSeat = validatedSeat.getRightSeat();
 			if (rightSeat != null && seatIsAvailable(rightSeat) && !seatIsSelected(rightSeat) && isAisleSeat(rightSeat))
 			{
 				// If the right seat is an aisle, find the first unselected seat to the left
-				Seat2 nextRightSeat = validatedSeat.getLeftSeat();
+				Seat3 nextRightSeat = validatedSeat.getLeftSeat();
 				while (nextRightSeat != null && seatIsSelected(nextRightSeat))
 				{
 					nextRightSeat = nextRightSeat.getLeftSeat();
@@ -88,7 +88,7 @@ public class SeatGapFromAisleValidator extends SeatValidator
 	 * End columns and seats with a missing neighbour count as aisles, so a null left or right seat
 	 * marks a gap in the row.
 	 */
-	private boolean isAisleSeat(Seat2 seat)
+	private boolean isAisleSeat(Seat3 seat)
 	{
 		Area parentArea = seat.getParentRow().getParentArea();
 		int columnCount = parentArea.getColumnCount();
@@ -100,8 +100,8 @@ public class SeatGapFromAisleValidator extends SeatValidator
 			return true;
 		}
 
-		Seat2 rightSeat = seat.getRightSeat();
-		Seat2 leftSeat = seat.getLeftSeat();
+		Seat3 rightSeat = seat.getRightSeat();
+		Seat3 leftSeat = seat.getLeftSeat();
 
 		// if the adjacent seats are null then they are aisles
 		if(rightSeat == null || leftSeat == null)

@@ -14,7 +14,7 @@ public class SeatRow extends SeatShape {
      * Row number is kept apart from the display label.
      */
     private int number;
-    private ArrayList<SeatView> seats;
+    private ArrayList<Seat4> seats;
 
     public SeatRow(final float centerX, final float centerY,
                    final float width, final float height,
@@ -33,7 +33,7 @@ public class SeatRow extends SeatShape {
 
     //region Seats
 
-    public void setSeats(ArrayList<SeatView> seats) {
+    public void setSeats(ArrayList<Seat4> seats) {
         this.seats = seats;
     }
 
@@ -41,7 +41,7 @@ public class SeatRow extends SeatShape {
         return number;
     }
 
-    public ArrayList<SeatView> getSeats(){
+    public ArrayList<Seat4> getSeats(){
 
         // Created lazily so callers and draw never see null; later additions stay in the row.
         if(seats == null) {
@@ -57,7 +57,7 @@ public class SeatRow extends SeatShape {
     public void draw(Canvas canvas) {
 
         // Draws only its seats, not the row shape itself.
-        for (SeatView seat : getSeats()){
+        for (Seat4 seat : getSeats()){
 
             seat.draw2(canvas);
         }

@@ -6,5 +6,5 @@ package unnamed;
 public interface SeatTapListener
 {
 
-    void onSeatTap(SeatView seatView);
+    void onSeatTap(Seat4 seatView);
 }

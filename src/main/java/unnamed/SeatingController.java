@@ -14,11 +14,11 @@ import nz.co.garlerex.android.framework.ui.seating.views.SeatingImageView;
  * offer the algorithm a PointF on the seating displayed per tap.
  *
  */
-public class SeatingController implements PointTapHandler{
+public class SeatingController implements TapListener{
 
     private final SeatingImageView seatingView;
-    private SeatingPlan seatingPlan;
-    private ArrayList<SeatView> seats;
+    private SeatMap seatingPlan;
+    private ArrayList<Seat4> seats;
 
     public SeatingController(SeatingImageView seatingView){
 
@@ -28,23 +28,23 @@ public class SeatingController implements PointTapHandler{
         this.seatingView = seatingView;
     }
 
-    public void showSeats(SeatDisplaySettings displaySettings, ArrayList<SeatDetail> seatDetails) {
+    public void showSeats(SeatDisplaySettings displaySettings, ArrayList<ImageSeat> seatDetails) {
 
         // Earlier overlays are redrawn unhighlighted before the new set is drawn.
         if(seats != null) {
 
-            for(SeatView s : seats) {
+            for(Seat4 s : seats) {
                 s.setHighlighted(false);
             }
 
             seatingView.drawOverlays(seats);
         }
 
-        ArrayList<SeatView> selected = new ArrayList<>();
+        ArrayList<Seat4> selected = new ArrayList<>();
         // Requires setSeatingPlan first; a null seatingPlan or an unknown seat throws.
-        for(SeatDetail sd: seatDetails) {
+        for(ImageSeat sd: seatDetails) {
 
-            SeatView view = seatingPlan.getSeatView(sd);
+            Seat4 view = seatingPlan.findSeat(sd);
             // Copies the plan's view so icon and highlight changes do not alter the plan.
             view = view.copy();
             view.setIcon(sd.SeatImage);
@@ -70,7 +70,7 @@ public class SeatingController implements PointTapHandler{
         // Taps are ignored until both a listener and a plan are set, and when no seat is hit.
         if(tapListener != null && seatingPlan != null) {
 
-            SeatView seat = seatingPlan.findSeatAt(baseImagePoint);
+            Seat4 seat = seatingPlan.findSeatAt(baseImagePoint);
             if(seat == null) {
                 return;
             }
@@ -95,10 +95,10 @@ public class SeatingController implements PointTapHandler{
     //endregion
 
     //region SeatingPlan
-    public void setSeatingPlan(SeatingPlan seatingPlan) {
+    public void setSeatingPlan(SeatMap seatingPlan) {
         applySeatingPlan(seatingPlan);
     }
-    private void applySeatingPlan(SeatingPlan seatingPlan){
+    private void applySeatingPlan(SeatMap seatingPlan){
 
         this.seatingPlan = seatingPlan;
 

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import org.joda.time.LocalDateTime;
+
 /**
  * Session business model containing concepts and potentially custom attributes.
  */
@@ -61,9 +63,9 @@ public final class Session2 implements Serializable, Comparable<Session2> {
     /**
      * @return The session date
      */
-    public cvy getDate() {
+    public LocalDateTime getDate() {
         // Builds a new object on every call from the stored milliseconds.
-        return new cvy(mDate);
+        return new LocalDateTime(mDate);
     }
 
     public boolean getmAllocatedSeating() {

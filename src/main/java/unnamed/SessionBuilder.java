@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import org.joda.time.LocalDateTime;
+
 /**
  * Simple builder for {@link Session2} instances.
  */
@@ -10,7 +12,7 @@ public final class SessionBuilder {
      * Fields are package-private so Session2 can read them directly; nothing here checks them.
      */
     String sessionId;
-    cvy date;
+    LocalDateTime date;
     GroupId priceGroup;
     boolean allocatedSeating;
     ArrayList<Object> concepts;

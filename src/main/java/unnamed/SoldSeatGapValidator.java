@@ -14,7 +14,7 @@ public class SoldSeatGapValidator extends SeatValidator
 	}
 
 	@Override
-	public boolean seatIsValid(Seat2 validatedSeat)
+	public boolean seatIsValid(Seat3 validatedSeat)
 	{
 		if(seatIsAlwaysValid(validatedSeat) || (mValidationSettings.MustFillSofa && isSofaSeat(validatedSeat)))
 		{
@@ -23,21 +23,21 @@ public class SoldSeatGapValidator extends SeatValidator
 		return checkSingleSeatGapFromSoldSeats(validatedSeat);
 	}
 
-	private boolean checkSingleSeatGapFromSoldSeats(Seat2 validatedSeat)
+	private boolean checkSingleSeatGapFromSoldSeats(Seat3 validatedSeat)
 	{
 		Area parentArea = validatedSeat.getParentRow().getParentArea();
 		int columnCount = parentArea.getColumnCount();
 		int currentColumn = validatedSeat.getColumnIndex();
 
 		// get the first unselected seat to the left of the current seat
-		Seat2 lastLeftSeat = validatedSeat.getLeftSeat();
+		Seat3 lastLeftSeat = validatedSeat.getLeftSeat();
 		while(lastLeftSeat != null && seatIsSelected(lastLeftSeat))
 		{
 			lastLeftSeat = lastLeftSeat.getLeftSeat();
 		}
 
 		// get the first unselected seat to the right of the current seat
-		Seat2 lastRightSeat = validatedSeat.getRightSeat();
+		Seat3 lastRightSeat = validatedSeat.getRightSeat();
 		while(lastRightSeat != null && seatIsSelected(lastRightSeat))
 		{
 			lastRightSeat = lastRightSeat.getRightSeat();
@@ -50,7 +50,7 @@ public class SoldSeatGapValidator extends SeatValidator
 		{
 			if(lastLeftSeat != null && seatIsAvailable(lastLeftSeat) && !seatIsSelected(lastLeftSeat))
 			{
-				Seat2 leftSeat = lastLeftSeat.getLeftSeat();
+				Seat3 leftSeat = lastLeftSeat.getLeftSeat();
 				// Sold means neither selected nor available by this class's availability rule.
 				if(leftSeat != null && !seatIsSelected(leftSeat) && !seatIsAvailable(leftSeat))
 				{
@@ -74,7 +74,7 @@ public class SoldSeatGapValidator extends SeatValidator
 		{
 			if(lastRightSeat != null && seatIsAvailable(lastRightSeat) && !seatIsSelected(lastRightSeat))
 			{
-				Seat2 rightSeat = lastRightSeat.getRightSeat();
+				Seat3 rightSeat = lastRightSeat.getRightSeat();
 				if(rightSeat != null && !seatIsSelected(rightSeat) && !seatIsAvailable(rightSeat))
 				{
 					// the gap is only allowed when the seat on the left side is not available either
@@ -98,7 +98,7 @@ public class SoldSeatGapValidator extends SeatValidator
 	 * has changed.
 	 */
 	@Override
-	protected boolean seatIsAvailable(Seat2 checkedSeat)
+	protected boolean seatIsAvailable(Seat3 checkedSeat)
 	{
 		return checkedSeat.getCurrentStatus().equals(SeatStatus.Empty) ||
 			   checkedSeat.getOriginalSeatStatus().equals(SeatStatus.Special) ||

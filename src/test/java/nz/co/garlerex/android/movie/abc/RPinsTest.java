@@ -26,6 +26,25 @@ public class RPinsTest {
         assertTrue("pinned names checked: " + checked, checked > 1500);
     }
 
+    /** Each id the code holds as a number (tools/literal-pins.txt) names, once defined, the resource the code means. */
+    @Test
+    public void literalIdsResolveToTheirNames() throws Exception {
+        int checked = 0;
+        for (String line : Files.readAllLines(Paths.get("tools/literal-pins.txt"), StandardCharsets.UTF_8)) {
+            String[] p = line.trim().split("\\s+");
+            if (p.length != 3 || p[0].startsWith("#")) continue;
+            Field f;
+            try {
+                f = Class.forName("nz.co.garlerex.android.movie.abc.R$" + p[0]).getField(p[1]);
+            } catch (ClassNotFoundException | NoSuchFieldException notInRes) {
+                continue;
+            }
+            assertEquals(p[0] + "/" + p[1], (int) Long.decode(p[2]).longValue(), f.getInt(null));
+            checked++;
+        }
+        assertTrue("literal pins checked: " + checked, checked > 200);
+    }
+
     private int check(String file, String type) throws Exception {
         Class<?> built = Class.forName("nz.co.garlerex.android.movie.abc.R$" + type);
         String text = new String(Files.readAllBytes(Paths.get(DIR + file)), StandardCharsets.UTF_8);

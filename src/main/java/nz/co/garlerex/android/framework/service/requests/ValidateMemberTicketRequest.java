@@ -1,6 +1,6 @@
 package nz.co.garlerex.android.framework.service.requests;
 
-import unnamed.TicketType;
+import unnamed.TicketLine;
 
 /**
  * Not a ClientRequest subclass, so client id and session id travel only in the optional fields set
@@ -13,6 +13,6 @@ public class ValidateMemberTicketRequest {
     public String OptionalClientId = null;
     public String OptionalClientName = null;
     public String SessionId = null;
-    public TicketType[] TicketTypes = null;
+    public TicketLine[] TicketTypes = null;
     public String UserSessionId = null;
 }

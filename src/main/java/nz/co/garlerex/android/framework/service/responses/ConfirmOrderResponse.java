@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import unnamed.ErrorCode;
+import unnamed.ErrorCode2;
 import unnamed.PaymentDetails;
 import unnamed.PrintDetails;
 import unnamed.StringChecks;
@@ -59,7 +59,7 @@ public class ConfirmOrderResponse extends Response {
     }
 
     @Override
-    public ErrorCode getResult() {
+    public ErrorCode2 getResult() {
         return Result;
     }
 
@@ -79,7 +79,7 @@ public class ConfirmOrderResponse extends Response {
         return PrintStreams;
     }
 
-    public void setResult(final ErrorCode result) {
+    public void setResult(final ErrorCode2 result) {
         this.Result = result;
     }
 

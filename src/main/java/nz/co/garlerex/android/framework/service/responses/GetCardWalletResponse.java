@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CardWalletDetails;
-import unnamed.ErrorCode;
+import unnamed.ErrorCode2;
 import unnamed.KeyValuePair;
 
 /**
@@ -12,11 +12,11 @@ import unnamed.KeyValuePair;
  */
 public class GetCardWalletResponse implements IResponse {
     public ArrayList<CardWalletDetails> Cards;
-    public ErrorCode ResultCode = null;
+    public ErrorCode2 ResultCode = null;
     public List<KeyValuePair> TransientData;
 
     @Override
-    public ErrorCode getResult(){
+    public ErrorCode2 getResult(){
         return ResultCode;
     }
 }

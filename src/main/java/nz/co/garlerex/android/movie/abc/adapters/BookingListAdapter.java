@@ -169,7 +169,7 @@ public class BookingListAdapter extends VistaAdapter<BookingListItem, RecyclerVi
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
-		BookingListItem item = getObject(position);
+		BookingListItem item = getItem(position);
 
 		switch (holder.getItemViewType())
 		{
@@ -410,7 +410,7 @@ public class BookingListAdapter extends VistaAdapter<BookingListItem, RecyclerVi
 		// Sorting must come before the linked-concession rearrangement and the month grouping.
 		// groupItemsByMonth adds a header each time the month changes, so an unsorted list would
 		// get repeated headers for the same month.
-		Collections.sort(purchasedItems, comparatorFactory.getBookingListItemComparator(mSection));
+		Collections.sort(purchasedItems, (java.util.Comparator) comparatorFactory.getBookingListItemComparator(mSection));
 
 		purchasedItems = bookingTransformationService
 				.rearrangeBookingsForLinkedConcessions(purchasedItems);

@@ -26,8 +26,8 @@ class FilmListAdapter(private val clickListener: OnItemClickedListener<Film>,
         setHasStableIds(true)
     }
 
-    override val type: Class<Film>
-        get() = Film::class.java
+    override fun getType(): Class<Film>
+        = Film::class.java
 
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): FilmViewHolder {
         return FilmViewHolder.create(parent, clickListener)

@@ -371,7 +371,7 @@ public class FilmSessionsListAdapter extends VistaAdapter<CinemaRowModel, Recycl
                 .done(v-> {
                     // The future booking message is checked only when the order holds an indexing
                     // or ticketing session id.
-                    if (StringUtils.b(mOrderState.getIndexingSessionId().getValue()) || StringUtils.b(mOrderState.getTicketingSessionId().getValue())) {
+                    if (StringUtils.isNotEmpty(mOrderState.getIndexingSessionId().getValue()) || StringUtils.isNotEmpty(mOrderState.getTicketingSessionId().getValue())) {
                         viewModel.showFutureBookingMessageIfApplicable();
                     }
                     notifyDataSetChanged();

@@ -37,7 +37,7 @@ import nz.co.garlerex.android.movie.abc.models.OrderPricing;
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.CreateAnonymousMemberNotification;
 import nz.co.garlerex.android.movie.abc.ui.views.BasketViewHolder;
 
-import unnamed.Preconditions;
+import com.google.common.base.Preconditions;
 import unnamed.StringUtils;
 import com.squareup.otto.Subscribe;
 import com.google.inject.Inject;

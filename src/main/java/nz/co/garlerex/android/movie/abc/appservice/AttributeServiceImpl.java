@@ -16,7 +16,9 @@ import nz.co.garlerex.android.movie.abc.feature.sessions.filmsessions.models.Ses
 import nz.co.garlerex.android.movie.abc.models.Attribute;
 import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.models.Session;
+import nz.co.garlerex.android.movie.abc.service.cdn.CdnUrl;
 import nz.co.garlerex.android.movie.abc.service.cdn.ICdnUrlFactory;
+import nz.co.garlerex.android.movie.abc.service.tasks.TaskSuccessState;
 import nz.co.garlerex.android.movie.abc.utils.FilmUtils;
 
 import org.jdeferred.Deferred;
@@ -64,7 +66,7 @@ public class AttributeServiceImpl implements AttributeService {
         final Deferred<List<Attribute>, VolleyError, String> deferred =
                 new DeferredObject<>();
 
-        Promise<List<Film>, VolleyError, String> shows = filmService.getFilms();
+        Promise<List<Film>, VolleyError, TaskSuccessState> shows = filmService.getFilms();
         shows.done(new DoneCallback<List<Film>>() {
             @Override
             public void onDone(List<Film> result) {
@@ -138,7 +140,7 @@ public class AttributeServiceImpl implements AttributeService {
                 Logger2.logError(e, "No attribute found!");
             }
 
-            final String attributeUrl = cdnUrlFactory.createUrlForAttributeImage(attributeShortName);
+            final CdnUrl attributeUrl = cdnUrlFactory.createUrlForAttributeImage(attributeShortName);
             final SessionAttributeModel attributeInfo = new SessionAttributeModel(attributeUrl, attributeShortName, priority);
             attributeInfos.add(attributeInfo);
         }

@@ -80,7 +80,7 @@ public class BookingTransformationService implements IBookingTransformationServi
 							finalizedBookingListItems.add(linkedConcessionsItems.get(i));
 						}
 
-						List<BookingListLinkedConcessionsItem> bookingListLinkedConcessionsItems = new ArrayList<>();
+						List<BookingListItem> bookingListLinkedConcessionsItems = new ArrayList<>();
 						for (int i = MAX_SHOW_ITEM; i < linkedConcessionsItems.size(); ++i) {
 							bookingListLinkedConcessionsItems.add(linkedConcessionsItems.get(i));
 						}

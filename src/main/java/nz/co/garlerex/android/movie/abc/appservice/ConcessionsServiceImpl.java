@@ -64,7 +64,7 @@ import org.jdeferred.impl.DeferredObject;
 import unnamed.ConcessionCategory;
 import org.joda.time.DateTime;
 import unnamed.DeliveryWindow;
-import unnamed.ErrorCode;
+import unnamed.ErrorCode2;
 import unnamed.Logger2;
 import unnamed.Product;
 import unnamed.SaleItem;
@@ -195,7 +195,7 @@ public class ConcessionsServiceImpl implements IConcessionsService {
                     public void onDone(AddConcessionsResponse result) {
                         // A null response or any non-OK code is rejected with an empty message.
                         // Only success resets the order timeout.
-                        if (result != null && result.Result == ErrorCode.OK) {
+                        if (result != null && result.Result == ErrorCode2.OK) {
                             OrderTimeout.resetTimeoutValue(orderStateWritable, paymentSettings);
                             deferred.resolve(null);
                         } else {

@@ -78,7 +78,7 @@ public class DefaultCinemaService implements CinemaService {
 
     public Cinema convertCinema(nz.co.garlerex.android.movie.abc.models.persistent.Cinema cinema) {
 
-        return cinema == null ? null : Mapper.INSTANCE.a(cinema, Cinema.class);
+        return cinema == null ? null : Mapper.INSTANCE.map(cinema, Cinema.class);
     }
 
     @Override

@@ -2,7 +2,7 @@ package nz.co.garlerex.android.movie.abc.appservice;
 
 import com.android.volley.VolleyError;
 
-import unnamed.ErrorCode;
+import unnamed.ErrorCode2;
 
 /**
  * Carries either a Cinema result code or a transport-level type; resultCode stays null when built
@@ -22,7 +22,7 @@ public class ServiceError extends Throwable {
          */
         public static Type from(VolleyError error) { return error.networkResponse == null ? NetworkError : error.networkResponse.statusCode == 401 ? Unauthorised : ServerError; }
 
-        public static Type from(ErrorCode resultCode){
+        public static Type from(ErrorCode2 resultCode){
             switch (resultCode) {
                 // OK lands here too, so a ServiceError built from OK is reported as a server error
                 // rather than a business one.
@@ -40,9 +40,9 @@ public class ServiceError extends Throwable {
     public final Type type;
     public final String message;
 
-    public final ErrorCode resultCode;
+    public final ErrorCode2 resultCode;
 
-    public ServiceError(ErrorCode resultCode, String message) {
+    public ServiceError(ErrorCode2 resultCode, String message) {
         this.type = Type.from(resultCode);
         this.message = message;
         this.resultCode = resultCode;

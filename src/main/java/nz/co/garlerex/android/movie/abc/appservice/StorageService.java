@@ -72,7 +72,7 @@ public class StorageService
         T object = null;
         try
         {
-            JsonBlob jsonBlob = mDbHelper.getDao(JsonBlob.class).queryForId(JsonBlob.generateId(clazz , id));
+            JsonBlob jsonBlob = ((Dao<JsonBlob, String>) mDbHelper.getDao(JsonBlob.class)).queryForId(JsonBlob.generateId(clazz , id));
             if (jsonBlob != null)
             {
                 object = GsonParser.fromJson(jsonBlob.json, clazz);

@@ -237,9 +237,9 @@ public class TicketingServiceImpl implements ITicketingService
     private TicketLine[] toConnectTicketType(SelectedTickets ticketTypes)
     {
         ArrayList<TicketLine> ticketTypeList = new ArrayList<>();
-        Map<SessionTicketType, TicketTracker> selectedTickets = ticketTypes.getSelectedTickets();
+        Map<String, TicketTracker> selectedTickets = ticketTypes.getSelectedTickets();
 
-        for (Map.Entry<SessionTicketType, TicketTracker> entry : selectedTickets.entrySet())
+        for (Map.Entry<String, TicketTracker> entry : selectedTickets.entrySet())
         {
             SessionTicketType sessionTicketType = entry.getValue().getType();
             // Ticket ids from an earlier add are cleared here and filled again from the response

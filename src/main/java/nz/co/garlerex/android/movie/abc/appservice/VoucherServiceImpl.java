@@ -26,7 +26,7 @@ import unnamed.ErrorCode;
 import com.google.inject.Inject;
 import unnamed.TicketDetails;
 import unnamed.TicketSelection;
-import unnamed.TicketType;
+import unnamed.TicketLine;
 
 /**
  * This service implements the use cases for interacting with rest services for voucher operations
@@ -217,12 +217,12 @@ public class VoucherServiceImpl implements IVoucherService {
         return returnTicket;
     }
 
-    private TicketType[] getTicketsForValidation(final String barcode, final String pin) {
-        final TicketType voucherTicket = new TicketType();
+    private TicketLine[] getTicketsForValidation(final String barcode, final String pin) {
+        final TicketLine voucherTicket = new TicketLine();
         voucherTicket.Qty = 1;
         voucherTicket.OptionalBarcode = barcode;
         voucherTicket.OptionalBarcodePin = pin;
-        return new TicketType[]{voucherTicket};
+        return new TicketLine[]{voucherTicket};
     }
 
     final TaskSuccessState getSuccessState(final VolleyError result) {

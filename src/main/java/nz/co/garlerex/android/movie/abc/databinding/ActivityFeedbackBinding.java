@@ -22,9 +22,8 @@ import nz.co.garlerex.android.movie.abc.feature.validation.ValidatedObservableFi
 
 import android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged;
 import android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged;
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.InverseBindingListener;
 import android.databinding.ObservableField;
 import android.databinding.adapters.TextViewBindingAdapter.OnTextChanged;

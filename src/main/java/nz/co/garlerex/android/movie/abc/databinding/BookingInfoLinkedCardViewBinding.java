@@ -8,12 +8,10 @@ import android.view.ViewGroup;
 import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.LinkedBookingViewModel;
 
-import unnamed.BindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import unnamed.ClickCallbackHandler;
-import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.generated.callback.OnClickListener;
 import android.databinding.ObservableField;
-import unnamed.OnClickCallback;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 
@@ -21,7 +19,7 @@ import android.databinding.adapters.TextViewBindingAdapter;
  * Binds the linked booking card layout to a LinkedBookingViewModel. Dirty bits: 0x1
  * fallbackImageUrl changed, 0x2 imageUrl changed, 0x4 view model replaced, 0x8 full invalidate.
  */
-public class BookingInfoLinkedCardViewBinding extends ViewDataBinding implements ClickCallbackHandler {
+public class BookingInfoLinkedCardViewBinding extends ViewDataBinding implements OnClickListener.Listener {
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -45,7 +43,7 @@ public class BookingInfoLinkedCardViewBinding extends ViewDataBinding implements
     // listeners
     private final android.view.View.OnClickListener mCallback;
 
-    public BookingInfoLinkedCardViewBinding(BindingComponent bindingComponent, View root) {
+    public BookingInfoLinkedCardViewBinding(DataBindingComponent bindingComponent, View root) {
         // Two observed fields: slot 0 is fallbackImageUrl and slot 1 is imageUrl, matching the
         // updateRegistration calls below.
         super(bindingComponent, root, 2);
@@ -62,7 +60,7 @@ public class BookingInfoLinkedCardViewBinding extends ViewDataBinding implements
         this.guidelineLeft = (android.support.constraint.Guideline) bindings[4];
         setRootTag(root);
         // listeners
-        mCallback = new OnClickCallback(this, 1);
+        mCallback = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -236,19 +234,19 @@ public class BookingInfoLinkedCardViewBinding extends ViewDataBinding implements
     public static BookingInfoLinkedCardViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    public static BookingInfoLinkedCardViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, BindingComponent bindingComponent) {
+    public static BookingInfoLinkedCardViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         return (BookingInfoLinkedCardViewBinding) DataBindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.booking_info_linked_card_view, root, attachToRoot, bindingComponent);
     }
     public static BookingInfoLinkedCardViewBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-    public static BookingInfoLinkedCardViewBinding inflate(LayoutInflater inflater, BindingComponent bindingComponent) {
+    public static BookingInfoLinkedCardViewBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(nz.co.garlerex.android.movie.abc.R.layout.booking_info_linked_card_view, null, false), bindingComponent);
     }
     public static BookingInfoLinkedCardViewBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
-    public static BookingInfoLinkedCardViewBinding bind(View view, BindingComponent bindingComponent) {
+    public static BookingInfoLinkedCardViewBinding bind(View view, DataBindingComponent bindingComponent) {
         // The root must carry the layout tag put there at inflation; any other view fails fast
         // instead of binding the wrong layout.
         if (!"layout/booking_info_linked_card_view_0".equals(view.getTag())) {

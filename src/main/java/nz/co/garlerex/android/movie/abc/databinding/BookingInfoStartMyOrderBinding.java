@@ -9,9 +9,8 @@ import android.view.ViewGroup;
 import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.BookingInfoStartMyOrderViewModel;
 
-import unnamed.BindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.ViewDataBinding;
 
 /**
@@ -41,7 +40,7 @@ public class BookingInfoStartMyOrderBinding extends ViewDataBinding {
     private BookingInfoStartMyOrderBinding$OnClickListenerImpl mNoResponseClickListener;
     private BookingInfoStartMyOrderBinding$OnClickListenerImpl1 mCloseClickListener;
 
-    public BookingInfoStartMyOrderBinding(BindingComponent bindingComponent, View root) {
+    public BookingInfoStartMyOrderBinding(DataBindingComponent bindingComponent, View root) {
         // One observed field: slot 0 is isClosed.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
@@ -202,19 +201,19 @@ public class BookingInfoStartMyOrderBinding extends ViewDataBinding {
     public static BookingInfoStartMyOrderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    public static BookingInfoStartMyOrderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, BindingComponent bindingComponent) {
+    public static BookingInfoStartMyOrderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         return (BookingInfoStartMyOrderBinding) DataBindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.booking_info_start_my_order, root, attachToRoot, bindingComponent);
     }
     public static BookingInfoStartMyOrderBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-    public static BookingInfoStartMyOrderBinding inflate(LayoutInflater inflater, BindingComponent bindingComponent) {
+    public static BookingInfoStartMyOrderBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(nz.co.garlerex.android.movie.abc.R.layout.booking_info_start_my_order, null, false), bindingComponent);
     }
     public static BookingInfoStartMyOrderBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
-    public static BookingInfoStartMyOrderBinding bind(View view, BindingComponent bindingComponent) {
+    public static BookingInfoStartMyOrderBinding bind(View view, DataBindingComponent bindingComponent) {
         // Rejects views that were not inflated from this layout.
         if (!"layout/booking_info_start_my_order_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

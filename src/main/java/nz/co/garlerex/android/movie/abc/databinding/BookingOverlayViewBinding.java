@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 
 import nz.co.garlerex.android.movie.abc.feature.purchaselist.BookingOverlayModel;
 
-import unnamed.BindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
 
@@ -36,7 +35,7 @@ public class BookingOverlayViewBinding extends ViewDataBinding {
     private BookingOverlayModel mModel;
     private long mDirtyFlags = -1L;
 
-    public BookingOverlayViewBinding(BindingComponent bindingComponent, View root) {
+    public BookingOverlayViewBinding(DataBindingComponent bindingComponent, View root) {
         // Zero observed fields, which is why onFieldChange always returns false.
         super(bindingComponent, root, 0);
         // Eight slots: the root layout plus the seven text views, indexed in layout order.
@@ -214,19 +213,19 @@ public class BookingOverlayViewBinding extends ViewDataBinding {
     public static BookingOverlayViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    public static BookingOverlayViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, BindingComponent bindingComponent) {
+    public static BookingOverlayViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         return (BookingOverlayViewBinding) DataBindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.booking_overlay_view, root, attachToRoot, bindingComponent);
     }
     public static BookingOverlayViewBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-    public static BookingOverlayViewBinding inflate(LayoutInflater inflater, BindingComponent bindingComponent) {
+    public static BookingOverlayViewBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(nz.co.garlerex.android.movie.abc.R.layout.booking_overlay_view, null, false), bindingComponent);
     }
     public static BookingOverlayViewBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
-    public static BookingOverlayViewBinding bind(View view, BindingComponent bindingComponent) {
+    public static BookingOverlayViewBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view carrying this layout's tag is accepted; anything else throws with the tag it
         // found.
         if (!"layout/booking_overlay_view_0".equals(view.getTag())) {

@@ -9,10 +9,9 @@ import nz.co.garlerex.android.movie.abc.binding.Bindings;
 import nz.co.garlerex.android.movie.abc.feature.calendar.CalendarDayModel;
 
 import android.databinding.adapters.TextViewBindingAdapter;
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binds the calendar_day_item layout to a CalendarDayModel. Bit 0x1 marks the day as changed and

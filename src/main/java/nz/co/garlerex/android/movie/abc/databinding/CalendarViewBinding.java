@@ -7,10 +7,9 @@ import android.view.ViewGroup;
 
 import nz.co.garlerex.android.movie.abc.feature.calendar.CalendarViewModel;
 
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binds the calendar_view layout. Only the recycler view is exposed; the view model is stored but

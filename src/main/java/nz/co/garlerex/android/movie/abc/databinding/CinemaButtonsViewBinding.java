@@ -11,9 +11,8 @@ import nz.co.garlerex.android.movie.abc.ui.views.CinemaButtonsViewModel;
 import nz.co.garlerex.android.movie.abc.ui.views.FavouriteView;
 
 import android.databinding.adapters.TextViewBindingAdapter;
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
 

@@ -12,11 +12,9 @@ import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.feature.sessions.cinemasessions.CinemaInfoTapEvent;
 import nz.co.garlerex.android.movie.abc.feature.sessions.cinemasessions.models.CinemaRowModel;
 
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
-import unnamed.Listener;
-import unnamed.OnClickListener;
+import android.databinding.generated.callback.OnClickListener;
 import unnamed.StringChecks;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.ViewDataBinding;
@@ -25,7 +23,7 @@ import android.databinding.ViewDataBinding;
  * Binds a CinemaRowModel, a tap handler and an isLast flag onto the cinema row layout. The views
  * are only updated in executeBindings.
  */
-public class CinemaRowViewBinding extends ViewDataBinding implements Listener {
+public class CinemaRowViewBinding extends ViewDataBinding implements OnClickListener.Listener {
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final TextView advancedSalesView;

@@ -15,9 +15,8 @@ import nz.co.garlerex.android.movie.abc.binding.Bindings;
 import nz.co.garlerex.android.movie.abc.binding.SpinnerBindings;
 import nz.co.garlerex.android.movie.abc.feature.concessions.base.IConcessionHeaderViewModel;
 
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.InverseBindingListener;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.ViewDataBinding;

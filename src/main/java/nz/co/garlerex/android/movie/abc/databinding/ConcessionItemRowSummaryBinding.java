@@ -13,11 +13,9 @@ import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.binding.Bindings;
 import nz.co.garlerex.android.movie.abc.feature.concessions.IConcessionViewModel;
 
-import unnamed.ClickCallback;
-import unnamed.ClickHandler;
-import unnamed.DataBindingComponent;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.ViewDataBinding;
 
@@ -26,7 +24,7 @@ import android.databinding.ViewDataBinding;
  * points and an edit button. Dirty bits: 1 = view model replaced, 2 = full rebind requested by
  * invalidateAll.
  */
-public class ConcessionItemRowSummaryBinding extends ViewDataBinding implements ClickHandler {
+public class ConcessionItemRowSummaryBinding extends ViewDataBinding implements OnClickListener.Listener {
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final ImageButton edit;
@@ -67,7 +65,7 @@ public class ConcessionItemRowSummaryBinding extends ViewDataBinding implements 
         setRootTag(root);
         // Source id 1 comes back to _internalCallbackOnClick, which ignores it because this is the
         // only callback.
-        this.mCallback13 = new ClickCallback(this, 1);
+        this.mCallback13 = new OnClickListener(this, 1);
         invalidateAll();
     }
 

@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import nz.co.garlerex.android.movie.abc.R;
 
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.ViewDataBinding;
 
 /**

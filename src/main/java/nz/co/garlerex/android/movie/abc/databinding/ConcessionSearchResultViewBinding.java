@@ -14,11 +14,9 @@ import nz.co.garlerex.android.movie.abc.binding.Bindings;
 import nz.co.garlerex.android.movie.abc.feature.concessions.search.ConcessionSearchResultEvents;
 import nz.co.garlerex.android.movie.abc.feature.concessions.search.ConcessionSearchResultModel;
 
-import unnamed.ClickCallback;
-import unnamed.ClickHandler;
-import unnamed.DataBindingComponent;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.ViewDataBinding;
 
@@ -27,7 +25,7 @@ import android.databinding.ViewDataBinding;
  * ConcessionSearchResultEvents. Dirty bits: 1 = model replaced, 2 = events replaced, 4 = full
  * rebind.
  */
-public class ConcessionSearchResultViewBinding extends ViewDataBinding implements ClickHandler {
+public class ConcessionSearchResultViewBinding extends ViewDataBinding implements OnClickListener.Listener {
     public final CardView TEMPABooking;
     public final Guideline guidelineLeft;
     public final ImageView concessionSearchResultViewImage;
@@ -72,8 +70,8 @@ public class ConcessionSearchResultViewBinding extends ViewDataBinding implement
         setRootTag(root);
         // Source id 1 is the card tap and source id 2 the badge tap; _internalCallbackOnClick
         // switches on these numbers.
-        this.mCallback9 = new ClickCallback(this, 2);
-        this.mCallback8 = new ClickCallback(this, 1);
+        this.mCallback9 = new OnClickListener(this, 2);
+        this.mCallback8 = new OnClickListener(this, 1);
         invalidateAll();
     }
 

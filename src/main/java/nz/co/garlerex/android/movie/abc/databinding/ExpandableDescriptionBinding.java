@@ -10,9 +10,8 @@ import android.widget.TextView;
 import nz.co.garlerex.android.movie.abc.ui.views.ExpandableTextView;
 
 import android.databinding.adapters.TextViewBindingAdapter;
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import unnamed.StringUtils;
 import android.databinding.ViewDataBinding;
 

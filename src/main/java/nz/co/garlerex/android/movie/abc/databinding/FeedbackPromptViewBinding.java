@@ -9,9 +9,8 @@ import android.widget.Button;
 import nz.co.garlerex.android.movie.abc.feature.feedback.FeedbackPromptViewModel;
 
 import android.databinding.adapters.TextViewBindingAdapter;
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
 

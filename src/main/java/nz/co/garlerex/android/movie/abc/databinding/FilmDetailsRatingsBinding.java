@@ -15,11 +15,9 @@ import nz.co.garlerex.android.movie.abc.feature.ratings.IRatingSettingsService;
 import nz.co.garlerex.android.movie.abc.feature.youtube.ITrailerRatingCallbacks;
 
 import android.databinding.ViewDataBinding;
-import unnamed.BindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import unnamed.ClickCallbackOwner;
-import android.databinding.ViewDataBinding.IncludedLayouts;
-import unnamed.OnClickListenerImpl;
+import android.databinding.generated.callback.OnClickListener;
 import unnamed.ProductType;
 import unnamed.ReviewRating;
 import unnamed.StringUtils;
@@ -31,7 +29,7 @@ import android.databinding.adapters.TextViewBindingAdapter;
  * 0x8 full rebind. Bits from 0x10 upward exist only inside executeBindings, where they record
  * which branch each condition took.
  */
-public class FilmDetailsRatingsBinding extends ViewDataBinding implements ClickCallbackOwner {
+public class FilmDetailsRatingsBinding extends ViewDataBinding implements OnClickListener.Listener {
     
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -57,7 +55,7 @@ public class FilmDetailsRatingsBinding extends ViewDataBinding implements ClickC
     private IRatingSettingsService mRatingSettings;
     private MovieRatingTapEvent mMovieRatingTapEvent;
 
-    public FilmDetailsRatingsBinding(BindingComponent bindingComponent, View root) {
+    public FilmDetailsRatingsBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 12 slots, indices 0 to 11, one per mboundView field; slot 0 is the root.
         Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
@@ -87,8 +85,8 @@ public class FilmDetailsRatingsBinding extends ViewDataBinding implements ClickC
         this.mboundView9.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback28 = new OnClickListenerImpl(this, 1);
-        mCallback29 = new OnClickListenerImpl(this, 2);
+        mCallback28 = new OnClickListener(this, 1);
+        mCallback29 = new OnClickListener(this, 2);
         // Must run after both listeners exist, because the 0x8 pass attaches them to views.
         invalidateAll();
     }
@@ -476,13 +474,13 @@ public class FilmDetailsRatingsBinding extends ViewDataBinding implements ClickC
     public static FilmDetailsRatingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    public static FilmDetailsRatingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, BindingComponent bindingComponent) {
+    public static FilmDetailsRatingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         return (FilmDetailsRatingsBinding)DataBindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.film_details_ratings, root, attachToRoot, bindingComponent);
     }
     public static FilmDetailsRatingsBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-    public static FilmDetailsRatingsBinding inflate(LayoutInflater inflater, BindingComponent bindingComponent) {
+    public static FilmDetailsRatingsBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         // With a null parent, LayoutInflater gives the layout root no LayoutParams from its
         // layout_ attributes. The ViewGroup overload keeps them.
         return bind(inflater.inflate(nz.co.garlerex.android.movie.abc.R.layout.film_details_ratings, null, false), bindingComponent);
@@ -490,7 +488,7 @@ public class FilmDetailsRatingsBinding extends ViewDataBinding implements ClickC
     public static FilmDetailsRatingsBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
-    public static FilmDetailsRatingsBinding bind(View view, BindingComponent bindingComponent) {
+    public static FilmDetailsRatingsBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view inflated from film_details_ratings carries this tag. Any other view throws
         // before a binding is built.
         if (!"layout/film_details_ratings_0".equals(view.getTag())) {

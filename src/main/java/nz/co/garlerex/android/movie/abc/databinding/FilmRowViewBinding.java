@@ -15,11 +15,9 @@ import nz.co.garlerex.android.movie.abc.service.cdn.CdnUrl;
 import nz.co.garlerex.android.movie.abc.utils.FilmUtils;
 
 import android.databinding.ViewDataBinding;
-import unnamed.BindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import unnamed.ClickCallbackOwner;
-import android.databinding.ViewDataBinding.IncludedLayouts;
-import unnamed.OnClickListenerImpl;
+import android.databinding.generated.callback.OnClickListener;
 import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
@@ -27,7 +25,7 @@ import android.databinding.adapters.TextViewBindingAdapter;
  * mboundView6 hidden on the last row. Dirty bits: 0x1 tap event, 0x2 isLast, 0x4 model, 0x8 full
  * rebind. 0x10 and 0x20 only record the isLast branch inside executeBindings.
  */
-public class FilmRowViewBinding extends ViewDataBinding implements ClickCallbackOwner {
+public class FilmRowViewBinding extends ViewDataBinding implements OnClickListener.Listener {
     
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -52,7 +50,7 @@ public class FilmRowViewBinding extends ViewDataBinding implements ClickCallback
     private boolean mIsLast;
     private FilmRowModel mFilmRowModel;
 
-    public FilmRowViewBinding(BindingComponent bindingComponent, View root) {
+    public FilmRowViewBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 8 slots: 0 to 6 for bound views, 7 for attrsSessionsContainer, whose tag is left
         // untouched.
@@ -74,8 +72,8 @@ public class FilmRowViewBinding extends ViewDataBinding implements ClickCallback
         this.mboundView6.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback5 = new OnClickListenerImpl(this, 2);
-        mCallback4 = new OnClickListenerImpl(this, 1);
+        mCallback5 = new OnClickListener(this, 2);
+        mCallback4 = new OnClickListener(this, 1);
         // Must run after both listeners exist, because the 0x8 pass attaches them.
         invalidateAll();
     }
@@ -312,19 +310,19 @@ public class FilmRowViewBinding extends ViewDataBinding implements ClickCallback
     public static FilmRowViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    public static FilmRowViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, BindingComponent bindingComponent) {
+    public static FilmRowViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         return (FilmRowViewBinding)DataBindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.film_row_view, root, attachToRoot, bindingComponent);
     }
     public static FilmRowViewBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-    public static FilmRowViewBinding inflate(LayoutInflater inflater, BindingComponent bindingComponent) {
+    public static FilmRowViewBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(nz.co.garlerex.android.movie.abc.R.layout.film_row_view, null, false), bindingComponent);
     }
     public static FilmRowViewBinding bind(View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
-    public static FilmRowViewBinding bind(View view, BindingComponent bindingComponent) {
+    public static FilmRowViewBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view inflated from film_row_view carries this tag. Any other view throws before a
         // binding is built.
         if (!"layout/film_row_view_0".equals(view.getTag())) {

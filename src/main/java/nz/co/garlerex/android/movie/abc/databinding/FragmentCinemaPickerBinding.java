@@ -32,14 +32,13 @@ import nz.co.garlerex.android.movie.abc.binding.snackbar.SnackbarBindings;
 import nz.co.garlerex.android.movie.abc.feature.filter.cinemas.popup.CinemaPickerItemModel;
 import nz.co.garlerex.android.movie.abc.feature.filter.cinemas.popup.ICinemaPickerViewModel;
 
-import unnamed.CinemaCheckedChangedCallback;
-import unnamed.CinemaCheckedChangedListener;
+import android.databinding.generated.callback.IListener;
 
 /**
  * Binding for the cinema picker layout: mirrors eight observables of the view model onto the list,
  * empty-state and loading views, and forwards checkbox changes back to the view model.
  */
-public class FragmentCinemaPickerBinding extends ViewDataBinding implements CinemaCheckedChangedCallback {
+public class FragmentCinemaPickerBinding extends ViewDataBinding implements IListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -122,7 +121,7 @@ public class FragmentCinemaPickerBinding extends ViewDataBinding implements Cine
         setRootTag(view);
         // The 1 is the callback id handed to the listener; its checked-change events come back
         // through _internalCallbackOnCinemaCheckedChanged.
-        cinemaCheckedChangedListener = new CinemaCheckedChangedListener(this, 1);
+        cinemaCheckedChangedListener = new IListener(this, 1);
         invalidateAll();
     }
 

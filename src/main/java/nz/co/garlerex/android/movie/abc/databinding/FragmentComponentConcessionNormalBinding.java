@@ -10,12 +10,10 @@ import android.widget.RelativeLayout;
 
 import nz.co.garlerex.android.movie.abc.feature.concessions.normal.INormalConcessionViewModel;
 
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
-import android.databinding.ViewDataBinding.IncludedLayouts;
-import android.databinding.ViewDataBinding.PropertyChangedInverseListener;
 
 /**
  * Binding for the normal concession layout. Dirty bits: 1 delivery info, 2 delivery seats, 4

@@ -9,10 +9,9 @@ import android.widget.FrameLayout;
 
 import nz.co.garlerex.android.movie.abc.feature.concessions.packageitem.IPackageConcessionViewModel;
 
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binding for the concession package layout: a root FrameLayout holding an included booking timer

@@ -22,10 +22,9 @@ import nz.co.garlerex.android.movie.abc.binding.ListBindingAdapters;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.OrderSummaryConcessionContract;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.booking.OrderSummaryDetailsContract$ViewModel;
 
-import unnamed.CallbackHandler;
-import unnamed.CallbackListener;
+import android.databinding.generated.callback.OnClickListener;
 
-public class FragmentComponentOrderSummaryBinding extends ViewDataBinding implements CallbackHandler {
+public class FragmentComponentOrderSummaryBinding extends ViewDataBinding implements OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private int mOldItemLayout;
@@ -143,7 +142,7 @@ public class FragmentComponentOrderSummaryBinding extends ViewDataBinding implem
         // This ties the included binding's lifecycle and pending state to this one.
         setContainedBinding(viewDeliveryInfoEditable);
         setRootTag(root);
-        mCallback34 = new CallbackListener(this, 1);
+        mCallback34 = new OnClickListener(this, 1);
         invalidateAll();
     }
 

@@ -3,15 +3,14 @@ package nz.co.garlerex.android.movie.abc.databinding;
 import nz.co.garlerex.android.movie.abc.BR;
 import nz.co.garlerex.android.movie.abc.R;
 
-import unnamed.RefreshCallback;
-import unnamed.RefreshCallbackImpl;
+import android.databinding.generated.callback.OnRefreshListener;
 
 /**
  * Binds the fragment_concession_list_options layout to a ConcessionDeliveryModeContract.ViewModel.
  * It implements RefreshCallback so that a swipe-to-refresh gesture reaches
  * _internalCallbackOnRefresh.
  */
-public class FragmentConcessionListOptionsBinding extends android.databinding.ViewDataBinding implements RefreshCallback {
+public class FragmentConcessionListOptionsBinding extends android.databinding.ViewDataBinding implements OnRefreshListener.Listener {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -117,7 +116,7 @@ public class FragmentConcessionListOptionsBinding extends android.databinding.Vi
         setContainedBinding(this.radioButtonWithoutBooking);
         setRootTag(root);
         // listeners
-        mCallback14 = new RefreshCallbackImpl(this, 1);
+        mCallback14 = new OnRefreshListener(this, 1);
         // Forces the first executeBindings pass to bind everything, including the refresh
         // listener.
         invalidateAll();

@@ -23,15 +23,12 @@ import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.models.InAppMessage;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.films.IFilmListViewModel;
 
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.InverseBindingListener;
 import android.databinding.ObservableList;
-import unnamed.OnMessageDismissedCallback;
-import unnamed.OnMessageDismissedCallbackListener;
-import unnamed.OnRefreshCallback;
-import unnamed.OnRefreshCallbackListener;
+import android.databinding.generated.callback.OnMessageDismissedListener;
+import android.databinding.generated.callback.OnRefreshListener;
 import android.databinding.ViewDataBinding;
 
 /**
@@ -39,7 +36,7 @@ import android.databinding.ViewDataBinding;
  * empty-state views from viewModel.loading, empty, filmsToDisplay and messageConfigurations, and
  * wires refresh and message-dismiss callbacks back to the view model.
  */
-public class FragmentFilmListBinding extends ViewDataBinding implements OnMessageDismissedCallbackListener, OnRefreshCallbackListener {
+public class FragmentFilmListBinding extends ViewDataBinding implements OnMessageDismissedListener.Listener, OnRefreshListener.Listener {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -119,8 +116,8 @@ public class FragmentFilmListBinding extends ViewDataBinding implements OnMessag
         this.listSwipeRefreshLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback11 = new OnRefreshCallback(this, 1);
-        mCallback12 = new OnMessageDismissedCallback(this, 2);
+        mCallback11 = new OnRefreshListener(this, 1);
+        mCallback12 = new OnMessageDismissedListener(this, 2);
         invalidateAll();
     }
 

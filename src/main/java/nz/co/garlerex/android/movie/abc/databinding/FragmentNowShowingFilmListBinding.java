@@ -20,14 +20,10 @@ import nz.co.garlerex.android.movie.abc.binding.SlidingTopLayoutBindings;
 import nz.co.garlerex.android.movie.abc.ui.fragments.components.films.INowShowingFilmListViewModel;
 import nz.co.garlerex.android.movie.abc.ui.views.SlidingTopLayout;
 
-import unnamed.ClickCallback;
-import unnamed.ClickCallbackListener;
+import android.databinding.generated.callback.OnClickListener;
 import android.databinding.adapters.Converters;
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import unnamed.DateSelectedCallback;
-import unnamed.DateSelectedCallbackListener;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.InverseBindingListener;
 import android.databinding.ObservableField;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
@@ -40,7 +36,7 @@ import android.databinding.ViewDataBinding;
  * nested film list binding. Clicks and date picks come back through the two callback-listener
  * interfaces.
  */
-public class FragmentNowShowingFilmListBinding extends ViewDataBinding implements ClickCallbackListener, DateSelectedCallbackListener {
+public class FragmentNowShowingFilmListBinding extends ViewDataBinding implements OnClickListener.Listener, android.databinding.generated.callback.OnDateSelectedListener.Listener {
     private static final IncludedLayouts sIncludes = new IncludedLayouts(9);
     private static final SparseIntArray sViewsWithIds;
     public final LinearLayout calendarButton;
@@ -98,10 +94,10 @@ public class FragmentNowShowingFilmListBinding extends ViewDataBinding implement
         setRootTag(root);
         // The source ids 1 to 4 given here are the ids the _internalCallback methods switch on, so
         // they must stay in step.
-        mCallback25 = new ClickCallback(this, 3);
-        mCallback26 = new DateSelectedCallback(this, 4);
-        mCallback23 = new ClickCallback(this, 1);
-        mCallback24 = new ClickCallback(this, 2);
+        mCallback25 = new OnClickListener(this, 3);
+        mCallback26 = new android.databinding.generated.callback.OnDateSelectedListener(this, 4);
+        mCallback23 = new OnClickListener(this, 1);
+        mCallback24 = new OnClickListener(this, 2);
         invalidateAll();
     }
 

@@ -11,10 +11,9 @@ import android.widget.TextView;
 
 import nz.co.garlerex.android.movie.abc.R;
 
-import unnamed.e;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binding for the booking timer layout; it has no variables or observed fields, so a single dirty
@@ -39,7 +38,7 @@ public class LayoutBookingTimerBinding extends ViewDataBinding {
     public final TextView timerTextView;
     private long mDirtyFlags;
 
-    public LayoutBookingTimerBinding(e bindingComponent, View root) {
+    public LayoutBookingTimerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1;
         // Two slots are mapped here: the root at index 0 and the id-mapped timer text at index 1.
@@ -93,7 +92,7 @@ public class LayoutBookingTimerBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LayoutBookingTimerBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, final e bindingComponent) {
+    public static LayoutBookingTimerBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, final DataBindingComponent bindingComponent) {
         return (LayoutBookingTimerBinding) DataBindingUtil.inflate(inflater, R.layout.layout_booking_timer, root, attachToRoot, bindingComponent);
     }
 
@@ -103,7 +102,7 @@ public class LayoutBookingTimerBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LayoutBookingTimerBinding inflate(@NonNull final LayoutInflater inflater, final e bindingComponent) {
+    public static LayoutBookingTimerBinding inflate(@NonNull final LayoutInflater inflater, final DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.layout_booking_timer, null, false), bindingComponent);
     }
 
@@ -113,7 +112,7 @@ public class LayoutBookingTimerBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static LayoutBookingTimerBinding bind(@NonNull View view, e bindingComponent) {
+    public static LayoutBookingTimerBinding bind(@NonNull View view, DataBindingComponent bindingComponent) {
         // The tag is written on the layout's root when it is inflated; a view whose tag does not
         // match the "_0" name is not this layout and is rejected with a RuntimeException.
         if (!"layout/layout_booking_timer_0".equals(view.getTag())) {

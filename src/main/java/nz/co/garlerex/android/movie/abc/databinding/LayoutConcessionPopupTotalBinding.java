@@ -18,20 +18,18 @@ import nz.co.garlerex.android.movie.abc.binding.Bindings;
 import nz.co.garlerex.android.movie.abc.feature.concessions.base.IConcessionFooterViewModel;
 
 import android.databinding.adapters.TextViewBindingAdapter;
-import unnamed.an;
-import unnamed.ao;
-import unnamed.e;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ObservableField;
 import android.databinding.ViewDataBinding;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binding for the concession popup total footer. Dirty bits: 0x1 commitAllowed, 0x2 totalPrice,
  * 0x4 totalPointsPrice, 0x8 totalSaving, 0x10 viewModel, 0x20 invalidate-all; bits 0x40 to 0x800
  * are only set inside a single executeBindings pass.
  */
-public class LayoutConcessionPopupTotalBinding extends ViewDataBinding implements ao {
+public class LayoutConcessionPopupTotalBinding extends ViewDataBinding implements OnClickListener.Listener {
     @Nullable
     private static final IncludedLayouts sIncludes = null;
     @Nullable
@@ -64,7 +62,7 @@ public class LayoutConcessionPopupTotalBinding extends ViewDataBinding implement
     private IConcessionFooterViewModel mViewModel;
     private long mDirtyFlags;
 
-    public LayoutConcessionPopupTotalBinding(e bindingComponent, View root) {
+    public LayoutConcessionPopupTotalBinding(DataBindingComponent bindingComponent, View root) {
         // Four observable slots (0 to 3) match the localFieldId cases in onFieldChange.
         super(bindingComponent, root, 4);
         this.mDirtyFlags = -1;
@@ -86,7 +84,7 @@ public class LayoutConcessionPopupTotalBinding extends ViewDataBinding implement
         setRootTag(root);
         // The click listener is created once and reused, so rebinding never allocates a new
         // listener.
-        this.mCallback15 = new an(this, 1);
+        this.mCallback15 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -355,7 +353,7 @@ public class LayoutConcessionPopupTotalBinding extends ViewDataBinding implement
     }
 
     @NonNull
-    public static LayoutConcessionPopupTotalBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, final e bindingComponent) {
+    public static LayoutConcessionPopupTotalBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, final DataBindingComponent bindingComponent) {
         return (LayoutConcessionPopupTotalBinding) DataBindingUtil.inflate(inflater, R.layout.layout_concession_popup_total, root, attachToRoot, bindingComponent);
     }
 
@@ -365,7 +363,7 @@ public class LayoutConcessionPopupTotalBinding extends ViewDataBinding implement
     }
 
     @NonNull
-    public static LayoutConcessionPopupTotalBinding inflate(@NonNull final LayoutInflater inflater, final e bindingComponent) {
+    public static LayoutConcessionPopupTotalBinding inflate(@NonNull final LayoutInflater inflater, final DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.layout_concession_popup_total, null, false), bindingComponent);
     }
 
@@ -375,7 +373,7 @@ public class LayoutConcessionPopupTotalBinding extends ViewDataBinding implement
     }
 
     @NonNull
-    public static LayoutConcessionPopupTotalBinding bind(@NonNull View view, e bindingComponent) {
+    public static LayoutConcessionPopupTotalBinding bind(@NonNull View view, DataBindingComponent bindingComponent) {
         // Rejects a view whose root tag does not name this layout; the "_0" suffix is the one the
         // binding expects.
         if (!"layout/layout_concession_popup_total_0".equals(view.getTag())) {

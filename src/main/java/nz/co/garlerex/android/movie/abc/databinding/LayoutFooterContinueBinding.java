@@ -14,18 +14,16 @@ import android.widget.RelativeLayout;
 import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.feature.footer.IFooterHandler;
 
-import unnamed.an;
-import unnamed.ao;
-import unnamed.e;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binding for the continue footer. Dirty bits: 0x1 isFooterEnabled (set by the setter or by its
  * own change), 0x2 footerHandler, 0x4 invalidate-all.
  */
-public class LayoutFooterContinueBinding extends ViewDataBinding implements ao {
+public class LayoutFooterContinueBinding extends ViewDataBinding implements OnClickListener.Listener {
     @Nullable
     private static final IncludedLayouts sIncludes = null;
     @Nullable
@@ -48,7 +46,7 @@ public class LayoutFooterContinueBinding extends ViewDataBinding implements ao {
     private ObservableBoolean mIsFooterEnabled;
     private long mDirtyFlags;
 
-    public LayoutFooterContinueBinding(e bindingComponent, View root) {
+    public LayoutFooterContinueBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
         this.mDirtyFlags = -1;
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
@@ -58,7 +56,7 @@ public class LayoutFooterContinueBinding extends ViewDataBinding implements ao {
         this.wizardBottomNextButton.setTag(null);
         this.wizardBottomSpinner = (ProgressBar) bindings[2];
         setRootTag(root);
-        this.mCallback32 = new an(this, 1);
+        this.mCallback32 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -184,7 +182,7 @@ public class LayoutFooterContinueBinding extends ViewDataBinding implements ao {
     }
 
     @NonNull
-    public static LayoutFooterContinueBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, final e bindingComponent) {
+    public static LayoutFooterContinueBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean attachToRoot, final DataBindingComponent bindingComponent) {
         return (LayoutFooterContinueBinding) DataBindingUtil.inflate(inflater, R.layout.layout_footer_continue, root, attachToRoot, bindingComponent);
     }
 
@@ -194,7 +192,7 @@ public class LayoutFooterContinueBinding extends ViewDataBinding implements ao {
     }
 
     @NonNull
-    public static LayoutFooterContinueBinding inflate(@NonNull final LayoutInflater inflater, final e bindingComponent) {
+    public static LayoutFooterContinueBinding inflate(@NonNull final LayoutInflater inflater, final DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.layout_footer_continue, null, false), bindingComponent);
     }
 
@@ -204,7 +202,7 @@ public class LayoutFooterContinueBinding extends ViewDataBinding implements ao {
     }
 
     @NonNull
-    public static LayoutFooterContinueBinding bind(@NonNull View view, e bindingComponent) {
+    public static LayoutFooterContinueBinding bind(@NonNull View view, DataBindingComponent bindingComponent) {
         // Only a view inflated from layout_footer_continue carries this tag; anything else throws.
         if (!"layout/layout_footer_continue_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -6,12 +6,10 @@ import android.view.ViewGroup;
 
 import nz.co.garlerex.android.movie.abc.feature.messages.IInAppMessageViewModel;
 
-import unnamed.ClickCallback;
-import unnamed.ClickCallbackHandler;
+import android.databinding.generated.callback.OnClickListener;
 import android.databinding.adapters.Converters;
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.ViewDataBinding;
 
@@ -19,7 +17,7 @@ import android.databinding.ViewDataBinding;
  * Binding for the in-app message layout. Both click listeners route back into
  * _internalCallbackOnClick, which tells them apart by source id.
  */
-public class LayoutInAppMessageBinding extends ViewDataBinding implements ClickCallbackHandler {
+public class LayoutInAppMessageBinding extends ViewDataBinding implements OnClickListener.Listener {
 
     private static final IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -66,8 +64,8 @@ public class LayoutInAppMessageBinding extends ViewDataBinding implements ClickC
         this.mboundView4.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback16 = new ClickCallback(this, 1);
-        mCallback17 = new ClickCallback(this, 2);
+        mCallback16 = new OnClickListener(this, 1);
+        mCallback17 = new OnClickListener(this, 2);
         // This runs last so the first rebind sees every field and listener assigned.
         invalidateAll();
     }

@@ -16,12 +16,10 @@ import nz.co.garlerex.android.movie.abc.binding.Bindings;
 import nz.co.garlerex.android.movie.abc.feature.concessions.listoptions.SelectionItemListViewModel;
 import nz.co.garlerex.android.movie.abc.observables.ObservableField;
 
-import unnamed.ClickCallback;
-import unnamed.ClickHandler;
+import android.databinding.generated.callback.OnClickListener;
 import android.databinding.adapters.CompoundButtonBindingAdapter;
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import unnamed.StringUtils;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.ViewDataBinding;
@@ -32,7 +30,7 @@ import android.databinding.ViewDataBinding;
  * information and description fields. 0x10 tracks the view model itself, 0x20 and 0x40 its
  * property ids 23 and 27, and 0x80 a full invalidation.
  */
-public class LayoutSelectionItemBinding extends ViewDataBinding implements ClickHandler {
+public class LayoutSelectionItemBinding extends ViewDataBinding implements OnClickListener.Listener {
     @Nullable
     private static final IncludedLayouts sIncludes = null;
     @Nullable
@@ -83,7 +81,7 @@ public class LayoutSelectionItemBinding extends ViewDataBinding implements Click
         this.title.setTag(null);
         setRootTag(root);
         // Clicks on the container reach _internalCallbackOnClick with source id 1.
-        this.clickCallback = new ClickCallback(this, 1);
+        this.clickCallback = new OnClickListener(this, 1);
         // Queues the first full bind, so every view gets a value before it is shown.
         invalidateAll();
     }

@@ -12,9 +12,8 @@ import android.widget.ScrollView;
 import nz.co.garlerex.android.movie.abc.binding.ListBindingAdapters;
 import nz.co.garlerex.android.movie.abc.feature.concessions.listoptions.SelectionItemListViewModel.SelectionItemViewModel;
 
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.ObservableList;
 import android.databinding.ViewDataBinding;
 

@@ -12,9 +12,8 @@ import nz.co.garlerex.android.movie.abc.binding.Bindings;
 import nz.co.garlerex.android.movie.abc.ui.views.BookingTotalView.ViewModel;
 
 import android.databinding.ViewDataBinding;
-import unnamed.BindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
@@ -47,7 +46,7 @@ public class LayoutSummaryTotalBinding extends ViewDataBinding {
         sViewsWithIds = null;
     }
 
-    public LayoutSummaryTotalBinding(BindingComponent bindingComponent, View view) {
+    public LayoutSummaryTotalBinding(DataBindingComponent bindingComponent, View view) {
         // Two observed fields: slot 0 is the included badge and slot 1 is the view model, matching
         // the cases in onFieldChange.
         super(bindingComponent, view, 2);
@@ -75,7 +74,7 @@ public class LayoutSummaryTotalBinding extends ViewDataBinding {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static LayoutSummaryTotalBinding bind(View view, BindingComponent bindingComponent) {
+    public static LayoutSummaryTotalBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view without this layout's tag is rejected with an exception instead of being cast
         // blindly.
         if ("layout/layout_summary_total_0".equals(view.getTag())) {
@@ -89,7 +88,7 @@ public class LayoutSummaryTotalBinding extends ViewDataBinding {
         return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static LayoutSummaryTotalBinding inflate(LayoutInflater layoutInflater, BindingComponent bindingComponent) {
+    public static LayoutSummaryTotalBinding inflate(LayoutInflater layoutInflater, DataBindingComponent bindingComponent) {
         return bind(layoutInflater.inflate(2131427552, null, false), bindingComponent);
     }
 
@@ -97,7 +96,7 @@ public class LayoutSummaryTotalBinding extends ViewDataBinding {
         return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
-    public static LayoutSummaryTotalBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, BindingComponent bindingComponent) {
+    public static LayoutSummaryTotalBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent bindingComponent) {
         return (LayoutSummaryTotalBinding) DataBindingUtil.inflate(layoutInflater, 2131427552, viewGroup, z, bindingComponent);
     }
 

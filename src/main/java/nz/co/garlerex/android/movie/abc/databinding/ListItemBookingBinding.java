@@ -16,17 +16,15 @@ import nz.co.garlerex.android.movie.abc.feature.purchaselist.BookingItemContract
 import nz.co.garlerex.android.movie.abc.utils.StringUtils;
 
 import android.databinding.ViewDataBinding;
-import unnamed.BindingClickListener;
-import unnamed.BindingComponent;
-import unnamed.ClickCallbackListener;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one booking row. A click on the root view is forwarded to the current view model.
  */
-public class ListItemBookingBinding extends ViewDataBinding implements ClickCallbackListener {
+public class ListItemBookingBinding extends ViewDataBinding implements OnClickListener.Listener {
     private static final IncludedLayouts sIncludes = null;
     /**
      * Slots 6–8 hold views that have ids but no bound values; they are exposed as fields and their
@@ -55,7 +53,7 @@ public class ListItemBookingBinding extends ViewDataBinding implements ClickCall
         sViewsWithIds.put(R.id.guideline_end, 8);
     }
 
-    public ListItemBookingBinding(BindingComponent bindingComponent, View view) {
+    public ListItemBookingBinding(DataBindingComponent bindingComponent, View view) {
         // No observed fields: changes inside the view model never trigger a rebind, only
         // setViewModel does.
         super(bindingComponent, view, 0);
@@ -77,7 +75,7 @@ public class ListItemBookingBinding extends ViewDataBinding implements ClickCall
         this.titleView.setTag(null);
         setRootTag(view);
         // Id 1 comes back as the first argument of _internalCallbackOnClick.
-        this.mCallback10 = new BindingClickListener(this, 1);
+        this.mCallback10 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -85,7 +83,7 @@ public class ListItemBookingBinding extends ViewDataBinding implements ClickCall
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ListItemBookingBinding bind(View view, BindingComponent bindingComponent) {
+    public static ListItemBookingBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/list_item_booking_0".equals(view.getTag())) {
             return new ListItemBookingBinding(bindingComponent, view);
         }
@@ -96,7 +94,7 @@ public class ListItemBookingBinding extends ViewDataBinding implements ClickCall
         return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ListItemBookingBinding inflate(LayoutInflater layoutInflater, BindingComponent bindingComponent) {
+    public static ListItemBookingBinding inflate(LayoutInflater layoutInflater, DataBindingComponent bindingComponent) {
         return bind(layoutInflater.inflate(2131427580, null, false), bindingComponent);
     }
 
@@ -104,7 +102,7 @@ public class ListItemBookingBinding extends ViewDataBinding implements ClickCall
         return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ListItemBookingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, BindingComponent bindingComponent) {
+    public static ListItemBookingBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent bindingComponent) {
         return (ListItemBookingBinding) DataBindingUtil.inflate(layoutInflater, 2131427580, viewGroup, z, bindingComponent);
     }
 

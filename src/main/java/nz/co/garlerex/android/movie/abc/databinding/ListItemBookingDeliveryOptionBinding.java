@@ -16,18 +16,16 @@ import nz.co.garlerex.android.movie.abc.feature.purchaselist.BookingItemContract
 import nz.co.garlerex.android.movie.abc.utils.StringUtils;
 
 import android.databinding.ViewDataBinding;
-import unnamed.BindingClickListener;
-import unnamed.BindingComponent;
-import unnamed.ClickCallbackListener;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one booking row in the delivery-option list. A click on the root view is forwarded to the
  * current view model.
  */
-public class ListItemBookingDeliveryOptionBinding extends ViewDataBinding implements ClickCallbackListener {
+public class ListItemBookingDeliveryOptionBinding extends ViewDataBinding implements OnClickListener.Listener {
     private static final IncludedLayouts sIncludes = null;
     /**
      * Slots 6–8 hold views that have ids but no bound values; they are exposed as fields and their
@@ -56,7 +54,7 @@ public class ListItemBookingDeliveryOptionBinding extends ViewDataBinding implem
         sViewsWithIds.put(R.id.guideline_end, 8);
     }
 
-    public ListItemBookingDeliveryOptionBinding(BindingComponent bindingComponent, View view) {
+    public ListItemBookingDeliveryOptionBinding(DataBindingComponent bindingComponent, View view) {
         // No observed fields: changes inside the view model never trigger a rebind, only
         // setViewModel does.
         super(bindingComponent, view, 0);
@@ -78,7 +76,7 @@ public class ListItemBookingDeliveryOptionBinding extends ViewDataBinding implem
         this.titleView.setTag(null);
         setRootTag(view);
         // Id 1 comes back as the first argument of _internalCallbackOnClick.
-        this.mCallback39 = new BindingClickListener(this, 1);
+        this.mCallback39 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -86,7 +84,7 @@ public class ListItemBookingDeliveryOptionBinding extends ViewDataBinding implem
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ListItemBookingDeliveryOptionBinding bind(View view, BindingComponent bindingComponent) {
+    public static ListItemBookingDeliveryOptionBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/list_item_booking_delivery_option_0".equals(view.getTag())) {
             return new ListItemBookingDeliveryOptionBinding(bindingComponent, view);
         }
@@ -97,7 +95,7 @@ public class ListItemBookingDeliveryOptionBinding extends ViewDataBinding implem
         return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ListItemBookingDeliveryOptionBinding inflate(LayoutInflater layoutInflater, BindingComponent bindingComponent) {
+    public static ListItemBookingDeliveryOptionBinding inflate(LayoutInflater layoutInflater, DataBindingComponent bindingComponent) {
         return bind(layoutInflater.inflate(2131427581, null, false), bindingComponent);
     }
 
@@ -105,7 +103,7 @@ public class ListItemBookingDeliveryOptionBinding extends ViewDataBinding implem
         return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ListItemBookingDeliveryOptionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, BindingComponent bindingComponent) {
+    public static ListItemBookingDeliveryOptionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, DataBindingComponent bindingComponent) {
         return (ListItemBookingDeliveryOptionBinding) DataBindingUtil.inflate(layoutInflater, 2131427581, viewGroup, z, bindingComponent);
     }
 

@@ -9,11 +9,9 @@ import android.widget.CheckedTextView;
 
 import nz.co.garlerex.android.movie.abc.adapters.viewholders.CinemaPickerItemViewHolder;
 
-import unnamed.ClickCallback;
-import unnamed.ClickCallbackHandler;
-import unnamed.DataBindingComponent;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.ObservableField;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.ViewDataBinding;
@@ -22,7 +20,7 @@ import android.databinding.ViewDataBinding;
  * Binds one CheckedTextView to a view model's title and checked observables and forwards clicks to
  * its onItemClicked.
  */
-public class ListItemCinemaPickerBinding extends ViewDataBinding implements ClickCallbackHandler {
+public class ListItemCinemaPickerBinding extends ViewDataBinding implements OnClickListener.Listener {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -49,7 +47,7 @@ public class ListItemCinemaPickerBinding extends ViewDataBinding implements Clic
         cinemaItemView.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new ClickCallback(this, 1);
+        mCallback = new OnClickListener(this, 1);
         // Replaces the all-ones starting value with 0x8. The first executeBindings pass therefore
         // covers every view even before a view model is set.
         invalidateAll();

@@ -16,11 +16,9 @@ import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.adapters.viewholders.FilmViewHolder;
 import nz.co.garlerex.android.movie.abc.binding.Bindings;
 
-import unnamed.ClickCallback;
-import unnamed.ClickCallbackHandler;
-import unnamed.DataBindingComponent;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.ObservableField;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.ViewDataBinding;
@@ -29,7 +27,7 @@ import android.databinding.ViewDataBinding;
  * Binds a film row to a view model's observables: texts, rating and trailer visibility, book-now
  * and overlay visibility, and the poster image. Clicks go to onItemClicked.
  */
-public class ListItemFilmBinding extends ViewDataBinding implements ClickCallbackHandler {
+public class ListItemFilmBinding extends ViewDataBinding implements OnClickListener.Listener {
 
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -101,7 +99,7 @@ public class ListItemFilmBinding extends ViewDataBinding implements ClickCallbac
         this.overlayLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback = new ClickCallback(this, 1);
+        mCallback = new OnClickListener(this, 1);
         // Replaces the all-ones starting value with 0x800. The first pass binds every view, with
         // null texts and false flags while no view model exists.
         invalidateAll();

@@ -8,12 +8,10 @@ import android.view.ViewGroup;
 import nz.co.garlerex.android.movie.abc.binding.Bindings;
 import nz.co.garlerex.android.movie.abc.feature.concessions.listoptions.DeliveryModeSelectionItemViewModel;
 
-import unnamed.ClickCallbackListener;
-import unnamed.ClickHandler;
+import android.databinding.generated.callback.OnClickListener;
 import android.databinding.adapters.CompoundButtonBindingAdapter;
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.ViewDataBinding;
 
@@ -23,7 +21,7 @@ import android.databinding.ViewDataBinding;
  * visibility, 0x8 selected (text colour), 0x10 visible, 0x20 the view model and 0x40 full
  * invalidation.
  */
-public class RadioButtonViewBinding extends ViewDataBinding implements ClickHandler {
+public class RadioButtonViewBinding extends ViewDataBinding implements OnClickListener.Listener {
 
     private static final IncludedLayouts sIncludes = null;
 
@@ -58,7 +56,7 @@ public class RadioButtonViewBinding extends ViewDataBinding implements ClickHand
         setRootTag(root);
         // listeners
 
-        mCallback22 = new ClickCallbackListener(this, 1);
+        mCallback22 = new OnClickListener(this, 1);
         // The click callback with source id 1 is assigned just above, before invalidateAll, so no
         // binding pass can attach a null listener.
         invalidateAll();

@@ -7,18 +7,16 @@ import android.view.ViewGroup;
 import nz.co.garlerex.android.movie.abc.feature.youtube.IRatingVoteCallbacks;
 import nz.co.garlerex.android.movie.abc.models.Film;
 
-import unnamed.ClickCallbackListener;
-import unnamed.ClickHandler;
-import unnamed.DataBindingComponent;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.ViewDataBinding;
 
 /**
  * Binds a container and thumbs-down and thumbs-up buttons to IRatingVoteCallbacks, passing the
  * current Film. The dirty bits are 0x1 rating vote, 0x2 film and 0x4 full invalidation.
  */
-public class RatingViewBinding extends ViewDataBinding implements ClickHandler {
+public class RatingViewBinding extends ViewDataBinding implements OnClickListener.Listener {
 
     private static final IncludedLayouts sIncludes = null;
 
@@ -49,9 +47,9 @@ public class RatingViewBinding extends ViewDataBinding implements ClickHandler {
         setRootTag(root);
         // listeners
 
-        mCallback19 = new ClickCallbackListener(this, 2);
-        mCallback20 = new ClickCallbackListener(this, 3);
-        mCallback18 = new ClickCallbackListener(this, 1);
+        mCallback19 = new OnClickListener(this, 2);
+        mCallback20 = new OnClickListener(this, 3);
+        mCallback18 = new OnClickListener(this, 1);
         // All three callbacks are assigned before invalidateAll, so no binding pass attaches a
         // null listener.
         invalidateAll();

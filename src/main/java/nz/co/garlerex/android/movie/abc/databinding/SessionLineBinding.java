@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import nz.co.garlerex.android.movie.abc.feature.concessions.sessionpicker.SessionLineModel;
 
-import unnamed.BindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
@@ -39,7 +38,7 @@ public class SessionLineBinding extends ViewDataBinding {
    */
   private long mDirtyFlags = -1L;
 
-  public SessionLineBinding(BindingComponent bindingComponent, View root) {
+  public SessionLineBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
     this.mboundView0 = (LinearLayout) bindings[0];
@@ -137,7 +136,7 @@ public class SessionLineBinding extends ViewDataBinding {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  public static SessionLineBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, BindingComponent bindingComponent) {
+  public static SessionLineBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
     return (SessionLineBinding) DataBindingUtil.inflate(inflater, 2131427645, root, attachToRoot, bindingComponent);
   }
 
@@ -145,7 +144,7 @@ public class SessionLineBinding extends ViewDataBinding {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  public static SessionLineBinding inflate(LayoutInflater inflater, BindingComponent bindingComponent) {
+  public static SessionLineBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
     return bind(inflater.inflate(2131427645, null, false), bindingComponent);
   }
 
@@ -153,7 +152,7 @@ public class SessionLineBinding extends ViewDataBinding {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  public static SessionLineBinding bind(View view, BindingComponent bindingComponent) {
+  public static SessionLineBinding bind(View view, DataBindingComponent bindingComponent) {
     // Only a view carrying the session_line tag is accepted, and this check runs before any field
     // is cast.
     if (!"layout/session_line_0".equals(view.getTag())) {

@@ -12,11 +12,10 @@ import android.widget.TextView;
 import nz.co.garlerex.android.movie.abc.binding.Bindings;
 import nz.co.garlerex.android.movie.abc.feature.concessions.sessionpicker.SessionPickerModel;
 
-import unnamed.BindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.Converters;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
@@ -51,7 +50,7 @@ public class SessionPickerBinding extends ViewDataBinding {
 
   private long mDirtyFlags = -1L;
 
-  public SessionPickerBinding(BindingComponent bindingComponent, View root) {
+  public SessionPickerBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
     this.mboundView0 = (ScrollView) bindings[0];
@@ -174,7 +173,7 @@ public class SessionPickerBinding extends ViewDataBinding {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  public static SessionPickerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, BindingComponent bindingComponent) {
+  public static SessionPickerBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
     return (SessionPickerBinding) DataBindingUtil.inflate(inflater, 2131427646, root, attachToRoot, bindingComponent);
   }
 
@@ -182,7 +181,7 @@ public class SessionPickerBinding extends ViewDataBinding {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  public static SessionPickerBinding inflate(LayoutInflater inflater, BindingComponent bindingComponent) {
+  public static SessionPickerBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
     return bind(inflater.inflate(2131427646, null, false), bindingComponent);
   }
 
@@ -190,7 +189,7 @@ public class SessionPickerBinding extends ViewDataBinding {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  public static SessionPickerBinding bind(View view, BindingComponent bindingComponent) {
+  public static SessionPickerBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/session_picker_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

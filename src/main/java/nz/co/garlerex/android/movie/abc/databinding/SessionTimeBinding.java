@@ -13,12 +13,10 @@ import nz.co.garlerex.android.movie.abc.feature.sessions.filmsessions.SessionTap
 import nz.co.garlerex.android.movie.abc.feature.sessions.filmsessions.models.SessionItemModel;
 import nz.co.garlerex.android.movie.abc.models.SoldOutStatus;
 
-import unnamed.BindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import unnamed.ClickCallbackListener;
-import unnamed.ClickHandler;
-import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.generated.callback.OnClickListener;
 import android.databinding.adapters.TextViewBindingAdapter;
 
 /**
@@ -26,7 +24,7 @@ import android.databinding.adapters.TextViewBindingAdapter;
  * and a click that hands the item to SessionTapEvent. Bit 0x1 is the tap event, 0x2 the session
  * item, and 0x4 a full rebind.
  */
-public class SessionTimeBinding extends ViewDataBinding implements ClickHandler {
+public class SessionTimeBinding extends ViewDataBinding implements OnClickListener.Listener {
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
@@ -50,7 +48,7 @@ public class SessionTimeBinding extends ViewDataBinding implements ClickHandler 
      */
     private long mDirtyFlags = -1L;
 
-    public SessionTimeBinding(BindingComponent bindingComponent, View root) {
+    public SessionTimeBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -61,7 +59,7 @@ public class SessionTimeBinding extends ViewDataBinding implements ClickHandler 
         this.mboundView2.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback30 = new ClickCallbackListener(this, 1);
+        mCallback30 = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -217,7 +215,7 @@ public class SessionTimeBinding extends ViewDataBinding implements ClickHandler 
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static SessionTimeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, BindingComponent bindingComponent) {
+    public static SessionTimeBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         return (SessionTimeBinding) DataBindingUtil.inflate(inflater, 2131427647, root, attachToRoot, bindingComponent);
     }
 
@@ -225,7 +223,7 @@ public class SessionTimeBinding extends ViewDataBinding implements ClickHandler 
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    public static SessionTimeBinding inflate(LayoutInflater inflater, BindingComponent bindingComponent) {
+    public static SessionTimeBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(2131427647, null, false), bindingComponent);
     }
 
@@ -233,7 +231,7 @@ public class SessionTimeBinding extends ViewDataBinding implements ClickHandler 
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static SessionTimeBinding bind(View view, BindingComponent bindingComponent) {
+    public static SessionTimeBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only a view carrying the session_time tag is accepted, and this check runs before any
         // field is cast.
         if (!"layout/session_time_0".equals(view.getTag())) {

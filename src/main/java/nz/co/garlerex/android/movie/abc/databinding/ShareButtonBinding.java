@@ -9,19 +9,17 @@ import android.widget.ImageView;
 import nz.co.garlerex.android.movie.abc.feature.sessions.sharing.ShareButtonModel;
 import nz.co.garlerex.android.movie.abc.feature.sessions.sharing.ShareButtonTapEvent;
 
-import unnamed.BindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import unnamed.ClickCallbackListener;
-import unnamed.ClickHandler;
-import android.databinding.ViewDataBinding.IncludedLayouts;
+import android.databinding.generated.callback.OnClickListener;
 
 /**
  * Binds a ShareButtonModel to a single image button. The item's description becomes the content
  * description, and a click sends the item's session model id to ShareButtonTapEvent. Bit 0x1 is
  * the share item, 0x2 the tap event, and 0x4 a full rebind.
  */
-public class ShareButtonBinding extends ViewDataBinding implements ClickHandler {
+public class ShareButtonBinding extends ViewDataBinding implements OnClickListener.Listener {
   private static final IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
@@ -38,14 +36,14 @@ public class ShareButtonBinding extends ViewDataBinding implements ClickHandler 
 
   private long mDirtyFlags = -1L;
 
-  public ShareButtonBinding(BindingComponent bindingComponent, View root) {
+  public ShareButtonBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
     this.mboundView0 = (ImageView) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback27 = new ClickCallbackListener(this, 1);
+    mCallback27 = new OnClickListener(this, 1);
     invalidateAll();
   }
 
@@ -180,7 +178,7 @@ public class ShareButtonBinding extends ViewDataBinding implements ClickHandler 
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
-  public static ShareButtonBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, BindingComponent bindingComponent) {
+  public static ShareButtonBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
     return (ShareButtonBinding) DataBindingUtil.inflate(inflater, 2131427648, root, attachToRoot, bindingComponent);
   }
 
@@ -188,7 +186,7 @@ public class ShareButtonBinding extends ViewDataBinding implements ClickHandler 
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
-  public static ShareButtonBinding inflate(LayoutInflater inflater, BindingComponent bindingComponent) {
+  public static ShareButtonBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
     return bind(inflater.inflate(2131427648, null, false), bindingComponent);
   }
 
@@ -196,7 +194,7 @@ public class ShareButtonBinding extends ViewDataBinding implements ClickHandler 
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  public static ShareButtonBinding bind(View view, BindingComponent bindingComponent) {
+  public static ShareButtonBinding bind(View view, DataBindingComponent bindingComponent) {
     // Only a view carrying the share_button tag is accepted, and this check runs before any field
     // is cast.
     if (!"layout/share_button_0".equals(view.getTag())) {

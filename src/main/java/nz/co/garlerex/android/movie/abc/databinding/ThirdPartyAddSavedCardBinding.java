@@ -4,7 +4,7 @@ package nz.co.garlerex.android.movie.abc.databinding;
  * Binds the add-saved-card layout to an IThirdPartyAddSavedCardViewBinding. Views are refreshed
  * from the view binding only when executeBindings runs after something has marked them dirty.
  */
-public class ThirdPartyAddSavedCardBinding extends android.databinding.ViewDataBinding  implements unnamed.ClickHandler {
+public class ThirdPartyAddSavedCardBinding extends android.databinding.ViewDataBinding  implements android.databinding.generated.callback.OnClickListener.Listener {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
@@ -88,8 +88,8 @@ public class ThirdPartyAddSavedCardBinding extends android.databinding.ViewDataB
         this.thirdPartyEntryMemberCard.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new unnamed.ClickCallback(this, 1);
-        mCallback2 = new unnamed.ClickCallback(this, 2);
+        mCallback1 = new android.databinding.generated.callback.OnClickListener(this, 1);
+        mCallback2 = new android.databinding.generated.callback.OnClickListener(this, 2);
         // This forces the first full bind. mDirtyFlags starts at -1 so that hasPendingBindings
         // reports true even before this runs.
         invalidateAll();
@@ -285,10 +285,10 @@ public class ThirdPartyAddSavedCardBinding extends android.databinding.ViewDataB
             }
             viewBindingHasCardNumber = !(unnamed.StringUtils.isEmpty(viewBindingCardNumberToAdd));
         }
-        boolean viewBindingNotValidated = ((dirtyFlags & 0x80L) != 0) ? !(android.databinding.DynamicUtil.safeUnbox(viewBindingHasBeenValidatedValue)) : false;
+        boolean viewBindingNotValidated = ((dirtyFlags & 0x80L) != 0) ? !(safeUnbox(viewBindingHasBeenValidatedValue)) : false;
         // The entry field is editable only when the value exists and is false. For example, null
         // gives disabled, false gives enabled and true gives disabled.
-        boolean memberCardEnabled = ((dirtyFlags & 0xeL) != 0) ? android.databinding.DynamicUtil.safeUnbox(java.lang.Boolean.valueOf((viewBindingHasBeenValidatedNotNull) ? (viewBindingNotValidated) : (false))) : false;
+        boolean memberCardEnabled = ((dirtyFlags & 0xeL) != 0) ? safeUnbox(java.lang.Boolean.valueOf((viewBindingHasBeenValidatedNotNull) ? (viewBindingNotValidated) : (false))) : false;
         if ((dirtyFlags & 0xfL) != 0) {
             // Submit is enabled when a validation value exists and the card number is non-empty,
             // whether the value holds true or false.

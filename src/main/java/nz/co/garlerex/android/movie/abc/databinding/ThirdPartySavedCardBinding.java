@@ -4,7 +4,7 @@ package nz.co.garlerex.android.movie.abc.databinding;
  * Binds one saved-card row to an IThirdPartySavedCardViewBinding. There are no observable slots,
  * so row contents change only when setViewBinding or invalidateAll runs.
  */
-public class ThirdPartySavedCardBinding extends android.databinding.ViewDataBinding  implements unnamed.ClickHandler {
+public class ThirdPartySavedCardBinding extends android.databinding.ViewDataBinding  implements android.databinding.generated.callback.OnClickListener.Listener {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -41,7 +41,7 @@ public class ThirdPartySavedCardBinding extends android.databinding.ViewDataBind
         this.thirdPartyEntryProgress.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new unnamed.ClickCallback(this, 1);
+        mCallback4 = new android.databinding.generated.callback.OnClickListener(this, 1);
         // Source id 1 is passed, but _internalCallbackOnClick ignores the id because the container
         // is the only clickable view.
         invalidateAll();

@@ -15,11 +15,9 @@ import nz.co.garlerex.android.movie.abc.binding.Bindings;
 import nz.co.garlerex.android.movie.abc.observables.ObservableField;
 import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.thirdpartytickets.IThirdPartySavedCardsViewBinding;
 
-import unnamed.ClickCallbackHandler;
-import unnamed.ClickCallbackListener;
-import unnamed.DataBindingComponent;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.ViewDataBinding;
 
@@ -29,7 +27,7 @@ import android.databinding.ViewDataBinding;
  * cancel and addNew. Dirty bits: 0x1 means the validation state changed, 0x2 means the view
  * binding was replaced, and 0x4 means full invalidation.
  */
-public class ThirdPartySavedCardsBinding extends ViewDataBinding implements ClickCallbackHandler {
+public class ThirdPartySavedCardsBinding extends ViewDataBinding implements OnClickListener.Listener {
     @Nullable
     private static final IncludedLayouts sIncludes = null;
     @Nullable
@@ -80,8 +78,8 @@ public class ThirdPartySavedCardsBinding extends ViewDataBinding implements Clic
         this.thirdPartySavedCardsRecyclerView = (RecyclerView) bindings[4];
         setRootTag(root);
         // listeners
-        mCallback37 = new ClickCallbackListener(this, 1);
-        mCallback38 = new ClickCallbackListener(this, 2);
+        mCallback37 = new OnClickListener(this, 1);
+        mCallback38 = new OnClickListener(this, 2);
         invalidateAll();
     }
 

@@ -6,16 +6,15 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import nz.co.garlerex.android.movie.abc.BR;
-import nz.co.garlerex.android.movie.abc.observables.ObservableBoolean;
+import android.databinding.ObservableBoolean;
 import nz.co.garlerex.android.movie.abc.observables.ObservableField;
 import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.thirdpartytickets.ThirdPartyCardModel;
 import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.thirdpartytickets.ThirdPartyTicketsViewModel;
 
 import android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged;
 import android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged;
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.InverseBindingListener;
 import android.databinding.adapters.TextViewBindingAdapter.OnTextChanged;
 import android.databinding.adapters.TextViewBindingAdapter;
@@ -247,15 +246,15 @@ public class ThirdPartyTicketBinding extends ViewDataBinding {
         int viewModelEntryFormVisibleJavaLangObjectNullViewVISIBLEViewGONE = 0;
         nz.co.garlerex.android.movie.abc.observables.ObservableField<java.lang.String> viewModelCurrentCardCardNumber = null;
         boolean viewModelAddedButtonEnabledGet = false;
-        nz.co.garlerex.android.movie.abc.observables.ObservableBoolean viewModelAddedButtonEnabled = null;
+        ObservableBoolean viewModelAddedButtonEnabled = null;
         int viewModelLoadingGetBooleanVISIBLEViewGONE = 0;
         boolean viewModelLoadingGet = false;
         int viewModelAddedButtonEnabledGetBooleanVISIBLEViewGONE = 0;
         nz.co.garlerex.android.movie.abc.ui.fragments.wizard.thirdpartytickets.ThirdPartyTicketsViewModel viewModel = mViewModel;
-        nz.co.garlerex.android.movie.abc.observables.ObservableBoolean viewModelLoading = null;
+        ObservableBoolean viewModelLoading = null;
         nz.co.garlerex.android.movie.abc.ui.fragments.wizard.thirdpartytickets.ThirdPartyCardModel viewModelCurrentCard = null;
         boolean viewModelEntryFormVisibleGet = false;
-        nz.co.garlerex.android.movie.abc.observables.ObservableBoolean viewModelEntryFormVisible = null;
+        ObservableBoolean viewModelEntryFormVisible = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
 

@@ -15,9 +15,8 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.base.IConcessionDeli
 
 import android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged;
 import android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged;
-import unnamed.DataBindingComponent;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 import android.databinding.InverseBindingListener;
 import android.databinding.adapters.TextViewBindingAdapter.OnTextChanged;
 import android.databinding.adapters.TextViewBindingAdapter;

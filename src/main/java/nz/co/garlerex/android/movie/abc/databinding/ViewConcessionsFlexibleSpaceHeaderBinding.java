@@ -3,10 +3,9 @@ package nz.co.garlerex.android.movie.abc.databinding;
 import android.view.View;
 
 import android.databinding.adapters.TextViewBindingAdapter;
-import unnamed.e;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binds the concessions header layout to an IConcessionViewModel and fills title, price and
@@ -36,7 +35,7 @@ public class ViewConcessionsFlexibleSpaceHeaderBinding extends ViewDataBinding  
 	 */
 	private long mDirtyFlags = -1;
 
-	public ViewConcessionsFlexibleSpaceHeaderBinding(e bindingComponent, View root) {
+	public ViewConcessionsFlexibleSpaceHeaderBinding(DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
 		// The 5 is the array size; the constructor reads slots 0 to 4, so it must match the
 		// highest slot used plus one.
@@ -176,7 +175,7 @@ public class ViewConcessionsFlexibleSpaceHeaderBinding extends ViewDataBinding  
 	/**
 	 * Inflates the underlying layout and returns a ViewConcessionsFlexibleSpaceHeaderBinding for the root View.
 	 */
-	public static ViewConcessionsFlexibleSpaceHeaderBinding inflate(android.view.LayoutInflater inflater, e bindingComponent) {
+	public static ViewConcessionsFlexibleSpaceHeaderBinding inflate(android.view.LayoutInflater inflater, DataBindingComponent bindingComponent) {
 		return bind(inflater.inflate(nz.co.garlerex.android.movie.abc.R.layout.view_concessions_flexible_space_header, null, false), bindingComponent);
 	}
 	/**
@@ -196,13 +195,13 @@ public class ViewConcessionsFlexibleSpaceHeaderBinding extends ViewDataBinding  
 	 *        the root parameter? If false, root is only used to create the
 	 *        correct subclass of LayoutParams for the root view in the XML.
 	 */
-	public static ViewConcessionsFlexibleSpaceHeaderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, e bindingComponent) {
+	public static ViewConcessionsFlexibleSpaceHeaderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
 		return (ViewConcessionsFlexibleSpaceHeaderBinding) DataBindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.view_concessions_flexible_space_header, root, attachToRoot, bindingComponent);
 	}
 	public static ViewConcessionsFlexibleSpaceHeaderBinding bind(android.view.View view) {
 		return bind(view, DataBindingUtil.getDefaultComponent());
 	}
-	public static ViewConcessionsFlexibleSpaceHeaderBinding bind(android.view.View view, e bindingComponent) {
+	public static ViewConcessionsFlexibleSpaceHeaderBinding bind(android.view.View view, DataBindingComponent bindingComponent) {
 		// The tag is set by the layout; a view from another layout or an already bound view fails
 		// here.
 		if (!"layout/view_concessions_flexible_space_header_0".equals(view.getTag())) {

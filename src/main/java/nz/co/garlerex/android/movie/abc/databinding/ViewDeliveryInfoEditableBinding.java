@@ -6,11 +6,10 @@ import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged;
 import android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged;
 import android.databinding.adapters.TextViewBindingAdapter.OnTextChanged;
-import unnamed.e;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Binds the delivery comment editor two ways: mComment fills the edit text, and user edits flow
@@ -37,7 +36,7 @@ public class ViewDeliveryInfoEditableBinding extends ViewDataBinding  {
 	private InverseBindingListener viewConcessionOrderCommentEditTextandroidTextAttrChanged = new ViewDeliveryInfoEditableCommentListener(this);
 	private long mDirtyFlags = -1;
 
-	public ViewDeliveryInfoEditableBinding(e bindingComponent, View root) {
+	public ViewDeliveryInfoEditableBinding(DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
 		final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
 		this.viewConcessionOrderCommentEditText = (nz.co.garlerex.android.movie.abc.feature.concessions.MultilineDoneButtonEditText) bindings[1];
@@ -150,7 +149,7 @@ public class ViewDeliveryInfoEditableBinding extends ViewDataBinding  {
 	/**
 	 * Inflates the underlying layout and returns a ViewDeliveryInfoEditableBinding for the root View.
 	 */
-	public static ViewDeliveryInfoEditableBinding inflate(android.view.LayoutInflater inflater, e bindingComponent) {
+	public static ViewDeliveryInfoEditableBinding inflate(android.view.LayoutInflater inflater, DataBindingComponent bindingComponent) {
 		return bind(inflater.inflate(nz.co.garlerex.android.movie.abc.R.layout.view_delivery_info_editable, null, false), bindingComponent);
 	}
 	/**
@@ -170,13 +169,13 @@ public class ViewDeliveryInfoEditableBinding extends ViewDataBinding  {
 	 *        the root parameter? If false, root is only used to create the
 	 *        correct subclass of LayoutParams for the root view in the XML.
 	 */
-	public static ViewDeliveryInfoEditableBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, e bindingComponent) {
+	public static ViewDeliveryInfoEditableBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
 		return (ViewDeliveryInfoEditableBinding) DataBindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.view_delivery_info_editable, root, attachToRoot, bindingComponent);
 	}
 	public static ViewDeliveryInfoEditableBinding bind(android.view.View view) {
 		return bind(view, DataBindingUtil.getDefaultComponent());
 	}
-	public static ViewDeliveryInfoEditableBinding bind(android.view.View view, e bindingComponent) {
+	public static ViewDeliveryInfoEditableBinding bind(android.view.View view, DataBindingComponent bindingComponent) {
 		if (!"layout/view_delivery_info_editable_0".equals(view.getTag())) {
 			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
 		}

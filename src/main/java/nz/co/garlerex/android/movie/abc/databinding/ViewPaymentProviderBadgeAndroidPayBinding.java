@@ -2,10 +2,9 @@ package nz.co.garlerex.android.movie.abc.databinding;
 
 import android.view.View;
 
-import unnamed.e;
+import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
-import android.databinding.ViewDataBinding.IncludedLayouts;
 
 /**
  * Shows or hides the payment provider container from a single boolean.
@@ -24,7 +23,7 @@ public class ViewPaymentProviderBadgeAndroidPayBinding extends ViewDataBinding  
 	private boolean mVisible;
 	private long mDirtyFlags = -1;
 
-	public ViewPaymentProviderBadgeAndroidPayBinding(e bindingComponent, View root) {
+	public ViewPaymentProviderBadgeAndroidPayBinding(DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
 		final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
 		this.paymentProviderContainer = (android.widget.LinearLayout) bindings[0];
@@ -127,7 +126,7 @@ public class ViewPaymentProviderBadgeAndroidPayBinding extends ViewDataBinding  
 	/**
 	 * Inflates the underlying layout and returns a ViewPaymentProviderBadgeAndroidPayBinding for the root View.
 	 */
-	public static ViewPaymentProviderBadgeAndroidPayBinding inflate(android.view.LayoutInflater inflater, e bindingComponent) {
+	public static ViewPaymentProviderBadgeAndroidPayBinding inflate(android.view.LayoutInflater inflater, DataBindingComponent bindingComponent) {
 		return bind(inflater.inflate(nz.co.garlerex.android.movie.abc.R.layout.view_payment_provider_badge_android_pay, null, false), bindingComponent);
 	}
 	/**
@@ -147,13 +146,13 @@ public class ViewPaymentProviderBadgeAndroidPayBinding extends ViewDataBinding  
 	 *        the root parameter? If false, root is only used to create the
 	 *        correct subclass of LayoutParams for the root view in the XML.
 	 */
-	public static ViewPaymentProviderBadgeAndroidPayBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, e bindingComponent) {
+	public static ViewPaymentProviderBadgeAndroidPayBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
 		return (ViewPaymentProviderBadgeAndroidPayBinding) DataBindingUtil.inflate(inflater, nz.co.garlerex.android.movie.abc.R.layout.view_payment_provider_badge_android_pay, root, attachToRoot, bindingComponent);
 	}
 	public static ViewPaymentProviderBadgeAndroidPayBinding bind(android.view.View view) {
 		return bind(view, DataBindingUtil.getDefaultComponent());
 	}
-	public static ViewPaymentProviderBadgeAndroidPayBinding bind(android.view.View view, e bindingComponent) {
+	public static ViewPaymentProviderBadgeAndroidPayBinding bind(android.view.View view, DataBindingComponent bindingComponent) {
 		// The tag check fails for any view not inflated from this layout, so bind must get the
 		// layout root.
 		if (!"layout/view_payment_provider_badge_android_pay_0".equals(view.getTag())) {

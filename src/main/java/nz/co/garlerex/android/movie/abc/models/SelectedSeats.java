@@ -112,7 +112,7 @@ public class SelectedSeats {
                 for (TicketDetails ticketDetails : sd.Tickets) {
                     if (!StringUtils.isBlank(ticketDetails.SeatNumber)) {
                         SeatItem selectedSeat = new SeatItem();
-                        selectedSeat.SeatLabel = unnamed.SeatData;
+                        selectedSeat.SeatLabel = ticketDetails.SeatData;
                         selectedSeat.SeatLabelExcludingRow = ticketDetails.SeatNumber;
                         selectedSeat.RowLabel = ticketDetails.SeatRowId;
                         this.mSelectedSeats.add(selectedSeat);

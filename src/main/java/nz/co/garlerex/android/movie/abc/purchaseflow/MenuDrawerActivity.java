@@ -37,7 +37,7 @@ public abstract class MenuDrawerActivity extends ToolbarActivity {
     MenuAdapter drawerAdapter;
 
     @Override
-    public void onCreate(final Bundle state) {
+    protected void onCreate(final Bundle state) {
         super.onCreate(state);
 
         Injection.getInjector().injectMembers(this);
@@ -53,7 +53,7 @@ public abstract class MenuDrawerActivity extends ToolbarActivity {
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         // drawerAdapter is only set by createMenuDrawer, so subclasses that never build the drawer
@@ -64,7 +64,7 @@ public abstract class MenuDrawerActivity extends ToolbarActivity {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         super.onDestroy();
 
         // Mirrors addOnBackStackChangedListener; the null check covers activities that never
@@ -215,7 +215,7 @@ public abstract class MenuDrawerActivity extends ToolbarActivity {
         }
     }
 
-    protected void onMenuDrawerSelection(final MenuAdapter.MenuItem menuItem) {
+    protected void onMenuDrawerSelection(final nz.co.garlerex.android.movie.abc.adapters.MenuItem menuItem) {
         if (menuItem != null) {
             final MenuOption option = menuItem.option;
             // The navigation runs after the platform's short animation time, so the drawer's close
@@ -318,7 +318,7 @@ public abstract class MenuDrawerActivity extends ToolbarActivity {
     /**
      * Subclasses return false to show an Up arrow instead of the drawer indicator.
      */
-    public boolean isToolbarMenuDrawerToggleEnabled() {
+    protected boolean isToolbarMenuDrawerToggleEnabled() {
         return true;
     }
 

@@ -35,7 +35,6 @@ import unnamed.StringUtils;
 import unnamed.MemberProfile;
 import unnamed.CardWalletDetails;
 import unnamed.TicketCollectionStatus;
-import unnamed.CinemaEntity;
 
 /**
  * Maps mobile API, cinema and loyalty wallet models to app models. Some lookups go through the
@@ -387,7 +386,7 @@ public class MappingServiceImpl
     }
 
     @Override
-    public Cinema mapCinema(final CinemaEntity c)
+    public Cinema mapCinema(final nz.co.garlerex.android.movie.abc.models.persistent.Cinema c)
     {
         return handleLatLong(Mapper.INSTANCE.map(c, Cinema.class));
     }

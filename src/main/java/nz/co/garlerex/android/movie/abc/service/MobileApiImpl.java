@@ -155,7 +155,7 @@ public class MobileApiImpl implements MobileApi {
             if (isUnauthorised(volleyError) && retriesLeft > 0) {
                 // refresh session and try again
                 userSessionService.refreshUserSession()
-                        .then((DonePipe<MemberProfile, Object, Object, Object>) result -> getSingleItemWithRetry(url, clazz, retriesLeft - 1)
+                        .then((DonePipe<MemberProfile, Object, Object, Object>) result -> (Promise) getSingleItemWithRetry(url, clazz, retriesLeft - 1)
                         ).always((state, type, error) -> {
                     switch (state) {
                         case RESOLVED:

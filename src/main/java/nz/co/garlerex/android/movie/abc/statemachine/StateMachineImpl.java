@@ -225,12 +225,12 @@ public class StateMachineImpl implements IStateMachine {
     private Promise<State, String, Progress> transition(Map<State, Transition> stateTransitions, final Action action,
                                                         final Deferred<State, String, Progress> deferred) {
 
-        List<Promise<Boolean, Void, Void>> promises = new ArrayList<>();
+        List<Promise<Boolean, String, Progress>> promises = new ArrayList<>();
         for (final State state : stateTransitions.keySet()) {
             Transition trx = stateTransitions.get(state);
 
             if (trx != null) {
-                Promise<Boolean, Void, Void> isAllowedPromise = trx.isAllowed();
+                Promise<Boolean, String, Progress> isAllowedPromise = trx.isAllowed();
 
                 promises.add(isAllowedPromise.then((isAllowed) -> {
                     if (isAllowed) {

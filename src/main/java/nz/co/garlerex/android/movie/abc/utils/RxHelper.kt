@@ -18,7 +18,7 @@ import io.reactivex.functions.Function3
  */
 fun PropertyObservable.toRx() = toRx(this)
 
-fun <T> PropertyObservable.toRx(o: T): Observable<T> {
+fun <T : Any> PropertyObservable.toRx(o: T): Observable<T> {
     // A PublishSubject replays nothing: a change made before subscribing is never delivered.
     val subject = PublishSubject.create<T>()
     val listener = object : OnPropertyChangedCallback() {
@@ -41,7 +41,7 @@ fun <T> PropertyObservable.toRx(o: T): Observable<T> {
  * Done emits the value, then always completes the stream; on failure onError comes first, so the
  * later onComplete has no effect.
  */
-fun <D, F, R> Promise<D, F, R>.toRx(): Observable<D> {
+fun <D : Any, F, R> Promise<D, F, R>.toRx(): Observable<D> {
     return Observable.create { observer ->
 
         this.done(DoneCallback { observer.onNext(it) })
@@ -62,7 +62,7 @@ fun <D, F, R> Promise<D, F, R>.toRx(): Observable<D> {
  * Adapts a Kotlin lambda to the three-source zip function; emits only when all three sources have
  * produced a value.
  */
-private inline fun <T1, T2, T3, R> RxZip(source1: ObservableSource<T1>, source2: ObservableSource<T2>, source3: ObservableSource<T3>, crossinline zipper: (T1, T2, T3) -> R): Observable<R> {
+private inline fun <T1 : Any, T2 : Any, T3 : Any, R : Any> RxZip(source1: ObservableSource<T1>, source2: ObservableSource<T2>, source3: ObservableSource<T3>, crossinline zipper: (T1, T2, T3) -> R): Observable<R> {
     return Observable.zip(source1, source2, source3, Function3 { t1: T1, t2: T2, t3: T3 ->
         zipper(t1, t2, t3)
     })

@@ -2,7 +2,7 @@ package nz.co.garlerex.android.movie.abc.adapters.base
 
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.RecyclerView
+import android.support.v7.widget.RecyclerView
 import nz.co.garlerex.android.movie.abc.adapters.viewholders.InAppMessageViewHolder
 import nz.co.garlerex.android.movie.abc.models.InAppMessage
 

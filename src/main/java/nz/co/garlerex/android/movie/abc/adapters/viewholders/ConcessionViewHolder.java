@@ -46,7 +46,7 @@ public class ConcessionViewHolder extends RecyclerView.ViewHolder {
         // concessionsItem is read at click time, so the handler follows whichever item was bound
         // last.
         itemView.setOnClickListener(view -> {
-            UUID vistaBookingId = concessionsItem.getBooking().vistaBookingId;
+            String vistaBookingId = concessionsItem.getBooking().vistaBookingId;
             navigationController.showBookingDetails(vistaBookingId);
         });
     }

@@ -22,7 +22,7 @@ class InAppMessageViewHolder private constructor(view: View,
         binding.viewModel = viewModel
         // Forwards dismiss events from this holder's view model to the listener given at creation;
         // one subscription per holder, made once here.
-        viewModel.getDismissEvent().a { m: InAppMessage -> listener.onMessageDismissed(m) }
+        viewModel.dismissEvent.subscribe { m: InAppMessage -> listener.onMessageDismissed(m) }
     }
 
     /**

@@ -39,7 +39,7 @@ public class AttributeData implements VistaData<List<Attribute>> {
      * Returns the first attribute whose short name matches, or null; throws when no data is held
      * and a null shortName throws too.
      */
-    public Attribute getAttributeForShortName(String shortName) {
+    public Attribute getAttributeForShortName(String shortName) throws NoDataAvailableException {
         List<Attribute> data = getData();
         for (Attribute attribute : data) {
             if (shortName.equals(attribute.getShortName())) {

@@ -16,7 +16,7 @@ import java.util.Set;
 import nz.co.garlerex.android.movie.abc.models.Session;
 
 import com.google.common.collect.HashMultimap;
-import com.google.common.collect.Multimap;
+import com.google.common.collect.SetMultimap;
 import com.google.common.collect.Sets;
 import org.joda.time.DateTime;
 import unnamed.Logger2;
@@ -27,9 +27,9 @@ import unnamed.Logger2;
 public class SessionData {
     private boolean isDataSet; // flag to indicate that we have session data loaded
     private final Map<String, Session> mapFromSessionIdToSession; // sessionId -> session
-    private final Multimap<String, Session> multimapFromCinemaIdToSessions; // cinemaId -> multiple sessions
-    private final Multimap<String, Session> multimapFromFilmIdToSessions; // filmId -> multiple sessions
-    private final Multimap<DateTime, Session> multimapFromShowtimeToSessions; // showtime -> multiple sessions (at start of day)
+    private final SetMultimap<String, Session> multimapFromCinemaIdToSessions; // cinemaId -> multiple sessions
+    private final SetMultimap<String, Session> multimapFromFilmIdToSessions; // filmId -> multiple sessions
+    private final SetMultimap<DateTime, Session> multimapFromShowtimeToSessions; // showtime -> multiple sessions (at start of day)
     /**
      * Holds results of the combined queries under string keys; at most 10 entries.
      */

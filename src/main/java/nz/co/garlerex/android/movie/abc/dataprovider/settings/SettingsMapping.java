@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSortedMap;
 
 /**
  * Maps each internal "vista_" key to an ordered list of external keys read from server settings.
@@ -108,6 +108,6 @@ public class SettingsMapping {
         internalToExternalSettingsMap.get("vista_startDayOfWeek")
                 .add(KEY_START_DAY_OF_WEEK);
         // Freezes the map only after all extra keys are added; later add() calls would fail.
-        internalToExternalSettingsMap = ImmutableMap.copyOf(internalToExternalSettingsMap);
+        internalToExternalSettingsMap = ImmutableSortedMap.copyOfSorted((TreeMap<String, List<String>>) internalToExternalSettingsMap);
     }
 }

@@ -36,6 +36,7 @@ import unnamed.ErrorLogger;
 import org.apache.commons.io.IOUtils;
 import unnamed.Logger2;
 import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSortedMap;
 import unnamed.Preconditions;
 import unnamed.StringUtils;
 import com.google.common.base.Strings;
@@ -187,7 +188,7 @@ public enum VistaSettings
 
 		// Replaced with copies after filling; the defaults maps are not written to again after
 		// this block.
-		jsonElementMappers = ImmutableMap.copyOf(jsonElementMappers);
+		jsonElementMappers = ImmutableSortedMap.copyOfSorted((TreeMap<String, JsonElementMapper>) jsonElementMappers);
 		stringDefaults = ImmutableMap.copyOf(stringDefaults);
 		booleanDefaults = ImmutableMap.copyOf(booleanDefaults);
 		integerDefaults = ImmutableMap.copyOf(integerDefaults);

@@ -28,7 +28,7 @@ import nz.co.garlerex.android.movie.abc.utils.FilmUtils;
 import com.google.inject.Inject;
 import unnamed.StringUtils;
 import android.support.v7.app.ActionBar;
-import unnamed.ToolbarActivity;
+import nz.co.garlerex.android.movie.abc.purchaseflow.ToolbarActivity;
 
 /**
  * Handles the initialization and population of the collapsing toolbar

@@ -9,7 +9,7 @@ import nz.co.garlerex.android.movie.abc.models.Cinema;
 import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.ui.elements.filmdetail.FilmDetailProvider;
 
-import unnamed.ToolbarActivity;
+import nz.co.garlerex.android.movie.abc.purchaseflow.ToolbarActivity;
 
 /**
  * Builds and fills a collapsing toolbar for each kind of screen. The *WithBooking variants show

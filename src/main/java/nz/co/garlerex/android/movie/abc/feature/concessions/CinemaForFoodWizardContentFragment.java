@@ -22,13 +22,13 @@ public class CinemaForFoodWizardContentFragment extends CinemaContentFragment {
     private IStateMachineActions stateMachineActions;
 
     @Override
-    protected FilterPageType getFilterPagesAvailable() {
+    public FilterPageType getFilterPagesAvailable() {
         // Only region filtering is offered when picking a cinema for food.
         return FilterPageType.RegionOnly;
     }
 
     @Override
-    protected void onCinemaSelected(Cinema cinema) {
+    public void onCinemaSelected(Cinema cinema) {
         // The search overlay is closed before the order state is reset and the wizard advances, so
         // it does not linger over the next step.
         searchManager.closeImmediately();
@@ -45,7 +45,7 @@ public class CinemaForFoodWizardContentFragment extends CinemaContentFragment {
     }
 
     @Override
-    protected boolean isTicketingWizard() {
+    public boolean isTicketingWizard() {
         // Marks this list as part of the food flow rather than ticket booking.
         return false;
     }

@@ -13,7 +13,7 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.rows.OrderCommentHol
 import nz.co.garlerex.android.movie.abc.feature.concessions.rows.SectionHeader;
 import nz.co.garlerex.android.movie.abc.feature.concessions.rows.SingleSelectionRow;
 
-import unnamed.Row;
+import android.support.v7.widget.RecyclerView;
 
 public class RowBuilder {
 
@@ -22,8 +22,8 @@ public class RowBuilder {
      * newInstance. DeliverySeats maps to DeliverySeatsHolder, and Comment maps to
      * OrderCommentHolder.
      */
-    public static Row newInstance(Rows rowType, LayoutInflater inflater, ViewGroup parent){
-        Row result;
+    public static RecyclerView.ViewHolder newInstance(Rows rowType, LayoutInflater inflater, ViewGroup parent){
+        RecyclerView.ViewHolder result;
         switch(rowType){
             case Header:
                 result = Header.newInstance(inflater, parent);

@@ -42,7 +42,7 @@ public class FilterActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.onReloadClicked(Utils.<Button>castParam(clickedView, "doClick", 0, "onReloadClicked", 0));
+        target.onReloadClicked(Utils.castParam(clickedView, "doClick", 0, "onReloadClicked", 0, Button.class));
       }
     });
     view = Utils.findRequiredView(source, R.id.filterUpdateButton, "field 'mFilterUpdateButton' and method 'onUpdateClicked'");

@@ -62,7 +62,7 @@ public class LoyaltyRewardDetailsFragment extends VistaContentFragment {
         rewardDescription.setText(productAvailability.Description);
         rewardPrice.setText(mFormatter.format(getActivity(), currencyDisplayFormatting, productAvailability.PricingStructure));
 
-        Date expiryDate = productAvailability.LatestDateAvail;
+        Date expiryDate = productAvailability.LatestDateAvail == null ? null : productAvailability.LatestDateAvail.toDate();
 
         // Without a latest availability date the expiry view keeps its layout text.
         if (expiryDate != null) {

@@ -1,6 +1,6 @@
 package nz.co.garlerex.android.movie.abc.feature.messages
 
-import androidx.databinding.BaseObservable
+import android.databinding.BaseObservable
 import com.google.inject.Inject
 import io.reactivex.subjects.PublishSubject
 import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection
@@ -14,7 +14,7 @@ import nz.co.garlerex.android.movie.abc.ui.utils.UrlUtils
  * Colour handling is delegated to an IColorProviderViewModel fetched from the global injector when
  * each instance is built.
  */
-class InAppMessageViewModel @Inject constructor(private val navigationController: NavigationController) : BaseObservable(), IInAppMessageViewModel, IColorProviderViewModel by Injection.injector.getInstance(IColorProviderViewModel::class.java) {
+class InAppMessageViewModel @Inject constructor(private val navigationController: NavigationController) : BaseObservable(), IInAppMessageViewModel, IColorProviderViewModel by Injection.getInjector().getInstance(IColorProviderViewModel::class.java) {
 
     override val actionEvent: PublishSubject<InAppMessageButton> = PublishSubject.create<InAppMessageButton>()
     override val dismissEvent: PublishSubject<InAppMessage> = PublishSubject.create<InAppMessage>()

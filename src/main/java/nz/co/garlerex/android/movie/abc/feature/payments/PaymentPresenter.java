@@ -376,9 +376,9 @@ public class PaymentPresenter implements PaymentStatus {
 
         if (!notification.getResults().isEmpty()) {
             // Only the first result is read, and it is cast unchecked to a confirm-order result.
-            ServiceOperation.OperationResult<ConfirmOrderResponseLegacy> operationResult = (ServiceOperation.OperationResult<ConfirmOrderResponseLegacy>) notification.getResults().get(0);
+            ServiceOperation.OperationResult operationResult = (ServiceOperation.OperationResult) notification.getResults().get(0);
 
-            ConfirmOrderResponseLegacy confirmOrderResponse = operationResult.getData();
+            ConfirmOrderResponseLegacy confirmOrderResponse = (ConfirmOrderResponseLegacy) operationResult.getData();
             if (confirmOrderResponse != null && confirmOrderResponse.PaymentInfoCollection != null) {
                 // Response entries are matched to partial payments by index. The code assumes the
                 // response has no more entries than the list. The isEmpty check does not prevent

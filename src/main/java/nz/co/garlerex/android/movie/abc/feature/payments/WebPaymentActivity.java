@@ -118,7 +118,7 @@ public class WebPaymentActivity extends VistaActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // On resume the spinner follows whether completing the external payment is still running,
         // so touch stays blocked until that task ends.

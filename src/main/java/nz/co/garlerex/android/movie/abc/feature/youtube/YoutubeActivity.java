@@ -86,7 +86,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements
         // to voteOnTrailer.
         ratingView.bindVariables(this, film);
 
-        youTubeView.a(devSettings.getYouTubeApiKey(), this);
+        youTubeView.initialize(devSettings.getYouTubeApiKey(), this);
         isActive = true;
     }
 
@@ -96,14 +96,14 @@ public class YoutubeActivity extends YouTubeBaseActivity implements
 
         Logger2.log("onInitializationSuccess --> wasRestored(%b)", wasRestored);
 
-        youTubePlayer.a((YouTubePlayer.PlayerStateChangeListener) this);
-        youTubePlayer.a((YouTubePlayer.PlaybackEventListener) this);
-        youTubePlayer.a(true);
-        youTubePlayer.b(false);
+        youTubePlayer.setPlayerStateChangeListener((YouTubePlayer.PlayerStateChangeListener) this);
+        youTubePlayer.setPlaybackEventListener((YouTubePlayer.PlaybackEventListener) this);
+        youTubePlayer.setFullscreen(true);
+        youTubePlayer.setShowFullscreenButton(false);
 
         String videoId = FilmUtils.extractIdFromYoutubeURL(this.film.getTrailerUrl());
         // Uses the same extraction PlayIcon used to decide whether to show the play button.
-        youTubePlayer.a(videoId);
+        youTubePlayer.loadVideo(videoId);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements
         ratingView.hideRateTrailerOverlay(animated);
         // The same call made with false when the trailer stopped, so it reverses that once the
         // overlay goes away.
-        youTubePlayer.a(true);
+        youTubePlayer.setFullscreen(true);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class YoutubeActivity extends YouTubeBaseActivity implements
     }
 
     private void trailerFinishedOrPaused() {
-        youTubePlayer.a(false);
+        youTubePlayer.setFullscreen(false);
         // The overlay appears only when trailer rating is enabled and the film has neither a
         // trailer rating nor a film rating, so pausing again after voting shows nothing.
         if (ratingSettingsService.isFeatureEnabled(ProductType.Trailer) &&

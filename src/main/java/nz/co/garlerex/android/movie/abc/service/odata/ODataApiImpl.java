@@ -24,7 +24,6 @@ import org.jdeferred.impl.DeferredObject;
 import unnamed.Attribute2;
 import unnamed.Cinema3;
 import unnamed.Cinema4;
-import unnamed.DtoMapper;
 import unnamed.HttpServiceClient;
 import com.google.inject.Inject;
 import unnamed.ODataQuery;
@@ -194,7 +193,7 @@ public class ODataApiImpl implements ODataApi {
                 new Response.Listener<AttributeODataResponse>() {
                     @Override
                     public void onResponse(AttributeODataResponse response) {
-                        DtoMapper mapper = Mapper.INSTANCE;
+                        Mapper mapper = Mapper.INSTANCE;
                         //create attribute models from dataobjects
                         List<Attribute> attributes = new ArrayList<>();
                         for (Attribute2 dataObject : response.value) {

@@ -27,11 +27,11 @@ import org.jdeferred.DonePipe;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
-import unnamed.ErrorCode;
+import unnamed.ErrorCode2;
 import com.google.inject.Inject;
 
 /**
- * Turns RESTData GET calls into promises, treating any response whose result is not ErrorCode.OK
+ * Turns RESTData GET calls into promises, treating any response whose result is not ErrorCode2.OK
  * as a failed request.
  */
 public class RestDataApiImpl extends ConnectApiBase implements IRestDataApi {
@@ -100,8 +100,8 @@ public class RestDataApiImpl extends ConnectApiBase implements IRestDataApi {
                         // rejection with a synthetic 400 status, so callers handle it on the same
                         // failure path as network errors.
                         return !isBadData(result) && result.SeatLayoutData != null ?
-                                Promises.<Theatre, VolleyError>resolve(result.SeatLayoutData) :
-                                Promises.<Theatre, VolleyError>reject(new VolleyError(new NetworkResponse(HttpStatus.SC_BAD_REQUEST, null, null, false)));
+                                Promises.<Theatre, VolleyError, String>resolve(result.SeatLayoutData) :
+                                Promises.<Theatre, VolleyError, String>reject(new VolleyError(new NetworkResponse(HttpStatus.SC_BAD_REQUEST, null, null, false)));
                     }
                 });
     }
@@ -115,9 +115,9 @@ public class RestDataApiImpl extends ConnectApiBase implements IRestDataApi {
                         if (isBadData(result)) {
                             // Non-OK or null responses are rejected as a 400 so callers see one
                             // failure path.
-                            return Promises.<Object, Object>reject(new VolleyError(new NetworkResponse(HttpStatus.SC_BAD_REQUEST, null, null, false)));
+                            return Promises.<Object, Object, Object>reject(new VolleyError(new NetworkResponse(HttpStatus.SC_BAD_REQUEST, null, null, false)));
                         } else {
-                            return Promises.<Object, Object>resolve(result);
+                            return Promises.<Object, Object, Object>resolve(result);
                         }
 
                     }
@@ -130,7 +130,7 @@ public class RestDataApiImpl extends ConnectApiBase implements IRestDataApi {
      */
     final boolean isBadData(IResponse response)
     {
-        return response == null || response.getResult() != ErrorCode.OK;
+        return response == null || response.getResult() != ErrorCode2.OK;
     }
 
     public static String buildQueryUrl(String url, final List<NameValuePair> nameValueParams)

@@ -8,8 +8,8 @@ import unnamed.Logger2;
 public class RequestFactory {
 
     // Builds the request through its (clientClass, clientId) constructor; returns null if that fails.
-    public static ClientRequest create(final Class<? extends ClientRequest> requestType, final ConnectivitySettings connectivitySettings) {
-        ClientRequest request = null;
+    public static <T extends ClientRequest> T create(final Class<T> requestType, final ConnectivitySettings connectivitySettings) {
+        T request = null;
 
         try {
             // The request type must declare a public constructor taking two Strings, client class

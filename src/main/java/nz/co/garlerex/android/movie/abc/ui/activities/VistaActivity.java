@@ -32,7 +32,7 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.VistaContentFragmentFactory
 import nz.co.garlerex.android.movie.abc.ui.fragments.content.HomeContentFragment;
 import nz.co.garlerex.android.movie.abc.ui.fragments.content.VistaContentFragment;
 
-import android.support.v7.app.AppCompatActivity;
+import nz.co.garlerex.android.movie.abc.purchaseflow.ToolbarActivity;
 import com.google.inject.Inject;
 import com.squareup.otto.Subscribe;
 
@@ -40,7 +40,7 @@ import com.squareup.otto.Subscribe;
  * Base activity that hosts the main content fragments and handles their
  * navigation and back stack.
  */
-public abstract class VistaActivity extends AppCompatActivity implements ITouchEnabler {
+public abstract class VistaActivity extends ToolbarActivity implements ITouchEnabler {
 
 	/**
 	 * Keys for the navigation state saved in onSaveInstanceState and read back in onCreate; both

@@ -23,7 +23,7 @@ class AlertDialogFragment : AppCompatDialogFragment(), DialogInterface.OnClickLi
          * Buttons travel in the arguments bundle as a Serializable array, which is why AlertButton
          * must stay Serializable.
          */
-        fun newInstance(tag: String? = null, title: String? = null, message: String, vararg buttons: AlertButton): DialogFragment {
+        fun newInstance(tag: String? = null, title: String? = null, message: String, vararg buttons: AlertButton): AlertDialogFragment {
             val args = Bundle()
             with(args) {
                 putString(EXTRA_TAG, tag)
@@ -46,12 +46,12 @@ class AlertDialogFragment : AppCompatDialogFragment(), DialogInterface.OnClickLi
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
-        customTag = arguments.getString(EXTRA_TAG)
-        title = arguments.getString(EXTRA_TITLE)
-        message = arguments.getString(EXTRA_MESSAGE)
+        customTag = arguments!!.getString(EXTRA_TAG)
+        title = arguments!!.getString(EXTRA_TITLE)
+        message = arguments!!.getString(EXTRA_MESSAGE)
         // A missing or empty button array falls back to a single positive "OK" button, so the
         // dialog always has at least one button.
-        alertButtons = arguments.getSerializable(EXTRA_BUTTONS) as Array<AlertButton>
+        alertButtons = arguments!!.getSerializable(EXTRA_BUTTONS) as Array<AlertButton>
 
         if (alertButtons == null || alertButtons!!.isEmpty()) {
             Logger2.log("using single dialog with 'ok' button")
@@ -76,7 +76,7 @@ class AlertDialogFragment : AppCompatDialogFragment(), DialogInterface.OnClickLi
     }
 
     override fun onCreateDialog(bundle: Bundle?): Dialog {
-        val builder = AlertDialog.Builder(context)
+        val builder = AlertDialog.Builder(context!!)
         builder.setTitle(title)
         builder.setMessage(message)
         alertButtons!!.forEach { button ->

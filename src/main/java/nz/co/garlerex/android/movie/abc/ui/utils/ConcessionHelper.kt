@@ -21,7 +21,7 @@ fun Product.formatPriceLabel(stringResources: StringResources, currencyDisplayFo
     val isAlternateParent: Boolean = isDiscountParent?.isAlternateParent ?: false
     // Alternate parents show their lowest child price; every other product must carry a non-null
     // price in cents.
-    val localPrice = currencyDisplayFormatting.formatCurrency(cinemaId, if (isAlternateParent) isDiscountParent!!.lowestAlternatePrice else priceInCents!!)
+    val localPrice = currencyDisplayFormatting.formatCurrency(cinemaId, (if (isAlternateParent) isDiscountParent!!.lowestAlternatePrice else priceInCents!!).toLong())
 
     val hasDiscount = hasDiscount()
     val multiplePriceInfo = isAlternateParent && !isDiscountParent!!.isChildrenHaveSamePrice
@@ -54,7 +54,7 @@ fun Product.getDiscountText(stringResources: StringResources, currencyDisplayFor
         1 -> {
             // Saving is retail minus sale price, e.g. 1200 - 950 gives 250 cents formatted for the
             // cinema.
-            return stringResources.getString(R.string.dd_save_amount, currencyDisplayFormatting.formatCurrency(cinemaId, (retailPriceInCents - priceInCents)))
+            return stringResources.getString(R.string.dd_save_amount, currencyDisplayFormatting.formatCurrency(cinemaId, (retailPriceInCents - priceInCents).toLong()))
         }
         // percentage off
         2 -> {

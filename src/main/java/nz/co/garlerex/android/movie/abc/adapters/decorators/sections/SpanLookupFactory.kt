@@ -41,7 +41,7 @@ object SpanLookupFactory {
             override fun getSpanIndex(position: Int): Int {
                 // Start column of the item at this position, worked out from the grid's own span
                 // size lookup and the current span count.
-                return layoutManager.spanSizeLookup.a(position, getSpanCount())
+                return layoutManager.spanSizeLookup.getSpanIndex(position, getSpanCount())
             }
 
             override fun getSpanSize(position: Int): Int {

@@ -51,9 +51,9 @@ class AlternateConcessionViewModel @Inject constructor(
     override val totalPrice = ObservableField<String>()
     override val totalPointsPrice = ObservableField<String>()
     override val totalSaving = ObservableField<String>()
-    override val selectionInitializedEvent: Subject<ParentSelection> = BehaviorSubject.c()
-    override val commitSucceededEvent: Subject<Selection> = PublishSubject.c()
-    override val promptEvent: Subject<ConcessionCommitPromptModel> = PublishSubject.c()
+    override val selectionInitializedEvent: Subject<ParentSelection> = BehaviorSubject.create()
+    override val commitSucceededEvent: Subject<Selection> = PublishSubject.create()
+    override val promptEvent: Subject<ConcessionCommitPromptModel> = PublishSubject.create()
 
     override val commitButtonLabel: String
         get() {
@@ -204,10 +204,10 @@ class AlternateConcessionViewModel @Inject constructor(
             stringResources = stringResources,
             loyaltySettings = loyaltySettings,
             concession = selection.concession,
-            currentPoints = remainingPoints,
-            totalRedeemPoints = redeemableInfo.pointsCost,
-            requestedQuantity = selection.quantity,
-            availableQuantity = redeemableInfo.quantity)
+            remainingPoints = remainingPoints,
+            redeemPoints = redeemableInfo.pointsCost,
+            selectedQuantity = selection.quantity,
+            redeemQuantity = redeemableInfo.quantity)
     }
 
     private fun calculateRemainingPoints(): Double {

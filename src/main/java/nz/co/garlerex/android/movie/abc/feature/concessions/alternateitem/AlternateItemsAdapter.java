@@ -145,7 +145,7 @@ public class AlternateItemsAdapter extends VistaAdapter<ConcessionItemWithQuanti
         // The comment text and watcher are set once, when the holder is created, not on bind. The
         // watcher writes to whichever selection is current at the time of typing.
         if (holder instanceof OrderCommentHolder) {
-            TextView commentText = (TextView)holder.itemView.findViewById(R.id.input_order_comment);
+            TextView commentText = (TextView)holder.itemView.findViewById(R.id.order_comment);
             commentText.setText(currentSelection.getComment());
 
             commentText.addTextChangedListener(new SimpleTextWatcher() {

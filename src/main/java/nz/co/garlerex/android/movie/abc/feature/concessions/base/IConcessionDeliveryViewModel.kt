@@ -6,7 +6,7 @@ import nz.co.garlerex.android.movie.abc.feature.concessions.delivery.DeliverySea
  * Delivery options shown in a concession popup; comment is editable text.
  */
 interface IConcessionDeliveryViewModel {
-    var comment: String
+    var comment: String?
     val deliveryAvailable: Boolean
     val deliverySeatsController: DeliverySeatsController
 }

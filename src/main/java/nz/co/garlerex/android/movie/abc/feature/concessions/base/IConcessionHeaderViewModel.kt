@@ -5,7 +5,7 @@ package nz.co.garlerex.android.movie.abc.feature.concessions.base
  */
 interface IConcessionHeaderViewModel {
     val title: String?
-    var quantity: String
+    var quantity: String?
     val quantityOptions: Array<String>
     val description: String?
     val dividerVisible: Boolean

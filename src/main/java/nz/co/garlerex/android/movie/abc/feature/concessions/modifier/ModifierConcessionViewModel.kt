@@ -212,7 +212,7 @@ class ModifierConcessionViewModel @Inject constructor(
         // Modifiers are charged for every unit, including those whose base item is redeemed.
         val modifierPrice = this@ModifierConcessionViewModel.selection.priceInCentsForModifiers * this@ModifierConcessionViewModel.selection.quantity
         val totalPriceInCents = baseItemPrice + modifierPrice
-        val formattedTotalPrice = this@ModifierConcessionViewModel.currencyDisplayFormatting.formatCurrency(this@ModifierConcessionViewModel.orderState.cinemaId.value, totalPriceInCents)
+        val formattedTotalPrice = this@ModifierConcessionViewModel.currencyDisplayFormatting.formatCurrency(this@ModifierConcessionViewModel.orderState.cinemaId.value, totalPriceInCents.toLong())
 
         this@ModifierConcessionViewModel.totalPrice.set(formattedTotalPrice)
 
@@ -223,7 +223,7 @@ class ModifierConcessionViewModel @Inject constructor(
                 (this@ModifierConcessionViewModel.selection.retailPriceInCents * paidQuantity - totalPriceInCents)
                         .takeIf { it > 0 }
                         ?. let {
-                            val formattedTotalSaving = this@ModifierConcessionViewModel.currencyDisplayFormatting.formatCurrency(this@ModifierConcessionViewModel.orderState.cinemaId.value, it)
+                            val formattedTotalSaving = this@ModifierConcessionViewModel.currencyDisplayFormatting.formatCurrency(this@ModifierConcessionViewModel.orderState.cinemaId.value, it.toLong())
                             "${this@ModifierConcessionViewModel.stringResources.getString(R.string.you_save)} $formattedTotalSaving"
                         }
         )

@@ -119,15 +119,15 @@ public class NormalConcessionComponent extends VistaBusFragment implements IFoot
         // be reused.
         disposable = new CompositeDisposable();
 
-        disposable.a(
-                viewModel.getCommitSucceededEvent().a(selection -> {
+        disposable.add(
+                viewModel.getCommitSucceededEvent().subscribe(selection -> {
                     // A successful commit closes the whole host activity, not only this fragment.
                     getActivity().finish();
                 })
         );
 
-        disposable.a(
-                viewModel.getPromptEvent().a(prompt -> showPrompt(prompt))
+        disposable.add(
+                viewModel.getPromptEvent().subscribe(prompt -> showPrompt(prompt))
         );
     }
 

@@ -45,7 +45,7 @@ class NormalConcessionViewModel @Inject constructor(
 
     override val totalPrice = ObservableField<String>()
     override val totalPointsPrice = ObservableField<String>()
-    override val totalSaving = ObservableField<String?>()
+    override val totalSaving = ObservableField<String>()
 
     override val dividerVisible = false
 
@@ -154,7 +154,7 @@ class NormalConcessionViewModel @Inject constructor(
         }
 
         val priceTotal = selection.priceInCents * quantity
-        val stPrice= currencyDisplayFormatting.formatCurrency(orderState.cinemaId.value, priceTotal)
+        val stPrice= currencyDisplayFormatting.formatCurrency(orderState.cinemaId.value, priceTotal.toLong())
         totalPrice.set(stPrice)
 
         // Saving is retail price minus the charged price over the same quantity; only a positive
@@ -162,7 +162,7 @@ class NormalConcessionViewModel @Inject constructor(
         val discountTotal = (concession.retailPriceInCents.toInt() * quantity) - priceTotal
 
         totalSaving.set(if (discountTotal > 0) {
-            stringResources.getString(R.string.DiscountInformationItemSummary_Label_Savings).plus(" ").plus(currencyDisplayFormatting.formatCurrency(orderState.cinemaId.value, discountTotal))
+            stringResources.getString(R.string.DiscountInformationItemSummary_Label_Savings).plus(" ").plus(currencyDisplayFormatting.formatCurrency(orderState.cinemaId.value, discountTotal.toLong()))
         }
         else
             null)

@@ -146,21 +146,21 @@ public class PackageComponent extends VistaBusFragment implements PackageListAda
 
         // The adapter gets its starting selection from this event, so a selection sent while
         // paused is not applied.
-        disposable.a(
-                viewModel.getSelectionInitializedEvent().a(selection -> {
+        disposable.add(
+                viewModel.getSelectionInitializedEvent().subscribe(selection -> {
                     adapter.setSelection(selection);
                 })
         );
 
         // A successful commit closes the whole host activity.
-        disposable.a(
-                viewModel.getCommitSucceededEvent().a(selection -> {
+        disposable.add(
+                viewModel.getCommitSucceededEvent().subscribe(selection -> {
                     getActivity().finish();
                 })
         );
 
-        disposable.a(
-                viewModel.getPromptEvent().a(prompt -> showPrompt(prompt))
+        disposable.add(
+                viewModel.getPromptEvent().subscribe(prompt -> showPrompt(prompt))
         );
     }
 

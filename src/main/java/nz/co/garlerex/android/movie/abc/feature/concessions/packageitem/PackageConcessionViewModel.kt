@@ -229,7 +229,7 @@ constructor(
 
         val totalCentsPrice = selection.priceInCents * chargedQuantity
 
-        val formattedPrice = currencyDisplayFormatting.formatCurrency(orderState.cinemaId.value, totalCentsPrice)
+        val formattedPrice = currencyDisplayFormatting.formatCurrency(orderState.cinemaId.value, totalCentsPrice.toLong())
         totalPrice.set(formattedPrice)
 
         // Compares against the retail price for the same charged quantity. Example: 2 at retail
@@ -238,7 +238,7 @@ constructor(
 
         val totalSavingStr: String?
         if (retailSaving > 0) {
-            val displaySaving = currencyDisplayFormatting.formatCurrency(orderState.cinemaId.value, retailSaving)
+            val displaySaving = currencyDisplayFormatting.formatCurrency(orderState.cinemaId.value, retailSaving.toLong())
             totalSavingStr = stringResources.getString(R.string.splash_caption_save) + " " + displaySaving
         } else {
             // A null saving means no saving text is shown.

@@ -141,7 +141,7 @@ public class PackageListAdapter extends VistaAdapter<Object, RecyclerView.ViewHo
         }
 
         if (holder instanceof OrderCommentHolder) {
-            TextView field = (TextView) holder.itemView.findViewById(R.id.row_concessionorder_comment_field);
+            TextView field = (TextView) holder.itemView.findViewById(R.id.order_comment);
             // The comment text and watcher are attached once at creation, not on bind, so a
             // recycled holder keeps writing into whatever currentSelection is at typing time.
             field.setText(currentSelection.getComment());

@@ -73,7 +73,7 @@ public class ConcessionSearchFragment extends VistaFragment implements ISearchCa
      * ConcessionSearchSuggestion Service.
      */
     @Inject
-    @Named(name = "concession_search_suggestion")
+    @Named("concession_search_suggestion")
     private ISearchSuggestionService searchSuggestionService;
 
     /**

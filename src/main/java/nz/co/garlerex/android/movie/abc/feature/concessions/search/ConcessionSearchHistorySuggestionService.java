@@ -21,7 +21,7 @@ public class ConcessionSearchHistorySuggestionService implements ISearchHistoryS
     private final IHistoricalSearchService historicalSearchService;
 
     @Inject
-    public ConcessionSearchHistorySuggestionService(@Named(name = "concession_search_suggestion") ISearchSuggestionService searchSuggestionService,
+    public ConcessionSearchHistorySuggestionService(@Named("concession_search_suggestion") ISearchSuggestionService searchSuggestionService,
                                                     IHistoricalSearchService historicalSearchService)
     {
         this.searchSuggestionService = searchSuggestionService;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import nz.co.garlerex.android.movie.abc.R;
 import nz.co.garlerex.android.movie.abc.appservice.LoyaltyService;
-import nz.co.garlerex.android.movie.abc.binding.RoundedCornersTransformation.CornerType;
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation.CornerType;
 import nz.co.garlerex.android.movie.abc.dataprovider.data.IOrderStateReader;
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.AppSettings;
 import nz.co.garlerex.android.movie.abc.feature.application.StringResources;

@@ -318,7 +318,7 @@ public class SeatingFragment extends Fragment implements SeatTapListener, Manual
 
         Seat4 specifiedSeat = null;
         for(SeatArea uiSeatSectionModel : theatreViewModel.getAreas()) {
-            ImmutableList<SeatRow> seatRows = uiSeatSectionModel.getSections();
+            List<SeatRow> seatRows = uiSeatSectionModel.getSections();
             for(SeatRow rowModel : seatRows) {
                 // Labels are compared case-insensitively and the typed text is trimmed, so " f "
                 // matches row "F".

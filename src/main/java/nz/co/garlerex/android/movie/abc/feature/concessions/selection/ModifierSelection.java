@@ -12,6 +12,7 @@ import unnamed.SaleLineItem;
 import unnamed.SaleItem;
 import unnamed.ConcessionItemType;
 import unnamed.Modifier;
+import unnamed.Modifier2;
 import unnamed.ModifierGroup;
 import unnamed.Product;
 
@@ -100,7 +101,7 @@ public class ModifierSelection extends SelectionBase implements Cloneable {
         int modifierSum = 0;
         getConcession().getDiscountInfo();
         for (final ModifierGroup group : modifierGroups) {
-            for (Modifier modifier : group.Modifiers) {
+            for (Modifier2 modifier : group.Modifiers) {
                 final int modifierQuantity = getQuantity(group.Id, modifier.Id);
                 if (modifierQuantity > 0) {
                     // The product with 1.0 is a double, and the compound assignment truncates the
@@ -135,7 +136,7 @@ public class ModifierSelection extends SelectionBase implements Cloneable {
         int modifierSum = 0;
         getConcession().getDiscountInfo();
         for (final ModifierGroup group : modifierGroups) {
-            for (Modifier modifier : group.Modifiers) {
+            for (Modifier2 modifier : group.Modifiers) {
                 final int modifierQuantity = getQuantity(group.Id, modifier.Id);
                 if (modifierQuantity > 0) {
                     modifierSum += modifier.PriceInCents.intValue() * modifierQuantity * 1.0;
@@ -151,7 +152,7 @@ public class ModifierSelection extends SelectionBase implements Cloneable {
         // count, giving the retail price for one unit.
         int modifierSum = super.getRetailPriceInCents();
         for (ModifierGroup group : modifierGroups) {
-            for (Modifier modifier : group.Modifiers) {
+            for (Modifier2 modifier : group.Modifiers) {
                 int modifierQuantity = getQuantity(group.Id, modifier.Id);
                 if (modifierQuantity > 0) {
                     modifierSum += modifier.PriceInCents.intValue() * modifierQuantity;
@@ -167,7 +168,7 @@ public class ModifierSelection extends SelectionBase implements Cloneable {
         ModifierGroup[] groups;
         int modifierSum = 0;
         for (ModifierGroup group : groups = modifierGroups) {
-            for (Modifier modifier : group.Modifiers) {
+            for (Modifier2 modifier : group.Modifiers) {
                 int modifierQuantity = getQuantity(group.Id, modifier.Id);
                 if (modifierQuantity > 0) {
                     modifierSum += modifier.PriceInCents.intValue() * modifierQuantity;
@@ -187,7 +188,7 @@ public class ModifierSelection extends SelectionBase implements Cloneable {
         List<SaleLineItem> result = super.getAddToOrderModels(concessionCode);
         List<Modifier> modifiers = new ArrayList<>();
         for (final ModifierGroup group : modifierGroups) {
-            for (Modifier modifier1 : group.Modifiers) {
+            for (Modifier2 modifier1 : group.Modifiers) {
                 int modifierQuantity = getQuantity(group.Id, modifier1.Id);
                 if (modifierQuantity > 0) {
                     Modifier modifier = new Modifier();
@@ -341,7 +342,7 @@ public class ModifierSelection extends SelectionBase implements Cloneable {
                 maxQuantity = group.MaximumQuantity;
             }
 
-            for (Modifier modifier : group.Modifiers) {
+            for (Modifier2 modifier : group.Modifiers) {
                 int qty = getQuantity(group.Id, modifier.Id);
                 if (qty > 0) {
                     if (builder.length() > 0) {

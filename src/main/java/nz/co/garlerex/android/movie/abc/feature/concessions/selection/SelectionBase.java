@@ -159,7 +159,7 @@ public abstract class SelectionBase implements Selection {
         // Delivery option 1 is the only one that gets seat and comment info, and only when at
         // least one seat is set.
         if (deliverySeats != null && !deliverySeats.isEmpty() && lineItem.DeliveryOption == 1) {
-            unnamed.DeliveryInfo = getDeliveryInfo();
+            lineItem.DeliveryInfo = getDeliveryInfo();
         }
     }
 

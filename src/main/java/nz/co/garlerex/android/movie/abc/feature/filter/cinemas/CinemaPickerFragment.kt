@@ -69,12 +69,12 @@ class CinemaPickerFragment : SubscriberFragment() {
         return binding.root
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // mutate() gives this drawable its own state, so setting alpha 123 (about half of 255)
         // does not change other users of the same resource.
-        val shadow = ContextCompat.getDrawable(context, R.drawable.shadow_layered).mutate().also {
+        val shadow = ContextCompat.getDrawable(context!!, R.drawable.shadow_layered)!!.mutate().also {
             it.alpha = 123
         }
 
@@ -113,7 +113,7 @@ class CinemaPickerFragment : SubscriberFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem?) = when (item!!.itemId) {
         android.R.id.home -> {
-            activity.onBackPressed()
+            activity!!.onBackPressed()
             true
         }
         else -> super.onOptionsItemSelected(item)
@@ -144,7 +144,7 @@ class CinemaPickerFragment : SubscriberFragment() {
         viewModel.stop()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState!!.putString(STATE_SEARCH_QUERY, searchQuery)
     }
@@ -158,8 +158,8 @@ class CinemaPickerFragment : SubscriberFragment() {
         mainActivity.setSupportActionBar(binding.toolbar)
 
         mainActivity.supportActionBar?.apply {
-            c(true)
-            d(true)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(true)
         }
     }
 

@@ -31,14 +31,14 @@ public class CreditCardPaymentComponent_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is missing from the layout or the view has the wrong
     // type, naming the field in the message.
-    target.mCardNameEditText = Utils.findRequiredViewAsType(source, R.id.paymentCreditCardName, "field 'mCardNameEditText'", EditText.class);
-    target.mCardNumberEditText = Utils.findRequiredViewAsType(source, R.id.paymentCreditCardNumber, "field 'mCardNumberEditText'", EditText.class);
-    target.mCardExpiryMonthEditText = Utils.findRequiredViewAsType(source, R.id.paymentCreditCardExpiryMonth, "field 'mCardExpiryMonthEditText'", EditText.class);
-    target.mCardExpiryYearEditText = Utils.findRequiredViewAsType(source, R.id.paymentCreditCardExpiryYear, "field 'mCardExpiryYearEditText'", EditText.class);
-    target.mCardSecurityEditText = Utils.findRequiredViewAsType(source, R.id.paymentCreditCardSecurity, "field 'mCardSecurityEditText'", EditText.class);
-    target.mZipCodeEditText = Utils.findRequiredViewAsType(source, R.id.paymentCreditCardZipCode, "field 'mZipCodeEditText'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.paymentCreditCardRadioButton, "field 'mRadioButton' and method 'onRadioButtonCheckedChanged'");
-    target.mRadioButton = Utils.castView(view, R.id.paymentCreditCardRadioButton, "field 'mRadioButton'", RadioButton.class);
+    target.mCardNameEditText = Utils.findRequiredViewAsType(source, R.id.payment_method_credit_name, "field 'mCardNameEditText'", EditText.class);
+    target.mCardNumberEditText = Utils.findRequiredViewAsType(source, R.id.payment_method_credit_number, "field 'mCardNumberEditText'", EditText.class);
+    target.mCardExpiryMonthEditText = Utils.findRequiredViewAsType(source, R.id.payment_method_credit_expiry_month, "field 'mCardExpiryMonthEditText'", EditText.class);
+    target.mCardExpiryYearEditText = Utils.findRequiredViewAsType(source, R.id.payment_method_credit_expiry_year, "field 'mCardExpiryYearEditText'", EditText.class);
+    target.mCardSecurityEditText = Utils.findRequiredViewAsType(source, R.id.payment_method_credit_security_code, "field 'mCardSecurityEditText'", EditText.class);
+    target.mZipCodeEditText = Utils.findRequiredViewAsType(source, R.id.payment_method_credit_zip_code, "field 'mZipCodeEditText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.payment_method_credit_radio_button, "field 'mRadioButton' and method 'onRadioButtonCheckedChanged'");
+    target.mRadioButton = Utils.castView(view, R.id.payment_method_credit_radio_button, "field 'mRadioButton'", RadioButton.class);
     // Kept so unbind can detach the listener after the target's fields are cleared.
     radioButtonView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -47,9 +47,9 @@ public class CreditCardPaymentComponent_ViewBinding implements Unbinder {
         target.onRadioButtonCheckedChanged(buttonView, isChecked);
       }
     });
-    target.mHeadingText = Utils.findRequiredViewAsType(source, R.id.paymentHeading, "field 'mHeadingText'", TextView.class);
-    target.mRememberDetailsCheckBox = Utils.findRequiredViewAsType(source, R.id.paymentCreditCardRememberDetails, "field 'mRememberDetailsCheckBox'", CheckBox.class);
-    target.mFormLayout = Utils.findRequiredViewAsType(source, R.id.paymentCreditCardFormLayout, "field 'mFormLayout'", LinearLayout.class);
+    target.mHeadingText = Utils.findRequiredViewAsType(source, R.id.payment_method_credit_heading, "field 'mHeadingText'", TextView.class);
+    target.mRememberDetailsCheckBox = Utils.findRequiredViewAsType(source, R.id.payment_method_credit_remember_details_check_box, "field 'mRememberDetailsCheckBox'", CheckBox.class);
+    target.mFormLayout = Utils.findRequiredViewAsType(source, R.id.payment_method_credit_form_layout, "field 'mFormLayout'", LinearLayout.class);
   }
 
   @Override

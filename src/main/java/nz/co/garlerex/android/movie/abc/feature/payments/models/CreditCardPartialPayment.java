@@ -38,7 +38,7 @@ public class CreditCardPartialPayment extends PartialPayment
         model.CardExpiryYear = CardExpiryYear;
         model.CardNumber = CardNumber;
         model.CardType = CardType;
-        nz.co.garlerex.android.movie.abc.dataprovider.settings.PaymentTenderCategory = "CREDIT";
+        model.PaymentTenderCategory = "CREDIT";
         model.SaveCardToWallet = SaveCardToWallet;
         model.PaymentValueCents = getAmountInCents();
 

@@ -22,7 +22,7 @@ public class GiftCardPartialPayment extends PartialPayment
         model.BillFullOutstandingAmount = false;
         model.CardNumber = GiftCardNumber;
         model.CardCVC = GiftCardPIN;
-        nz.co.garlerex.android.movie.abc.dataprovider.settings.PaymentTenderCategory = PaymentTenderCategory.SVS.toString();
+        model.PaymentTenderCategory = PaymentTenderCategory.SVS.toString();
 
         return model;
     }

@@ -19,7 +19,7 @@ public class LoyaltyCardPartialPayment extends PartialPayment
         // Only this tender's own amount is charged.
         model.BillFullOutstandingAmount = false;
         model.CardNumber = LoyaltyCardNumber;
-        nz.co.garlerex.android.movie.abc.dataprovider.settings.PaymentTenderCategory = PaymentTenderCategory.SVS.toString();
+        model.PaymentTenderCategory = PaymentTenderCategory.SVS.toString();
 
         return model;
     }

@@ -25,7 +25,7 @@ public class LoyaltyPointsPartialPayment extends PartialPayment implements Parti
         model.CardNumber = LoyaltyCardNumber;
         // The member id goes with the card number so the points account can be found.
         model.MemberId = MemberId;
-        nz.co.garlerex.android.movie.abc.dataprovider.settings.PaymentTenderCategory = PaymentTenderCategory.LOYALTY.toString();
+        model.PaymentTenderCategory = PaymentTenderCategory.LOYALTY.toString();
 
         return model;
     }

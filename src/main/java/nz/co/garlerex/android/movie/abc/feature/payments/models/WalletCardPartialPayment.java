@@ -25,7 +25,7 @@ public class WalletCardPartialPayment extends PartialPayment
 
         // Asks to bill whatever balance remains, like a hand-entered card.
         model.BillFullOutstandingAmount = true;
-        nz.co.garlerex.android.movie.abc.dataprovider.settings.PaymentTenderCategory = "CREDIT";
+        model.PaymentTenderCategory = "CREDIT";
         model.WalletAccessToken = card.getAccessToken();
         model.PaymentValueCents = getAmountInCents();
 

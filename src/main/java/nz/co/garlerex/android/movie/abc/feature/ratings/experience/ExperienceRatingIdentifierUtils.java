@@ -13,7 +13,7 @@ public class ExperienceRatingIdentifierUtils {
 
     /**
      * Builds the key a session rating is stored under; every precondition failure surfaces as a
-     * BookingConversionException, which SneakyThrows lets escape without a throws clause.
+     * BookingConversionException, which is unchecked and escapes without a throws clause.
      */
     @SneakyThrows
     public static ExperienceRatingIdentifier getExperienceRatingIdentifierForBooking(final Booking booking, final ProductType productType) {
@@ -50,7 +50,7 @@ public class ExperienceRatingIdentifierUtils {
         }
     }
 
-    public static class BookingConversionException extends Exception{
+    public static class BookingConversionException extends RuntimeException{
 
         public BookingConversionException(final String message) {
             super(message);

@@ -47,7 +47,7 @@ public class ExperienceRatingStorageImpl implements ExperienceRatingStorage {
 
     @Override
     public SessionRating getRatingForBooking(Booking booking, ProductType productType) throws NoDataAvailableException {
-        // BookingConversionException from this call is checked but undeclared here, so it escapes
+        // BookingConversionException from this call is unchecked and undeclared here, so it escapes
         // to callers alongside NoDataAvailableException.
         final ExperienceRatingIdentifier identifier = ExperienceRatingIdentifierUtils.getExperienceRatingIdentifierForBooking(booking, productType);
         return getRatingForIdentifier(identifier);

@@ -13,7 +13,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.RequestFactory;
 import nz.co.garlerex.android.movie.abc.service.tasks.TaskSuccessState;
 import nz.co.garlerex.android.movie.abc.service.volley.requests.UpdateMemberVolleyRequest;
 
-import unnamed.ErrorCode;
+import unnamed.ErrorCode2;
 import unnamed.GsonSerializer;
 import unnamed.MemberProfile;
 import unnamed.PushRegistration;
@@ -51,7 +51,7 @@ public class ClearAnonymousMemberOperation extends ServiceOperation {
 
         // With no anonymous member stored, this completes as OK and sends no request.
         if (anonymousMember == null) {
-            listener.onOperationComplete(new OperationResult(this, ErrorCode.OK, null));
+            listener.onOperationComplete(new OperationResult(this, ErrorCode2.OK, null));
         } else {
             // The local record is removed before the request is sent, so it stays removed even if
             // the update fails.
@@ -68,7 +68,7 @@ public class ClearAnonymousMemberOperation extends ServiceOperation {
                         public void onResponse(Response response) {
                             // The success result carries null data, the same as the no-member
                             // branch, so callers see one shape for both.
-                            if (response.Result == ErrorCode.OK) {
+                            if (response.Result == ErrorCode2.OK) {
                                 listener.onOperationComplete(new OperationResult(
                                         ClearAnonymousMemberOperation.this, response.Result, null));
                             } else {

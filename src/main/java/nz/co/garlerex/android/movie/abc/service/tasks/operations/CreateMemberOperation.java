@@ -12,7 +12,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.RequestFactory;
 import nz.co.garlerex.android.movie.abc.service.tasks.TaskSuccessState;
 import nz.co.garlerex.android.movie.abc.service.volley.requests.CreateMemberVolleyRequest;
 
-import unnamed.ErrorCode;
+import unnamed.ErrorCode2;
 import unnamed.GsonSerializer;
 import unnamed.MemberProfile;
 
@@ -56,7 +56,7 @@ public class CreateMemberOperation extends ServiceOperation {
                     public void onResponse(Response response) {
                         // Any non-OK Result is reported as bad data; network errors go through
                         // getErrorListener instead.
-                        if (response.Result == ErrorCode.OK) {
+                        if (response.Result == ErrorCode2.OK) {
                             listener.onOperationComplete(new OperationResult(
                                     CreateMemberOperation.this, response.Result));
                         } else {

@@ -16,7 +16,6 @@ import nz.co.garlerex.android.movie.abc.models.Attribute;
 import nz.co.garlerex.android.movie.abc.service.volley.requests.VistaVolleyGetRequest;
 
 import unnamed.Attribute2;
-import unnamed.EntityMapper;
 import unnamed.HttpServiceClient;
 import unnamed.ODataQuery;
 
@@ -61,7 +60,7 @@ public class GetAttributesOperation extends ServiceOperation {
                 new Response.Listener<AttributeODataResponse>() {
                     @Override
                     public void onResponse(AttributeODataResponse response) {
-                        EntityMapper mapper = Mapper.INSTANCE;
+                        Mapper mapper = Mapper.INSTANCE;
 
                         List<Attribute> models = new ArrayList<Attribute>();
 

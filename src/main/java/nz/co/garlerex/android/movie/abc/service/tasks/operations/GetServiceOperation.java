@@ -34,13 +34,13 @@ public abstract class GetServiceOperation<TResponse> extends ServiceOperation {
         mRequestQueue = aRequestQueue;
     }
 
-    public abstract String getUrl();
+    protected abstract String getUrl();
 
-    public void onComplete(final TResponse response) {
+    protected void onComplete(final TResponse response) {
 
     }
 
-    public void onFailure() {
+    protected void onFailure() {
 
     }
 
@@ -79,7 +79,7 @@ public abstract class GetServiceOperation<TResponse> extends ServiceOperation {
         return isUnauthorised;
     }
 
-    public boolean isBadData(TResponse response) {
+    protected boolean isBadData(TResponse response) {
         return false;
     }
 

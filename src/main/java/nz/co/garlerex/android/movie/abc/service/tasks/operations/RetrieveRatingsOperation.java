@@ -45,7 +45,7 @@ public class RetrieveRatingsOperation extends PostServiceOperation<RetrieveRatin
         RetrieveRatingsRequest request = RequestFactory.create(RetrieveRatingsRequest.class, mConnectivitySettings);
         // One identifier per film, in the collection's iteration order. Duplicate films give
         // duplicate identifiers, and an empty collection sends an empty array.
-        Collection<FilmKey> filmIdentifiers = Collections2.map(mFilms, new Function<Film, FilmKey>() {
+        Collection<FilmKey> filmIdentifiers = Collections2.transform(mFilms, new Function<Film, FilmKey>() {
             @Override
             public FilmKey apply(Film film) {
                 return film.getFilmIdentifier();

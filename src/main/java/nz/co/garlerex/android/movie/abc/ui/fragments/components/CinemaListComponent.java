@@ -132,7 +132,7 @@ public class CinemaListComponent extends VistaFilterableListFragment<Cinema> {
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.cinema_swipe_container);
         ViewUtils.applyTheme(swipeRefreshLayout, getActivity());  //apply the theme here
 
-        View emptyView = getEmptyViewContainer();
+        ViewGroup emptyView = getEmptyViewContainer();
         // The adapter must exist before the filters are applied and before
         // setOnItemClickedListener runs, because both forward to it.
         mCinemaListAdapter = new CinemaListAdapterMaterialDesign(getActivity(), emptyView, mFilterData.getCurrent(), swipeRefreshLayout);

@@ -63,7 +63,7 @@ public class WizardFilmFirstFragment extends VistaBusFragment implements VistaAd
 			Bundle savedInstanceState) {
 
 		return inflater.inflate(
-				R.layout.fragment_wizard_Cinema_first_faast_layout, container,
+				R.layout.fragment_wizard_cinema_first_faast_layout, container,
 				false);
 	}
 

@@ -51,7 +51,7 @@ import org.jdeferred.Promise;
 
 import unnamed.AreaSeatSelection;
 import unnamed.CompanionSeatValidator;
-import unnamed.ErrorCode;
+import unnamed.ErrorCode2;
 import com.google.inject.Inject;
 import unnamed.SeatDrawableFactory;
 import unnamed.SeatGapFromAisleValidator;
@@ -279,7 +279,7 @@ public class WizardSeatSelectionFragment extends VistaWizardFragment
 
     private void getSeatsForSession() {
         showProcessingView();
-        Promise<Theatre, Void, Void> getSeatPromise;
+        Promise getSeatPromise;
         // The food and drink flow only needs the layout; the ticket flow gets its layout back from
         // adding tickets.
         if (orderState.isFoodAndDrinkFlow()) {
@@ -289,25 +289,26 @@ public class WizardSeatSelectionFragment extends VistaWizardFragment
         }
 
 
-        getSeatPromise.done(new DoneCallback<Theatre>() {
+        getSeatPromise.done(new DoneCallback<Object>() {
             @Override
-            public void onDone(Theatre theatre) {
+            public void onDone(Object theatre) {
                 // Only a warning; the map is still shown even when no area supports in-seat
-                // delivery.
-                if (!checkAllAreaDeliverable(theatre)) {
+                // delivery. Adding tickets resolves with true rather than the layout, so only the
+                // layout fetch is checked.
+                if (theatre instanceof Theatre && !checkAllAreaDeliverable((Theatre) theatre)) {
                     mErrorPresenter.showErrorDialog("Concessions cannot be delivered for this session.", false);
                 }
                 refreshSeatsUi();
             }
         })
-                .fail(new FailCallback<Void>() {
+                .fail(new FailCallback<Object>() {
                     @Override
-                    public void onFail(Void aVoid) {
+                    public void onFail(Object aVoid) {
                         showErrorView(R.string.error_get_session_seating);
                     }
-                }).always(new AlwaysCallback<Theatre, Void>() {
+                }).always(new AlwaysCallback<Object, Object>() {
             @Override
-            public void onAlways(Promise.State state, Theatre theatre, Void aVoid) {
+            public void onAlways(Promise.State state, Object theatre, Object aVoid) {
                 hideProcessingView();
             }
         });
@@ -337,7 +338,7 @@ public class WizardSeatSelectionFragment extends VistaWizardFragment
         seatValidationSettings.CanPurchaseCompanionSeatsWithoutSpecialSeat = seatingSettings.getCanPurchaseCompanionSeatsWithoutSpecialSeat();
         seatValidationSettings.MustFillSofa = seatingSettings.getMustFillSofa();
 
-        List<SeatValidator> seatValidatorList = new ArrayList<>();
+        ArrayList<SeatValidator> seatValidatorList = new ArrayList<>();
         seatValidatorList.add(new SingleSeatGapValidator(seatValidationSettings));
         seatValidatorList.add(new SeatGapFromAisleValidator(seatValidationSettings));
         seatValidatorList.add(new SoldSeatGapValidator(seatValidationSettings));
@@ -579,7 +580,7 @@ public class WizardSeatSelectionFragment extends VistaWizardFragment
                 ServiceOperation.OperationResult failureResult = notification.getLastResultOrDefault();
                 // A seats-unavailable result gets its own message; any other failure, or no
                 // result, shows the generic network or server error.
-                if (failureResult != null && failureResult.getResultCode() == ErrorCode.SeatsUnavailable) {
+                if (failureResult != null && failureResult.getResultCode() == ErrorCode2.SeatsUnavailable) {
                     showErrorView(R.string.error_seatsUnavailable);
                 } else {
                     showErrorView(R.string.error_NetworkOrServer);

@@ -144,7 +144,7 @@ class CinemaPickerViewModel
             loading.set(true)
         }
 
-        val siteGroupPromise: Promise<List<SiteGroup>, VolleyError, Any?>
+        val siteGroupPromise: Promise<List<SiteGroup>, VolleyError, *>
 
         // Cached site groups are wrapped in a promise so both sources join the same when() call; a
         // missing cache becomes a VolleyError rejection like a network failure.

@@ -140,11 +140,11 @@ public class BookingInfoComponent extends VistaWizardFragment
     private ITitleManager titleManager;
     @Inject
     private Foreground foreground;
-    @BindView(R.id.user_rating_btn)
+    @BindView(R.id.booking_info_rating)
     Button mUserRatingButton;
-    @BindView(R.id.user_rating_progress)
+    @BindView(R.id.booking_info_rating_spinner)
     ProgressBar mUserRatingButtonSpinner;
-    @BindView(R.id.rating_campaign_container)
+    @BindView(R.id.booking_info_rating_container)
     ViewGroup ratingContainer;
     private ICollapsingToolbarManager collapsingToolbarManager;
 

@@ -59,6 +59,6 @@ public class LinkedBookingTicketViewModel extends LinkedBookingViewModel {
 
     @Override
     public void onClicked() {
-        navigationController.showBookingDetails(bookingId, session.getSessionId());
+        navigationController.showBookingDetails(bookingId, session.getSessionId(), false);
     }
 }

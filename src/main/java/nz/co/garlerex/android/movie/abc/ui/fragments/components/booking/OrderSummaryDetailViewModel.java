@@ -22,6 +22,7 @@ import nz.co.garlerex.android.movie.abc.models.Session;
 import nz.co.garlerex.android.movie.abc.models.Ticket;
 
 import org.joda.time.DateTime;
+import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
 import android.databinding.ObservableField;
 
@@ -41,8 +42,8 @@ public class OrderSummaryDetailViewModel implements OrderSummaryDetailsContract$
     private final ObservableField<String> ticketsPrice = new ObservableField<>();
     private final ObservableField<String> ticketsPoints = new ObservableField<>();
     private final ObservableBoolean commentVisible = new ObservableBoolean(false);
-    private final ObservableList<OrderSummaryConcessionContract.ViewModel> itemsForPickup = new ObservableList<>();
-    private final ObservableList<OrderSummaryConcessionContract.ViewModel> itemsForDelivery = new ObservableList<>();
+    private final ObservableList<OrderSummaryConcessionContract.ViewModel> itemsForPickup = new ObservableArrayList<>();
+    private final ObservableList<OrderSummaryConcessionContract.ViewModel> itemsForDelivery = new ObservableArrayList<>();
 
     private final AppSettings appSettings;
     private final IDateFormatProvider dateFormatProvider;

@@ -82,7 +82,7 @@ abstract class BaseFilmListViewModel(
         filmSelectedEvent.raise(film)
     }
 
-    override fun updateSearchQuery(query: String) {
+    override fun updateSearchQuery(query: String?) {
         // An empty or null query removes text filtering entirely instead of matching every film
         // against an empty string.
         searchPredicate = if (StringUtils.isNullOrEmpty(query)) null else FilmTextPredicate(query)

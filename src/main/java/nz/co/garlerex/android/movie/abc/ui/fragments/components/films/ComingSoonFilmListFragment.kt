@@ -19,14 +19,14 @@ class ComingSoonFilmListFragment : BaseFilmListFragment() {
     private lateinit var filmListAdapter: FilmListAdapter
     private lateinit var filmListBinding: FragmentFilmListBinding
 
-    override val viewModel: IFilmListViewModel
-        get() = comingSoonViewModel
+    override fun getViewModel(): IFilmListViewModel
+        = comingSoonViewModel
 
-    override val adapter: RecyclerView.Adapter<*>
-        get() = filmListAdapter
+    override fun getAdapter(): FilmListAdapter
+        = filmListAdapter
 
-    override val binding: FragmentFilmListBinding
-        get() = filmListBinding
+    override fun getBinding(): FragmentFilmListBinding
+        = filmListBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

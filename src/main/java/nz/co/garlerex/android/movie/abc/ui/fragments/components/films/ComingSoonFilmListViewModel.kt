@@ -30,7 +30,7 @@ class ComingSoonFilmListViewModel @Inject constructor(dataHelper: IVistaDataHelp
     override fun selectFilm(film: Film) {
         // Clears any date picked on the now-showing calendar, so choosing a film that is not yet
         // showing does not carry a stale session date into the order.
-        orderStateWriter.selectedDate = null
+        orderStateWriter.setSelectedDate(null)
         super.selectFilm(film)
     }
 

@@ -30,14 +30,14 @@ class NowShowingFilmListFragment : BaseFilmListFragment() {
     private lateinit var filmListAdapter: FilmListAdapter
     private lateinit var nowShowingBinding: FragmentNowShowingFilmListBinding
 
-    override val viewModel: IFilmListViewModel
-        get() = nowShowingViewModel
+    override fun getViewModel(): IFilmListViewModel
+        = nowShowingViewModel
 
-    override val adapter: RecyclerView.Adapter<*>
-        get() = filmListAdapter
+    override fun getAdapter(): FilmListAdapter
+        = filmListAdapter
 
-    override val binding: FragmentFilmListBinding
-        get() = nowShowingBinding.containerFilmList!!
+    override fun getBinding(): FragmentFilmListBinding
+        = nowShowingBinding.containerFilmList!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -13,7 +13,7 @@ import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting;
 import nz.co.garlerex.android.movie.abc.models.SelectedTickets;
 import nz.co.garlerex.android.movie.abc.models.SelectedTickets;
 import nz.co.garlerex.android.movie.abc.observables.ObservableArrayList;
-import nz.co.garlerex.android.movie.abc.observables.ObservableBoolean;
+import android.databinding.ObservableBoolean;
 import nz.co.garlerex.android.movie.abc.observables.ObservableField;
 import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.ticketselection.ITicketValidationService;
 import nz.co.garlerex.android.movie.abc.ui.services.IErrorPresenter;

@@ -1,0 +1,24 @@
+package nz.co.garlerex.android.movie.abc.utils.showcaseview.targets;
+
+import android.graphics.Point;
+import android.view.View;
+
+/**
+ * Highlights the centre of a view, read each time the overlay is drawn so that it follows layout
+ * changes.
+ */
+public class ViewTarget implements Target {
+
+    private final View mView;
+
+    public ViewTarget(View view) {
+        mView = view;
+    }
+
+    @Override
+    public Point getPoint() {
+        int[] location = new int[2];
+        mView.getLocationInWindow(location);
+        return new Point(location[0] + mView.getWidth() / 2, location[1] + mView.getHeight() / 2);
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the inmite android-validation-komensky library (eu.inmite.android.lib.validations),
+ * which no registry serves here: the field's value, read as a number, must not be above value.
+ */
+package eu.inmite.android.lib.validations.form.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface MaxNumberValue {
+    String value();
+
+    ComparingPolicy policy() default ComparingPolicy.INCLUSIVE;
+
+    int messageId() default 0;
+
+    int order() default 1000;
+}

@@ -1,0 +1,1246 @@
+/*
+ * Stand-in for the cinema chain's ticketing server (OData, mobile API v1, RESTData, RESTTicketing,
+ * RESTLoyalty and the image CDN), which can't be had here. A small working server on loopback: its
+ * catalogue (cinemas, films, sessions, ticket types, screens, food, members) comes from
+ * stubs/ticketserver/catalogue.json; orders, seats taken, bookings and members' changes are kept in
+ * memory. Every answer is computed from that data and the request. Status codes are sent as names
+ * ("Result":"OK"), as the app reads them.
+ *
+ * Start: new TicketingServer(0).start() (0 = a free port), then point the app's settings
+ * vista_hostUrl at baseUrl(), vista_odataUrl at baseUrl() + "/odata", vista_cdnUrl at
+ * baseUrl() + "/cdn". From the shell: java ... ticketserver.TicketingServer [port].
+ */
+package ticketserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.imageio.ImageIO;
+
+public class TicketingServer {
+    public static final String DATA_FILE = "stubs/ticketserver/catalogue.json";
+    private static final String MA = "/WSVistaWebClient/api/mobile/v1/";
+    private static final String RD = "/WSVistaWebClient/RESTData.svc/";
+    private static final String RT = "/WSVistaWebClient/RESTTicketing.svc/";
+    private static final String RL = "/WSVistaWebClient/RESTLoyalty.svc/";
+
+    private final int requestedPort;
+    private final JsonObject data;
+    private final LocalDate today = LocalDate.now(ZoneOffset.UTC);
+    private HttpServer server;
+
+    /** Orders by UserSessionId. */
+    private final Map<String, Order> orders = new HashMap<>();
+    /** Seats sold or held, by session id: "area:row:column". */
+    private final Map<String, Set<String>> takenSeats = new HashMap<>();
+    /** Logged-in member by UserSessionId. */
+    private final Map<String, JsonObject> sessionMembers = new HashMap<>();
+    private final List<JsonObject> members = new ArrayList<>();
+    /** Completed bookings, in order. */
+    private final List<Booking> bookings = new ArrayList<>();
+    /** Feedback messages posted. */
+    public final List<JsonObject> feedback = new ArrayList<>();
+    private final AtomicInteger nextId = new AtomicInteger(1);
+
+    public TicketingServer(int port) throws IOException {
+        this(port, Paths.get(DATA_FILE));
+    }
+
+    public TicketingServer(int port, Path dataFile) throws IOException {
+        this.requestedPort = port;
+        try (Reader reader = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
+            this.data = new JsonParser().parse(reader).getAsJsonObject();
+        }
+        for (JsonElement m : data.getAsJsonArray("members")) {
+            members.add(m.getAsJsonObject().deepCopy());
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        TicketingServer s = new TicketingServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
+        System.out.println("Ticketing server on " + s.baseUrl());
+    }
+
+    public synchronized TicketingServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), requestedPort), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    /** The bookings completed so far, newest last. */
+    public synchronized List<Booking> bookings() {
+        return new ArrayList<>(bookings);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            Map<String, List<String>> query = parseQuery(ex.getRequestURI().getRawQuery());
+            String body = readBody(ex.getRequestBody());
+            JsonObject json = body.isEmpty() ? new JsonObject() : parseObject(body);
+            String method = ex.getRequestMethod();
+            Reply reply;
+            synchronized (this) {
+                if (path.startsWith("/odata/")) {
+                    reply = odata(path.substring("/odata/".length()), query);
+                } else if (path.startsWith(MA)) {
+                    reply = mobileApi(method, path.substring(MA.length()), query, json);
+                } else if (path.startsWith(RD)) {
+                    reply = restData(path.substring(RD.length()), query);
+                } else if (path.startsWith(RT)) {
+                    reply = restTicketing(method, path.substring(RT.length()), query, json);
+                } else if (path.startsWith(RL)) {
+                    reply = restLoyalty(path.substring(RL.length()), json);
+                } else if (path.startsWith("/cdn/media/entity/get/")) {
+                    reply = image(path);
+                } else {
+                    reply = Reply.status(404);
+                }
+            }
+            ex.getResponseHeaders().add("Content-Type", reply.contentType);
+            ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(reply.body);
+            }
+        } catch (RuntimeException e) {
+            byte[] msg = ("{\"Result\":\"InvalidRequestData\",\"ErrorDescription\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(400, msg.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(msg);
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static JsonObject parseObject(String body) {
+        JsonElement e = new JsonParser().parse(body);
+        return e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // OData
+
+    private Reply odata(String rest, Map<String, List<String>> query) {
+        String set = rest.split("[(/?]")[0];
+        switch (set) {
+            case "Settings":
+                return Reply.json(values(data.getAsJsonArray("settings")));
+            case "SiteGroups":
+                return Reply.json(values(data.getAsJsonArray("siteGroups")));
+            case "Attributes":
+                return Reply.json(values(data.getAsJsonArray("attributes")));
+            case "CustomerRatingTypes":
+                return Reply.json(values(data.getAsJsonArray("customerRatingTypes")));
+            case "AdvertisingProfiles":
+                return Reply.json(values(data.getAsJsonArray("advertisingProfiles")));
+            case "AdvertisingMediaSets":
+                return Reply.json(values(data.getAsJsonArray("advertisingMediaSets")));
+            case "Clubs":
+                return Reply.json(values(data.getAsJsonArray("clubs")));
+            case "LoyaltyCinemas":
+                return Reply.json(values(data.getAsJsonArray("loyaltyCinemas")));
+            case "LoyaltyGenrePreferences":
+                return Reply.json(values(data.getAsJsonArray("loyaltyGenrePreferences")));
+            case "Preferences":
+            case "PreferenceTypes":
+                return Reply.json(values(new JsonArray()));
+            case "GetLoyaltySettings":
+                return Reply.json(data.getAsJsonObject("loyaltySettings"));
+            default:
+                // GetMemberFieldSettings: 404 means "use the defaults" to the app
+                return Reply.status(404);
+        }
+    }
+
+    private static JsonObject values(JsonArray items) {
+        JsonObject o = new JsonObject();
+        o.add("value", items);
+        return o;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Mobile API v1 (camelCase)
+
+    private Reply mobileApi(String method, String rest, Map<String, List<String>> query, JsonObject body) {
+        if (rest.equals("cinemas")) {
+            JsonArray out = new JsonArray();
+            for (JsonElement c : data.getAsJsonArray("cinemas")) {
+                JsonObject cinema = c.getAsJsonObject().deepCopy();
+                cinema.remove("screens");
+                out.add(cinema);
+            }
+            return Reply.json(out);
+        }
+        if (rest.equals("films")) {
+            return Reply.json(films(query.get("cinemaId")));
+        }
+        if (rest.equals("sessions") || rest.equals("sessions/dates")) {
+            JsonArray sessions = sessions(query);
+            if (rest.equals("sessions")) {
+                return Reply.json(sessions);
+            }
+            Set<LocalDateTime> dates = new java.util.TreeSet<>();
+            for (JsonElement s : data.getAsJsonArray("sessions")) {
+                for (JsonElement listed : sessions) {
+                    if (listed.getAsJsonObject().get("sessionId").getAsString().equals(s.getAsJsonObject().get("sessionId").getAsString())) {
+                        dates.add(showtime(s.getAsJsonObject()).toLocalDate().atStartOfDay());
+                    }
+                }
+            }
+            JsonArray out = new JsonArray();
+            dates.forEach(d -> out.add(msDate(d)));
+            return Reply.json(out);
+        }
+        if (rest.equals("concessions/grouped-by-tabs")) {
+            JsonObject out = new JsonObject();
+            JsonObject tabs = data.getAsJsonObject("concessionTabs");
+            String cinemaId = first(query, "cinemaId");
+            JsonArray cinemaTabs = cinemaId != null && tabs.has(cinemaId) ? tabs.getAsJsonArray(cinemaId) : new JsonArray();
+            JsonArray outTabs = new JsonArray();
+            for (JsonElement t : cinemaTabs) {
+                JsonObject tab = t.getAsJsonObject().deepCopy();
+                for (JsonElement i : tab.getAsJsonArray("concessionItems")) {
+                    JsonObject item = i.getAsJsonObject();
+                    item.addProperty("isAvailableForPickupAtCounter", true);
+                    item.addProperty("isAvailableForInSeatDelivery", false);
+                    item.addProperty("restrictToLoyalty", false);
+                }
+                outTabs.add(tab);
+            }
+            out.add("concessionTabs", outTabs);
+            out.addProperty("responseCode", 0);
+            out.addProperty("errorDescription", "");
+            return Reply.json(out);
+        }
+        if (rest.equals("messages")) {
+            return Reply.json(data.getAsJsonArray("inAppMessages"));
+        }
+        if (rest.equals("feedback")) {
+            if ("POST".equals(method)) {
+                feedback.add(body);
+            }
+            return Reply.json(new JsonObject());
+        }
+        if (rest.equals("bookings") || rest.startsWith("bookings/")) {
+            JsonObject member = sessionMembers.get(first(query, "userSessionId"));
+            JsonArray out = new JsonArray();
+            for (Booking b : bookings) {
+                if (member != null && member.get("MemberId").getAsString().equals(b.memberId)) {
+                    out.add(b.toEntity(this));
+                }
+            }
+            if (rest.equals("bookings")) {
+                return Reply.json(out);
+            }
+            String id = rest.substring("bookings/".length());
+            for (Booking b : bookings) {
+                if (b.bookingId.equals(id)) {
+                    return Reply.json(b.toEntity(this));
+                }
+            }
+            return Reply.status(404);
+        }
+        return Reply.status(404);
+    }
+
+    private JsonArray films(List<String> cinemaIds) {
+        JsonArray out = new JsonArray();
+        for (JsonElement f : data.getAsJsonArray("films")) {
+            JsonObject film = f.getAsJsonObject().deepCopy();
+            String id = film.get("id").getAsString();
+            Set<String> showingAt = new java.util.TreeSet<>();
+            for (JsonElement s : data.getAsJsonArray("sessions")) {
+                JsonObject session = s.getAsJsonObject();
+                if (session.get("filmId").getAsString().equals(id)) {
+                    showingAt.add(session.get("cinemaId").getAsString());
+                }
+            }
+            if (cinemaIds != null && !cinemaIds.isEmpty()) {
+                showingAt.retainAll(cinemaIds);
+            }
+            JsonArray ids = new JsonArray();
+            showingAt.forEach(ids::add);
+            film.add("cinemaIds", ids);
+            JsonArray links = new JsonArray();
+            for (String cinemaId : showingAt) {
+                JsonObject link = new JsonObject();
+                link.addProperty("cinemaId", cinemaId);
+                link.add("attributeShortNames", new JsonArray());
+                links.add(link);
+            }
+            film.add("cinemaAttributeLinks", links);
+            int opening = film.remove("openingDayOffset").getAsInt();
+            film.addProperty("openingDate", msDate(today.plusDays(opening).atStartOfDay()));
+            film.addProperty("advanceBookingDate", msDate(today.plusDays(Math.min(opening, 0)).atStartOfDay()));
+            out.add(film);
+        }
+        return out;
+    }
+
+    private JsonArray sessions(Map<String, List<String>> query) {
+        List<String> cinemaIds = query.get("cinemaId");
+        String filmId = first(query, "filmId");
+        LocalDateTime start = parseDate(first(query, "start"));
+        LocalDateTime end = parseDate(first(query, "end"));
+        JsonArray out = new JsonArray();
+        for (JsonElement s : data.getAsJsonArray("sessions")) {
+            JsonObject session = s.getAsJsonObject();
+            if (cinemaIds != null && !cinemaIds.isEmpty() && !cinemaIds.contains(session.get("cinemaId").getAsString())) {
+                continue;
+            }
+            if (filmId != null && !filmId.isEmpty() && !filmId.equals(session.get("filmId").getAsString())) {
+                continue;
+            }
+            LocalDateTime showtime = showtime(session);
+            if ((start != null && showtime.isBefore(start)) || (end != null && showtime.isAfter(end))) {
+                continue;
+            }
+            out.add(sessionEntity(session));
+        }
+        return out;
+    }
+
+    private JsonObject sessionEntity(JsonObject session) {
+        JsonObject screen = screen(session);
+        LocalDateTime showtime = showtime(session);
+        int runTime = film(session.get("filmId").getAsString()).get("runTime").getAsInt();
+        JsonObject e = new JsonObject();
+        e.addProperty("cinemaId", session.get("cinemaId").getAsString());
+        e.addProperty("filmId", session.get("filmId").getAsString());
+        e.addProperty("sessionId", session.get("sessionId").getAsString());
+        e.addProperty("showtime", msDate(showtime));
+        e.addProperty("endTime", msDate(showtime.plusMinutes(runTime)));
+        e.addProperty("isAllocatedSeating", session.get("isAllocatedSeating").getAsBoolean());
+        e.addProperty("allowChildAdmits", true);
+        e.addProperty("screenName", screen.get("name").getAsString());
+        e.addProperty("screenNumber", Integer.parseInt(session.get("screen").getAsString()));
+        e.add("attributeShortNames", session.get("attributeShortNames"));
+        e.addProperty("hasDeliverableArea", false);
+        int seats = screen.get("rows").getAsInt() * screen.get("columns").getAsInt();
+        int taken = takenSeats.getOrDefault(session.get("sessionId").getAsString(), new HashSet<>()).size();
+        e.addProperty("seatsAvailable", seats - taken);
+        e.addProperty("soldoutStatus", seats == taken ? 2 : 0);
+        e.addProperty("trailerDuration", 0);
+        return e;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // RESTData (PascalCase)
+
+    private Reply restData(String rest, Map<String, List<String>> query) {
+        String[] p = rest.split("/");
+        if (p.length == 5 && p[0].equals("cinemas") && p[2].equals("sessions")) {
+            JsonObject session = session(p[1], p[3]);
+            if (session == null) {
+                return Reply.json(result("ResponseCode", "SessionUnavailable"));
+            }
+            if (p[4].equals("tickets")) {
+                JsonObject out = result("ResponseCode", "OK");
+                JsonArray tickets = new JsonArray();
+                for (JsonElement t : data.getAsJsonArray("ticketTypes")) {
+                    JsonObject ticket = t.getAsJsonObject().deepCopy();
+                    ticket.addProperty("CinemaId", p[1]);
+                    ticket.addProperty("IsAvailableForLoyaltyMembersOnly", false);
+                    ticket.addProperty("IsThirdPartyMemberTicket", false);
+                    ticket.addProperty("MaxNumberOfTicketsPerOrder", -1);
+                    ticket.addProperty("QuantityAvailablePerOrder", -1);
+                    tickets.add(ticket);
+                }
+                out.add("Tickets", tickets);
+                return Reply.json(out);
+            }
+            if (p[4].equals("seat-plan")) {
+                JsonObject out = result("ResponseCode", "OK");
+                out.add("SeatLayoutData", theatre(session, null));
+                return Reply.json(out);
+            }
+        }
+        if (p.length == 3 && p[0].equals("gift-cards") && p[1].equals("balance")) {
+            for (JsonElement g : data.getAsJsonArray("giftCards")) {
+                if (g.getAsJsonObject().get("CardNumber").getAsString().equals(p[2])) {
+                    JsonObject out = result("ResponseCode", "OK");
+                    out.addProperty("CardNumber", p[2]);
+                    out.addProperty("BalanceInCents", g.getAsJsonObject().get("BalanceInCents").getAsInt());
+                    return Reply.json(out);
+                }
+            }
+            return Reply.json(result("ResponseCode", "InvalidRequestData"));
+        }
+        return Reply.status(404);
+    }
+
+    /** The seat plan of a session's screen: one area, its seats Sold where taken, the order's own seats held. */
+    private JsonObject theatre(JsonObject session, Order order) {
+        JsonObject screen = screen(session);
+        int rows = screen.get("rows").getAsInt();
+        int columns = screen.get("columns").getAsInt();
+        String areaCategory = "0000000001";
+        Set<String> taken = takenSeats.getOrDefault(session.get("sessionId").getAsString(), new HashSet<>());
+        JsonObject theatre = new JsonObject();
+        JsonArray categories = new JsonArray();
+        JsonObject category = new JsonObject();
+        category.addProperty("AreaCategoryCode", areaCategory);
+        int toAllocate = order == null || !session.get("isAllocatedSeating").getAsBoolean() ? 0 : order.tickets.size();
+        category.addProperty("SeatsToAllocate", toAllocate);
+        category.addProperty("SeatsAllocatedCount", order == null ? 0 : order.seatsAllocated());
+        category.addProperty("SeatsNotAllocatedCount", toAllocate - (order == null ? 0 : order.seatsAllocated()));
+        category.addProperty("IsInSeatDeliveryEnabled", false);
+        JsonArray selected = new JsonArray();
+        if (order != null) {
+            for (Ticket t : order.tickets) {
+                if (t.row >= 0) {
+                    selected.add(position(1, t.row, t.column));
+                }
+            }
+        }
+        category.add("SelectedSeats", selected);
+        categories.add(category);
+        theatre.add("AreaCategories", categories);
+        JsonObject area = new JsonObject();
+        area.addProperty("Number", 1);
+        area.addProperty("AreaCategoryCode", areaCategory);
+        area.addProperty("Description", screen.get("name").getAsString());
+        area.addProperty("Top", 0);
+        area.addProperty("Left", 0);
+        area.addProperty("Width", 100);
+        area.addProperty("Height", 100);
+        area.addProperty("RowCount", rows);
+        area.addProperty("ColumnCount", columns);
+        area.addProperty("NumberOfSeats", rows * columns);
+        area.addProperty("IsAllocatedSeating", session.get("isAllocatedSeating").getAsBoolean());
+        area.addProperty("HasSofaSeatingEnabled", false);
+        JsonArray rowArray = new JsonArray();
+        for (int r = 0; r < rows; r++) {
+            JsonObject row = new JsonObject();
+            String rowName = String.valueOf((char) ('A' + r));
+            row.addProperty("PhysicalName", rowName);
+            JsonArray seats = new JsonArray();
+            for (int c = 0; c < columns; c++) {
+                JsonObject seat = new JsonObject();
+                seat.addProperty("Id", String.valueOf(c + 1));
+                seat.add("Position", position(1, r, c));
+                seat.addProperty("Priority", 0);
+                seat.addProperty("SeatStyle", 0);
+                boolean mine = order != null && order.holds(r, c);
+                seat.addProperty("Status", taken.contains(seatKey(1, r, c)) && !mine ? 1 : 0);
+                seat.add("SeatsInGroup", new JsonArray());
+                seats.add(seat);
+            }
+            row.add("Seats", seats);
+            rowArray.add(row);
+        }
+        area.add("Rows", rowArray);
+        JsonArray areas = new JsonArray();
+        areas.add(area);
+        theatre.add("Areas", areas);
+        theatre.addProperty("ScreenStart", 0);
+        theatre.addProperty("ScreenWidth", 100);
+        theatre.addProperty("BoundaryLeft", 0);
+        theatre.addProperty("BoundaryRight", 100);
+        return theatre;
+    }
+
+    private static JsonObject position(int area, int row, int column) {
+        JsonObject p = new JsonObject();
+        p.addProperty("AreaNumber", area);
+        p.addProperty("RowIndex", row);
+        p.addProperty("ColumnIndex", column);
+        return p;
+    }
+
+    private static String seatKey(int area, int row, int column) {
+        return area + ":" + row + ":" + column;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // RESTTicketing: one order per UserSessionId
+
+    private Reply restTicketing(String method, String rest, Map<String, List<String>> query, JsonObject body) {
+        String userSessionId = body.has("UserSessionId") ? body.get("UserSessionId").getAsString() : first(query, "userSessionId");
+        switch (rest) {
+            case "order/cancel": {
+                Order order = orders.remove(userSessionId);
+                if (order != null) {
+                    order.releaseSeats(this);
+                }
+                return Reply.json(result("Result", "OK"));
+            }
+            case "order/tickets":
+                return "DELETE".equals(method) ? removeTickets(userSessionId, body) : addTickets(userSessionId, body);
+            case "order/discount":
+            case "order/continue": {
+                Order order = orders.get(userSessionId);
+                if (order == null) {
+                    return Reply.json(result("Result", "OrderInitFailed"));
+                }
+                JsonObject out = result("Result", "OK");
+                out.add("Order", order.toJson(this));
+                return Reply.json(out);
+            }
+            case "order/validate/membertickets": {
+                JsonObject out = new JsonObject();
+                out.addProperty("Result", 0);
+                out.add("MemberTicketApprovals", new JsonArray());
+                return Reply.json(out);
+            }
+            case "order/seats":
+                return setSeats(userSessionId, body);
+            case "order/concessions":
+                return addConcessions(userSessionId, body);
+            case "order/payment":
+                return pay(userSessionId, body);
+            case "order/startexternalpayment":
+            case "order/externalwalletpayment": {
+                // no external payment provider can be reached from here
+                JsonObject out = result("Result", "ExternalPaymentsDisabled");
+                out.addProperty("ErrorDescription", "External payments are not available");
+                return Reply.json(out);
+            }
+            case "order/details": {
+                for (int i = bookings.size() - 1; i >= 0; i--) {
+                    Booking b = bookings.get(i);
+                    if (b.userSessionId.equals(userSessionId)) {
+                        JsonObject out = result("Result", "OK");
+                        JsonObject ids = new JsonObject();
+                        ids.addProperty("VistaBookingId", b.bookingId);
+                        ids.addProperty("VistaBookingNumber", String.valueOf(b.bookingNumber));
+                        ids.addProperty("VistaTransNumber", String.valueOf(b.transactionNumber));
+                        ids.addProperty("CinemaId", b.order.cinemaId);
+                        ids.addProperty("IsCompletedOrder", true);
+                        ids.addProperty("UserSessionId", userSessionId);
+                        out.add("OrderIdentifiers", ids);
+                        return Reply.json(out);
+                    }
+                }
+                return Reply.json(result("Result", "BookingDoesNotExist"));
+            }
+            case "wallet": {
+                JsonObject out = result("ResultCode", "OK");
+                out.add("Cards", new JsonArray());
+                return Reply.json(out);
+            }
+            default:
+                return Reply.status(404);
+        }
+    }
+
+    private Reply addTickets(String userSessionId, JsonObject body) {
+        String cinemaId = body.get("CinemaId").getAsString();
+        String sessionId = body.get("SessionId").getAsString();
+        JsonObject session = session(cinemaId, sessionId);
+        if (session == null || userSessionId == null) {
+            return Reply.json(result("Result", "SessionUnavailable"));
+        }
+        Order order = orders.get(userSessionId);
+        if (order == null || !order.sessionId.equals(sessionId)) {
+            if (order != null) {
+                order.releaseSeats(this);
+            }
+            order = new Order(userSessionId, cinemaId, sessionId);
+            orders.put(userSessionId, order);
+        }
+        order.tickets.clear();
+        JsonArray lines = body.has("TicketTypes") ? body.getAsJsonArray("TicketTypes") : new JsonArray();
+        for (JsonElement l : lines) {
+            JsonObject line = l.getAsJsonObject();
+            JsonObject type = ticketType(line.get("TicketTypeCode").getAsString());
+            if (type == null) {
+                return Reply.json(result("Result", "InvalidRequestData"));
+            }
+            int qty = line.get("Qty").getAsInt();
+            for (int i = 0; i < qty; i++) {
+                order.tickets.add(new Ticket(nextId.getAndIncrement(), type));
+            }
+        }
+        int capacity = screen(session).get("rows").getAsInt() * screen(session).get("columns").getAsInt();
+        if (order.tickets.size() > capacity - takenSeats.getOrDefault(sessionId, new HashSet<>()).size()) {
+            order.tickets.clear();
+            return Reply.json(result("Result", "SeatsUnavailable"));
+        }
+        JsonObject out = result("Result", "OK");
+        out.add("Order", order.toJson(this));
+        out.add("SeatLayoutData", theatre(session, order));
+        return Reply.json(out);
+    }
+
+    private Reply removeTickets(String userSessionId, JsonObject body) {
+        Order order = orders.get(userSessionId);
+        if (order == null) {
+            return Reply.json(result("Result", "OrderInitFailed"));
+        }
+        if (body.has("TicketRemovals")) {
+            for (JsonElement r : body.getAsJsonArray("TicketRemovals")) {
+                JsonObject removal = r.getAsJsonObject();
+                String code = removal.has("TicketTypeCode") ? removal.get("TicketTypeCode").getAsString() : null;
+                order.tickets.removeIf(t -> code == null || t.type.get("TicketTypeCode").getAsString().equals(code));
+            }
+        }
+        JsonObject out = result("Result", "OK");
+        out.add("Order", order.toJson(this));
+        return Reply.json(out);
+    }
+
+    private Reply setSeats(String userSessionId, JsonObject body) {
+        Order order = orders.get(userSessionId);
+        if (order == null) {
+            return Reply.json(result("Result", "OrderInitFailed"));
+        }
+        JsonArray selected = body.has("SelectedSeats") ? body.getAsJsonArray("SelectedSeats") : new JsonArray();
+        if (selected.size() != order.tickets.size()) {
+            return Reply.json(result("Result", "SeatsUnavailable"));
+        }
+        Set<String> taken = takenSeats.computeIfAbsent(order.sessionId, k -> new HashSet<>());
+        order.releaseSeats(this);
+        List<int[]> seats = new ArrayList<>();
+        for (JsonElement e : selected) {
+            JsonObject s = e.getAsJsonObject();
+            int area = s.has("AreaNumber") ? s.get("AreaNumber").getAsInt() : 1;
+            int row = s.get("RowIndex").getAsInt();
+            int column = s.get("ColumnIndex").getAsInt();
+            if (taken.contains(seatKey(area, row, column))) {
+                return Reply.json(result("Result", "SeatsUnavailable"));
+            }
+            seats.add(new int[] {row, column});
+        }
+        for (int i = 0; i < seats.size(); i++) {
+            Ticket t = order.tickets.get(i);
+            t.row = seats.get(i)[0];
+            t.column = seats.get(i)[1];
+            taken.add(seatKey(1, t.row, t.column));
+        }
+        JsonObject out = result("Result", "OK");
+        out.add("Order", order.toJson(this));
+        return Reply.json(out);
+    }
+
+    private Reply addConcessions(String userSessionId, JsonObject body) {
+        Order order = orders.get(userSessionId);
+        if (order == null) {
+            String cinemaId = body.get("CinemaId").getAsString();
+            order = new Order(userSessionId, cinemaId, null);
+            orders.put(userSessionId, order);
+        }
+        if (!body.has("ReplaceExistingConcessions") || body.get("ReplaceExistingConcessions").getAsBoolean()) {
+            order.concessions.clear();
+        }
+        for (JsonElement e : body.getAsJsonArray("Concessions")) {
+            JsonObject line = e.getAsJsonObject();
+            JsonObject item = concessionItem(order.cinemaId, line.get("ItemId").getAsString());
+            if (item == null) {
+                return Reply.json(result("Result", "InvalidRequestData"));
+            }
+            order.concessions.put(item, order.concessions.getOrDefault(item, 0) + line.get("Quantity").getAsInt());
+        }
+        JsonObject out = result("Result", "OK");
+        out.add("Order", order.toJson(this));
+        return Reply.json(out);
+    }
+
+    private Reply pay(String userSessionId, JsonObject body) {
+        Order order = orders.get(userSessionId);
+        if (order == null || (order.tickets.isEmpty() && order.concessions.isEmpty())) {
+            return Reply.json(result("Result", "OrderInitFailed"));
+        }
+        JsonObject session = order.sessionId == null ? null : session(order.cinemaId, order.sessionId);
+        if (session != null && session.get("isAllocatedSeating").getAsBoolean() && order.seatsAllocated() < order.tickets.size()) {
+            return Reply.json(result("Result", "SeatsUnavailable"));
+        }
+        int paid = 0;
+        boolean fullAmount = false;
+        if (body.has("PaymentInfoCollection")) {
+            for (JsonElement e : body.getAsJsonArray("PaymentInfoCollection")) {
+                JsonObject p = e.getAsJsonObject();
+                paid += p.has("PaymentValueCents") ? p.get("PaymentValueCents").getAsInt() : 0;
+                fullAmount |= p.has("BillFullOutstandingAmount") && p.get("BillFullOutstandingAmount").getAsBoolean();
+            }
+        }
+        if (!fullAmount && paid < order.total()) {
+            return Reply.json(result("Result", "PaymentDeclined"));
+        }
+        Booking booking = new Booking();
+        booking.order = order;
+        booking.userSessionId = userSessionId;
+        booking.bookingNumber = 100000 + bookings.size() + 1;
+        booking.transactionNumber = 500000 + bookings.size() + 1;
+        booking.bookingId = "B" + booking.bookingNumber;
+        JsonObject member = sessionMembers.get(userSessionId);
+        booking.memberId = member != null ? member.get("MemberId").getAsString()
+                : body.has("OptionalMemberId") && !body.get("OptionalMemberId").isJsonNull() ? body.get("OptionalMemberId").getAsString() : null;
+        booking.customerName = body.has("CustomerName") && !body.get("CustomerName").isJsonNull() ? body.get("CustomerName").getAsString() : "";
+        bookings.add(booking);
+        orders.remove(userSessionId);
+        JsonObject out = result("Result", "OK");
+        out.addProperty("VistaBookingId", booking.bookingId);
+        out.addProperty("VistaBookingNumber", String.valueOf(booking.bookingNumber));
+        out.addProperty("VistaTransNumber", String.valueOf(booking.transactionNumber));
+        out.addProperty("CinemaID", order.cinemaId);
+        out.add("BalanceList", new JsonArray());
+        out.add("LoyaltyPointsCost", new JsonArray());
+        out.add("PrintStreamCollection", new JsonArray());
+        return Reply.json(out);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // RESTLoyalty
+
+    private Reply restLoyalty(String rest, JsonObject body) {
+        String userSessionId = body.has("UserSessionId") ? body.get("UserSessionId").getAsString() : null;
+        switch (rest) {
+            case "member/validate": {
+                JsonObject member = null;
+                String password = string(body, "MemberPassword");
+                for (JsonObject m : members) {
+                    String login = string(body, "MemberLogin");
+                    String email = string(body, "MemberEmail");
+                    String id = string(body, "MemberId");
+                    String card = string(body, "MemberCardNumber");
+                    boolean byLogin = (login != null && login.equalsIgnoreCase(string(m, "UserName")))
+                            || (email != null && email.equalsIgnoreCase(string(m, "Email")));
+                    boolean byId = (id != null && id.equals(string(m, "MemberId")))
+                            || (card != null && card.equals(string(m, "CardNumber")));
+                    if (byLogin || (byId && password == null)) {
+                        if (byLogin && (password == null || !password.equals(string(m, "Password")))) {
+                            return Reply.json(result("Result", "MemberPasswordIncorrect"));
+                        }
+                        member = m;
+                        break;
+                    }
+                }
+                if (member == null) {
+                    return Reply.json(result("Result", "MemberNotFound"));
+                }
+                sessionMembers.put(userSessionId, member);
+                JsonObject out = result("Result", "OK");
+                out.add("LoyaltyMember", profile(member));
+                out.addProperty("IsWebAccountActivated", true);
+                return Reply.json(out);
+            }
+            case "member/create": {
+                JsonObject profile = body.has("LoyaltyMember") ? body.getAsJsonObject("LoyaltyMember") : new JsonObject();
+                String userName = string(profile, "UserName");
+                for (JsonObject m : members) {
+                    if (userName != null && userName.equalsIgnoreCase(string(m, "UserName"))) {
+                        return Reply.json(result("Result", "LoyaltyUserNameAlreadyExists"));
+                    }
+                }
+                JsonObject member = profile.deepCopy();
+                member.addProperty("MemberId", "M" + String.format("%04d", 1000 + nextId.getAndIncrement()));
+                member.addProperty("CardNumber", "9001" + String.format("%012d", nextId.getAndIncrement()));
+                member.addProperty("Points", 0);
+                members.add(member);
+                sessionMembers.put(userSessionId, member);
+                return Reply.json(result("Result", "OK"));
+            }
+            case "member": {
+                JsonObject member = sessionMembers.get(userSessionId);
+                if (member == null) {
+                    return Reply.json(result("Result", "NoLoyaltyMember"));
+                }
+                JsonObject out = result("Result", "OK");
+                out.add("LoyaltyMember", profile(member));
+                return Reply.json(out);
+            }
+            case "member/update": {
+                JsonObject member = sessionMembers.get(userSessionId);
+                if (member == null) {
+                    return Reply.json(result("Result", "NoLoyaltyMember"));
+                }
+                JsonObject changes = body.has("LoyaltyMember") ? body.getAsJsonObject("LoyaltyMember") : new JsonObject();
+                for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
+                    if (!e.getValue().isJsonNull() && !e.getKey().equals("MemberId") && !e.getKey().equals("CardNumber")) {
+                        member.add(e.getKey(), e.getValue());
+                    }
+                }
+                return Reply.json(result("Result", "OK"));
+            }
+            case "member/VerifyNewMembershipDetails": {
+                JsonObject out = result("ResponseCode", "OK");
+                boolean card = false, email = false, user = false;
+                for (JsonObject m : members) {
+                    card |= string(body, "CardNumber") != null && string(body, "CardNumber").equals(string(m, "CardNumber"));
+                    email |= string(body, "Email") != null && string(body, "Email").equalsIgnoreCase(string(m, "Email"));
+                    user |= string(body, "UserName") != null && string(body, "UserName").equalsIgnoreCase(string(m, "UserName"));
+                }
+                out.addProperty("CardNumberAlreadyInUse", card);
+                out.addProperty("EmailAlreadyInUse", email);
+                out.addProperty("UserNameAlreadyInUse", user);
+                return Reply.json(out);
+            }
+            case "member/items": {
+                if (!sessionMembers.containsKey(userSessionId)) {
+                    return Reply.json(result("Result", "NoLoyaltyMember"));
+                }
+                JsonObject out = result("Result", "OK");
+                for (String list : new String[] {"TicketTypeList", "DiscountList", "ConcessionList", "AdvanceBookingList"}) {
+                    out.add(list, new JsonArray());
+                }
+                return Reply.json(out);
+            }
+            case "member/messages": {
+                if (!sessionMembers.containsKey(userSessionId)) {
+                    return Reply.json(result("Result", "NoLoyaltyMember"));
+                }
+                JsonObject out = result("Result", "OK");
+                out.add("MessageList", new JsonArray());
+                return Reply.json(out);
+            }
+            case "member/messages/markasread":
+            case "member/messages/respond":
+                return Reply.json(result("Result", sessionMembers.containsKey(userSessionId) ? "OK" : "NoLoyaltyMember"));
+            case "member/activity/add":
+                return Reply.json(result("ResponseCode", "OK"));
+            case "member/customerratings": {
+                JsonObject out = result("ResponseCode", "OK");
+                out.add("FilmRatings", new JsonArray());
+                out.add("FilmTrailerRatings", new JsonArray());
+                return Reply.json(out);
+            }
+            case "member/customerratings/experience": {
+                JsonObject out = result("ResponseCode", "OK");
+                out.add("Ratings", new JsonArray());
+                return Reply.json(out);
+            }
+            default:
+                if (rest.startsWith("member/customerratings/")) {
+                    return Reply.json(result("ResponseCode", sessionMembers.containsKey(userSessionId) ? "OK" : "NoLoyaltyMember"));
+                }
+                return Reply.status(404);
+        }
+    }
+
+    private JsonObject profile(JsonObject member) {
+        JsonObject p = member.deepCopy();
+        p.remove("Password");
+        int points = p.has("Points") ? p.remove("Points").getAsInt() : 0;
+        String first = string(member, "FirstName");
+        String last = string(member, "LastName");
+        p.addProperty("FullName", ((first == null ? "" : first) + " " + (last == null ? "" : last)).trim());
+        JsonArray balances = new JsonArray();
+        JsonObject balance = new JsonObject();
+        balance.addProperty("BalanceTypeID", "1");
+        balance.addProperty("Name", "Points");
+        balance.addProperty("PointsRemaining", points);
+        balance.addProperty("LifetimePointsBalanceDisplay", points);
+        balance.addProperty("IsDefault", true);
+        balances.add(balance);
+        p.add("BalanceList", balances);
+        p.add("ExpiryPointsList", new JsonArray());
+        if (!p.has("IsAnonymous")) {
+            p.addProperty("IsAnonymous", false);
+        }
+        return p;
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // CDN: a plain coloured square per entity, its colour from the entity type and id
+
+    private Reply image(String path) {
+        String[] p = path.substring("/cdn/media/entity/get/".length()).split("/");
+        BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        Color color = Color.getHSBColor(((p[0].hashCode() * 31 + (p.length > 1 ? p[1].hashCode() : 0)) & 0xff) / 255f, 0.6f, 0.8f);
+        for (int x = 0; x < 16; x++) {
+            for (int y = 0; y < 16; y++) {
+                img.setRGB(x, y, color.getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            return Reply.status(500);
+        }
+        return new Reply(200, "image/png", out.toByteArray());
+    }
+
+    // ---------------------------------------------------------------------------------------------
+    // Catalogue look-ups
+
+    private JsonObject film(String id) {
+        for (JsonElement f : data.getAsJsonArray("films")) {
+            if (f.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return f.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject cinema(String id) {
+        for (JsonElement c : data.getAsJsonArray("cinemas")) {
+            if (c.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject session(String cinemaId, String sessionId) {
+        for (JsonElement s : data.getAsJsonArray("sessions")) {
+            JsonObject session = s.getAsJsonObject();
+            if (session.get("cinemaId").getAsString().equals(cinemaId) && session.get("sessionId").getAsString().equals(sessionId)) {
+                return session;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject screen(JsonObject session) {
+        return cinema(session.get("cinemaId").getAsString()).getAsJsonObject("screens").getAsJsonObject(session.get("screen").getAsString());
+    }
+
+    private JsonObject ticketType(String code) {
+        for (JsonElement t : data.getAsJsonArray("ticketTypes")) {
+            if (t.getAsJsonObject().get("TicketTypeCode").getAsString().equals(code)) {
+                return t.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject concessionItem(String cinemaId, String itemId) {
+        JsonObject tabs = data.getAsJsonObject("concessionTabs");
+        if (!tabs.has(cinemaId)) {
+            return null;
+        }
+        for (JsonElement tab : tabs.getAsJsonArray(cinemaId)) {
+            for (JsonElement i : tab.getAsJsonObject().getAsJsonArray("concessionItems")) {
+                if (i.getAsJsonObject().get("id").getAsString().equals(itemId)) {
+                    return i.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private LocalDateTime showtime(JsonObject session) {
+        return today.plusDays(session.get("dayOffset").getAsInt()).atTime(LocalTime.parse(session.get("time").getAsString()));
+    }
+
+    /** The "/Date(ms)/" form the app's shared Gson set-up reads, for every service. */
+    private static String msDate(LocalDateTime time) {
+        return "/Date(" + time.toInstant(ZoneOffset.UTC).toEpochMilli() + ")/";
+    }
+
+    private static LocalDateTime parseDate(String value) {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        try {
+            return value.length() <= 10 ? LocalDate.parse(value).atStartOfDay() : LocalDateTime.parse(value.substring(0, 19));
+        } catch (java.time.format.DateTimeParseException e) {
+            return null;
+        }
+    }
+
+    private static JsonObject result(String field, String code) {
+        JsonObject o = new JsonObject();
+        o.addProperty(field, code);
+        return o;
+    }
+
+    private static String string(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
+    }
+
+    private static String first(Map<String, List<String>> query, String name) {
+        List<String> v = query.get(name);
+        return v == null || v.isEmpty() ? null : v.get(0);
+    }
+
+    private static Map<String, List<String>> parseQuery(String raw) {
+        Map<String, List<String>> out = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return out;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = decode(eq < 0 ? pair : pair.substring(0, eq));
+            String value = eq < 0 ? "" : decode(pair.substring(eq + 1));
+            out.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
+        }
+        return out;
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8);
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private static final class Reply {
+        final int status;
+        final String contentType;
+        final byte[] body;
+
+        Reply(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        static Reply json(JsonElement e) {
+            return new Reply(200, "application/json; charset=utf-8", new Gson().toJson(e).getBytes(StandardCharsets.UTF_8));
+        }
+
+        static Reply status(int status) {
+            return new Reply(status, "text/plain", new byte[0]);
+        }
+    }
+
+    private static final class Ticket {
+        final int id;
+        final JsonObject type;
+        int row = -1;
+        int column = -1;
+
+        Ticket(int id, JsonObject type) {
+            this.id = id;
+            this.type = type;
+        }
+    }
+
+    private static final class Order {
+        final String userSessionId;
+        final String cinemaId;
+        final String sessionId;
+        final List<Ticket> tickets = new ArrayList<>();
+        final Map<JsonObject, Integer> concessions = new LinkedHashMap<>();
+
+        Order(String userSessionId, String cinemaId, String sessionId) {
+            this.userSessionId = userSessionId;
+            this.cinemaId = cinemaId;
+            this.sessionId = sessionId;
+        }
+
+        int seatsAllocated() {
+            int n = 0;
+            for (Ticket t : tickets) {
+                n += t.row >= 0 ? 1 : 0;
+            }
+            return n;
+        }
+
+        boolean holds(int row, int column) {
+            for (Ticket t : tickets) {
+                if (t.row == row && t.column == column) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
+        void releaseSeats(TicketingServer server) {
+            Set<String> taken = server.takenSeats.get(sessionId);
+            for (Ticket t : tickets) {
+                if (taken != null && t.row >= 0) {
+                    taken.remove(seatKey(1, t.row, t.column));
+                }
+                t.row = -1;
+                t.column = -1;
+            }
+        }
+
+        int total() {
+            int total = 0;
+            for (Ticket t : tickets) {
+                total += t.type.get("PriceInCents").getAsInt();
+            }
+            for (Map.Entry<JsonObject, Integer> c : concessions.entrySet()) {
+                total += c.getKey().get("priceInCents").getAsInt() * c.getValue();
+            }
+            return total;
+        }
+
+        JsonObject toJson(TicketingServer server) {
+            JsonObject o = new JsonObject();
+            o.addProperty("UserSessionId", userSessionId);
+            o.addProperty("CinemaId", cinemaId);
+            o.addProperty("TotalValueCents", total());
+            o.addProperty("TotalOrderCount", tickets.size());
+            o.addProperty("BookingFeeValueCents", 0);
+            JsonArray sessions = new JsonArray();
+            if (sessionId != null) {
+                JsonObject session = server.session(cinemaId, sessionId);
+                JsonObject s = new JsonObject();
+                s.addProperty("CinemaId", cinemaId);
+                s.addProperty("SessionId", Integer.parseInt(sessionId));
+                s.addProperty("FilmTitle", server.film(session.get("filmId").getAsString()).get("title").getAsString());
+                s.addProperty("ShowingRealDateTime", msDate(server.showtime(session)));
+                s.addProperty("AllocatedSeating", session.get("isAllocatedSeating").getAsBoolean());
+                s.addProperty("SeatsAllocated", !tickets.isEmpty() && seatsAllocated() == tickets.size());
+                JsonArray ticketArray = new JsonArray();
+                for (Ticket t : tickets) {
+                    JsonObject ticket = new JsonObject();
+                    ticket.addProperty("Id", String.valueOf(t.id));
+                    ticket.addProperty("TicketTypeCode", t.type.get("TicketTypeCode").getAsString());
+                    ticket.addProperty("PriceCents", t.type.get("PriceInCents").getAsInt());
+                    ticket.addProperty("Description", t.type.get("Description").getAsString());
+                    ticket.addProperty("SeatAreaCatCode", t.type.get("AreaCategoryCode").getAsString());
+                    if (t.row >= 0) {
+                        ticket.addProperty("SeatRowId", String.valueOf((char) ('A' + t.row)));
+                        ticket.addProperty("SeatNumber", String.valueOf(t.column + 1));
+                        ticket.addProperty("SeatAreaNumber", 1);
+                        ticket.addProperty("SeatRowIndex", t.row);
+                        ticket.addProperty("SeatColumnIndex", t.column);
+                    }
+                    ticket.addProperty("IsDeliverable", false);
+                    ticketArray.add(ticket);
+                }
+                s.add("Tickets", ticketArray);
+                sessions.add(s);
+            }
+            o.add("Sessions", sessions);
+            JsonArray lines = new JsonArray();
+            for (Map.Entry<JsonObject, Integer> c : concessions.entrySet()) {
+                JsonObject line = new JsonObject();
+                line.addProperty("ItemId", c.getKey().get("id").getAsString());
+                line.addProperty("HeadOfficeItemCode", c.getKey().get("headOfficeItemCode").getAsString());
+                line.addProperty("Description", c.getKey().get("description").getAsString());
+                line.addProperty("Quantity", c.getValue());
+                line.addProperty("PriceInCents", c.getKey().get("priceInCents").getAsInt());
+                lines.add(line);
+            }
+            o.add("Concessions", lines);
+            return o;
+        }
+    }
+
+    /** A completed order. */
+    public static final class Booking {
+        public String bookingId;
+        public int bookingNumber;
+        public int transactionNumber;
+        public String memberId;
+        public String customerName;
+        String userSessionId;
+        Order order;
+
+        public int totalCents() {
+            return order.total();
+        }
+
+        public int ticketCount() {
+            return order.tickets.size();
+        }
+
+        JsonObject toEntity(TicketingServer server) {
+            JsonObject e = new JsonObject();
+            e.addProperty("bookingId", bookingId);
+            e.addProperty("cinemaId", order.cinemaId);
+            e.addProperty("vistaTransactionId", transactionNumber);
+            e.addProperty("createdDate", msDate(server.today.atStartOfDay()));
+            e.addProperty("totalPurchaseValueInCents", order.total());
+            e.addProperty("bookingFeeInCents", 0);
+            JsonArray sessions = new JsonArray();
+            if (order.sessionId != null) {
+                JsonObject session = server.session(order.cinemaId, order.sessionId);
+                JsonObject film = server.film(session.get("filmId").getAsString());
+                JsonObject s = new JsonObject();
+                s.addProperty("sessionId", order.sessionId);
+                s.addProperty("screenName", server.screen(session).get("name").getAsString());
+                s.addProperty("showtime", msDate(server.showtime(session)));
+                s.addProperty("endTime", msDate(server.showtime(session).plusMinutes(film.get("runTime").getAsInt())));
+                s.addProperty("isAllocatedSeating", session.get("isAllocatedSeating").getAsBoolean());
+                s.addProperty("hasDeliverableSeats", false);
+                JsonObject f = new JsonObject();
+                f.addProperty("filmId", film.get("id").getAsString());
+                f.addProperty("filmHoCode", film.get("hoCode").getAsString());
+                f.addProperty("filmHopk", film.get("hopk").getAsString());
+                f.addProperty("title", film.get("title").getAsString());
+                f.addProperty("rating", film.get("rating").getAsString());
+                f.addProperty("runTime", film.get("runTime").getAsInt());
+                s.add("film", f);
+                Map<String, Integer> counts = new LinkedHashMap<>();
+                Map<String, Integer> prices = new HashMap<>();
+                JsonArray seats = new JsonArray();
+                for (Ticket t : order.tickets) {
+                    String d = t.type.get("Description").getAsString();
+                    counts.merge(d, 1, Integer::sum);
+                    prices.put(d, t.type.get("PriceInCents").getAsInt());
+                    if (t.row >= 0) {
+                        JsonObject seat = new JsonObject();
+                        seat.addProperty("row", String.valueOf((char) ('A' + t.row)));
+                        seat.addProperty("number", String.valueOf(t.column + 1));
+                        seat.addProperty("isDeliverable", false);
+                        seats.add(seat);
+                    }
+                }
+                JsonArray tickets = new JsonArray();
+                for (Map.Entry<String, Integer> c : counts.entrySet()) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("description", c.getKey());
+                    t.addProperty("priceInCents", prices.get(c.getKey()));
+                    t.addProperty("quantity", c.getValue());
+                    tickets.add(t);
+                }
+                s.add("tickets", tickets);
+                s.add("seats", seats);
+                sessions.add(s);
+            }
+            e.add("sessions", sessions);
+            JsonArray concessions = new JsonArray();
+            for (Map.Entry<JsonObject, Integer> c : order.concessions.entrySet()) {
+                JsonObject line = new JsonObject();
+                line.addProperty("description", c.getKey().get("description").getAsString());
+                line.addProperty("priceInCents", c.getKey().get("priceInCents").getAsInt());
+                line.addProperty("quantity", c.getValue());
+                concessions.add(line);
+            }
+            e.add("concessions", concessions);
+            return e;
+        }
+    }
+}
