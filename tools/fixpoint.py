@@ -67,14 +67,16 @@ def kotlin_round(cands, java_ok):
     return cur
 
 
-j = java_round(java_all, False)
-k = set()
+# Kotlin first against every Java source (kotlinc reports only Kotlin's errors), then Java against Kotlin's
+# classes; after that both sets only shrink, so each round starts from the last one.
+k = kotlin_round(kt_all, java_all)
+j = java_round(java_all, bool(k))
 while True:
-    k2 = kotlin_round(kt_all, j)
-    j2 = java_round(java_all, bool(k2))
-    if k2 == k and j2 == j:
+    k2 = kotlin_round(k, j)
+    if k2 == k:
         break
-    k, j = k2, j2
+    k = k2
+    j = java_round(j, bool(k))
 with open('/tmp/fixpoint-good.txt', 'w') as f:
     f.write('\n'.join(sorted(j | k)) + '\n')
 print(len(j), 'java,', len(k), 'kotlin')

@@ -1,0 +1,137 @@
+package nz.co.garlerex.android.movie.abc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import ticketserver.TicketingServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program as its user starts it, for the job tests and StartApp: the stubs/ ticketing server on a
+ * free port, the app's settings pointing at it, the application and the manifest's launcher activity
+ * built by Robolectric. Test classes using it carry @LazyApplication(ON), so that the settings are
+ * stored before the application is created.
+ */
+final class RunningApp {
+    static final String PACKAGE = "nz.co.garlerex.android.movie.abc";
+
+    final TicketingServer server;
+
+    private RunningApp(TicketingServer server) {
+        this.server = server;
+    }
+
+    /** Starts the server and stores the settings; the application is built on its first use after this. */
+    static RunningApp start() throws Exception {
+        RunningApp app = new RunningApp(new TicketingServer(0).start());
+        storeSettings(app.server.baseUrl());
+        return app;
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    /** Builds and shows the launcher activity, as the launcher starts it. */
+    ActivityController<? extends Activity> launch() throws Exception {
+        // a device has an id; Robolectric's has none until one is set
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b1d4e60");
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(PACKAGE);
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, launch).setup();
+    }
+
+    /** Runs the main looper, letting the server's answers arrive, until the condition holds (or 10 s pass). */
+    static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    /** The texts the user sees under the view. */
+    static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * Stores, as VistaSettings' first start of this version would, the bundled res/raw/settings.json in
+     * the default SharedPreferences, with the server addresses pointing at the stub server.
+     */
+    private static void storeSettings(String baseUrl) throws Exception {
+        Map<String, JsonElement> settings = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> e : new JsonParser().parse(new String(Files.readAllBytes(
+                Paths.get("src/main/res/raw/settings.json")), StandardCharsets.UTF_8))
+                .getAsJsonObject().getAsJsonObject("Settings").entrySet()) {
+            settings.put(e.getKey(), e.getValue());
+        }
+        settings.put("vista_hostUrl", new JsonPrimitive(baseUrl));
+        settings.put("vista_odataUrl", new JsonPrimitive(baseUrl + "/odata"));
+        settings.put("vista_cdnUrl", new JsonPrimitive(baseUrl + "/cdn"));
+        settings.put("local_latestVersionHash", new JsonPrimitive("4.57.323".hashCode()));
+        StringBuilder xml = new StringBuilder("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n<map>\n");
+        for (Map.Entry<String, JsonElement> e : settings.entrySet()) {
+            JsonPrimitive value = e.getValue().getAsJsonPrimitive();
+            String name = escape(e.getKey());
+            if (value.isBoolean()) {
+                xml.append("<boolean name=\"").append(name).append("\" value=\"").append(value.getAsBoolean()).append("\" />\n");
+            } else if (value.isNumber()) {
+                xml.append("<int name=\"").append(name).append("\" value=\"").append(value.getAsInt()).append("\" />\n");
+            } else {
+                xml.append("<string name=\"").append(name).append("\">").append(escape(value.getAsString())).append("</string>\n");
+            }
+        }
+        // Robolectric puts the app's data directory here when it builds the application.
+        Path prefs = RuntimeEnvironment.getTempDirectory().createIfNotExists(PACKAGE + "-dataDir").resolve("shared_prefs");
+        Files.createDirectories(prefs);
+        Files.write(prefs.resolve(PACKAGE + "_preferences.xml"), xml.append("</map>\n").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
