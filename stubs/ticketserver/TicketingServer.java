@@ -8,7 +8,8 @@
  *
  * Start: new TicketingServer(0).start() (0 = a free port), then point the app's settings
  * vista_hostUrl at baseUrl(), vista_odataUrl at baseUrl() + "/odata", vista_cdnUrl at
- * baseUrl() + "/cdn". From the shell: java ... ticketserver.TicketingServer [port].
+ * baseUrl() + "/cdn". From the shell: java ... ticketserver.TicketingServer [port]. With the system
+ * property ticketserver.log=true it prints each request and its status.
  */
 package ticketserver;
 
@@ -145,6 +146,9 @@ public class TicketingServer {
                 } else {
                     reply = Reply.status(404);
                 }
+            }
+            if (Boolean.getBoolean("ticketserver.log")) {
+                System.out.println("ticketserver: " + method + " " + ex.getRequestURI() + " -> " + reply.status);
             }
             ex.getResponseHeaders().add("Content-Type", reply.contentType);
             ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);

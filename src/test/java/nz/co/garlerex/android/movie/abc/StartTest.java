@@ -1,0 +1,45 @@
+package nz.co.garlerex.android.movie.abc;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J0, J1: the program starts from its launcher and its first page shows what the server holds. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class StartTest {
+    private RunningApp app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RunningApp.start();
+    }
+
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    @Test
+    public void firstPageShowsTheServersFilmsAndOpensTheFilmList() throws Exception {
+        Activity main = app.launch().get();
+        assertTrue("home page shows the films of the server",
+                RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).contains("The Long Voyage")));
+        assertTrue(RunningApp.visibleTexts(main.getWindow().getDecorView()).contains("Quiet Streets"));
+        // vista_firstPage is MOVIES: the purchase flow opens on the film list over the home page
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PurchaseFlowActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
