@@ -13,5 +13,6 @@ public class BookingModule extends AbstractModule {
 
 		//Injections for the NotDeliverableHelper
 		bind(NotDeliverableHelper.class);
+		bind(OrderSummaryDetailsContract$ViewModel.class).to(OrderSummaryDetailViewModel.class);
 	}
 }
