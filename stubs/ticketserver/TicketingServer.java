@@ -71,6 +71,8 @@ public class TicketingServer {
     private final List<JsonObject> members = new ArrayList<>();
     /** Completed bookings, in order. */
     private final List<Booking> bookings = new ArrayList<>();
+    /** Every request received, in order: "METHOD path". */
+    private final List<String> requests = new ArrayList<>();
     /** Feedback messages posted. */
     public final List<JsonObject> feedback = new ArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
@@ -120,6 +122,17 @@ public class TicketingServer {
         return new ArrayList<>(bookings);
     }
 
+    /** The requests received so far ("METHOD path"), oldest first. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    /** The id of the member the server's session binds, or null when none is logged in there. */
+    public synchronized String memberOfSession(String userSessionId) {
+        JsonObject member = sessionMembers.get(userSessionId);
+        return member != null ? string(member, "MemberId") : null;
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     private void handle(HttpExchange ex) throws IOException {
@@ -131,6 +144,7 @@ public class TicketingServer {
             String method = ex.getRequestMethod();
             Reply reply;
             synchronized (this) {
+                requests.add(method + " " + path);
                 if (path.startsWith("/odata/")) {
                     reply = odata(path.substring("/odata/".length()), query);
                 } else if (path.startsWith(MA)) {

@@ -47,6 +47,11 @@ final class RunningApp {
 
     /** Starts the server and stores the settings; the application is built on its first use after this. */
     static RunningApp start() throws Exception {
+        // A new process: the app's one injector (and its singletons, the bus among them) is built
+        // afresh for this application, not kept from an earlier test in the same sandbox.
+        java.lang.reflect.Field injector = nz.co.garlerex.android.movie.abc.dependencyinjection.Injection.class.getDeclaredField("sInjector");
+        injector.setAccessible(true);
+        injector.set(null, null);
         RunningApp app = new RunningApp(new TicketingServer(0).start());
         storeSettings(app.server.baseUrl());
         return app;

@@ -1,0 +1,153 @@
+package nz.co.garlerex.android.movie.abc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import nz.co.garlerex.android.movie.abc.dataprovider.data.OrderState;
+import nz.co.garlerex.android.movie.abc.db.loyalty.LoyaltyMemberStorage;
+import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
+import nz.co.garlerex.android.movie.abc.feature.signup.LoyaltyLoginActivity;
+import nz.co.garlerex.android.movie.abc.ui.activities.MainActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J17: a member logs in from the launcher's drawer; a wrong password is refused. Issue 11: the
+ * sign-up form (reached from the login's join link) reports exactly its empty and bad fields.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class LoyaltyTest {
+    private RunningApp app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RunningApp.start();
+    }
+
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    @Test
+    public void memberLogsInFromTheDrawerAndSeesTheirPage() throws Exception {
+        Activity login = openLogin();
+        submitLogin(login, "jo@example.org", "secret1");
+
+        assertTrue("the login finishes", RunningApp.waitFor(login::isFinishing));
+        String session = Injection.getInjector().getInstance(OrderState.class).getUserSessionId();
+        assertEquals("M0001", app.server.memberOfSession(session));
+        // showLoyaltyMemberPageOnSignIn: the app opens the member page
+        Intent memberPage = nextStarted(login, MainActivity.class);
+        Activity main = Robolectric.buildActivity(MainActivity.class, memberPage).setup().get();
+        assertTrue("the member page shows the member and points", RunningApp.waitFor(() -> {
+            String texts = RunningApp.visibleTexts(main.getWindow().getDecorView()).toString();
+            return texts.contains("Jo Member") && texts.contains("320 points");
+        }));
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndTheMemberStaysLoggedOut() throws Exception {
+        Activity login = openLogin();
+        int before = app.server.requests().size();
+        submitLogin(login, "jo@example.org", "wrong");
+
+        String error = login.getString(R.string.cicm_login_error_message);
+        assertTrue("the app shows the login error", RunningApp.waitFor(() ->
+                error.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        List<String> sent = app.server.requests();
+        assertTrue(sent.subList(before, sent.size()).contains("POST /WSVistaWebClient/RESTLoyalty.svc/member/validate"));
+        String session = Injection.getInjector().getInstance(OrderState.class).getUserSessionId();
+        assertNotEquals("M0001", app.server.memberOfSession(session));
+        assertFalse(Injection.getInjector().getInstance(LoyaltyMemberStorage.class).isMemberLoggedIn());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void signUpFormReportsTheEmptyAndTheBadFieldAndSendsNothing() throws Exception {
+        Activity login = openLogin();
+        assertTrue(login.findViewById(R.id.loyalty_login_signup_button).performClick());
+        assertTrue("the sign-up form is ready once the clubs have come", RunningApp.waitFor(() -> {
+            android.view.View next = login.findViewById(R.id.button_next);
+            return next != null && next.isEnabled();
+        }));
+        int[] fields = {R.id.member_details_basic_first_name, R.id.member_details_basic_last_name,
+                R.id.member_details_basic_username, R.id.member_details_basic_email,
+                R.id.member_details_basic_password, R.id.member_details_basic_confirmation};
+        String[] values = {"", "Member", "sam", "sam-at-example.org", "secret2", "secret2"};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) login.findViewById(fields[i])).setText(values[i]);
+        }
+        int before = app.server.requests().size();
+
+        assertTrue(login.findViewById(R.id.button_next).performClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(500);
+
+        for (int i = 0; i < fields.length; i++) {
+            CharSequence error = ((TextView) login.findViewById(fields[i])).getError();
+            if (fields[i] == R.id.member_details_basic_first_name) {
+                assertEquals(login.getString(R.string.validation_first_name_required), String.valueOf(error));
+            } else if (fields[i] == R.id.member_details_basic_email) {
+                assertEquals(login.getString(R.string.validation_email_invalid), String.valueOf(error));
+            } else {
+                assertEquals("no error on field " + i, null, error);
+            }
+        }
+        assertEquals("nothing is sent", before, app.server.requests().size());
+    }
+
+    /** From the launcher, the drawer's Login row: MainActivity → NavigationController → LoyaltyLoginActivity. */
+    private Activity openLogin() throws Exception {
+        Activity main = app.launch().get();
+        ListView drawer = main.findViewById(R.id.leftDrawer);
+        String loginTitle = main.getString(R.string.menu_heading_loyalty_login);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            android.view.View row = drawer.getAdapter().getView(i, null, drawer);
+            if (RunningApp.visibleTexts(row).contains(loginTitle)) {
+                drawer.performItemClick(row, i, drawer.getAdapter().getItemId(i));
+                break;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent intent = nextStarted(main, LoyaltyLoginActivity.class);
+        Activity login = Robolectric.buildActivity(LoyaltyLoginActivity.class, intent).setup().get();
+        RunningApp.waitFor(() -> login.findViewById(R.id.loyalty_loggin_button) != null);
+        return login;
+    }
+
+    private static void submitLogin(Activity login, String user, String password) {
+        ((TextView) login.findViewById(R.id.loyalty_login_username_edittext)).setText(user);
+        ((TextView) login.findViewById(R.id.loyalty_login_password_edittext)).setText(password);
+        assertTrue(login.findViewById(R.id.loyalty_loggin_button).performClick());
+    }
+
+    private static Intent nextStarted(Activity from, Class<?> cls) {
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (cls.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no " + cls.getSimpleName() + " started");
+    }
+}
