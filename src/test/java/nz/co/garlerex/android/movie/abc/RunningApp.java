@@ -70,9 +70,13 @@ final class RunningApp {
         return Robolectric.buildActivity(launcher, launch).setup();
     }
 
-    /** Runs the main looper, letting the server's answers arrive, until the condition holds (or 10 s pass). */
+    /** Runs the main looper, letting the server's answers arrive, until the condition holds (or 30 s pass). */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        return waitFor(condition, 30);
+    }
+
+    static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;

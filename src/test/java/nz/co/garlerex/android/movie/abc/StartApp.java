@@ -34,7 +34,7 @@ public class StartApp {
         RunningApp app = RunningApp.start();
         try {
             Activity activity = app.launch().get();
-            RunningApp.waitFor(() -> false); // let the server's answers arrive and be shown
+            RunningApp.waitFor(() -> false, 5); // let the server's answers arrive and be shown
             View root = activity.getWindow().getDecorView();
             System.out.println("First screen (" + activity.getClass().getSimpleName() + ", server " + app.server.baseUrl() + "):");
             for (String text : RunningApp.visibleTexts(root)) {
