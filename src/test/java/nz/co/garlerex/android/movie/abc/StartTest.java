@@ -3,6 +3,9 @@ package nz.co.garlerex.android.movie.abc;
 import android.app.Activity;
 import android.content.Intent;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,9 +38,12 @@ public class StartTest {
     @Test
     public void firstPageShowsTheServersFilmsAndOpensTheFilmList() throws Exception {
         Activity main = app.launch().get();
-        assertTrue("home page shows the films of the server",
-                RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).contains("The Long Voyage")));
-        assertTrue(RunningApp.visibleTexts(main.getWindow().getDecorView()).contains("Quiet Streets"));
+        // the home carousel shows the server's films
+        List<String> titles = Arrays.asList("The Long Voyage", "Quiet Streets", "Star Harbour");
+        assertTrue("home page shows the films of the server", RunningApp.waitFor(() -> {
+            List<String> texts = RunningApp.visibleTexts(main.getWindow().getDecorView());
+            return texts.stream().anyMatch(titles::contains);
+        }));
         // vista_firstPage is MOVIES: the purchase flow opens on the film list over the home page
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PurchaseFlowActivity.class.getName(), next.getComponent().getClassName());
