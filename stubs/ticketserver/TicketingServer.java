@@ -74,6 +74,8 @@ public class TicketingServer {
     /** Feedback messages posted. */
     public final List<JsonObject> feedback = new ArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
+    /** Each request received: method, path and query. */
+    private final List<String> requests = new ArrayList<>();
 
     public TicketingServer(int port) throws IOException {
         this(port, Paths.get(DATA_FILE));
@@ -116,6 +118,10 @@ public class TicketingServer {
     }
 
     /** The bookings completed so far, newest last. */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(requests);
+    }
+
     public synchronized List<Booking> bookings() {
         return new ArrayList<>(bookings);
     }
@@ -131,6 +137,7 @@ public class TicketingServer {
             String method = ex.getRequestMethod();
             Reply reply;
             synchronized (this) {
+                requests.add(method + " " + ex.getRequestURI());
                 if (path.startsWith("/odata/")) {
                     reply = odata(path.substring("/odata/".length()), query);
                 } else if (path.startsWith(MA)) {

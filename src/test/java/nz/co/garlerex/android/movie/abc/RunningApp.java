@@ -47,6 +47,10 @@ final class RunningApp {
 
     /** Starts the server and stores the settings; the application is built on its first use after this. */
     static RunningApp start() throws Exception {
+        // a new process: Robolectric keeps static fields from test to test, so the app's Guice injector too
+        java.lang.reflect.Field injector = nz.co.garlerex.android.movie.abc.dependencyinjection.Injection.class.getDeclaredField("sInjector");
+        injector.setAccessible(true);
+        injector.set(null, null);
         RunningApp app = new RunningApp(new TicketingServer(0).start());
         storeSettings(app.server.baseUrl());
         return app;

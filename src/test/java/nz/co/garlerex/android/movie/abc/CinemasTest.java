@@ -1,0 +1,117 @@
+package nz.co.garlerex.android.movie.abc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.time.Duration;
+import java.util.List;
+
+import nz.co.garlerex.android.movie.abc.adapters.MenuItem;
+import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J5, J6: from the launcher the user opens the cinema list and picks a cinema to see its details and films. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CinemasTest {
+    private RunningApp app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RunningApp.start();
+    }
+
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    @Test
+    public void drawerCinemasListsTheServersCinemasAndACinemaShowsItsDetailsAndFilms() throws Exception {
+        View root = openGarlerexCentral();
+        List<String> texts = RunningApp.visibleTexts(root);
+        assertTrue(texts.toString(), texts.contains("12 Queen Street"));
+        assertTrue(texts.contains("Auckland"));
+        // the first day with sessions there: The Long Voyage at 18:30 and 21:00 (sessions 1001, 1002)
+        assertTrue(texts.contains("6:30 PM"));
+        assertTrue(texts.contains("9:00 PM"));
+        assertFalse("a film with no sessions at the cinema is not listed", texts.contains("Star Harbour"));
+        List<String> requests = app.server.requests();
+        assertTrue(requests.contains("POST /WSVistaWebClient/RESTTicketing.svc/order/cancel"));
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("GET /WSVistaWebClient/api/mobile/v1/sessions?cinemaId=1&")));
+    }
+
+    @Test
+    public void anotherDayShowsThatDaysFilmsAtTheCinema() throws Exception {
+        View root = openGarlerexCentral();
+        View secondDay = viewWithText(root, t -> t.startsWith("WED"));
+        assertTrue(RunningApp.visibleTexts(root).toString(), secondDay != null);
+        secondDay.performClick();
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(root).contains("Quiet Streets")));
+        List<String> texts = RunningApp.visibleTexts(root);
+        assertTrue(texts.toString(), texts.contains("2:15 PM")); // session 1003, the day after next
+        assertFalse(texts.contains("The Long Voyage"));
+    }
+
+    /** From the launcher: the drawer's Cinemas option, then the Garlerex Central row; its page showing its films. */
+    private View openGarlerexCentral() throws Exception {
+        Activity main = app.launch().get();
+        shadowOf(main).getNextStartedActivity(); // the first page's film list
+        ListView drawer = main.findViewById(R.id.leftDrawer);
+        int cinemas = -1;
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if (((MenuItem) drawer.getAdapter().getItem(i)).option == MenuOption.Cinemas) {
+                cinemas = i;
+            }
+        }
+        drawer.performItemClick(null, cinemas, cinemas);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the drawer closes first
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PurchaseFlowActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity flow = Robolectric.buildActivity(PurchaseFlowActivity.class, next).setup().get();
+        View root = flow.getWindow().getDecorView();
+        assertTrue("the cinema list shows the server's cinemas",
+                RunningApp.waitFor(() -> RunningApp.visibleTexts(root).contains("Garlerex Harbourside")));
+        View central = viewWithText(root, "Garlerex Central"::equals);
+        while (!(central.getParent() instanceof RecyclerView)) {
+            central = (View) central.getParent();
+        }
+        central.performClick();
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(root).contains("The Long Voyage")));
+        return root;
+    }
+
+    private static View viewWithText(View view, java.util.function.Predicate<String> text) {
+        if (view instanceof TextView && text.test(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
