@@ -71,11 +71,11 @@ public class TicketingServer {
     private final List<JsonObject> members = new ArrayList<>();
     /** Completed bookings, in order. */
     private final List<Booking> bookings = new ArrayList<>();
-    /** Every request received, in order: "METHOD path". */
-    private final List<String> requests = new ArrayList<>();
     /** Feedback messages posted. */
     public final List<JsonObject> feedback = new ArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
+    /** Each request received: method, path and query. */
+    private final List<String> requests = new ArrayList<>();
 
     public TicketingServer(int port) throws IOException {
         this(port, Paths.get(DATA_FILE));
@@ -122,7 +122,7 @@ public class TicketingServer {
         return new ArrayList<>(bookings);
     }
 
-    /** The requests received so far ("METHOD path"), oldest first. */
+    /** The requests received so far ("METHOD path?query"), oldest first. */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
     }
@@ -144,7 +144,7 @@ public class TicketingServer {
             String method = ex.getRequestMethod();
             Reply reply;
             synchronized (this) {
-                requests.add(method + " " + path);
+                requests.add(method + " " + ex.getRequestURI());
                 if (path.startsWith("/odata/")) {
                     reply = odata(path.substring("/odata/".length()), query);
                 } else if (path.startsWith(MA)) {
