@@ -1,0 +1,93 @@
+package nz.co.garlerex.android.movie.abc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import nz.co.garlerex.android.framework.service.responses.ConfirmOrderResponse;
+import nz.co.garlerex.android.movie.abc.adapters.MenuAdapter;
+import nz.co.garlerex.android.movie.abc.appservice.BookingService;
+import nz.co.garlerex.android.movie.abc.appservice.SessionService;
+import nz.co.garlerex.android.movie.abc.dataprovider.data.OrderState;
+import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
+import nz.co.garlerex.android.movie.abc.models.Session;
+import nz.co.garlerex.android.movie.abc.ui.activities.MainActivity;
+import nz.co.garlerex.android.movie.abc.ui.fragments.content.PurchasesContentFragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J15: the Purchases page lists the booking the app stored on the device when its order succeeded. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PurchasesTest {
+    private RunningApp app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RunningApp.start();
+    }
+
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    @Test
+    public void purchasesPageListsTheStoredBooking() throws Exception {
+        ActivityController<? extends Activity> launched = app.launch();
+        AppCompatActivity main = (AppCompatActivity) launched.get();
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).contains("Star Harbour")));
+        // an order for Quiet Streets at Garlerex Central succeeds: the app stores it as the payment's success does
+        List<Session> sessions = new ArrayList<>();
+        Injection.getInjector().getInstance(SessionService.class).getSessionsForFilmAtCinema("HO00000102", "1", true).done(sessions::addAll);
+        assertTrue(RunningApp.waitFor(() -> !sessions.isEmpty()));
+        OrderState order = Injection.getInjector().getInstance(OrderState.class);
+        order.getCinemaId().setValue("1");
+        order.getFilmId().setValue("HO00000102");
+        order.getIndexingSessionId().setValue(sessions.get(0).getID());
+        ConfirmOrderResponse paid = new Gson().fromJson("{\"Result\":\"OK\",\"OrderIdentifiers\":{\"VistaBookingId\":\"WB1000\","
+                + "\"VistaBookingNumber\":1000,\"VistaTransNumber\":2000,\"CinemaId\":\"1\"}}", ConfirmOrderResponse.class);
+        Injection.getInjector().getInstance(BookingService.class).persistSuccessfulOrder(paid);
+
+        ListView drawer = main.findViewById(R.id.leftDrawer);
+        MenuAdapter menu = (MenuAdapter) drawer.getAdapter();
+        int purchases = menu.getIndex(MenuOption.Purchases);
+        assertTrue("the drawer offers Purchases", purchases >= 0);
+        drawer.performItemClick(drawer.getChildAt(purchases), purchases, menu.getItemId(purchases));
+        // the drawer opens the page once its closing animation has started
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // it starts the main activity on the purchases page: the one on top gets the intent
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (!MainActivity.ACTION_SHOW_PAST_PURCHASES.equals(next.getAction()));
+        launched.newIntent(next);
+        assertTrue("the Purchases page shows the stored booking's film", RunningApp.waitFor(() -> {
+            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PurchasesContentFragment && f.getView() != null
+                        && RunningApp.visibleTexts(f.getView()).contains("Quiet Streets")) {
+                    return true;
+                }
+            }
+            return false;
+        }));
+    }
+}
