@@ -1,11 +1,12 @@
 package nz.co.garlerex.android.movie.abc;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,15 +15,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import nz.co.garlerex.android.movie.abc.feature.feedback.FeedbackActivity;
-import nz.co.garlerex.android.movie.abc.feature.feedback.FeedbackNavigatorImpl;
+import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
+import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.WizardPaymentFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the feedback form sends the user's email and message to the server and shows its "sent" state. */
+/**
+ * J24: after a third purchase the booking page asks for feedback; the user declines to enjoy, asks to give
+ * feedback, and the form sends the email and message to the server and shows its "sent" state.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FeedbackTest {
@@ -41,11 +47,22 @@ public class FeedbackTest {
     @Test
     public void feedbackFormSendsTheMessage() throws Exception {
         Activity main = app.launch().get();
-        new FeedbackNavigatorImpl(main).giveFeedback();
+        Intent flow = shadowOf(main).getNextStartedActivity();
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).contains("Star Harbour")));
+        // the flow's order is paid for the third time: the app asks for feedback every third purchase
+        PaidOrders.pay("WB1001", "WB1002", "WB1003");
+        // the payment page closes the flow on the booking, with the payment message
+        Activity flowActivity = Robolectric.buildActivity(PurchaseFlowActivity.class, flow).get();
+        WizardPaymentFragment.openBookingDetailsPage(flowActivity, "WB1003");
+        shadowOf(main).receiveResult(flow, shadowOf(flowActivity).getResultCode(), shadowOf(flowActivity).getResultIntent());
+        assertTrue("the booking page asks for feedback", RunningApp.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.negative_button).performClick();
+        prompt.findViewById(R.id.positive_button).performClick();
+
         Intent form = shadowOf(main).getNextStartedActivity();
-        while (form != null && !FeedbackActivity.class.getName().equals(form.getComponent().getClassName())) {
-            form = shadowOf(main).getNextStartedActivity();
-        }
+        assertEquals(FeedbackActivity.class.getName(), form.getComponent().getClassName());
         Activity feedback = Robolectric.buildActivity(FeedbackActivity.class, form).setup().get();
         EditText message = feedback.findViewById(R.id.edit_text_message);
         // the email field is the form's first field, above the message

@@ -7,11 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,13 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import nz.co.garlerex.android.framework.service.responses.ConfirmOrderResponse;
 import nz.co.garlerex.android.movie.abc.adapters.MenuAdapter;
-import nz.co.garlerex.android.movie.abc.appservice.BookingService;
-import nz.co.garlerex.android.movie.abc.appservice.SessionService;
-import nz.co.garlerex.android.movie.abc.dataprovider.data.OrderState;
-import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
-import nz.co.garlerex.android.movie.abc.models.Session;
 import nz.co.garlerex.android.movie.abc.ui.activities.MainActivity;
 import nz.co.garlerex.android.movie.abc.ui.fragments.content.PurchasesContentFragment;
 
@@ -55,17 +45,8 @@ public class PurchasesTest {
         ActivityController<? extends Activity> launched = app.launch();
         AppCompatActivity main = (AppCompatActivity) launched.get();
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).contains("Star Harbour")));
-        // an order for Quiet Streets at Garlerex Central succeeds: the app stores it as the payment's success does
-        List<Session> sessions = new ArrayList<>();
-        Injection.getInjector().getInstance(SessionService.class).getSessionsForFilmAtCinema("HO00000102", "1", true).done(sessions::addAll);
-        assertTrue(RunningApp.waitFor(() -> !sessions.isEmpty()));
-        OrderState order = Injection.getInjector().getInstance(OrderState.class);
-        order.getCinemaId().setValue("1");
-        order.getFilmId().setValue("HO00000102");
-        order.getIndexingSessionId().setValue(sessions.get(0).getID());
-        ConfirmOrderResponse paid = new Gson().fromJson("{\"Result\":\"OK\",\"OrderIdentifiers\":{\"VistaBookingId\":\"WB1000\","
-                + "\"VistaBookingNumber\":1000,\"VistaTransNumber\":2000,\"CinemaId\":\"1\"}}", ConfirmOrderResponse.class);
-        Injection.getInjector().getInstance(BookingService.class).persistSuccessfulOrder(paid);
+        // an order for Quiet Streets at Garlerex Central succeeds: the app stores it on the device
+        PaidOrders.pay("WB1000");
 
         ListView drawer = main.findViewById(R.id.leftDrawer);
         MenuAdapter menu = (MenuAdapter) drawer.getAdapter();
