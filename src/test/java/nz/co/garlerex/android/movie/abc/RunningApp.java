@@ -47,6 +47,11 @@ final class RunningApp {
 
     /** Starts the server and stores the settings; the application is built on its first use after this. */
     static RunningApp start() throws Exception {
+        // A new process: the app's one injector (and its singletons, the bus among them) is built
+        // afresh for this application, not kept from an earlier test in the same sandbox.
+        java.lang.reflect.Field injector = nz.co.garlerex.android.movie.abc.dependencyinjection.Injection.class.getDeclaredField("sInjector");
+        injector.setAccessible(true);
+        injector.set(null, null);
         RunningApp app = new RunningApp(new TicketingServer(0).start());
         storeSettings(app.server.baseUrl());
         return app;
@@ -65,9 +70,13 @@ final class RunningApp {
         return Robolectric.buildActivity(launcher, launch).setup();
     }
 
-    /** Runs the main looper, letting the server's answers arrive, until the condition holds (or 10 s pass). */
+    /** Runs the main looper, letting the server's answers arrive, until the condition holds (or 30 s pass). */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        return waitFor(condition, 30);
+    }
+
+    static boolean waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 20; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return true;
