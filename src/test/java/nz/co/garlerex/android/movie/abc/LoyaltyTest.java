@@ -120,6 +120,8 @@ public class LoyaltyTest {
     /** From the launcher, the drawer's Login row: MainActivity → NavigationController → LoyaltyLoginActivity. */
     private Activity openLogin() throws Exception {
         Activity main = app.launch().get();
+        // the start's anonymous member is in place before the user logs in
+        RunningApp.waitFor(() -> app.server.requests().contains("POST /WSVistaWebClient/RESTLoyalty.svc/member"));
         ListView drawer = main.findViewById(R.id.leftDrawer);
         String loginTitle = main.getString(R.string.menu_heading_loyalty_login);
         for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
