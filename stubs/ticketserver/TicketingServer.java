@@ -336,6 +336,10 @@ public class TicketingServer {
         String filmId = first(query, "filmId");
         LocalDateTime start = parseDate(first(query, "start"));
         LocalDateTime end = parseDate(first(query, "end"));
+        if (end != null && first(query, "end").length() <= 10) {
+            // a date alone covers the whole day (the app sends start = end = the day)
+            end = end.plusDays(1).minusNanos(1);
+        }
         JsonArray out = new JsonArray();
         for (JsonElement s : data.getAsJsonArray("sessions")) {
             JsonObject session = s.getAsJsonObject();

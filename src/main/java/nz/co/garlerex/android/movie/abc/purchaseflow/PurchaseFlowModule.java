@@ -5,6 +5,8 @@ import com.google.inject.Singleton;
 
 import nz.co.garlerex.android.movie.abc.analytics.IPurchaseFlowAnalyticsHelper;
 import nz.co.garlerex.android.movie.abc.analytics.PurchaseFlowAnalyticsHelper;
+import nz.co.garlerex.android.movie.abc.feature.ColorProviderViewModel;
+import nz.co.garlerex.android.movie.abc.feature.IColorProviderViewModel;
 import nz.co.garlerex.android.movie.abc.statemachine.IStateMachine;
 import nz.co.garlerex.android.movie.abc.statemachine.IStateMachineActions;
 import nz.co.garlerex.android.movie.abc.statemachine.IStateMachineConfigurationFactory;
@@ -12,6 +14,10 @@ import nz.co.garlerex.android.movie.abc.statemachine.StateMachineConfigurationFa
 import nz.co.garlerex.android.movie.abc.statemachine.StateMachineImpl;
 import nz.co.garlerex.android.movie.abc.statemachine.TransitionFactory;
 import nz.co.garlerex.android.movie.abc.statemachine.TransitionFactoryImpl;
+import nz.co.garlerex.android.movie.abc.ui.fragments.components.films.ComingSoonFilmListViewModel;
+import nz.co.garlerex.android.movie.abc.ui.fragments.components.films.IComingSoonFilmListViewModel;
+import nz.co.garlerex.android.movie.abc.ui.fragments.components.films.INowShowingFilmListViewModel;
+import nz.co.garlerex.android.movie.abc.ui.fragments.components.films.NowShowingFilmListViewModel;
 
 /**
  * The purchase flow: one state machine for the app, reached both as IStateMachine (the flow host
@@ -30,5 +36,9 @@ public class PurchaseFlowModule extends AbstractModule {
         // Not scoped: each flow activity drives the machine through its own view model.
         bind(IPurchaseFlowViewModel.class).to(PurchaseFlowViewModel.class);
         bind(IPurchaseFlowAnalyticsHelper.class).to(PurchaseFlowAnalyticsHelper.class).in(Singleton.class);
+        // The film list tabs keep their view models in the fragments (ViewModelUtils).
+        bind(INowShowingFilmListViewModel.class).to(NowShowingFilmListViewModel.class);
+        bind(IComingSoonFilmListViewModel.class).to(ComingSoonFilmListViewModel.class);
+        bind(IColorProviderViewModel.class).to(ColorProviderViewModel.class);
     }
 }

@@ -69,6 +69,8 @@ public class SessionData {
             return;
         }
 
+        // the combined results change with the sessions added
+        internalCache.evictAll();
         for (final Session s : sessions) {
             mapFromSessionIdToSession.put(s.getID(), s);
 

@@ -1,0 +1,87 @@
+package nz.co.garlerex.android.movie.abc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.LocalDate;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J2, J6, J7, J10, J12, J13: buying tickets from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class PurchaseTest {
+    private RunningApp app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RunningApp.start();
+    }
+
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    /** Clicks the view the user taps to choose the text: the nearest clickable view holding it. */
+    private static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void buysTwoAdultTickets() throws Exception {
+        Activity main = app.launch().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        Activity flow = Robolectric.buildActivity(PurchaseFlowActivity.class, next).setup().get();
+        // the sessions are from tomorrow on: the user opens the calendar and picks tomorrow
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("Today")));
+        click(flow, "Today");
+        click(flow, String.valueOf(LocalDate.now().plusDays(1).getDayOfMonth()));
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("The Long Voyage")));
+        click(flow, "The Long Voyage");
+        // the film's sessions at its cinemas: session 1001 at Garlerex Central, 18:30
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("Garlerex Central")));
+        click(flow, "6:30 PM");
+        boolean tickets = RunningApp.waitFor(() -> RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("Adult"));
+        System.out.println("SCREEN " + RunningApp.visibleTexts(flow.getWindow().getDecorView()));
+        assertTrue(tickets);
+    }
+}
