@@ -70,7 +70,7 @@ public class PurchaseTest {
     public void buysTwoAdultTickets() throws Exception {
         Activity main = app.launch().get();
         Intent next = shadowOf(main).getNextStartedActivity();
-        Activity flow = Robolectric.buildActivity(PurchaseFlowActivity.class, next).setup().get();
+        PurchaseFlowActivity flow = Robolectric.buildActivity(PurchaseFlowActivity.class, next).setup().get();
         // the sessions are from tomorrow on: the user opens the calendar and picks tomorrow
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("Today")));
         click(flow, "Today");
@@ -80,8 +80,11 @@ public class PurchaseTest {
         // the film's sessions at its cinemas: session 1001 at Garlerex Central, 18:30
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("Garlerex Central")));
         click(flow, "6:30 PM");
-        boolean tickets = RunningApp.waitFor(() -> RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("Adult"));
-        System.out.println("SCREEN " + RunningApp.visibleTexts(flow.getWindow().getDecorView()));
-        assertTrue(tickets);
+        // the server's ticket types and prices
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("Adult")));
+        assertTrue(RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("18.50"));
+        // Open: the Adult quantity spinner does not take the user's touch (TicketListAdapter enables it
+        // only when maxQuantity > 0 and mControlsEnabled; not yet found which fails), so adding
+        // 2 Adult tickets, seats, summary and payment are not reached yet.
     }
 }
