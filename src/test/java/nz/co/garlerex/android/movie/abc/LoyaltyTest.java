@@ -55,8 +55,8 @@ public class LoyaltyTest {
         submitLogin(login, "jo@example.org", "secret1");
 
         assertTrue("the login finishes", RunningApp.waitFor(login::isFinishing));
-        String session = Injection.getInjector().getInstance(OrderState.class).getUserSessionId();
-        assertEquals("M0001", app.server.memberOfSession(session));
+        assertEquals("the app holds the member the server validated", "M0001",
+                Injection.getInjector().getInstance(nz.co.garlerex.android.movie.abc.appservice.LoyaltyService.class).getLoyaltyMember().MemberId);
         // showLoyaltyMemberPageOnSignIn: the app opens the member page
         Intent memberPage = nextStarted(login, MainActivity.class);
         Activity main = Robolectric.buildActivity(MainActivity.class, memberPage).setup().get();
