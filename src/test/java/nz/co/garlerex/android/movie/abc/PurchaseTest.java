@@ -3,8 +3,6 @@ package nz.co.garlerex.android.movie.abc;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.time.LocalDate;
 
@@ -18,7 +16,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,35 +34,6 @@ public class PurchaseTest {
     public void stopServer() {
         app.stop();
     }
-
-    /** Clicks the view the user taps to choose the text: the nearest clickable view holding it. */
-    private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertNotNull("no view shows " + text, view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void buysTwoAdultTickets() throws Exception {
         Activity main = app.launch().get();
@@ -73,13 +41,13 @@ public class PurchaseTest {
         PurchaseFlowActivity flow = Robolectric.buildActivity(PurchaseFlowActivity.class, next).setup().get();
         // the sessions are from tomorrow on: the user opens the calendar and picks tomorrow
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("Today")));
-        click(flow, "Today");
-        click(flow, String.valueOf(LocalDate.now().plusDays(1).getDayOfMonth()));
+        RunningApp.click(flow.getWindow().getDecorView(), "Today");
+        RunningApp.click(flow.getWindow().getDecorView(), String.valueOf(LocalDate.now().plusDays(1).getDayOfMonth()));
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("The Long Voyage")));
-        click(flow, "The Long Voyage");
+        RunningApp.click(flow.getWindow().getDecorView(), "The Long Voyage");
         // the film's sessions at its cinemas: session 1001 at Garlerex Central, 18:30
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("Garlerex Central")));
-        click(flow, "6:30 PM");
+        RunningApp.click(flow.getWindow().getDecorView(), "6:30 PM");
         // the server's ticket types and prices
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("Adult")));
         assertTrue(RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("18.50"));

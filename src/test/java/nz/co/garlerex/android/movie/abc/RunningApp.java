@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import ticketserver.TicketingServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -84,6 +85,34 @@ final class RunningApp {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** Clicks the view the user taps to choose the text: the nearest clickable view holding it. */
+    static void click(View screen, String text) {
+        View view = find(screen, text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts the user sees under the view. */

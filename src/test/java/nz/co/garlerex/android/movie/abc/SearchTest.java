@@ -3,10 +3,8 @@ package nz.co.garlerex.android.movie.abc;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +25,6 @@ import nz.co.garlerex.android.movie.abc.search.IHistoricalSearchService;
 import unnamed.SearchCategory;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +52,8 @@ public class SearchTest {
         View screen = flow.getWindow().getDecorView();
         // the sessions are from tomorrow on: the user opens the calendar and picks tomorrow
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Today")));
-        click(screen, "Today");
-        click(screen, String.valueOf(LocalDate.now().plusDays(1).getDayOfMonth()));
+        RunningApp.click(screen, "Today");
+        RunningApp.click(screen, String.valueOf(LocalDate.now().plusDays(1).getDayOfMonth()));
         assertTrue("the film list shows tomorrow's films", RunningApp.waitFor(() ->
                 RunningApp.visibleTexts(screen).containsAll(Arrays.asList("The Long Voyage", "Quiet Streets"))));
 
@@ -73,33 +70,5 @@ public class SearchTest {
         assertEquals(1, films.size());
         assertEquals("voy", films.get(0).getSearchText());
         assertTrue(history.getMatchingHistoricalSearches(SearchCategory.Cinemas, "").isEmpty());
-    }
-
-    /** Clicks the view the user taps to choose the text: the nearest clickable view holding it. */
-    private static void click(View screen, String text) {
-        View view = find(screen, text);
-        assertNotNull("no view shows " + text, view);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
