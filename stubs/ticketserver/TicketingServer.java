@@ -415,7 +415,6 @@ public class TicketingServer {
                     ticket.addProperty("IsAvailableForLoyaltyMembersOnly", false);
                     ticket.addProperty("IsThirdPartyMemberTicket", false);
                     ticket.addProperty("MaxNumberOfTicketsPerOrder", -1);
-                    ticket.addProperty("QuantityAvailablePerOrder", -1);
                     tickets.add(ticket);
                 }
                 out.add("Tickets", tickets);

@@ -2,9 +2,15 @@ package nz.co.garlerex.android.movie.abc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,6 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,25 +41,72 @@ public class PurchaseTest {
     public void stopServer() {
         app.stop();
     }
+
     @Test
     public void buysTwoAdultTickets() throws Exception {
         Activity main = app.launch().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         PurchaseFlowActivity flow = Robolectric.buildActivity(PurchaseFlowActivity.class, next).setup().get();
+        View screen = flow.getWindow().getDecorView();
         // the sessions are from tomorrow on: the user opens the calendar and picks tomorrow
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("Today")));
-        RunningApp.click(flow.getWindow().getDecorView(), "Today");
-        RunningApp.click(flow.getWindow().getDecorView(), String.valueOf(LocalDate.now().plusDays(1).getDayOfMonth()));
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("The Long Voyage")));
-        RunningApp.click(flow.getWindow().getDecorView(), "The Long Voyage");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Today")));
+        RunningApp.click(screen, "Today");
+        RunningApp.click(screen, String.valueOf(LocalDate.now().plusDays(1).getDayOfMonth()));
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("The Long Voyage")));
+        RunningApp.click(screen, "The Long Voyage");
         // the film's sessions at its cinemas: session 1001 at Garlerex Central, 18:30
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("Garlerex Central")));
-        RunningApp.click(flow.getWindow().getDecorView(), "6:30 PM");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Garlerex Central")));
+        RunningApp.click(screen, "6:30 PM");
         // the server's ticket types and prices
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("Adult")));
-        assertTrue(RunningApp.visibleTexts(flow.getWindow().getDecorView()).contains("18.50"));
-        // Open: the Adult quantity spinner does not take the user's touch (TicketListAdapter enables it
-        // only when maxQuantity > 0 and mControlsEnabled; not yet found which fails), so adding
-        // 2 Adult tickets, seats, summary and payment are not reached yet.
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Adult")));
+        assertTrue(RunningApp.visibleTexts(screen).contains("18.50"));
+        // the user touches the Adult quantity spinner and picks 2
+        ArrayList<View> spinners = new ArrayList<>();
+        screen.findViewsWithText(spinners, "Adult Spinner", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        Spinner adult = (Spinner) spinners.get(0);
+        adult.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        adult.setSelection(2);
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("NZ$37.00")));
+        RunningApp.click(screen, "Buy tickets");
+        // the seat map of the order's tickets: two taps pick the two middle seats of row D
+        assertTrue(RunningApp.waitFor(() -> flow.findViewById(R.id.seating_view) != null
+                && ((ImageView) flow.findViewById(R.id.seating_view)).getDrawable() != null));
+        View map = flow.findViewById(R.id.seating_view);
+        tap(map, 150, 214);
+        tap(map, 182, 214);
+        assertTrue(flow.findViewById(R.id.nextButton).isEnabled());
+        flow.findViewById(R.id.nextButton).performClick();
+        // the cinema sells food: its menu is shown, and the user goes on without any
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Popcorn")));
+        RunningApp.click(screen, "Next");
+        // the summary of the order
+        assertTrue(RunningApp.waitFor(() -> String.join("|", RunningApp.visibleTexts(screen)).contains("Row D, seats 5-6")));
+        assertTrue(RunningApp.visibleTexts(screen).containsAll(Arrays.asList("2 x Adult", "NZ$37.00")));
+        RunningApp.click(screen, "Pay");
+        // pays by credit card with the customer's details
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Pay now")));
+        flow.findViewById(R.id.payment_method_credit_radio_button).performClick();
+        int[] fields = {R.id.payment_method_credit_name, R.id.payment_method_credit_number,
+                R.id.payment_method_credit_expiry_month, R.id.payment_method_credit_expiry_year,
+                R.id.payment_method_credit_security_code, R.id.view_customer_details_first_name,
+                R.id.view_customer_details_last_name, R.id.view_customer_details_email, R.id.view_customer_details_phone};
+        String[] values = {"Ann Smith", "4111111111111111", "12", "2030", "123", "Ann", "Smith", "ann@example.com", "021555123"};
+        for (int i = 0; i < fields.length; i++) {
+            ((TextView) flow.findViewById(fields[i])).setText(values[i]);
+        }
+        RunningApp.click(screen, "Pay now");
+        assertTrue(RunningApp.waitFor(flow::isFinishing));
+        // the server booked the two seats at the session's price
+        assertEquals(1, app.server.bookings().size());
+        assertEquals(3700, app.server.bookings().get(0).totalCents());
+        assertEquals("Ann Smith", app.server.bookings().get(0).customerName);
+        shadowOf(main).receiveResult(next, shadowOf(flow).getResultCode(), shadowOf(flow).getResultIntent());
+        // the flow hands the booking back to the home screen, which shows its booking page
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).containsAll(Arrays.asList("D", "5-6", "2 x Adult"))));
+    }
+
+    private static void tap(View view, int x, int y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 }
