@@ -440,6 +440,16 @@ public class TicketingServer {
         return Reply.status(404);
     }
 
+    /** The catalogue's gift card of that number (its balance drawn down by payments), or null. */
+    private JsonObject giftCard(String cardNumber) {
+        for (JsonElement g : data.getAsJsonArray("giftCards")) {
+            if (g.getAsJsonObject().get("CardNumber").getAsString().equals(cardNumber)) {
+                return g.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The seat plan of a session's screen: one area, its seats Sold where taken, the order's own seats held. */
     private JsonObject theatre(JsonObject session, Order order) {
         JsonObject screen = screen(session);
@@ -718,15 +728,34 @@ public class TicketingServer {
         }
         int paid = 0;
         boolean fullAmount = false;
+        boolean refused = false;
+        JsonArray payments = new JsonArray();
         if (body.has("PaymentInfoCollection")) {
             for (JsonElement e : body.getAsJsonArray("PaymentInfoCollection")) {
-                JsonObject p = e.getAsJsonObject();
+                JsonObject p = e.getAsJsonObject().deepCopy();
                 paid += p.has("PaymentValueCents") ? p.get("PaymentValueCents").getAsInt() : 0;
                 fullAmount |= p.has("BillFullOutstandingAmount") && p.get("BillFullOutstandingAmount").getAsBoolean();
+                // each payment comes back with its status: P paid, D declined with the reason
+                String refusal = refusal(p);
+                p.addProperty("PaymentStatus", refusal == null ? "P" : "D");
+                if (refusal != null) {
+                    p.addProperty("PaymentErrorDescription", refusal);
+                    refused = true;
+                }
+                payments.add(p);
             }
         }
-        if (!fullAmount && paid < order.total()) {
-            return Reply.json(result("Result", "PaymentDeclined"));
+        if (refused || (!fullAmount && paid < order.total())) {
+            JsonObject out = result("Result", "PaymentDeclined");
+            out.add("PaymentInfoCollection", payments);
+            return Reply.json(out);
+        }
+        for (JsonElement e : payments) {
+            JsonObject p = e.getAsJsonObject();
+            if ("SVS".equals(string(p, "PaymentTenderCategory"))) {
+                JsonObject card = giftCard(string(p, "CardNumber"));
+                card.addProperty("BalanceInCents", card.get("BalanceInCents").getAsInt() - p.get("PaymentValueCents").getAsInt());
+            }
         }
         Booking booking = new Booking();
         booking.order = order;
@@ -738,6 +767,7 @@ public class TicketingServer {
         booking.memberId = member != null ? member.get("MemberId").getAsString()
                 : body.has("OptionalMemberId") && !body.get("OptionalMemberId").isJsonNull() ? body.get("OptionalMemberId").getAsString() : null;
         booking.customerName = body.has("CustomerName") && !body.get("CustomerName").isJsonNull() ? body.get("CustomerName").getAsString() : "";
+        booking.payments = payments;
         bookings.add(booking);
         orders.remove(userSessionId);
         JsonObject out = result("Result", "OK");
@@ -749,6 +779,26 @@ public class TicketingServer {
         out.add("LoyaltyPointsCost", new JsonArray());
         out.add("PrintStreamCollection", new JsonArray());
         return Reply.json(out);
+    }
+
+    /**
+     * Why a payment is refused, or null: a card the catalogue lists under declinedCards (its issuer
+     * refuses it), a gift card (tender SVS) that is unknown or holds less than the amount.
+     */
+    private String refusal(JsonObject payment) {
+        String card = string(payment, "CardNumber");
+        if ("SVS".equals(string(payment, "PaymentTenderCategory"))) {
+            JsonObject giftCard = giftCard(card);
+            int cents = payment.has("PaymentValueCents") ? payment.get("PaymentValueCents").getAsInt() : 0;
+            return giftCard == null ? "Gift card " + card + " is not known"
+                    : giftCard.get("BalanceInCents").getAsInt() < cents ? "Gift card " + card + " holds less than the amount" : null;
+        }
+        for (JsonElement declined : data.getAsJsonArray("declinedCards")) {
+            if (declined.getAsString().equals(card)) {
+                return "The card issuer declined card ending " + card.substring(card.length() - 4);
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -1188,6 +1238,19 @@ public class TicketingServer {
         public String customerName;
         String userSessionId;
         Order order;
+        /** The payments as sent, each with its PaymentStatus. */
+        JsonArray payments;
+
+        /** What the payments of a tender category (CREDIT, SVS for gift cards, ...) charged. */
+        public int paidCents(String tenderCategory) {
+            int cents = 0;
+            for (JsonElement e : payments) {
+                if (tenderCategory.equals(string(e.getAsJsonObject(), "PaymentTenderCategory"))) {
+                    cents += e.getAsJsonObject().get("PaymentValueCents").getAsInt();
+                }
+            }
+            return cents;
+        }
 
         public int totalCents() {
             return order.total();

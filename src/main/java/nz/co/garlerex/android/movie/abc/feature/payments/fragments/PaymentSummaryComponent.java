@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import nz.co.garlerex.android.movie.abc.R;
+import nz.co.garlerex.android.movie.abc.feature.payments.PaymentPresenter;
 import nz.co.garlerex.android.movie.abc.feature.payments.models.PartialPayment;
 import nz.co.garlerex.android.movie.abc.feature.payments.models.PartialPayments;
 import nz.co.garlerex.android.movie.abc.formatting.CurrencyDisplayFormatting;
@@ -24,14 +25,17 @@ public class PaymentSummaryComponent extends VistaFragment implements PaymentSum
     @Inject
     private CurrencyDisplayFormatting currencyDisplayFormatting;
 
+    @Inject
+    private PaymentPresenter paymentPresenter;
+
     private TextView totalTextView;
     private View partsSection;
     private ViewGroup partsContainer;
     private TextView outstandingTextView;
 
     /**
-     * The last payments given; the view may not exist yet when an update arrives, so it is drawn
-     * once the view is created.
+     * The last payments given. The presenter's first update (no payments, the order total) comes
+     * before this fragment is added, so the view takes the presenter's payments when it is created.
      */
     private PartialPayments partialPayments;
 
@@ -48,6 +52,7 @@ public class PaymentSummaryComponent extends VistaFragment implements PaymentSum
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        partialPayments = paymentPresenter.getPartialPayments();
         draw();
     }
 
