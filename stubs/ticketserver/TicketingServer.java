@@ -3,7 +3,9 @@
  * RESTLoyalty and the image CDN), which can't be had here. A small working server on loopback: its
  * catalogue (cinemas, films, sessions, ticket types, screens, food, members) comes from
  * stubs/ticketserver/catalogue.json; orders, seats taken, bookings and members' changes are kept in
- * memory. Every answer is computed from that data and the request. Status codes are sent as names
+ * memory. Every answer is computed from that data and the request (a card the catalogue lists under
+ * declinedCards, or a gift card short of the amount, is refused; gift card balances go down as they
+ * pay). Status codes are sent as names
  * ("Result":"OK"), as the app reads them.
  *
  * Start: new TicketingServer(0).start() (0 = a free port), then point the app's settings
