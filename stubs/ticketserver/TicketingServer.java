@@ -272,6 +272,9 @@ public class TicketingServer {
                     item.addProperty("isAvailableForPickupAtCounter", true);
                     item.addProperty("isAvailableForInSeatDelivery", false);
                     item.addProperty("restrictToLoyalty", false);
+                    if (!item.has("recognitionPointsCost")) {
+                        item.addProperty("recognitionPointsCost", 0); // no points price: the app reads one for every item
+                    }
                 }
                 outTabs.add(tab);
             }

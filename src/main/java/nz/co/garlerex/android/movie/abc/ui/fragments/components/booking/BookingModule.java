@@ -14,5 +14,6 @@ public class BookingModule extends AbstractModule {
 		//Injections for the NotDeliverableHelper
 		bind(NotDeliverableHelper.class);
 		bind(OrderSummaryDetailsContract$ViewModel.class).to(OrderSummaryDetailViewModel.class);
+		bind(OrderSummaryConcessionContract.ViewModel.class).to(OrderSummaryConcessionViewModel.class);
 	}
 }
