@@ -53,6 +53,9 @@ final class RunningApp {
         java.lang.reflect.Field injector = nz.co.garlerex.android.movie.abc.dependencyinjection.Injection.class.getDeclaredField("sInjector");
         injector.setAccessible(true);
         injector.set(null, null);
+        // and so is the database: ORMLite keeps its helper, open on the earlier test's files, in statics
+        com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
+        com.j256.ormlite.dao.DaoManager.clearCache();
         RunningApp app = new RunningApp(new TicketingServer(0).start());
         storeSettings(app.server.baseUrl());
         return app;
