@@ -1,9 +1,10 @@
 /*
  * Stand-in for the cinema chain's ticketing server (OData, mobile API v1, RESTData, RESTTicketing,
  * RESTLoyalty and the image CDN), which can't be had here. A small working server on loopback: its
- * catalogue (cinemas, films, sessions, ticket types, screens, food, members) comes from
- * stubs/ticketserver/catalogue.json; orders, seats taken, bookings and members' changes are kept in
- * memory. Every answer is computed from that data and the request (a card the catalogue lists under
+ * catalogue (cinemas, films, sessions, ticket types, screens, food, members; the screens that
+ * deliver food to the seats, seats sold already) comes from stubs/ticketserver/catalogue.json;
+ * orders, seats taken, bookings and members' changes are kept in memory. Every answer is computed
+ * from that data and the request (a card the catalogue lists under
  * declinedCards, or a gift card short of the amount, is refused; gift card balances go down as they
  * pay). Status codes are sent as names
  * ("Result":"OK"), as the app reads them.
@@ -90,6 +91,16 @@ public class TicketingServer {
         }
         for (JsonElement m : data.getAsJsonArray("members")) {
             members.add(m.getAsJsonObject().deepCopy());
+        }
+        // seats the catalogue lists as sold already (at the box office, say: "B3" is row B, seat 3)
+        for (JsonElement s : data.getAsJsonArray("sessions")) {
+            JsonObject session = s.getAsJsonObject();
+            if (session.has("soldSeats")) {
+                for (JsonElement seat : session.getAsJsonArray("soldSeats")) {
+                    takenSeats.computeIfAbsent(session.get("sessionId").getAsString(), k -> new HashSet<>())
+                            .add(seatKey(1, seat.getAsString().charAt(0) - 'A', Integer.parseInt(seat.getAsString().substring(1)) - 1));
+                }
+            }
         }
     }
 
@@ -272,7 +283,7 @@ public class TicketingServer {
                 for (JsonElement i : tab.getAsJsonArray("concessionItems")) {
                     JsonObject item = i.getAsJsonObject();
                     item.addProperty("isAvailableForPickupAtCounter", true);
-                    item.addProperty("isAvailableForInSeatDelivery", false);
+                    item.addProperty("isAvailableForInSeatDelivery", item.has("isAvailableForInSeatDelivery") && item.get("isAvailableForInSeatDelivery").getAsBoolean());
                     item.addProperty("restrictToLoyalty", false);
                     if (!item.has("recognitionPointsCost")) {
                         item.addProperty("recognitionPointsCost", 0); // no points price: the app reads one for every item
@@ -392,7 +403,11 @@ public class TicketingServer {
         e.addProperty("screenName", screen.get("name").getAsString());
         e.addProperty("screenNumber", Integer.parseInt(session.get("screen").getAsString()));
         e.add("attributeShortNames", session.get("attributeShortNames"));
-        e.addProperty("hasDeliverableArea", false);
+        e.addProperty("hasDeliverableArea", deliverable(session));
+        if (deliverable(session)) {
+            // food is brought to the seats until the screen's delivery minutes into the session
+            e.addProperty("deliveryEndTime", msDate(showtime.plusMinutes(screen.get("inSeatDeliveryMinutes").getAsInt())));
+        }
         int seats = screen.get("rows").getAsInt() * screen.get("columns").getAsInt();
         int taken = takenSeats.getOrDefault(session.get("sessionId").getAsString(), new HashSet<>()).size();
         e.addProperty("seatsAvailable", seats - taken);
@@ -470,7 +485,7 @@ public class TicketingServer {
         category.addProperty("SeatsToAllocate", toAllocate);
         category.addProperty("SeatsAllocatedCount", order == null ? 0 : order.seatsAllocated());
         category.addProperty("SeatsNotAllocatedCount", toAllocate - (order == null ? 0 : order.seatsAllocated()));
-        category.addProperty("IsInSeatDeliveryEnabled", false);
+        category.addProperty("IsInSeatDeliveryEnabled", deliverable(session));
         JsonArray selected = new JsonArray();
         if (order != null) {
             for (Ticket t : order.tickets) {
@@ -708,6 +723,7 @@ public class TicketingServer {
         }
         if (!body.has("ReplaceExistingConcessions") || body.get("ReplaceExistingConcessions").getAsBoolean()) {
             order.concessions.clear();
+            order.deliveries.clear();
         }
         for (JsonElement e : body.getAsJsonArray("Concessions")) {
             JsonObject line = e.getAsJsonObject();
@@ -716,6 +732,9 @@ public class TicketingServer {
                 return Reply.json(result("Result", "InvalidRequestData"));
             }
             order.concessions.put(item, order.concessions.getOrDefault(item, 0) + line.get("Quantity").getAsInt());
+            if (line.has("DeliveryOption") && line.get("DeliveryOption").getAsInt() == 1 && line.has("DeliveryInfo")) {
+                order.deliveries.put(item, line.getAsJsonObject("DeliveryInfo")); // brought to the seat
+            }
         }
         JsonObject out = result("Result", "OK");
         out.add("Order", order.toJson(this));
@@ -1013,6 +1032,11 @@ public class TicketingServer {
         return cinema(session.get("cinemaId").getAsString()).getAsJsonObject("screens").getAsJsonObject(session.get("screen").getAsString());
     }
 
+    /** Whether the session's screen has in-seat delivery (the catalogue gives it inSeatDeliveryMinutes). */
+    private boolean deliverable(JsonObject session) {
+        return screen(session).has("inSeatDeliveryMinutes");
+    }
+
     private JsonObject ticketType(String code) {
         for (JsonElement t : data.getAsJsonArray("ticketTypes")) {
             if (t.getAsJsonObject().get("TicketTypeCode").getAsString().equals(code)) {
@@ -1134,6 +1158,8 @@ public class TicketingServer {
         final String sessionId;
         final List<Ticket> tickets = new ArrayList<>();
         final Map<JsonObject, Integer> concessions = new LinkedHashMap<>();
+        /** The DeliveryInfo (seats, comment) of the items brought to a seat. */
+        final Map<JsonObject, JsonObject> deliveries = new HashMap<>();
 
         Order(String userSessionId, String cinemaId, String sessionId) {
             this.userSessionId = userSessionId;
@@ -1212,7 +1238,7 @@ public class TicketingServer {
                         ticket.addProperty("SeatRowIndex", t.row);
                         ticket.addProperty("SeatColumnIndex", t.column);
                     }
-                    ticket.addProperty("IsDeliverable", false);
+                    ticket.addProperty("IsDeliverable", server.deliverable(session));
                     ticketArray.add(ticket);
                 }
                 s.add("Tickets", ticketArray);
@@ -1227,6 +1253,10 @@ public class TicketingServer {
                 line.addProperty("Description", c.getKey().get("description").getAsString());
                 line.addProperty("Quantity", c.getValue());
                 line.addProperty("PriceInCents", c.getKey().get("priceInCents").getAsInt());
+                if (deliveries.containsKey(c.getKey())) {
+                    line.addProperty("DeliveryOption", 1);
+                    line.add("DeliveryInfo", deliveries.get(c.getKey()));
+                }
                 lines.add(line);
             }
             o.add("Concessions", lines);
@@ -1265,6 +1295,16 @@ public class TicketingServer {
             return order.tickets.size();
         }
 
+        /** The seat the food is brought to ("B3": row B, seat 3), or null when it is collected. */
+        public String deliverySeat() {
+            for (JsonObject info : order.deliveries.values()) {
+                for (JsonElement seat : info.getAsJsonArray("Seats")) {
+                    return string(seat.getAsJsonObject(), "RowId") + string(seat.getAsJsonObject(), "SeatNumber");
+                }
+            }
+            return null;
+        }
+
         JsonObject toEntity(TicketingServer server) {
             JsonObject e = new JsonObject();
             e.addProperty("bookingId", bookingId);
@@ -1283,7 +1323,7 @@ public class TicketingServer {
                 s.addProperty("showtime", msDate(server.showtime(session)));
                 s.addProperty("endTime", msDate(server.showtime(session).plusMinutes(film.get("runTime").getAsInt())));
                 s.addProperty("isAllocatedSeating", session.get("isAllocatedSeating").getAsBoolean());
-                s.addProperty("hasDeliverableSeats", false);
+                s.addProperty("hasDeliverableSeats", server.deliverable(session));
                 JsonObject f = new JsonObject();
                 f.addProperty("filmId", film.get("id").getAsString());
                 f.addProperty("filmHoCode", film.get("hoCode").getAsString());
@@ -1303,7 +1343,7 @@ public class TicketingServer {
                         JsonObject seat = new JsonObject();
                         seat.addProperty("row", String.valueOf((char) ('A' + t.row)));
                         seat.addProperty("number", String.valueOf(t.column + 1));
-                        seat.addProperty("isDeliverable", false);
+                        seat.addProperty("isDeliverable", server.deliverable(session));
                         seats.add(seat);
                     }
                 }
@@ -1326,6 +1366,9 @@ public class TicketingServer {
                 line.addProperty("description", c.getKey().get("description").getAsString());
                 line.addProperty("priceInCents", c.getKey().get("priceInCents").getAsInt());
                 line.addProperty("quantity", c.getValue());
+                if (order.deliveries.containsKey(c.getKey())) {
+                    line.addProperty("deliveryOption", 1);
+                }
                 concessions.add(line);
             }
             e.add("concessions", concessions);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,11 +30,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11, J12, J13: from the drawer's Food & Drink the user orders food to pick up and pays for it. */
+/** J11, J12, J13: from the drawer's Food & Drink the user orders food to pick up, or to be brought to their seat, and pays for it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FoodTest {
     private RunningApp app;
+    private Activity main;
+    private Intent next;
+    private ActivityController<PurchaseFlowActivity> flowController;
+    private PurchaseFlowActivity flow;
+    private View screen;
 
     @Before
     public void startServer() throws Exception {
@@ -46,7 +53,69 @@ public class FoodTest {
 
     @Test
     public void ordersPopcornForPickupAndPays() throws Exception {
-        Activity main = app.launch().get();
+        openFoodAndDrink();
+        // the cinemas that sell food (not Garlerex Harbourside), then collecting at the counter
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Garlerex Central")));
+        assertFalse(RunningApp.visibleTexts(screen).contains("Garlerex Harbourside"));
+        RunningApp.click(screen, "Garlerex Central");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Express order and collect")));
+        RunningApp.click(screen, "Express order and collect");
+        RunningApp.click(screen, "Continue");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Popcorn")));
+        // the menu: choosing Popcorn opens its pop-up, which adds one to the order
+        addToOrder("Popcorn");
+        // back in the menu, the order's total holds the popcorn
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).stream().filter("NZ$7.50"::equals).count() == 2));
+        RunningApp.click(screen, "Next");
+        // the summary of the order: the server is sent the food (order/concessions) when the user goes on to pay
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("1 x Popcorn")));
+        payByCard();
+        // the server booked the popcorn at its price
+        assertTrue(app.server.requests().contains("POST /WSVistaWebClient/RESTTicketing.svc/order/concessions"));
+        assertEquals(1, app.server.bookings().size());
+        assertEquals(750, app.server.bookings().get(0).totalCents());
+        shadowOf(main).receiveResult(next, shadowOf(flow).getResultCode(), shadowOf(flow).getResultIntent());
+        // the flow hands the booking back to the home screen, whose booking page lists the popcorn
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).containsAll(Arrays.asList("1 x Popcorn", "NZ$7.50"))));
+    }
+
+    @Test
+    public void ordersPopcornToTheSeatOfAScreenThatDelivers() throws Exception {
+        openFoodAndDrink();
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Garlerex Central")));
+        RunningApp.click(screen, "Garlerex Central");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Deliver to my seat")));
+        RunningApp.click(screen, "Deliver to my seat");
+        RunningApp.click(screen, "Continue");
+        // the cinema's sessions: at 4 PM in the Lounge, whose screen delivers to the seats (session 1004)
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("4:00 PM")));
+        RunningApp.click(screen, "4:00 PM");
+        // the Lounge's seat plan (RD seat-plan); the user enters the seat of the ticket they hold, B3
+        assertTrue(RunningApp.waitFor(() -> flow.findViewById(R.id.seating_view) != null
+                && ((ImageView) flow.findViewById(R.id.seating_view)).getDrawable() != null));
+        ((TextView) flow.findViewById(R.id.row_edit_text)).setText("B");
+        ((TextView) flow.findViewById(R.id.seat_edit_text)).setText("3");
+        ((TextView) flow.findViewById(R.id.seat_edit_text)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        flow.findViewById(R.id.nextButton).performClick();
+        // the menu holds only what can be brought to a seat
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Popcorn")));
+        assertFalse(RunningApp.visibleTexts(screen).contains("Nachos"));
+        addToOrder("Popcorn");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).stream().filter("NZ$7.50"::equals).count() == 2));
+        RunningApp.click(screen, "Next");
+        // the summary names the seat the popcorn is brought to
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("1 x Popcorn")));
+        assertTrue(String.join("|", RunningApp.visibleTexts(screen)).contains("Lounge, Row B, seat 3"));
+        payByCard();
+        // the server's booking holds the popcorn, to be brought to B3 (order/concessions carried the seat)
+        assertEquals(1, app.server.bookings().size());
+        assertEquals(750, app.server.bookings().get(0).totalCents());
+        assertEquals("B3", app.server.bookings().get(0).deliverySeat());
+    }
+
+    /** From the launcher: the drawer's Food & Drink, which starts the purchase flow at its cinemas. */
+    private void openFoodAndDrink() throws Exception {
+        main = app.launch().get();
         shadowOf(main).getNextStartedActivity(); // the first page's film list
         ListView drawer = main.findViewById(R.id.leftDrawer);
         int food = -1;
@@ -57,22 +126,17 @@ public class FoodTest {
         }
         drawer.performItemClick(null, food, food);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the drawer closes first
-        Intent next = shadowOf(main).getNextStartedActivity();
-        ActivityController<PurchaseFlowActivity> flowController = Robolectric.buildActivity(PurchaseFlowActivity.class, next).setup();
-        PurchaseFlowActivity flow = flowController.get();
-        View screen = flow.getWindow().getDecorView();
-        // the cinemas that sell food (not Garlerex Harbourside), then collecting at the counter
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Garlerex Central")));
-        assertFalse(RunningApp.visibleTexts(screen).contains("Garlerex Harbourside"));
-        RunningApp.click(screen, "Garlerex Central");
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Express order and collect")));
-        RunningApp.click(screen, "Express order and collect");
-        RunningApp.click(screen, "Continue");
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Popcorn")));
-        // the menu: choosing Popcorn opens its pop-up, which adds one to the order
-        RunningApp.click(screen, "Popcorn");
+        next = shadowOf(main).getNextStartedActivity();
+        flowController = Robolectric.buildActivity(PurchaseFlowActivity.class, next).setup();
+        flow = flowController.get();
+        screen = flow.getWindow().getDecorView();
+    }
+
+    /** Taps the menu's item, whose pop-up covers the flow; its "Add to order" adds one and returns to the menu. */
+    private void addToOrder(String item) throws Exception {
+        RunningApp.click(screen, item);
         Intent popupIntent = shadowOf(flow).getNextStartedActivity();
-        flowController.pause(); // the item's pop-up covers the flow
+        flowController.pause();
         ConcessionPopupActivity popup = Robolectric.buildActivity(ConcessionPopupActivity.class, popupIntent).setup().get();
         View popupScreen = popup.getWindow().getDecorView();
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(popupScreen).contains("Add to order")));
@@ -80,13 +144,11 @@ public class FoodTest {
         assertTrue(RunningApp.waitFor(popup::isFinishing));
         shadowOf(flow).receiveResult(popupIntent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
         flowController.resume();
-        // back in the menu, the order's total holds the popcorn
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).stream().filter("NZ$7.50"::equals).count() == 2));
-        RunningApp.click(screen, "Next");
-        // the summary of the order: the server is sent the food (order/concessions) when the user goes on to pay
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("1 x Popcorn")));
+    }
+
+    /** From the summary, pays by credit card with the customer's details; the flow finishes. */
+    private void payByCard() throws Exception {
         RunningApp.click(screen, "Pay");
-        // pays by credit card with the customer's details
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Pay now")));
         flow.findViewById(R.id.payment_method_credit_radio_button).performClick();
         int[] fields = {R.id.payment_method_credit_name, R.id.payment_method_credit_number,
@@ -99,12 +161,5 @@ public class FoodTest {
         }
         RunningApp.click(screen, "Pay now");
         assertTrue(RunningApp.waitFor(flow::isFinishing));
-        // the server booked the popcorn at its price
-        assertTrue(app.server.requests().contains("POST /WSVistaWebClient/RESTTicketing.svc/order/concessions"));
-        assertEquals(1, app.server.bookings().size());
-        assertEquals(750, app.server.bookings().get(0).totalCents());
-        shadowOf(main).receiveResult(next, shadowOf(flow).getResultCode(), shadowOf(flow).getResultIntent());
-        // the flow hands the booking back to the home screen, whose booking page lists the popcorn
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).containsAll(Arrays.asList("1 x Popcorn", "NZ$7.50"))));
     }
 }

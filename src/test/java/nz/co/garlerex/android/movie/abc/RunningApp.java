@@ -53,6 +53,8 @@ final class RunningApp {
         java.lang.reflect.Field injector = nz.co.garlerex.android.movie.abc.dependencyinjection.Injection.class.getDeclaredField("sInjector");
         injector.setAccessible(true);
         injector.set(null, null);
+        // and its own database: ORMLite's helper, also held statically, opens this application's file
+        com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
         RunningApp app = new RunningApp(new TicketingServer(0).start());
         storeSettings(app.server.baseUrl());
         return app;
