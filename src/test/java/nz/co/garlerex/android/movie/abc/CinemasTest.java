@@ -2,11 +2,9 @@ package nz.co.garlerex.android.movie.abc;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -17,10 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.time.Duration;
 import java.util.List;
 
-import nz.co.garlerex.android.movie.abc.adapters.MenuItem;
 import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -75,15 +71,7 @@ public class CinemasTest {
     private View openGarlerexCentral() throws Exception {
         Activity main = app.launch().get();
         shadowOf(main).getNextStartedActivity(); // the first page's film list
-        ListView drawer = main.findViewById(R.id.leftDrawer);
-        int cinemas = -1;
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (((MenuItem) drawer.getAdapter().getItem(i)).option == MenuOption.Cinemas) {
-                cinemas = i;
-            }
-        }
-        drawer.performItemClick(null, cinemas, cinemas);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the drawer closes first
+        RunningApp.choose(main, MenuOption.Cinemas);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PurchaseFlowActivity.class.getName(), next.getComponent().getClassName());
 

@@ -4,13 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ListView;
-import android.widget.Spinner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,16 +17,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
 import nz.co.garlerex.android.framework.service.requests.AddTicketsRequest;
-import nz.co.garlerex.android.movie.abc.adapters.MenuItem;
 import nz.co.garlerex.android.movie.abc.dataprovider.data.CinemaData;
 import nz.co.garlerex.android.movie.abc.dataprovider.data.OrderState;
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.ConnectivitySettings;
@@ -109,33 +101,23 @@ public class EntryTest {
         buyRowDSeats5And6At630();
         PurchaseFlowActivity flow = ticketsAtCentralAt630(main);
         View screen = flow.getWindow().getDecorView();
-        ArrayList<View> spinners = new ArrayList<>();
-        screen.findViewsWithText(spinners, "Adult Spinner", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        spinners.get(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        ((Spinner) spinners.get(0)).setSelection(1);
+        PurchaseSteps.chooseAdults(screen, 1);
         RunningApp.click(screen, "Buy tickets");
-        assertTrue(RunningApp.waitFor(() -> flow.findViewById(R.id.seating_view) != null
-                && ((ImageView) flow.findViewById(R.id.seating_view)).getDrawable() != null));
+        assertTrue(RunningApp.waitFor(() -> PurchaseSteps.seatMapShown(flow)));
         View map = flow.findViewById(R.id.seating_view);
         // D5 and D6 are drawn alike, sold, and unlike the free D7
         assertEquals(pixel(map, 150), pixel(map, 182));
         assertNotEquals(pixel(map, 150), pixel(map, 214));
-        tap(map, 150, 214); // D5
+        PurchaseSteps.tap(map, 150, 214); // D5
         assertFalse("a sold seat is not chosen", flow.findViewById(R.id.nextButton).isEnabled());
-        tap(map, 214, 214); // D7
+        PurchaseSteps.tap(map, 214, 214); // D7
         assertTrue(flow.findViewById(R.id.nextButton).isEnabled());
     }
 
     /** From the launcher: the drawer's Cinemas, Garlerex Central, its 18:30 session of The Long Voyage; the ticket list. */
     private static PurchaseFlowActivity ticketsAtCentralAt630(Activity main) throws Exception {
         shadowOf(main).getNextStartedActivity(); // the first page's film list
-        ListView drawer = main.findViewById(R.id.leftDrawer);
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (((MenuItem) drawer.getAdapter().getItem(i)).option == MenuOption.Cinemas) {
-                drawer.performItemClick(null, i, i);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the drawer closes first
+        RunningApp.choose(main, MenuOption.Cinemas);
         PurchaseFlowActivity flow = Robolectric.buildActivity(PurchaseFlowActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         View screen = flow.getWindow().getDecorView();
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Garlerex Central")));
@@ -195,10 +177,5 @@ public class EntryTest {
         Bitmap drawn = Bitmap.createBitmap(map.getWidth(), map.getHeight(), Bitmap.Config.ARGB_8888);
         map.draw(new Canvas(drawn));
         return drawn.getPixel(x, 214);
-    }
-
-    private static void tap(View view, int x, int y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -2,11 +2,8 @@ package nz.co.garlerex.android.movie.abc;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -18,10 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.time.Duration;
 import java.util.Arrays;
 
-import nz.co.garlerex.android.movie.abc.adapters.MenuItem;
 import nz.co.garlerex.android.movie.abc.feature.concessions.ConcessionPopupActivity;
 import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
 
@@ -91,8 +86,7 @@ public class FoodTest {
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("4:00 PM")));
         RunningApp.click(screen, "4:00 PM");
         // the Lounge's seat plan (RD seat-plan); the user enters the seat of the ticket they hold, B3
-        assertTrue(RunningApp.waitFor(() -> flow.findViewById(R.id.seating_view) != null
-                && ((ImageView) flow.findViewById(R.id.seating_view)).getDrawable() != null));
+        assertTrue(RunningApp.waitFor(() -> PurchaseSteps.seatMapShown(flow)));
         ((TextView) flow.findViewById(R.id.row_edit_text)).setText("B");
         ((TextView) flow.findViewById(R.id.seat_edit_text)).setText("3");
         ((TextView) flow.findViewById(R.id.seat_edit_text)).onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -117,15 +111,7 @@ public class FoodTest {
     private void openFoodAndDrink() throws Exception {
         main = app.launch().get();
         shadowOf(main).getNextStartedActivity(); // the first page's film list
-        ListView drawer = main.findViewById(R.id.leftDrawer);
-        int food = -1;
-        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
-            if (((MenuItem) drawer.getAdapter().getItem(i)).option == MenuOption.FoodAndDrink) {
-                food = i;
-            }
-        }
-        drawer.performItemClick(null, food, food);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the drawer closes first
+        RunningApp.choose(main, MenuOption.FoodAndDrink);
         next = shadowOf(main).getNextStartedActivity();
         flowController = Robolectric.buildActivity(PurchaseFlowActivity.class, next).setup();
         flow = flowController.get();
@@ -150,15 +136,7 @@ public class FoodTest {
     private void payByCard() throws Exception {
         RunningApp.click(screen, "Pay");
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Pay now")));
-        flow.findViewById(R.id.payment_method_credit_radio_button).performClick();
-        int[] fields = {R.id.payment_method_credit_name, R.id.payment_method_credit_number,
-                R.id.payment_method_credit_expiry_month, R.id.payment_method_credit_expiry_year,
-                R.id.payment_method_credit_security_code, R.id.view_customer_details_first_name,
-                R.id.view_customer_details_last_name, R.id.view_customer_details_email, R.id.view_customer_details_phone};
-        String[] values = {"Ann Smith", "4111111111111111", "12", "2030", "123", "Ann", "Smith", "ann@example.com", "021555123"};
-        for (int i = 0; i < fields.length; i++) {
-            ((TextView) flow.findViewById(fields[i])).setText(values[i]);
-        }
+        PurchaseSteps.enterCard(flow, "4111111111111111");
         RunningApp.click(screen, "Pay now");
         assertTrue(RunningApp.waitFor(flow::isFinishing));
     }

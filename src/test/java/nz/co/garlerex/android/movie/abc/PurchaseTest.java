@@ -2,14 +2,8 @@ package nz.co.garlerex.android.movie.abc;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.Spinner;
-import android.widget.TextView;
 
-import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -48,12 +42,8 @@ public class PurchaseTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         PurchaseFlowActivity flow = Robolectric.buildActivity(PurchaseFlowActivity.class, next).setup().get();
         View screen = flow.getWindow().getDecorView();
-        // the sessions are from tomorrow on: the user opens the calendar and picks tomorrow
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Today")));
-        RunningApp.click(screen, "Today");
-        RunningApp.click(screen, String.valueOf(LocalDate.now().plusDays(1).getDayOfMonth()));
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("The Long Voyage")));
-        RunningApp.click(screen, "The Long Voyage");
+        // the sessions are from tomorrow on: the user opens the calendar and picks tomorrow, then the film
+        PurchaseSteps.pickTomorrowsLongVoyage(screen);
         // the film's sessions at its cinemas: session 1001 at Garlerex Central, 18:30
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Garlerex Central")));
         RunningApp.click(screen, "6:30 PM");
@@ -61,19 +51,14 @@ public class PurchaseTest {
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Adult")));
         assertTrue(RunningApp.visibleTexts(screen).contains("18.50"));
         // the user touches the Adult quantity spinner and picks 2
-        ArrayList<View> spinners = new ArrayList<>();
-        screen.findViewsWithText(spinners, "Adult Spinner", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        Spinner adult = (Spinner) spinners.get(0);
-        adult.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        adult.setSelection(2);
+        PurchaseSteps.chooseAdults(screen, 2);
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("NZ$37.00")));
         RunningApp.click(screen, "Buy tickets");
         // the seat map of the order's tickets: two taps pick the two middle seats of row D
-        assertTrue(RunningApp.waitFor(() -> flow.findViewById(R.id.seating_view) != null
-                && ((ImageView) flow.findViewById(R.id.seating_view)).getDrawable() != null));
+        assertTrue(RunningApp.waitFor(() -> PurchaseSteps.seatMapShown(flow)));
         View map = flow.findViewById(R.id.seating_view);
-        tap(map, 150, 214);
-        tap(map, 182, 214);
+        PurchaseSteps.tap(map, 150, 214);
+        PurchaseSteps.tap(map, 182, 214);
         assertTrue(flow.findViewById(R.id.nextButton).isEnabled());
         flow.findViewById(R.id.nextButton).performClick();
         // the cinema sells food: its menu is shown, and the user goes on without any
@@ -85,15 +70,7 @@ public class PurchaseTest {
         RunningApp.click(screen, "Pay");
         // pays by credit card with the customer's details
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Pay now")));
-        flow.findViewById(R.id.payment_method_credit_radio_button).performClick();
-        int[] fields = {R.id.payment_method_credit_name, R.id.payment_method_credit_number,
-                R.id.payment_method_credit_expiry_month, R.id.payment_method_credit_expiry_year,
-                R.id.payment_method_credit_security_code, R.id.view_customer_details_first_name,
-                R.id.view_customer_details_last_name, R.id.view_customer_details_email, R.id.view_customer_details_phone};
-        String[] values = {"Ann Smith", "4111111111111111", "12", "2030", "123", "Ann", "Smith", "ann@example.com", "021555123"};
-        for (int i = 0; i < fields.length; i++) {
-            ((TextView) flow.findViewById(fields[i])).setText(values[i]);
-        }
+        PurchaseSteps.enterCard(flow, "4111111111111111");
         RunningApp.click(screen, "Pay now");
         assertTrue(RunningApp.waitFor(flow::isFinishing));
         // the server booked the two seats at the session's price
@@ -103,10 +80,5 @@ public class PurchaseTest {
         shadowOf(main).receiveResult(next, shadowOf(flow).getResultCode(), shadowOf(flow).getResultIntent());
         // the flow hands the booking back to the home screen, which shows its booking page
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).containsAll(Arrays.asList("D", "5-6", "2 x Adult"))));
-    }
-
-    private static void tap(View view, int x, int y) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
     }
 }

@@ -2,12 +2,9 @@ package nz.co.garlerex.android.movie.abc;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.widget.ListView;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import nz.co.garlerex.android.movie.abc.adapters.MenuAdapter;
 import nz.co.garlerex.android.movie.abc.ui.activities.MainActivity;
 import nz.co.garlerex.android.movie.abc.ui.fragments.content.PurchasesContentFragment;
 
@@ -48,13 +44,7 @@ public class PurchasesTest {
         // an order for Quiet Streets at Garlerex Central succeeds: the app stores it on the device
         PaidOrders.pay("WB1000");
 
-        ListView drawer = main.findViewById(R.id.leftDrawer);
-        MenuAdapter menu = (MenuAdapter) drawer.getAdapter();
-        int purchases = menu.getIndex(MenuOption.Purchases);
-        assertTrue("the drawer offers Purchases", purchases >= 0);
-        drawer.performItemClick(drawer.getChildAt(purchases), purchases, menu.getItemId(purchases));
-        // the drawer opens the page once its closing animation has started
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RunningApp.choose(main, MenuOption.Purchases);
         // it starts the main activity on the purchases page: the one on top gets the intent
         Intent next;
         do {

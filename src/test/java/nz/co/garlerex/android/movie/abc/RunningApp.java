@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -20,15 +21,18 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import nz.co.garlerex.android.movie.abc.adapters.MenuAdapter;
 import ticketserver.TicketingServer;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -88,6 +92,15 @@ final class RunningApp {
             Thread.sleep(50);
         }
         return false;
+    }
+
+    /** Taps the drawer's row of the option; the drawer closes before the option opens. */
+    static void choose(Activity activity, MenuOption option) {
+        ListView drawer = activity.findViewById(R.id.leftDrawer);
+        int row = ((MenuAdapter) drawer.getAdapter()).getIndex(option);
+        assertTrue("the drawer has no " + option, row >= 0);
+        drawer.performItemClick(null, row, row);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Clicks the view the user taps to choose the text: the nearest clickable view holding it. */
