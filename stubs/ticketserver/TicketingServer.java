@@ -447,15 +447,14 @@ public class TicketingServer {
             }
         }
         if (p.length == 3 && p[0].equals("gift-cards") && p[1].equals("balance")) {
-            for (JsonElement g : data.getAsJsonArray("giftCards")) {
-                if (g.getAsJsonObject().get("CardNumber").getAsString().equals(p[2])) {
-                    JsonObject out = result("ResponseCode", "OK");
-                    out.addProperty("CardNumber", p[2]);
-                    out.addProperty("BalanceInCents", g.getAsJsonObject().get("BalanceInCents").getAsInt());
-                    return Reply.json(out);
-                }
+            JsonObject giftCard = giftCard(p[2]);
+            if (giftCard == null) {
+                return Reply.json(result("ResponseCode", "InvalidRequestData"));
             }
-            return Reply.json(result("ResponseCode", "InvalidRequestData"));
+            JsonObject out = result("ResponseCode", "OK");
+            out.addProperty("CardNumber", p[2]);
+            out.addProperty("BalanceInCents", giftCard.get("BalanceInCents").getAsInt());
+            return Reply.json(out);
         }
         return Reply.status(404);
     }
