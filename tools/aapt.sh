@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# The resource step of the build (the pom runs it) and of tools/check.sh: Debian's aapt2, with outputs (target/resources.ap_, target/R.txt, the generated R in
+# The resource step of the build (the pom runs it): Debian's aapt2, with outputs (target/resources.ap_, target/R.txt, the generated R in
 # target/generated-sources/aapt). Needed because Debian's aapt (v1) aborts unless attr is type 0x01 ("First type
 # is not attr!"), while the ids the code holds as numbers put anim at 0x01 and attr at 0x04 (gaps/resources.md 2).
 # aapt2 takes the pins as --stable-ids instead of public.xml (compiled with public.xml, aapt2 2.19 splits the

@@ -29,6 +29,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import nz.co.garlerex.android.movie.abc.adapters.MenuAdapter;
+import nz.co.garlerex.android.movie.abc.dataprovider.settings.SharedPreferencesUserSettings;
 import ticketserver.TicketingServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -60,6 +61,13 @@ final class RunningApp {
         // and so is the database: ORMLite keeps its helper, open on the earlier test's files, in statics
         com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
         com.j256.ormlite.dao.DaoManager.clearCache();
+        // and so are the user settings: the enum singleton caches the cinemas, attributes and sort order chosen
+        for (java.lang.reflect.Field f : SharedPreferencesUserSettings.class.getDeclaredFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                f.setAccessible(true);
+                f.set(SharedPreferencesUserSettings.INSTANCE, f.getType() == int.class ? (Object) 0 : null);
+            }
+        }
         RunningApp app = new RunningApp(new TicketingServer(0).start());
         storeSettings(app.server.baseUrl());
         return app;
