@@ -1,10 +1,20 @@
 package nz.co.garlerex.android.movie.abc;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.CalendarContract;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
@@ -20,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2, J6, J7, J10, J12, J13: buying tickets from the launcher. */
+/** J2, J6, J7, J10, J12, J13, J14: buying tickets from the launcher, then sharing them and adding them to the calendar. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PurchaseTest {
@@ -37,10 +49,14 @@ public class PurchaseTest {
     }
 
     @Test
-    public void buysTwoAdultTickets() throws Exception {
-        Activity main = app.launch().get();
+    public void buysTwoAdultTicketsSharesThemAndAddsThemToTheCalendar() throws Exception {
+        ActivityController<? extends Activity> launched = app.launch();
+        Activity main = launched.get();
         Intent next = shadowOf(main).getNextStartedActivity();
-        PurchaseFlowActivity flow = Robolectric.buildActivity(PurchaseFlowActivity.class, next).setup().get();
+        // the purchase flow opens over the home screen
+        launched.pause().stop();
+        ActivityController<PurchaseFlowActivity> opened = Robolectric.buildActivity(PurchaseFlowActivity.class, next).setup();
+        PurchaseFlowActivity flow = opened.get();
         View screen = flow.getWindow().getDecorView();
         // the sessions are from tomorrow on: the user opens the calendar and picks tomorrow, then the film
         PurchaseSteps.pickTomorrowsLongVoyage(screen);
@@ -77,8 +93,50 @@ public class PurchaseTest {
         assertEquals(1, app.server.bookings().size());
         assertEquals(3700, app.server.bookings().get(0).totalCents());
         assertEquals("Ann Smith", app.server.bookings().get(0).customerName);
+        // the flow hands the booking back to the home screen, which comes back and shows its booking page
+        opened.pause();
+        launched.restart();
         shadowOf(main).receiveResult(next, shadowOf(flow).getResultCode(), shadowOf(flow).getResultIntent());
-        // the flow hands the booking back to the home screen, which shows its booking page
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).containsAll(Arrays.asList("D", "5-6", "2 x Adult"))));
+        launched.resume();
+        opened.stop().destroy();
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).containsAll(
+                Arrays.asList("The Long Voyage", "B100001", "6:30 - 8:38 PM", "D", "5-6", "2 x Adult"))));
+
+        // the device has a messaging app and a calendar; the user shares the booking from the page's menu
+        install(new Intent(Intent.ACTION_SEND).setType("text/plain"), "com.example.messages");
+        install(new Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI), "com.example.calendar");
+        Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(R.id.action_share, 0);
+        Intent shared = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        LocalDate tomorrow = LocalDate.now().plusDays(1);
+        assertEquals(Intent.ACTION_SEND, shared.getAction());
+        assertEquals("I'm going to see The Long Voyage, M at Garlerex Central on " + tomorrow.format(DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.US))
+                + " at 6:30 PM. https://example.com/films/the-long-voyage", shared.getStringExtra(Intent.EXTRA_TEXT));
+
+        // then adds it to the calendar: the app asks to read the calendar, the user allows it
+        menu.performIdentifierAction(R.id.action_add_to_calendar, 0);
+        Intent ask = shadowOf(main).getNextStartedActivity();
+        String[] asked = ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        assertEquals(Arrays.asList(Manifest.permission.READ_CALENDAR), Arrays.asList(asked));
+        shadowOf(main.getApplication()).grantPermissions(asked);
+        shadowOf(main).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {0}));
+        Intent event = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, event.getAction());
+        assertEquals("The Long Voyage", event.getStringExtra(CalendarContract.Events.TITLE));
+        assertEquals("Garlerex Central", event.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
+        long start = tomorrow.atTime(18, 30).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        assertEquals(start, event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        assertEquals(start + 128 * 60_000, event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
+        assertTrue(event.getStringExtra(CalendarContract.Events.DESCRIPTION).endsWith("2 x Adult\nSeats: Row D, seats 5-6\nBooking ID: B100001\n"));
+    }
+
+    /** An app on the device that handles the intent. */
+    private static void install(Intent intent, String packageName) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = packageName;
+        app.activityInfo.name = packageName + ".Main";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(intent, app);
     }
 }
