@@ -74,6 +74,8 @@ public class TicketingServer {
     private final List<JsonObject> members = new ArrayList<>();
     /** Completed bookings, in order. */
     private final List<Booking> bookings = new ArrayList<>();
+    /** The bookings the catalogue holds, made before this server started. */
+    private final List<Booking> earlierBookings = new ArrayList<>();
     /** Feedback messages posted. */
     public final List<JsonObject> feedback = new ArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
@@ -101,6 +103,26 @@ public class TicketingServer {
                             .add(seatKey(1, seat.getAsString().charAt(0) - 'A', Integer.parseInt(seat.getAsString().substring(1)) - 1));
                 }
             }
+        }
+        for (JsonElement b : data.getAsJsonArray("bookings")) {
+            JsonObject entry = b.getAsJsonObject();
+            Booking booking = new Booking();
+            booking.order = new Order(null, string(entry, "cinemaId"), string(entry, "sessionId"));
+            for (JsonElement t : entry.getAsJsonArray("tickets")) {
+                Ticket ticket = new Ticket(0, ticketType(string(t.getAsJsonObject(), "TicketTypeCode")));
+                String seat = string(t.getAsJsonObject(), "seat");
+                ticket.row = seat.charAt(0) - 'A';
+                ticket.column = Integer.parseInt(seat.substring(1)) - 1;
+                booking.order.tickets.add(ticket);
+            }
+            booking.bookingId = string(entry, "bookingId");
+            booking.bookingNumber = entry.get("bookingNumber").getAsInt();
+            booking.transactionNumber = entry.get("transactionNumber").getAsInt();
+            booking.memberId = string(entry, "memberId");
+            booking.created = today.plusDays(entry.get("createdDayOffset").getAsInt()).atStartOfDay();
+            booking.collected = entry.has("collectedDayOffset") ? today.plusDays(entry.get("collectedDayOffset").getAsInt()).atStartOfDay() : null;
+            booking.payments = new JsonArray();
+            earlierBookings.add(booking);
         }
     }
 
@@ -308,7 +330,9 @@ public class TicketingServer {
         if (rest.equals("bookings") || rest.startsWith("bookings/")) {
             JsonObject member = sessionMembers.get(first(query, "userSessionId"));
             JsonArray out = new JsonArray();
-            for (Booking b : bookings) {
+            List<Booking> all = new ArrayList<>(earlierBookings);
+            all.addAll(bookings);
+            for (Booking b : all) {
                 if (member != null && member.get("MemberId").getAsString().equals(b.memberId)) {
                     out.add(b.toEntity(this));
                 }
@@ -317,7 +341,7 @@ public class TicketingServer {
                 return Reply.json(out);
             }
             String id = rest.substring("bookings/".length());
-            for (Booking b : bookings) {
+            for (Booking b : all) {
                 if (b.bookingId.equals(id)) {
                     return Reply.json(b.toEntity(this));
                 }
@@ -335,7 +359,7 @@ public class TicketingServer {
             Set<String> showingAt = new java.util.TreeSet<>();
             for (JsonElement s : data.getAsJsonArray("sessions")) {
                 JsonObject session = s.getAsJsonObject();
-                if (session.get("filmId").getAsString().equals(id)) {
+                if (session.get("filmId").getAsString().equals(id) && !past(session)) {
                     showingAt.add(session.get("cinemaId").getAsString());
                 }
             }
@@ -354,8 +378,10 @@ public class TicketingServer {
             }
             film.add("cinemaAttributeLinks", links);
             int opening = film.remove("openingDayOffset").getAsInt();
+            // tickets on sale from the film's advanceBookingDayOffset where it has one
+            JsonElement onSale = film.remove("advanceBookingDayOffset");
             film.addProperty("openingDate", msDate(today.plusDays(opening).atStartOfDay()));
-            film.addProperty("advanceBookingDate", msDate(today.plusDays(Math.min(opening, 0)).atStartOfDay()));
+            film.addProperty("advanceBookingDate", msDate(today.plusDays(onSale != null ? onSale.getAsInt() : Math.min(opening, 0)).atStartOfDay()));
             out.add(film);
         }
         return out;
@@ -376,7 +402,7 @@ public class TicketingServer {
             if (cinemaIds != null && !cinemaIds.isEmpty() && !cinemaIds.contains(session.get("cinemaId").getAsString())) {
                 continue;
             }
-            if (filmId != null && !filmId.isEmpty() && !filmId.equals(session.get("filmId").getAsString())) {
+            if ((filmId != null && !filmId.isEmpty() && !filmId.equals(session.get("filmId").getAsString())) || past(session)) {
                 continue;
             }
             LocalDateTime showtime = showtime(session);
@@ -431,10 +457,18 @@ public class TicketingServer {
                 JsonArray tickets = new JsonArray();
                 for (JsonElement t : data.getAsJsonArray("ticketTypes")) {
                     JsonObject ticket = t.getAsJsonObject().deepCopy();
+                    // a voucher's redemption type is sold only through its voucher; a type with
+                    // sessionIds is sold only at those sessions
+                    JsonElement onlyAt = ticket.remove("sessionIds");
+                    if (flag(ticket, "IsRedemptionTicket") || (onlyAt != null && !onlyAt.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(p[3])))) {
+                        continue;
+                    }
                     ticket.addProperty("CinemaId", p[1]);
-                    ticket.addProperty("IsAvailableForLoyaltyMembersOnly", false);
-                    ticket.addProperty("IsThirdPartyMemberTicket", false);
-                    ticket.addProperty("MaxNumberOfTicketsPerOrder", -1);
+                    ticket.addProperty("IsAvailableForLoyaltyMembersOnly", flag(ticket, "IsAvailableForLoyaltyMembersOnly"));
+                    ticket.addProperty("IsThirdPartyMemberTicket", flag(ticket, "IsThirdPartyMemberTicket"));
+                    if (!ticket.has("MaxNumberOfTicketsPerOrder")) {
+                        ticket.addProperty("MaxNumberOfTicketsPerOrder", -1);
+                    }
                     tickets.add(ticket);
                 }
                 out.add("Tickets", tickets);
@@ -786,6 +820,7 @@ public class TicketingServer {
         booking.bookingNumber = 100000 + bookings.size() + 1;
         booking.transactionNumber = 500000 + bookings.size() + 1;
         booking.bookingId = "B" + booking.bookingNumber;
+        booking.created = today.atStartOfDay();
         JsonObject member = sessionMembers.get(userSessionId);
         booking.memberId = member != null ? member.get("MemberId").getAsString()
                 : body.has("OptionalMemberId") && !body.get("OptionalMemberId").isJsonNull() ? body.get("OptionalMemberId").getAsString() : null;
@@ -855,7 +890,9 @@ public class TicketingServer {
                 }
                 sessionMembers.put(userSessionId, member);
                 JsonObject out = result("Result", "OK");
-                out.add("LoyaltyMember", profile(member));
+                if (!body.has("ReturnMember") || body.get("ReturnMember").getAsBoolean()) {
+                    out.add("LoyaltyMember", profile(member));
+                }
                 out.addProperty("IsWebAccountActivated", true);
                 return Reply.json(out);
             }
@@ -952,10 +989,16 @@ public class TicketingServer {
         }
     }
 
+    /** What the server keeps on a member that its profile does not carry. */
+    private static final String[] KEPT = {"Password", "Points", "RedemptionRate", "TicketTypeList", "DiscountList", "ConcessionList",
+            "AdvanceBookingList", "MessageList", "Cards"};
+
     private JsonObject profile(JsonObject member) {
         JsonObject p = member.deepCopy();
-        p.remove("Password");
-        int points = p.has("Points") ? p.remove("Points").getAsInt() : 0;
+        for (String kept : KEPT) {
+            p.remove(kept);
+        }
+        int points = member.has("Points") ? member.get("Points").getAsInt() : 0;
         String first = string(member, "FirstName");
         String last = string(member, "LastName");
         p.addProperty("FullName", ((first == null ? "" : first) + " " + (last == null ? "" : last)).trim());
@@ -966,9 +1009,16 @@ public class TicketingServer {
         balance.addProperty("PointsRemaining", points);
         balance.addProperty("LifetimePointsBalanceDisplay", points);
         balance.addProperty("IsDefault", true);
+        if (member.has("RedemptionRate")) {
+            balance.add("RedemptionRate", member.get("RedemptionRate")); // points to the dollar when paying with points
+        }
         balances.add(balance);
         p.add("BalanceList", balances);
         p.add("ExpiryPointsList", new JsonArray());
+        // the stored value on the member's card: the catalogue's gift card of that number
+        JsonObject storedValue = string(member, "CardNumber") == null ? null : giftCard(string(member, "CardNumber"));
+        p.addProperty("GiftCard", storedValue != null);
+        p.addProperty("GiftCardBalance", storedValue == null ? 0 : storedValue.get("BalanceInCents").getAsInt() / 100.0);
         if (!p.has("IsAnonymous")) {
             p.addProperty("IsAnonymous", false);
         }
@@ -1064,6 +1114,11 @@ public class TicketingServer {
         return today.plusDays(session.get("dayOffset").getAsInt()).atTime(LocalTime.parse(session.get("time").getAsString()));
     }
 
+    /** Whether the session has started (one of a past booking): it is no longer sold. */
+    private boolean past(JsonObject session) {
+        return showtime(session).isBefore(LocalDateTime.now(ZoneOffset.UTC));
+    }
+
     /** The "/Date(ms)/" form the app's shared Gson set-up reads, for every service. */
     private static String msDate(LocalDateTime time) {
         return "/Date(" + time.toInstant(ZoneOffset.UTC).toEpochMilli() + ")/";
@@ -1084,6 +1139,10 @@ public class TicketingServer {
         JsonObject o = new JsonObject();
         o.addProperty(field, code);
         return o;
+    }
+
+    private static boolean flag(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsBoolean();
     }
 
     private static String string(JsonObject o, String field) {
@@ -1272,6 +1331,9 @@ public class TicketingServer {
         public String customerName;
         String userSessionId;
         Order order;
+        LocalDateTime created;
+        /** When the tickets were collected at the cinema, or null. */
+        LocalDateTime collected;
         /** The payments as sent, each with its PaymentStatus. */
         JsonArray payments;
 
@@ -1309,7 +1371,10 @@ public class TicketingServer {
             e.addProperty("bookingId", bookingId);
             e.addProperty("cinemaId", order.cinemaId);
             e.addProperty("vistaTransactionId", transactionNumber);
-            e.addProperty("createdDate", msDate(server.today.atStartOfDay()));
+            e.addProperty("createdDate", msDate(created));
+            if (collected != null) {
+                e.addProperty("collectedDate", msDate(collected));
+            }
             e.addProperty("totalPurchaseValueInCents", order.total());
             e.addProperty("bookingFeeInCents", 0);
             JsonArray sessions = new JsonArray();
