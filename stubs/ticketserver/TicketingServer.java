@@ -78,6 +78,8 @@ public class TicketingServer {
     private final List<Booking> earlierBookings = new ArrayList<>();
     /** Feedback messages posted. */
     public final List<JsonObject> feedback = new ArrayList<>();
+    /** The member activities the app tracked (RL member/activity/add), in order. */
+    public final List<JsonObject> activities = new ArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
     /** Each request received: method, path and query. */
     private final List<String> requests = new ArrayList<>();
@@ -160,6 +162,16 @@ public class TicketingServer {
     /** The requests received so far ("METHOD path?query"), oldest first. */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** A copy of the member's record as the server keeps it (its messages, cards, ratings among it), or null. */
+    public synchronized JsonObject member(String memberId) {
+        for (JsonObject m : members) {
+            if (memberId.equals(string(m, "MemberId"))) {
+                return m.deepCopy();
+            }
+        }
+        return null;
     }
 
     /** The id of the member the server's session binds, or null when none is logged in there. */
@@ -309,6 +321,15 @@ public class TicketingServer {
                     item.addProperty("restrictToLoyalty", false);
                     if (!item.has("recognitionPointsCost")) {
                         item.addProperty("recognitionPointsCost", 0); // no points price: the app reads one for every item
+                    }
+                    // each size names the item it is a size of, each package choice the package line it fills
+                    JsonObject parent = item.deepCopy();
+                    parent.remove("alternateItems");
+                    array(item, "alternateItems").forEach(a -> a.getAsJsonObject().add("parentSaleItem", parent));
+                    for (JsonElement c : array(item, "packageChildItems")) {
+                        JsonObject child = c.getAsJsonObject().deepCopy();
+                        child.remove("alternateItems");
+                        array(c.getAsJsonObject(), "alternateItems").forEach(a -> a.getAsJsonObject().add("parentPackageChildItem", child));
                     }
                 }
                 outTabs.add(tab);
@@ -754,24 +775,95 @@ public class TicketingServer {
             order = new Order(userSessionId, cinemaId, null);
             orders.put(userSessionId, order);
         }
-        if (!body.has("ReplaceExistingConcessions") || body.get("ReplaceExistingConcessions").getAsBoolean()) {
-            order.concessions.clear();
-            order.deliveries.clear();
-        }
+        List<JsonObject> lines = new ArrayList<>();
         for (JsonElement e : body.getAsJsonArray("Concessions")) {
-            JsonObject line = e.getAsJsonObject();
-            JsonObject item = concessionItem(order.cinemaId, line.get("ItemId").getAsString());
-            if (item == null) {
+            JsonObject line = saleLine(order.cinemaId, e.getAsJsonObject());
+            if (line == null) {
                 return Reply.json(result("Result", "InvalidRequestData"));
             }
-            order.concessions.put(item, order.concessions.getOrDefault(item, 0) + line.get("Quantity").getAsInt());
-            if (line.has("DeliveryOption") && line.get("DeliveryOption").getAsInt() == 1 && line.has("DeliveryInfo")) {
-                order.deliveries.put(item, line.getAsJsonObject("DeliveryInfo")); // brought to the seat
-            }
+            lines.add(line);
         }
+        if (!body.has("ReplaceExistingConcessions") || body.get("ReplaceExistingConcessions").getAsBoolean()) {
+            order.concessions.clear();
+        }
+        order.concessions.addAll(lines);
         JsonObject out = result("Result", "OK");
         out.add("Order", order.toJson(this));
         return Reply.json(out);
+    }
+
+    /**
+     * The order's line for a requested one, priced from the catalogue: the item, or the size chosen
+     * from its parent's alternateItems (ParentSaleItem), with each modifier from the item's
+     * modifierGroups at its price, and a package's chosen contents (its packageChildItems, or one of
+     * a child's alternateItems), which its price covers; null when the catalogue has no such item.
+     */
+    private JsonObject saleLine(String cinemaId, JsonObject line) {
+        String itemId = string(line, "ItemId");
+        JsonObject parentKey = line.has("ParentSaleItem") && line.get("ParentSaleItem").isJsonObject() ? line.getAsJsonObject("ParentSaleItem") : null;
+        JsonObject parent = parentKey == null ? null : concessionItem(cinemaId, string(parentKey, "ItemId"));
+        JsonObject item = parentKey == null ? concessionItem(cinemaId, itemId) : parent == null ? null : withId(array(parent, "alternateItems"), itemId);
+        if (item == null) {
+            return null;
+        }
+        JsonObject sale = new JsonObject();
+        sale.addProperty("ItemId", itemId);
+        sale.addProperty("HeadOfficeItemCode", string(item, "headOfficeItemCode"));
+        sale.addProperty("Description", string(item, "description"));
+        sale.addProperty("Quantity", line.get("Quantity").getAsInt());
+        sale.addProperty("PriceInCents", item.get("priceInCents").getAsInt());
+        if (parentKey != null) {
+            sale.add("ParentSaleItem", parentKey);
+        }
+        JsonArray modifiers = new JsonArray();
+        for (JsonElement m : array(line, "Modifiers")) {
+            JsonObject modifier = null;
+            for (JsonElement group : array(item, "modifierGroups")) {
+                JsonObject found = withId(array(group.getAsJsonObject(), "modifiers"), string(m.getAsJsonObject(), "ModifierItemId"));
+                modifier = found != null ? found : modifier;
+            }
+            if (modifier == null) {
+                return null;
+            }
+            JsonObject kept = new JsonObject();
+            kept.addProperty("ModifierItemId", string(modifier, "id"));
+            kept.addProperty("Description", string(modifier, "description"));
+            kept.addProperty("PriceInCents", modifier.get("priceInCents").getAsInt());
+            kept.addProperty("Quantity", m.getAsJsonObject().get("Quantity").getAsInt());
+            modifiers.add(kept);
+        }
+        sale.add("Modifiers", modifiers);
+        JsonArray contents = new JsonArray();
+        for (JsonElement c : array(line, "PackageChildItems")) {
+            JsonObject chosen = c.getAsJsonObject();
+            JsonObject choiceOf = chosen.has("ParentSaleItem") && chosen.get("ParentSaleItem").isJsonObject()
+                    ? withId(array(item, "packageChildItems"), string(chosen.getAsJsonObject("ParentSaleItem"), "ItemId")) : null;
+            JsonObject child = choiceOf != null ? withId(array(choiceOf, "alternateItems"), string(chosen, "ItemId"))
+                    : withId(array(item, "packageChildItems"), string(chosen, "ItemId"));
+            if (child == null) {
+                return null;
+            }
+            JsonObject kept = new JsonObject();
+            kept.addProperty("ItemId", string(child, "id"));
+            kept.addProperty("Description", string(child, "description"));
+            kept.addProperty("Quantity", chosen.get("Quantity").getAsInt());
+            contents.add(kept);
+        }
+        sale.add("PackageChildItems", contents);
+        if (line.has("DeliveryOption") && line.get("DeliveryOption").getAsInt() == 1 && line.has("DeliveryInfo")) {
+            sale.addProperty("DeliveryOption", 1);
+            sale.add("DeliveryInfo", line.getAsJsonObject("DeliveryInfo")); // brought to the seat
+        }
+        return sale;
+    }
+
+    /** What a sale line costs: its item and modifiers, times its quantity. */
+    private static int cents(JsonObject sale) {
+        int each = sale.get("PriceInCents").getAsInt();
+        for (JsonElement m : sale.getAsJsonArray("Modifiers")) {
+            each += m.getAsJsonObject().get("PriceInCents").getAsInt() * m.getAsJsonObject().get("Quantity").getAsInt();
+        }
+        return each * sale.get("Quantity").getAsInt();
     }
 
     private Reply pay(String userSessionId, JsonObject body) {
@@ -899,9 +991,13 @@ public class TicketingServer {
             case "member/create": {
                 JsonObject profile = body.has("LoyaltyMember") ? body.getAsJsonObject("LoyaltyMember") : new JsonObject();
                 String userName = string(profile, "UserName");
+                String email = string(profile, "Email");
                 for (JsonObject m : members) {
                     if (userName != null && userName.equalsIgnoreCase(string(m, "UserName"))) {
                         return Reply.json(result("Result", "LoyaltyUserNameAlreadyExists"));
+                    }
+                    if (email != null && email.equalsIgnoreCase(string(m, "Email"))) {
+                        return Reply.json(result("Result", "LoyaltyUserAlreadyRegistered"));
                     }
                 }
                 JsonObject member = profile.deepCopy();
@@ -947,51 +1043,135 @@ public class TicketingServer {
                 out.addProperty("UserNameAlreadyInUse", user);
                 return Reply.json(out);
             }
-            case "member/items": {
-                if (!sessionMembers.containsKey(userSessionId)) {
-                    return Reply.json(result("Result", "NoLoyaltyMember"));
-                }
-                JsonObject out = result("Result", "OK");
-                for (String list : new String[] {"TicketTypeList", "DiscountList", "ConcessionList", "AdvanceBookingList"}) {
-                    out.add(list, new JsonArray());
-                }
-                return Reply.json(out);
-            }
+            case "member/items":
             case "member/messages": {
-                if (!sessionMembers.containsKey(userSessionId)) {
+                JsonObject member = sessionMembers.get(userSessionId);
+                if (member == null) {
                     return Reply.json(result("Result", "NoLoyaltyMember"));
                 }
+                // the member's rewards (its four item lists), or its messages, each date given as days from today
                 JsonObject out = result("Result", "OK");
-                out.add("MessageList", new JsonArray());
+                String[] lists = rest.equals("member/items") ? new String[] {"TicketTypeList", "DiscountList", "ConcessionList", "AdvanceBookingList"}
+                        : new String[] {"MessageList"};
+                for (String list : lists) {
+                    JsonArray items = new JsonArray();
+                    for (JsonElement i : array(member, list)) {
+                        items.add(dated(i.getAsJsonObject(), "LatestDateAvail", "MessageCreationDate"));
+                    }
+                    out.add(list, items);
+                }
                 return Reply.json(out);
             }
             case "member/messages/markasread":
-            case "member/messages/respond":
-                return Reply.json(result("Result", sessionMembers.containsKey(userSessionId) ? "OK" : "NoLoyaltyMember"));
+            case "member/messages/respond": {
+                JsonObject member = sessionMembers.get(userSessionId);
+                if (member == null) {
+                    return Reply.json(result("Result", "NoLoyaltyMember"));
+                }
+                for (JsonElement m : array(member, "MessageList")) {
+                    JsonObject message = m.getAsJsonObject();
+                    if (string(message, "MessageId").equals(string(body, "MessageId")) && message.get("RecognitionId").getAsInt() == body.get("RecognitionId").getAsInt()) {
+                        if (rest.endsWith("markasread")) {
+                            message.addProperty("MessageReadDate", msDate(LocalDateTime.now(ZoneOffset.UTC)));
+                        } else {
+                            message.addProperty("MessageResponse", string(body, "MessageData")); // the member's reply
+                        }
+                        return Reply.json(result("Result", "OK"));
+                    }
+                }
+                return Reply.json(result("Result", "InvalidRequestData")); // not a message of this member
+            }
             case "member/activity/add":
+                array(body, "Items").forEach(a -> activities.add(a.getAsJsonObject()));
                 return Reply.json(result("ResponseCode", "OK"));
-            case "member/customerratings": {
-                JsonObject out = result("ResponseCode", "OK");
-                out.add("FilmRatings", new JsonArray());
-                out.add("FilmTrailerRatings", new JsonArray());
-                return Reply.json(out);
-            }
-            case "member/customerratings/experience": {
-                JsonObject out = result("ResponseCode", "OK");
-                out.add("Ratings", new JsonArray());
-                return Reply.json(out);
-            }
             default:
-                if (rest.startsWith("member/customerratings/")) {
-                    return Reply.json(result("ResponseCode", sessionMembers.containsKey(userSessionId) ? "OK" : "NoLoyaltyMember"));
+                if (rest.startsWith("member/customerratings")) {
+                    return ratings(rest.substring("member/customerratings".length()), sessionMembers.get(userSessionId), body);
                 }
                 return Reply.status(404);
         }
     }
 
+    /**
+     * Customer ratings, kept on the member: a film's score and a trailer's like (one a film, the
+     * last submitted), and the experience and food ratings of a visit.
+     */
+    private Reply ratings(String rest, JsonObject member, JsonObject body) {
+        if (member == null) {
+            return Reply.json(result("ResponseCode", "NoLoyaltyMember"));
+        }
+        JsonObject out = result("ResponseCode", "OK");
+        JsonObject rating = body.has("Rating") ? body.getAsJsonObject("Rating") : null;
+        switch (rest) {
+            case "":
+                // the member's ratings of the films asked for
+                JsonArray films = array(body, "FilmIdentifiers");
+                for (String list : new String[] {"FilmRatings", "FilmTrailerRatings"}) {
+                    JsonArray kept = new JsonArray();
+                    for (JsonElement r : array(member, list)) {
+                        if (films.size() == 0 || films.contains(r.getAsJsonObject().get("FilmIdentifier"))) {
+                            kept.add(r);
+                        }
+                    }
+                    out.add(list, kept);
+                }
+                return Reply.json(out);
+            case "/film/submit":
+            case "/filmtrailer/submit": {
+                String list = rest.equals("/film/submit") ? "FilmRatings" : "FilmTrailerRatings";
+                JsonArray kept = array(member, list);
+                for (int i = kept.size() - 1; i >= 0; i--) {
+                    if (kept.get(i).getAsJsonObject().get("FilmIdentifier").equals(rating.get("FilmIdentifier"))) {
+                        kept.remove(i);
+                    }
+                }
+                kept.add(rating);
+                member.add(list, kept);
+                return Reply.json(out);
+            }
+            case "/experience/submit": {
+                JsonArray kept = array(member, "ExperienceRatings");
+                kept.add(rating);
+                member.add("ExperienceRatings", kept);
+                return Reply.json(out);
+            }
+            case "/experience": {
+                // the visit's ratings (its cinema and transaction), of the types asked for
+                JsonArray visit = new JsonArray();
+                for (JsonElement r : array(member, "ExperienceRatings")) {
+                    JsonObject kept = r.getAsJsonObject();
+                    boolean typeAsked = array(body, "RatingTypes").size() == 0;
+                    for (JsonElement type : array(body, "RatingTypes")) {
+                        typeAsked |= type.getAsString().equalsIgnoreCase(string(kept, "RatingType"));
+                    }
+                    if (typeAsked && String.valueOf(string(kept, "LoyaltyCinemaId")).equals(string(body, "LoyaltyCinemaId"))
+                            && String.valueOf(string(kept, "CinemaTransactionNumber")).equals(string(body, "CinemaTransactionNumber"))) {
+                        visit.add(kept);
+                    }
+                }
+                out.add("Ratings", visit);
+                return Reply.json(out);
+            }
+            default:
+                return Reply.status(404);
+        }
+    }
+
+    /** A copy of the item with each date field given in the catalogue as its days from today (field + "DayOffset") set. */
+    private JsonObject dated(JsonObject item, String... fields) {
+        JsonObject copy = item.deepCopy();
+        for (String field : fields) {
+            JsonElement days = copy.remove(field + "DayOffset");
+            if (days != null) {
+                copy.addProperty(field, msDate(today.plusDays(days.getAsInt()).atStartOfDay()));
+            }
+        }
+        return copy;
+    }
+
     /** What the server keeps on a member that its profile does not carry. */
     private static final String[] KEPT = {"Password", "Points", "RedemptionRate", "TicketTypeList", "DiscountList", "ConcessionList",
-            "AdvanceBookingList", "MessageList", "Cards"};
+            "AdvanceBookingList", "MessageList", "Cards", "FilmRatings", "FilmTrailerRatings", "ExperienceRatings"};
 
     private JsonObject profile(JsonObject member) {
         JsonObject p = member.deepCopy();
@@ -1141,6 +1321,21 @@ public class TicketingServer {
         return o;
     }
 
+    /** The field's array, or an empty one where the object or the field is missing. */
+    private static JsonArray array(JsonObject o, String field) {
+        return o != null && o.has(field) && o.get(field).isJsonArray() ? o.getAsJsonArray(field) : new JsonArray();
+    }
+
+    /** The object of the array whose "id" is the given one, or null. */
+    private static JsonObject withId(JsonArray items, String id) {
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     private static boolean flag(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsBoolean();
     }
@@ -1215,9 +1410,8 @@ public class TicketingServer {
         final String cinemaId;
         final String sessionId;
         final List<Ticket> tickets = new ArrayList<>();
-        final Map<JsonObject, Integer> concessions = new LinkedHashMap<>();
-        /** The DeliveryInfo (seats, comment) of the items brought to a seat. */
-        final Map<JsonObject, JsonObject> deliveries = new HashMap<>();
+        /** The food lines, priced, with their options and, for items brought to a seat, their DeliveryInfo. */
+        final List<JsonObject> concessions = new ArrayList<>();
 
         Order(String userSessionId, String cinemaId, String sessionId) {
             this.userSessionId = userSessionId;
@@ -1258,8 +1452,8 @@ public class TicketingServer {
             for (Ticket t : tickets) {
                 total += t.type.get("PriceInCents").getAsInt();
             }
-            for (Map.Entry<JsonObject, Integer> c : concessions.entrySet()) {
-                total += c.getKey().get("priceInCents").getAsInt() * c.getValue();
+            for (JsonObject line : concessions) {
+                total += cents(line);
             }
             return total;
         }
@@ -1304,22 +1498,21 @@ public class TicketingServer {
             }
             o.add("Sessions", sessions);
             JsonArray lines = new JsonArray();
-            for (Map.Entry<JsonObject, Integer> c : concessions.entrySet()) {
-                JsonObject line = new JsonObject();
-                line.addProperty("ItemId", c.getKey().get("id").getAsString());
-                line.addProperty("HeadOfficeItemCode", c.getKey().get("headOfficeItemCode").getAsString());
-                line.addProperty("Description", c.getKey().get("description").getAsString());
-                line.addProperty("Quantity", c.getValue());
-                line.addProperty("PriceInCents", c.getKey().get("priceInCents").getAsInt());
-                if (deliveries.containsKey(c.getKey())) {
-                    line.addProperty("DeliveryOption", 1);
-                    line.add("DeliveryInfo", deliveries.get(c.getKey()));
-                }
-                lines.add(line);
-            }
+            concessions.forEach(line -> lines.add(line.deepCopy()));
             o.add("Concessions", lines);
             return o;
         }
+    }
+
+    private static JsonObject bookedFood(String description, int cents, int quantity, JsonObject sale) {
+        JsonObject line = new JsonObject();
+        line.addProperty("description", description);
+        line.addProperty("priceInCents", cents);
+        line.addProperty("quantity", quantity);
+        if (sale.has("DeliveryInfo")) {
+            line.addProperty("deliveryOption", 1);
+        }
+        return line;
     }
 
     /** A completed order. */
@@ -1358,8 +1551,8 @@ public class TicketingServer {
 
         /** The seat the food is brought to ("B3": row B, seat 3), or null when it is collected. */
         public String deliverySeat() {
-            for (JsonObject info : order.deliveries.values()) {
-                for (JsonElement seat : info.getAsJsonArray("Seats")) {
+            for (JsonObject line : order.concessions) {
+                for (JsonElement seat : array(line.has("DeliveryInfo") ? line.getAsJsonObject("DeliveryInfo") : null, "Seats")) {
                     return string(seat.getAsJsonObject(), "RowId") + string(seat.getAsJsonObject(), "SeatNumber");
                 }
             }
@@ -1425,15 +1618,18 @@ public class TicketingServer {
             }
             e.add("sessions", sessions);
             JsonArray concessions = new JsonArray();
-            for (Map.Entry<JsonObject, Integer> c : order.concessions.entrySet()) {
-                JsonObject line = new JsonObject();
-                line.addProperty("description", c.getKey().get("description").getAsString());
-                line.addProperty("priceInCents", c.getKey().get("priceInCents").getAsInt());
-                line.addProperty("quantity", c.getValue());
-                if (order.deliveries.containsKey(c.getKey())) {
-                    line.addProperty("deliveryOption", 1);
+            for (JsonObject sale : order.concessions) {
+                // the item, then its modifiers and a package's contents, each a line of its own
+                int quantity = sale.get("Quantity").getAsInt();
+                concessions.add(bookedFood(string(sale, "Description"), sale.get("PriceInCents").getAsInt(), quantity, sale));
+                for (JsonElement m : sale.getAsJsonArray("Modifiers")) {
+                    JsonObject modifier = m.getAsJsonObject();
+                    concessions.add(bookedFood(string(modifier, "Description"), modifier.get("PriceInCents").getAsInt(),
+                            modifier.get("Quantity").getAsInt() * quantity, sale));
                 }
-                concessions.add(line);
+                for (JsonElement c : sale.getAsJsonArray("PackageChildItems")) {
+                    concessions.add(bookedFood(string(c.getAsJsonObject(), "Description"), 0, c.getAsJsonObject().get("Quantity").getAsInt() * quantity, sale));
+                }
             }
             e.add("concessions", concessions);
             return e;
