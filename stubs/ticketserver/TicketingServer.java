@@ -69,6 +69,8 @@ public class TicketingServer {
     private final Map<String, Order> orders = new HashMap<>();
     /** Seats sold or held, by session id: "area:row:column". */
     private final Map<String, Set<String>> takenSeats = new HashMap<>();
+    /** The barcodes of the vouchers paid orders used. */
+    private final Set<String> redeemedVouchers = new HashSet<>();
     /** Logged-in member by UserSessionId. */
     private final Map<String, JsonObject> sessionMembers = new HashMap<>();
     private final List<JsonObject> members = new ArrayList<>();
@@ -632,12 +634,8 @@ public class TicketingServer {
                 out.add("Order", order.toJson(this));
                 return Reply.json(out);
             }
-            case "order/validate/membertickets": {
-                JsonObject out = new JsonObject();
-                out.addProperty("Result", 0);
-                out.add("MemberTicketApprovals", new JsonArray());
-                return Reply.json(out);
-            }
+            case "order/validate/membertickets":
+                return validateMemberTickets(body);
             case "order/seats":
                 return setSeats(userSessionId, body);
             case "order/concessions":
@@ -694,28 +692,141 @@ public class TicketingServer {
             order = new Order(userSessionId, cinemaId, sessionId);
             orders.put(userSessionId, order);
         }
-        order.tickets.clear();
-        JsonArray lines = body.has("TicketTypes") ? body.getAsJsonArray("TicketTypes") : new JsonArray();
-        for (JsonElement l : lines) {
+        List<Ticket> tickets = new ArrayList<>();
+        for (JsonElement l : array(body, "TicketTypes")) {
             JsonObject line = l.getAsJsonObject();
-            JsonObject type = ticketType(line.get("TicketTypeCode").getAsString());
+            String barcode = string(line, "OptionalBarcode");
+            JsonObject scheme = line.has("ThirdPartyMemberScheme") && line.get("ThirdPartyMemberScheme").isJsonObject()
+                    ? line.getAsJsonObject("ThirdPartyMemberScheme") : null;
+            String card = scheme == null ? null : string(scheme, "MemberCard");
+            JsonObject type;
+            String refused = null;
+            int price;
+            if (card != null && !card.isEmpty()) {
+                // a partner club's member ticket, at the price the club approves for the card
+                JsonObject approval = partnerCard(card);
+                type = ticketType(string(line, "TicketTypeCode"));
+                int onCard = line.get("Qty").getAsInt();
+                for (Ticket t : tickets) {
+                    onCard += card.equalsIgnoreCase(t.barcode) ? 1 : 0;
+                }
+                if (approval == null || type == null || !string(type, "TicketTypeCode").equals(string(approval, "TicketTypeCode"))
+                        || onCard > approval.get("Quantity").getAsInt()) {
+                    refused = "ThirdPartyMemberTicketNotApproved";
+                }
+                price = approval == null ? 0 : approval.get("PriceInCents").getAsInt();
+                barcode = card;
+            } else if (barcode != null && !barcode.isEmpty()) {
+                // a voucher: its redemption ticket type, if the barcode, its PIN and its use allow
+                JsonObject voucher = voucher(barcode);
+                String pin = string(line, "OptionalBarcodePin");
+                boolean twice = false;
+                for (Ticket t : tickets) {
+                    twice |= barcode.equalsIgnoreCase(t.barcode);
+                }
+                refused = voucher == null ? "VoucherNotValid"
+                        : twice ? "DuplicateVoucher"
+                        : redeemedVouchers.contains(string(voucher, "Barcode")) ? "NumberOfVoucherRedemptionsExceeded"
+                        : string(voucher, "Pin") != null && (pin == null || pin.isEmpty()) ? "VoucherPinRequired"
+                        : string(voucher, "Pin") != null && !string(voucher, "Pin").equals(pin) ? "VoucherPinIncorrect" : null;
+                type = voucher == null ? null : ticketType(string(voucher, "TicketTypeCode"));
+                barcode = voucher == null ? barcode : string(voucher, "Barcode");
+                price = type == null ? 0 : type.get("PriceInCents").getAsInt();
+            } else {
+                type = ticketType(string(line, "TicketTypeCode"));
+                barcode = null;
+                price = type == null ? 0 : type.get("PriceInCents").getAsInt();
+            }
+            if (refused != null) {
+                // the app reads why from ExtendedResultCode
+                JsonObject out = result("Result", refused);
+                out.addProperty("ExtendedResultCode", refused);
+                return Reply.json(out);
+            }
             if (type == null) {
                 return Reply.json(result("Result", "InvalidRequestData"));
             }
             int qty = line.get("Qty").getAsInt();
             for (int i = 0; i < qty; i++) {
-                order.tickets.add(new Ticket(nextId.getAndIncrement(), type));
+                Ticket ticket = new Ticket(nextId.getAndIncrement(), type);
+                ticket.barcode = barcode;
+                ticket.partner = card != null && !card.isEmpty();
+                ticket.priceCents = price;
+                tickets.add(ticket);
             }
         }
         int capacity = screen(session).get("rows").getAsInt() * screen(session).get("columns").getAsInt();
-        if (order.tickets.size() > capacity - takenSeats.getOrDefault(sessionId, new HashSet<>()).size()) {
+        order.releaseSeats(this);
+        if (tickets.size() > capacity - takenSeats.getOrDefault(sessionId, new HashSet<>()).size()) {
             order.tickets.clear();
             return Reply.json(result("Result", "SeatsUnavailable"));
         }
+        order.tickets.clear();
+        order.tickets.addAll(tickets);
         JsonObject out = result("Result", "OK");
         out.add("Order", order.toJson(this));
         out.add("SeatLayoutData", theatre(session, order));
         return Reply.json(out);
+    }
+
+    /**
+     * A partner club's approval of its member's tickets: the catalogue's partner card, for its ticket
+     * type, up to its quantity, at its price. Result is an int here: 0 approved, else
+     * ThirdPartyMemberTicketNotApproved (59) with ExtendedResultCode 59 when the card has no more
+     * tickets, 17 (MemberNotFound) when the club does not know the card.
+     */
+    private Reply validateMemberTickets(JsonObject body) {
+        JsonObject out = new JsonObject();
+        JsonArray approvals = new JsonArray();
+        for (JsonElement l : array(body, "TicketTypes")) {
+            JsonObject line = l.getAsJsonObject();
+            JsonObject scheme = line.has("ThirdPartyMemberScheme") && line.get("ThirdPartyMemberScheme").isJsonObject()
+                    ? line.getAsJsonObject("ThirdPartyMemberScheme") : new JsonObject();
+            String card = string(scheme, "MemberCard");
+            JsonObject approval = card == null ? null : partnerCard(card);
+            if (approval == null || !string(approval, "TicketTypeCode").equals(string(line, "TicketTypeCode"))) {
+                out.addProperty("Result", 59);
+                out.addProperty("ExtendedResultCode", "17");
+                out.addProperty("ErrorDescription", "The card " + card + " is not a member card of this club");
+                return Reply.json(out);
+            }
+            if (line.get("Qty").getAsInt() > approval.get("Quantity").getAsInt()) {
+                out.addProperty("Result", 59);
+                out.addProperty("ExtendedResultCode", "59");
+                out.addProperty("ErrorDescription", "No more tickets for the card " + card + " at this session");
+                return Reply.json(out);
+            }
+            JsonObject approved = new JsonObject();
+            approved.addProperty("CardNumber", string(approval, "CardNumber"));
+            approved.addProperty("TicketTypeCode", string(approval, "TicketTypeCode"));
+            approved.addProperty("ApprovedQty", line.get("Qty").getAsInt());
+            approved.addProperty("ApprovedPriceInCents", approval.get("PriceInCents").getAsInt());
+            approved.addProperty("MemberProviderName", string(approval, "MemberProviderName"));
+            approvals.add(approved);
+        }
+        out.addProperty("Result", 0);
+        out.add("MemberTicketApprovals", approvals);
+        return Reply.json(out);
+    }
+
+    /** The catalogue's partner club card of that number, or null. */
+    private JsonObject partnerCard(String cardNumber) {
+        for (JsonElement c : data.getAsJsonArray("partnerCards")) {
+            if (string(c.getAsJsonObject(), "CardNumber").equalsIgnoreCase(cardNumber.trim())) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The catalogue's voucher of that barcode, or null. */
+    private JsonObject voucher(String barcode) {
+        for (JsonElement v : data.getAsJsonArray("vouchers")) {
+            if (string(v.getAsJsonObject(), "Barcode").equalsIgnoreCase(barcode.trim())) {
+                return v.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private Reply removeTickets(String userSessionId, JsonObject body) {
@@ -723,13 +834,18 @@ public class TicketingServer {
         if (order == null) {
             return Reply.json(result("Result", "OrderInitFailed"));
         }
-        if (body.has("TicketRemovals")) {
-            for (JsonElement r : body.getAsJsonArray("TicketRemovals")) {
-                JsonObject removal = r.getAsJsonObject();
-                String code = removal.has("TicketTypeCode") ? removal.get("TicketTypeCode").getAsString() : null;
-                order.tickets.removeIf(t -> code == null || t.type.get("TicketTypeCode").getAsString().equals(code));
+        // the tickets named by id (each removal: the SessionId and its Tickets' ids), their seats freed
+        Set<Integer> ids = new HashSet<>();
+        for (JsonElement r : array(body, "TicketRemovals")) {
+            array(r.getAsJsonObject(), "Tickets").forEach(id -> ids.add(id.getAsInt()));
+        }
+        Set<String> taken = takenSeats.getOrDefault(order.sessionId, new HashSet<>());
+        for (Ticket t : order.tickets) {
+            if (ids.contains(t.id) && t.row >= 0) {
+                taken.remove(seatKey(1, t.row, t.column));
             }
         }
+        order.tickets.removeIf(t -> ids.contains(t.id));
         JsonObject out = result("Result", "OK");
         out.add("Order", order.toJson(this));
         return Reply.json(out);
@@ -919,6 +1035,11 @@ public class TicketingServer {
         booking.customerName = body.has("CustomerName") && !body.get("CustomerName").isJsonNull() ? body.get("CustomerName").getAsString() : "";
         booking.payments = payments;
         bookings.add(booking);
+        for (Ticket t : order.tickets) {
+            if (t.barcode != null && !t.partner) {
+                redeemedVouchers.add(t.barcode);
+            }
+        }
         orders.remove(userSessionId);
         JsonObject out = result("Result", "OK");
         out.addProperty("VistaBookingId", booking.bookingId);
@@ -1398,10 +1519,16 @@ public class TicketingServer {
         final JsonObject type;
         int row = -1;
         int column = -1;
+        /** The voucher's barcode, or the partner club's card, the ticket was added with; null for a ticket bought outright. */
+        String barcode;
+        /** A partner club's member ticket. */
+        boolean partner;
+        int priceCents;
 
         Ticket(int id, JsonObject type) {
             this.id = id;
             this.type = type;
+            this.priceCents = type.get("PriceInCents").getAsInt();
         }
     }
 
@@ -1450,7 +1577,7 @@ public class TicketingServer {
         int total() {
             int total = 0;
             for (Ticket t : tickets) {
-                total += t.type.get("PriceInCents").getAsInt();
+                total += t.priceCents;
             }
             for (JsonObject line : concessions) {
                 total += cents(line);
@@ -1480,8 +1607,14 @@ public class TicketingServer {
                     JsonObject ticket = new JsonObject();
                     ticket.addProperty("Id", String.valueOf(t.id));
                     ticket.addProperty("TicketTypeCode", t.type.get("TicketTypeCode").getAsString());
-                    ticket.addProperty("PriceCents", t.type.get("PriceInCents").getAsInt());
+                    ticket.addProperty("PriceCents", t.priceCents);
                     ticket.addProperty("Description", t.type.get("Description").getAsString());
+                    // the app tells a partner club's ticket by this AltDescription, a voucher's by its Barcode
+                    ticket.addProperty("AltDescription", t.partner ? "ThirdPartyTicket"
+                            : t.type.has("DescriptionAlt") ? string(t.type, "DescriptionAlt") : string(t.type, "Description"));
+                    if (t.barcode != null) {
+                        ticket.addProperty("Barcode", t.barcode);
+                    }
                     ticket.addProperty("SeatAreaCatCode", t.type.get("AreaCategoryCode").getAsString());
                     if (t.row >= 0) {
                         ticket.addProperty("SeatRowId", String.valueOf((char) ('A' + t.row)));
@@ -1595,7 +1728,7 @@ public class TicketingServer {
                 for (Ticket t : order.tickets) {
                     String d = t.type.get("Description").getAsString();
                     counts.merge(d, 1, Integer::sum);
-                    prices.put(d, t.type.get("PriceInCents").getAsInt());
+                    prices.put(d, t.priceCents);
                     if (t.row >= 0) {
                         JsonObject seat = new JsonObject();
                         seat.addProperty("row", String.valueOf((char) ('A' + t.row)));
