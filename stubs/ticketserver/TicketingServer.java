@@ -204,6 +204,8 @@ public class TicketingServer {
                     reply = restTicketing(method, path.substring(RT.length()), query, json);
                 } else if (path.startsWith(RL)) {
                     reply = restLoyalty(path.substring(RL.length()), json);
+                } else if (path.equals("/payment") || path.equals("/payment/pay")) {
+                    reply = webPayment(path, query);
                 } else if (path.startsWith("/cdn/media/entity/get/")) {
                     reply = image(path);
                 } else {
@@ -214,6 +216,9 @@ public class TicketingServer {
                 System.out.println("ticketserver: " + method + " " + ex.getRequestURI() + " -> " + reply.status);
             }
             ex.getResponseHeaders().add("Content-Type", reply.contentType);
+            if (reply.location != null) {
+                ex.getResponseHeaders().add("Location", reply.location);
+            }
             ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(reply.body);
@@ -642,14 +647,50 @@ public class TicketingServer {
                 return addConcessions(userSessionId, body);
             case "order/payment":
                 return pay(userSessionId, body);
-            case "order/startexternalpayment":
+            case "order/startexternalpayment": {
+                // the payment page on this server (/payment), which returns to the app's ReturnUrl once paid
+                Order order = orders.get(userSessionId);
+                if (order == null || (order.tickets.isEmpty() && order.concessions.isEmpty())) {
+                    return Reply.json(result("Result", "OrderInitFailed"));
+                }
+                order.externalPayment = body.deepCopy();
+                order.externalPayment.addProperty("Paid", false);
+                JsonObject out = result("Result", "OK");
+                out.addProperty("ExtendedResultCode", "OK");
+                out.addProperty("PaymentRedirectUrl", baseUrl() + "/payment?token=" + userSessionId);
+                return Reply.json(out);
+            }
             case "order/externalwalletpayment": {
-                // no external payment provider can be reached from here
-                JsonObject out = result("Result", "ExternalPaymentsDisabled");
-                out.addProperty("ErrorDescription", "External payments are not available");
+                // express checkout with a card of the member's wallet at that provider (its PaymentMethod + "Cards")
+                Order order = orders.get(userSessionId);
+                if (order == null || (order.tickets.isEmpty() && order.concessions.isEmpty())) {
+                    return Reply.json(result("Result", "OrderInitFailed"));
+                }
+                JsonObject card = null;
+                for (JsonElement c : array(sessionMembers.get(userSessionId), string(body, "PaymentMethod") + "Cards")) {
+                    card = string(c.getAsJsonObject(), "AccessToken").equals(string(body, "CardId")) ? c.getAsJsonObject() : card;
+                }
+                if (card == null) {
+                    return Reply.json(result("Result", "CardWalletAccessTokenInvalid"));
+                }
+                order.externalPayment = body.deepCopy();
+                order.externalPayment.addProperty("Paid", true);
+                Booking booking = completeExternalPayment(userSessionId, order);
+                if (booking == null) {
+                    order.externalPayment = null;
+                }
+                JsonObject out = result("Result", booking == null ? "SeatsUnavailable" : "OK");
+                out.addProperty("IsPaymentCompleted", booking != null);
+                out.addProperty("IsOrderCompleted", booking != null);
+                out.add("TransientData", new JsonArray());
                 return Reply.json(out);
             }
             case "order/details": {
+                // an order paid on the payment page is completed now, as paid by its method
+                Order order = orders.get(userSessionId);
+                if (order != null && order.externalPayment != null && order.externalPayment.get("Paid").getAsBoolean()) {
+                    completeExternalPayment(userSessionId, order);
+                }
                 for (int i = bookings.size() - 1; i >= 0; i--) {
                     Booking b = bookings.get(i);
                     if (b.userSessionId.equals(userSessionId)) {
@@ -665,11 +706,39 @@ public class TicketingServer {
                         return Reply.json(out);
                     }
                 }
+                if (order != null && order.externalPayment != null) {
+                    // not paid (yet): the order stays open, its web payment failed
+                    JsonObject out = result("Result", "OK");
+                    JsonObject ids = new JsonObject();
+                    ids.addProperty("CinemaId", order.cinemaId);
+                    ids.addProperty("IsCompletedOrder", false);
+                    ids.addProperty("UserSessionId", userSessionId);
+                    out.add("OrderIdentifiers", ids);
+                    out.add("OrderWebPaymentData", result("PaymentStatus", "F"));
+                    return Reply.json(out);
+                }
                 return Reply.json(result("Result", "BookingDoesNotExist"));
             }
             case "wallet": {
+                // the member's saved cards, or with ExternalWallet its cards at that provider
+                JsonObject member = sessionMembers.get(userSessionId);
+                JsonObject external = body.has("ExternalWallet") && body.get("ExternalWallet").isJsonObject() ? body.getAsJsonObject("ExternalWallet") : null;
+                JsonArray cards = array(member, external == null ? "Cards" : string(external, "PaymentMethod") + "Cards");
+                if ("DELETE".equals(method)) {
+                    if (member == null) {
+                        return Reply.json(result("ResultCode", "NoLoyaltyMember"));
+                    }
+                    for (int i = 0; i < cards.size(); i++) {
+                        if (string(cards.get(i).getAsJsonObject(), "AccessToken").equals(string(body, "AccessToken"))) {
+                            cards.remove(i);
+                            return Reply.json(result("ResultCode", "OK"));
+                        }
+                    }
+                    return Reply.json(result("ResultCode", "CardWalletAccessTokenInvalid"));
+                }
                 JsonObject out = result("ResultCode", "OK");
-                out.add("Cards", new JsonArray());
+                out.add("Cards", cards.deepCopy());
+                out.add("TransientData", new JsonArray());
                 return Reply.json(out);
             }
             default:
@@ -1001,7 +1070,7 @@ public class TicketingServer {
                 paid += p.has("PaymentValueCents") ? p.get("PaymentValueCents").getAsInt() : 0;
                 fullAmount |= p.has("BillFullOutstandingAmount") && p.get("BillFullOutstandingAmount").getAsBoolean();
                 // each payment comes back with its status: P paid, D declined with the reason
-                String refusal = refusal(p);
+                String refusal = refusal(p, sessionMembers.get(userSessionId));
                 p.addProperty("PaymentStatus", refusal == null ? "P" : "D");
                 if (refusal != null) {
                     p.addProperty("PaymentErrorDescription", refusal);
@@ -1021,26 +1090,12 @@ public class TicketingServer {
                 JsonObject card = giftCard(string(p, "CardNumber"));
                 card.addProperty("BalanceInCents", card.get("BalanceInCents").getAsInt() - p.get("PaymentValueCents").getAsInt());
             }
-        }
-        Booking booking = new Booking();
-        booking.order = order;
-        booking.userSessionId = userSessionId;
-        booking.bookingNumber = 100000 + bookings.size() + 1;
-        booking.transactionNumber = 500000 + bookings.size() + 1;
-        booking.bookingId = "B" + booking.bookingNumber;
-        booking.created = today.atStartOfDay();
-        JsonObject member = sessionMembers.get(userSessionId);
-        booking.memberId = member != null ? member.get("MemberId").getAsString()
-                : body.has("OptionalMemberId") && !body.get("OptionalMemberId").isJsonNull() ? body.get("OptionalMemberId").getAsString() : null;
-        booking.customerName = body.has("CustomerName") && !body.get("CustomerName").isJsonNull() ? body.get("CustomerName").getAsString() : "";
-        booking.payments = payments;
-        bookings.add(booking);
-        for (Ticket t : order.tickets) {
-            if (t.barcode != null && !t.partner) {
-                redeemedVouchers.add(t.barcode);
+            if ("LOYALTY".equals(string(p, "PaymentTenderCategory"))) {
+                JsonObject member = sessionMembers.get(userSessionId);
+                member.addProperty("Points", member.get("Points").getAsInt() - points(p, member));
             }
         }
-        orders.remove(userSessionId);
+        Booking booking = complete(userSessionId, order, payments, string(body, "OptionalMemberId"), string(body, "CustomerName"));
         JsonObject out = result("Result", "OK");
         out.addProperty("VistaBookingId", booking.bookingId);
         out.addProperty("VistaBookingNumber", String.valueOf(booking.bookingNumber));
@@ -1052,12 +1107,92 @@ public class TicketingServer {
         return Reply.json(out);
     }
 
+    /** The order booked: its vouchers used, the order closed. */
+    private Booking complete(String userSessionId, Order order, JsonArray payments, String memberId, String customerName) {
+        Booking booking = new Booking();
+        booking.order = order;
+        booking.userSessionId = userSessionId;
+        booking.bookingNumber = 100000 + bookings.size() + 1;
+        booking.transactionNumber = 500000 + bookings.size() + 1;
+        booking.bookingId = "B" + booking.bookingNumber;
+        booking.created = today.atStartOfDay();
+        JsonObject member = sessionMembers.get(userSessionId);
+        booking.memberId = member != null ? member.get("MemberId").getAsString() : memberId;
+        booking.customerName = customerName != null ? customerName : "";
+        booking.payments = payments;
+        bookings.add(booking);
+        for (Ticket t : order.tickets) {
+            if (t.barcode != null && !t.partner) {
+                redeemedVouchers.add(t.barcode);
+            }
+        }
+        orders.remove(userSessionId);
+        return booking;
+    }
+
+    /**
+     * The order paid in full by its external payment (the web page, or a provider's wallet), booked;
+     * null while its seats are not all chosen.
+     */
+    private Booking completeExternalPayment(String userSessionId, Order order) {
+        JsonObject session = order.sessionId == null ? null : session(order.cinemaId, order.sessionId);
+        if (session != null && session.get("isAllocatedSeating").getAsBoolean() && order.seatsAllocated() < order.tickets.size()) {
+            return null;
+        }
+        JsonObject request = order.externalPayment;
+        JsonObject payment = new JsonObject();
+        JsonObject info = request.has("ExternalPaymentInfo") ? request.getAsJsonObject("ExternalPaymentInfo") : request;
+        payment.addProperty("PaymentTenderCategory", string(info, "PaymentMethod"));
+        payment.addProperty("PaymentValueCents", order.total());
+        payment.addProperty("PaymentStatus", "P");
+        JsonArray payments = new JsonArray();
+        payments.add(payment);
+        JsonObject completion = request.has("OrderCompletionInfo") && request.get("OrderCompletionInfo").isJsonObject()
+                ? request.getAsJsonObject("OrderCompletionInfo") : new JsonObject();
+        JsonObject customer = completion.has("CustomerInfo") && completion.get("CustomerInfo").isJsonObject()
+                ? completion.getAsJsonObject("CustomerInfo") : new JsonObject();
+        return complete(userSessionId, order, payments, string(customer, "OptionalMemberId"), string(customer, "Name"));
+    }
+
+    /**
+     * The payment page the redirect URL of order/startexternalpayment opens (?token= the order's
+     * UserSessionId): the amount and a Pay link; /payment/pay marks the order paid and sends the
+     * browser on to the ReturnUrl the app gave, which the app intercepts.
+     */
+    private Reply webPayment(String path, Map<String, List<String>> query) {
+        Order order = orders.get(first(query, "token"));
+        if (order == null || order.externalPayment == null) {
+            return Reply.status(404);
+        }
+        JsonObject info = order.externalPayment.getAsJsonObject("ExternalPaymentInfo");
+        if (path.equals("/payment/pay")) {
+            order.externalPayment.addProperty("Paid", true);
+            String back = string(info, "ReturnUrl");
+            return Reply.redirect(back + (back.contains("?") ? "&" : "?") + "token=" + first(query, "token"));
+        }
+        String page = "<html><body><h1>" + string(info, "PaymentMethod") + " payment</h1><p>Amount: " + String.format("%d.%02d", order.total() / 100, order.total() % 100)
+                + " " + string(cinema(order.cinemaId), "currencyCode") + "</p><p><a id=\"pay\" href=\"/payment/pay?token=" + first(query, "token") + "\">Pay</a></p></body></html>";
+        return new Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
     /**
      * Why a payment is refused, or null: a card the catalogue lists under declinedCards (its issuer
-     * refuses it), a gift card (tender SVS) that is unknown or holds less than the amount.
+     * refuses it), a gift card (tender SVS) that is unknown or holds less than the amount, a saved
+     * card (WalletAccessToken) not in the member's wallet, points (tender LOYALTY) the member lacks.
      */
-    private String refusal(JsonObject payment) {
+    private String refusal(JsonObject payment, JsonObject member) {
         String card = string(payment, "CardNumber");
+        String token = string(payment, "WalletAccessToken");
+        if (token != null && !token.isEmpty()) {
+            boolean saved = false;
+            for (JsonElement c : array(member, "Cards")) {
+                saved |= token.equals(string(c.getAsJsonObject(), "AccessToken"));
+            }
+            return saved ? null : "The saved card is not in the member's wallet";
+        }
+        if ("LOYALTY".equals(string(payment, "PaymentTenderCategory"))) {
+            return member != null && member.get("Points").getAsInt() >= points(payment, member) ? null : "Not enough points";
+        }
         if ("SVS".equals(string(payment, "PaymentTenderCategory"))) {
             JsonObject giftCard = giftCard(card);
             int cents = payment.has("PaymentValueCents") ? payment.get("PaymentValueCents").getAsInt() : 0;
@@ -1070,6 +1205,12 @@ public class TicketingServer {
             }
         }
         return null;
+    }
+
+    /** The points a payment with points takes: its amount at the member's RedemptionRate (points a dollar), rounded up. */
+    private static int points(JsonObject payment, JsonObject member) {
+        double rate = member.has("RedemptionRate") ? member.get("RedemptionRate").getAsDouble() : 0;
+        return (int) Math.ceil(payment.get("PaymentValueCents").getAsInt() * rate / 100);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -1292,7 +1433,7 @@ public class TicketingServer {
 
     /** What the server keeps on a member that its profile does not carry. */
     private static final String[] KEPT = {"Password", "Points", "RedemptionRate", "TicketTypeList", "DiscountList", "ConcessionList",
-            "AdvanceBookingList", "MessageList", "Cards", "FilmRatings", "FilmTrailerRatings", "ExperienceRatings"};
+            "AdvanceBookingList", "MessageList", "Cards", "MasterPassCards", "FilmRatings", "FilmTrailerRatings", "ExperienceRatings"};
 
     private JsonObject profile(JsonObject member) {
         JsonObject p = member.deepCopy();
@@ -1498,6 +1639,7 @@ public class TicketingServer {
         final int status;
         final String contentType;
         final byte[] body;
+        String location;
 
         Reply(int status, String contentType, byte[] body) {
             this.status = status;
@@ -1511,6 +1653,12 @@ public class TicketingServer {
 
         static Reply status(int status) {
             return new Reply(status, "text/plain", new byte[0]);
+        }
+
+        static Reply redirect(String location) {
+            Reply reply = status(302);
+            reply.location = location;
+            return reply;
         }
     }
 
@@ -1537,6 +1685,8 @@ public class TicketingServer {
         final String cinemaId;
         final String sessionId;
         final List<Ticket> tickets = new ArrayList<>();
+        /** The request that started its external payment, with Paid: whether it is paid; or null. */
+        JsonObject externalPayment;
         /** The food lines, priced, with their options and, for items brought to a seat, their DeliveryInfo. */
         final List<JsonObject> concessions = new ArrayList<>();
 
