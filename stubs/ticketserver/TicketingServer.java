@@ -1,13 +1,17 @@
 /*
  * Stand-in for the cinema chain's ticketing server (OData, mobile API v1, RESTData, RESTTicketing,
  * RESTLoyalty and the image CDN), which can't be had here. A small working server on loopback: its
- * catalogue (cinemas, films, sessions, ticket types, screens, food, members; the screens that
- * deliver food to the seats, seats sold already) comes from stubs/ticketserver/catalogue.json;
- * orders, seats taken, bookings and members' changes are kept in memory. Every answer is computed
- * from that data and the request (a card the catalogue lists under
- * declinedCards, or a gift card short of the amount, is refused; gift card balances go down as they
- * pay). Status codes are sent as names
- * ("Result":"OK"), as the app reads them.
+ * catalogue (cinemas, films and the day each goes on sale, sessions, ticket types, screens, food
+ * with its modifiers, sizes and packages, vouchers, partner-club cards, gift cards, members with
+ * their points, rewards, messages and saved cards, earlier bookings; the screens that deliver food
+ * to the seats, seats sold already) comes from stubs/ticketserver/catalogue.json; orders, seats
+ * taken, bookings, members' changes, messages read and answered, saved cards removed, ratings,
+ * member activities, vouchers used, points and balances spent and web payments are kept in memory.
+ * Every answer is computed from that data and the request (a card the catalogue lists under
+ * declinedCards, a gift card short of the amount, a saved card not in the member's wallet or points
+ * the member lacks are refused; gift card balances and points go down as they pay). A web payment
+ * opens this server's /payment page, whose Pay link returns to the app's ReturnUrl; order/details
+ * then books the order. Status codes are sent as names ("Result":"OK"), as the app reads them.
  *
  * Start: new TicketingServer(0).start() (0 = a free port), then point the app's settings
  * vista_hostUrl at baseUrl(), vista_odataUrl at baseUrl() + "/odata", vista_cdnUrl at
@@ -21,6 +25,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -488,7 +493,7 @@ public class TicketingServer {
                     // a voucher's redemption type is sold only through its voucher; a type with
                     // sessionIds is sold only at those sessions
                     JsonElement onlyAt = ticket.remove("sessionIds");
-                    if (flag(ticket, "IsRedemptionTicket") || (onlyAt != null && !onlyAt.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(p[3])))) {
+                    if (flag(ticket, "IsRedemptionTicket") || (onlyAt != null && !onlyAt.getAsJsonArray().contains(new JsonPrimitive(p[3])))) {
                         continue;
                     }
                     ticket.addProperty("CinemaId", p[1]);
@@ -691,6 +696,18 @@ public class TicketingServer {
                 if (order != null && order.externalPayment != null && order.externalPayment.get("Paid").getAsBoolean()) {
                     completeExternalPayment(userSessionId, order);
                 }
+                order = orders.get(userSessionId);
+                if (order != null && order.externalPayment != null) {
+                    // not paid (or its seats not all chosen): the order stays open, its web payment failed
+                    JsonObject out = result("Result", "OK");
+                    JsonObject ids = new JsonObject();
+                    ids.addProperty("CinemaId", order.cinemaId);
+                    ids.addProperty("IsCompletedOrder", false);
+                    ids.addProperty("UserSessionId", userSessionId);
+                    out.add("OrderIdentifiers", ids);
+                    out.add("OrderWebPaymentData", result("PaymentStatus", "F"));
+                    return Reply.json(out);
+                }
                 for (int i = bookings.size() - 1; i >= 0; i--) {
                     Booking b = bookings.get(i);
                     if (b.userSessionId.equals(userSessionId)) {
@@ -705,17 +722,6 @@ public class TicketingServer {
                         out.add("OrderIdentifiers", ids);
                         return Reply.json(out);
                     }
-                }
-                if (order != null && order.externalPayment != null) {
-                    // not paid (yet): the order stays open, its web payment failed
-                    JsonObject out = result("Result", "OK");
-                    JsonObject ids = new JsonObject();
-                    ids.addProperty("CinemaId", order.cinemaId);
-                    ids.addProperty("IsCompletedOrder", false);
-                    ids.addProperty("UserSessionId", userSessionId);
-                    out.add("OrderIdentifiers", ids);
-                    out.add("OrderWebPaymentData", result("PaymentStatus", "F"));
-                    return Reply.json(out);
                 }
                 return Reply.json(result("Result", "BookingDoesNotExist"));
             }
