@@ -1,13 +1,17 @@
 /*
  * Stand-in for the cinema chain's ticketing server (OData, mobile API v1, RESTData, RESTTicketing,
  * RESTLoyalty and the image CDN), which can't be had here. A small working server on loopback: its
- * catalogue (cinemas, films, sessions, ticket types, screens, food, members; the screens that
- * deliver food to the seats, seats sold already) comes from stubs/ticketserver/catalogue.json;
- * orders, seats taken, bookings and members' changes are kept in memory. Every answer is computed
- * from that data and the request (a card the catalogue lists under
- * declinedCards, or a gift card short of the amount, is refused; gift card balances go down as they
- * pay). Status codes are sent as names
- * ("Result":"OK"), as the app reads them.
+ * catalogue (cinemas, films and the day each goes on sale, sessions, ticket types, screens, food
+ * with its modifiers, sizes and packages, vouchers, partner-club cards, gift cards, members with
+ * their points, rewards, messages and saved cards, earlier bookings; the screens that deliver food
+ * to the seats, seats sold already) comes from stubs/ticketserver/catalogue.json; orders, seats
+ * taken, bookings, members' changes, messages read and answered, saved cards removed, ratings,
+ * member activities, vouchers used, points and balances spent and web payments are kept in memory.
+ * Every answer is computed from that data and the request (a card the catalogue lists under
+ * declinedCards, a gift card short of the amount, a saved card not in the member's wallet or points
+ * the member lacks are refused; gift card balances and points go down as they pay). A web payment
+ * opens this server's /payment page, whose Pay link returns to the app's ReturnUrl; order/details
+ * then books the order. Status codes are sent as names ("Result":"OK"), as the app reads them.
  *
  * Start: new TicketingServer(0).start() (0 = a free port), then point the app's settings
  * vista_hostUrl at baseUrl(), vista_odataUrl at baseUrl() + "/odata", vista_cdnUrl at
@@ -21,6 +25,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -69,13 +74,19 @@ public class TicketingServer {
     private final Map<String, Order> orders = new HashMap<>();
     /** Seats sold or held, by session id: "area:row:column". */
     private final Map<String, Set<String>> takenSeats = new HashMap<>();
+    /** The barcodes of the vouchers paid orders used. */
+    private final Set<String> redeemedVouchers = new HashSet<>();
     /** Logged-in member by UserSessionId. */
     private final Map<String, JsonObject> sessionMembers = new HashMap<>();
     private final List<JsonObject> members = new ArrayList<>();
     /** Completed bookings, in order. */
     private final List<Booking> bookings = new ArrayList<>();
+    /** The bookings the catalogue holds, made before this server started. */
+    private final List<Booking> earlierBookings = new ArrayList<>();
     /** Feedback messages posted. */
     public final List<JsonObject> feedback = new ArrayList<>();
+    /** The member activities the app tracked (RL member/activity/add), in order. */
+    public final List<JsonObject> activities = new ArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
     /** Each request received: method, path and query. */
     private final List<String> requests = new ArrayList<>();
@@ -101,6 +112,26 @@ public class TicketingServer {
                             .add(seatKey(1, seat.getAsString().charAt(0) - 'A', Integer.parseInt(seat.getAsString().substring(1)) - 1));
                 }
             }
+        }
+        for (JsonElement b : data.getAsJsonArray("bookings")) {
+            JsonObject entry = b.getAsJsonObject();
+            Booking booking = new Booking();
+            booking.order = new Order(null, string(entry, "cinemaId"), string(entry, "sessionId"));
+            for (JsonElement t : entry.getAsJsonArray("tickets")) {
+                Ticket ticket = new Ticket(0, ticketType(string(t.getAsJsonObject(), "TicketTypeCode")));
+                String seat = string(t.getAsJsonObject(), "seat");
+                ticket.row = seat.charAt(0) - 'A';
+                ticket.column = Integer.parseInt(seat.substring(1)) - 1;
+                booking.order.tickets.add(ticket);
+            }
+            booking.bookingId = string(entry, "bookingId");
+            booking.bookingNumber = entry.get("bookingNumber").getAsInt();
+            booking.transactionNumber = entry.get("transactionNumber").getAsInt();
+            booking.memberId = string(entry, "memberId");
+            booking.created = today.plusDays(entry.get("createdDayOffset").getAsInt()).atStartOfDay();
+            booking.collected = entry.has("collectedDayOffset") ? today.plusDays(entry.get("collectedDayOffset").getAsInt()).atStartOfDay() : null;
+            booking.payments = new JsonArray();
+            earlierBookings.add(booking);
         }
     }
 
@@ -140,6 +171,16 @@ public class TicketingServer {
         return new ArrayList<>(requests);
     }
 
+    /** A copy of the member's record as the server keeps it (its messages, cards, ratings among it), or null. */
+    public synchronized JsonObject member(String memberId) {
+        for (JsonObject m : members) {
+            if (memberId.equals(string(m, "MemberId"))) {
+                return m.deepCopy();
+            }
+        }
+        return null;
+    }
+
     /** The id of the member the server's session binds, or null when none is logged in there. */
     public synchronized String memberOfSession(String userSessionId) {
         JsonObject member = sessionMembers.get(userSessionId);
@@ -168,6 +209,8 @@ public class TicketingServer {
                     reply = restTicketing(method, path.substring(RT.length()), query, json);
                 } else if (path.startsWith(RL)) {
                     reply = restLoyalty(path.substring(RL.length()), json);
+                } else if (path.equals("/payment") || path.equals("/payment/pay")) {
+                    reply = webPayment(path, query);
                 } else if (path.startsWith("/cdn/media/entity/get/")) {
                     reply = image(path);
                 } else {
@@ -178,6 +221,9 @@ public class TicketingServer {
                 System.out.println("ticketserver: " + method + " " + ex.getRequestURI() + " -> " + reply.status);
             }
             ex.getResponseHeaders().add("Content-Type", reply.contentType);
+            if (reply.location != null) {
+                ex.getResponseHeaders().add("Location", reply.location);
+            }
             ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(reply.body);
@@ -288,6 +334,15 @@ public class TicketingServer {
                     if (!item.has("recognitionPointsCost")) {
                         item.addProperty("recognitionPointsCost", 0); // no points price: the app reads one for every item
                     }
+                    // each size names the item it is a size of, each package choice the package line it fills
+                    JsonObject parent = item.deepCopy();
+                    parent.remove("alternateItems");
+                    array(item, "alternateItems").forEach(a -> a.getAsJsonObject().add("parentSaleItem", parent));
+                    for (JsonElement c : array(item, "packageChildItems")) {
+                        JsonObject child = c.getAsJsonObject().deepCopy();
+                        child.remove("alternateItems");
+                        array(c.getAsJsonObject(), "alternateItems").forEach(a -> a.getAsJsonObject().add("parentPackageChildItem", child));
+                    }
                 }
                 outTabs.add(tab);
             }
@@ -308,7 +363,9 @@ public class TicketingServer {
         if (rest.equals("bookings") || rest.startsWith("bookings/")) {
             JsonObject member = sessionMembers.get(first(query, "userSessionId"));
             JsonArray out = new JsonArray();
-            for (Booking b : bookings) {
+            List<Booking> all = new ArrayList<>(earlierBookings);
+            all.addAll(bookings);
+            for (Booking b : all) {
                 if (member != null && member.get("MemberId").getAsString().equals(b.memberId)) {
                     out.add(b.toEntity(this));
                 }
@@ -317,7 +374,7 @@ public class TicketingServer {
                 return Reply.json(out);
             }
             String id = rest.substring("bookings/".length());
-            for (Booking b : bookings) {
+            for (Booking b : all) {
                 if (b.bookingId.equals(id)) {
                     return Reply.json(b.toEntity(this));
                 }
@@ -335,7 +392,7 @@ public class TicketingServer {
             Set<String> showingAt = new java.util.TreeSet<>();
             for (JsonElement s : data.getAsJsonArray("sessions")) {
                 JsonObject session = s.getAsJsonObject();
-                if (session.get("filmId").getAsString().equals(id)) {
+                if (session.get("filmId").getAsString().equals(id) && !past(session)) {
                     showingAt.add(session.get("cinemaId").getAsString());
                 }
             }
@@ -354,8 +411,10 @@ public class TicketingServer {
             }
             film.add("cinemaAttributeLinks", links);
             int opening = film.remove("openingDayOffset").getAsInt();
+            // tickets on sale from the film's advanceBookingDayOffset where it has one
+            JsonElement onSale = film.remove("advanceBookingDayOffset");
             film.addProperty("openingDate", msDate(today.plusDays(opening).atStartOfDay()));
-            film.addProperty("advanceBookingDate", msDate(today.plusDays(Math.min(opening, 0)).atStartOfDay()));
+            film.addProperty("advanceBookingDate", msDate(today.plusDays(onSale != null ? onSale.getAsInt() : Math.min(opening, 0)).atStartOfDay()));
             out.add(film);
         }
         return out;
@@ -376,7 +435,7 @@ public class TicketingServer {
             if (cinemaIds != null && !cinemaIds.isEmpty() && !cinemaIds.contains(session.get("cinemaId").getAsString())) {
                 continue;
             }
-            if (filmId != null && !filmId.isEmpty() && !filmId.equals(session.get("filmId").getAsString())) {
+            if ((filmId != null && !filmId.isEmpty() && !filmId.equals(session.get("filmId").getAsString())) || past(session)) {
                 continue;
             }
             LocalDateTime showtime = showtime(session);
@@ -431,10 +490,18 @@ public class TicketingServer {
                 JsonArray tickets = new JsonArray();
                 for (JsonElement t : data.getAsJsonArray("ticketTypes")) {
                     JsonObject ticket = t.getAsJsonObject().deepCopy();
+                    // a voucher's redemption type is sold only through its voucher; a type with
+                    // sessionIds is sold only at those sessions
+                    JsonElement onlyAt = ticket.remove("sessionIds");
+                    if (flag(ticket, "IsRedemptionTicket") || (onlyAt != null && !onlyAt.getAsJsonArray().contains(new JsonPrimitive(p[3])))) {
+                        continue;
+                    }
                     ticket.addProperty("CinemaId", p[1]);
-                    ticket.addProperty("IsAvailableForLoyaltyMembersOnly", false);
-                    ticket.addProperty("IsThirdPartyMemberTicket", false);
-                    ticket.addProperty("MaxNumberOfTicketsPerOrder", -1);
+                    ticket.addProperty("IsAvailableForLoyaltyMembersOnly", flag(ticket, "IsAvailableForLoyaltyMembersOnly"));
+                    ticket.addProperty("IsThirdPartyMemberTicket", flag(ticket, "IsThirdPartyMemberTicket"));
+                    if (!ticket.has("MaxNumberOfTicketsPerOrder")) {
+                        ticket.addProperty("MaxNumberOfTicketsPerOrder", -1);
+                    }
                     tickets.add(ticket);
                 }
                 out.add("Tickets", tickets);
@@ -577,26 +644,70 @@ public class TicketingServer {
                 out.add("Order", order.toJson(this));
                 return Reply.json(out);
             }
-            case "order/validate/membertickets": {
-                JsonObject out = new JsonObject();
-                out.addProperty("Result", 0);
-                out.add("MemberTicketApprovals", new JsonArray());
-                return Reply.json(out);
-            }
+            case "order/validate/membertickets":
+                return validateMemberTickets(body);
             case "order/seats":
                 return setSeats(userSessionId, body);
             case "order/concessions":
                 return addConcessions(userSessionId, body);
             case "order/payment":
                 return pay(userSessionId, body);
-            case "order/startexternalpayment":
+            case "order/startexternalpayment": {
+                // the payment page on this server (/payment), which returns to the app's ReturnUrl once paid
+                Order order = orders.get(userSessionId);
+                if (order == null || (order.tickets.isEmpty() && order.concessions.isEmpty())) {
+                    return Reply.json(result("Result", "OrderInitFailed"));
+                }
+                order.externalPayment = body.deepCopy();
+                order.externalPayment.addProperty("Paid", false);
+                JsonObject out = result("Result", "OK");
+                out.addProperty("ExtendedResultCode", "OK");
+                out.addProperty("PaymentRedirectUrl", baseUrl() + "/payment?token=" + userSessionId);
+                return Reply.json(out);
+            }
             case "order/externalwalletpayment": {
-                // no external payment provider can be reached from here
-                JsonObject out = result("Result", "ExternalPaymentsDisabled");
-                out.addProperty("ErrorDescription", "External payments are not available");
+                // express checkout with a card of the member's wallet at that provider (its PaymentMethod + "Cards")
+                Order order = orders.get(userSessionId);
+                if (order == null || (order.tickets.isEmpty() && order.concessions.isEmpty())) {
+                    return Reply.json(result("Result", "OrderInitFailed"));
+                }
+                JsonObject card = null;
+                for (JsonElement c : array(sessionMembers.get(userSessionId), string(body, "PaymentMethod") + "Cards")) {
+                    card = string(c.getAsJsonObject(), "AccessToken").equals(string(body, "CardId")) ? c.getAsJsonObject() : card;
+                }
+                if (card == null) {
+                    return Reply.json(result("Result", "CardWalletAccessTokenInvalid"));
+                }
+                order.externalPayment = body.deepCopy();
+                order.externalPayment.addProperty("Paid", true);
+                Booking booking = completeExternalPayment(userSessionId, order);
+                if (booking == null) {
+                    order.externalPayment = null;
+                }
+                JsonObject out = result("Result", booking == null ? "SeatsUnavailable" : "OK");
+                out.addProperty("IsPaymentCompleted", booking != null);
+                out.addProperty("IsOrderCompleted", booking != null);
+                out.add("TransientData", new JsonArray());
                 return Reply.json(out);
             }
             case "order/details": {
+                // an order paid on the payment page is completed now, as paid by its method
+                Order order = orders.get(userSessionId);
+                if (order != null && order.externalPayment != null && order.externalPayment.get("Paid").getAsBoolean()) {
+                    completeExternalPayment(userSessionId, order);
+                }
+                order = orders.get(userSessionId);
+                if (order != null && order.externalPayment != null) {
+                    // not paid (or its seats not all chosen): the order stays open, its web payment failed
+                    JsonObject out = result("Result", "OK");
+                    JsonObject ids = new JsonObject();
+                    ids.addProperty("CinemaId", order.cinemaId);
+                    ids.addProperty("IsCompletedOrder", false);
+                    ids.addProperty("UserSessionId", userSessionId);
+                    out.add("OrderIdentifiers", ids);
+                    out.add("OrderWebPaymentData", result("PaymentStatus", "F"));
+                    return Reply.json(out);
+                }
                 for (int i = bookings.size() - 1; i >= 0; i--) {
                     Booking b = bookings.get(i);
                     if (b.userSessionId.equals(userSessionId)) {
@@ -615,8 +726,25 @@ public class TicketingServer {
                 return Reply.json(result("Result", "BookingDoesNotExist"));
             }
             case "wallet": {
+                // the member's saved cards, or with ExternalWallet its cards at that provider
+                JsonObject member = sessionMembers.get(userSessionId);
+                JsonObject external = body.has("ExternalWallet") && body.get("ExternalWallet").isJsonObject() ? body.getAsJsonObject("ExternalWallet") : null;
+                JsonArray cards = array(member, external == null ? "Cards" : string(external, "PaymentMethod") + "Cards");
+                if ("DELETE".equals(method)) {
+                    if (member == null) {
+                        return Reply.json(result("ResultCode", "NoLoyaltyMember"));
+                    }
+                    for (int i = 0; i < cards.size(); i++) {
+                        if (string(cards.get(i).getAsJsonObject(), "AccessToken").equals(string(body, "AccessToken"))) {
+                            cards.remove(i);
+                            return Reply.json(result("ResultCode", "OK"));
+                        }
+                    }
+                    return Reply.json(result("ResultCode", "CardWalletAccessTokenInvalid"));
+                }
                 JsonObject out = result("ResultCode", "OK");
-                out.add("Cards", new JsonArray());
+                out.add("Cards", cards.deepCopy());
+                out.add("TransientData", new JsonArray());
                 return Reply.json(out);
             }
             default:
@@ -639,28 +767,141 @@ public class TicketingServer {
             order = new Order(userSessionId, cinemaId, sessionId);
             orders.put(userSessionId, order);
         }
-        order.tickets.clear();
-        JsonArray lines = body.has("TicketTypes") ? body.getAsJsonArray("TicketTypes") : new JsonArray();
-        for (JsonElement l : lines) {
+        List<Ticket> tickets = new ArrayList<>();
+        for (JsonElement l : array(body, "TicketTypes")) {
             JsonObject line = l.getAsJsonObject();
-            JsonObject type = ticketType(line.get("TicketTypeCode").getAsString());
+            String barcode = string(line, "OptionalBarcode");
+            JsonObject scheme = line.has("ThirdPartyMemberScheme") && line.get("ThirdPartyMemberScheme").isJsonObject()
+                    ? line.getAsJsonObject("ThirdPartyMemberScheme") : null;
+            String card = scheme == null ? null : string(scheme, "MemberCard");
+            JsonObject type;
+            String refused = null;
+            int price;
+            if (card != null && !card.isEmpty()) {
+                // a partner club's member ticket, at the price the club approves for the card
+                JsonObject approval = partnerCard(card);
+                type = ticketType(string(line, "TicketTypeCode"));
+                int onCard = line.get("Qty").getAsInt();
+                for (Ticket t : tickets) {
+                    onCard += card.equalsIgnoreCase(t.barcode) ? 1 : 0;
+                }
+                if (approval == null || type == null || !string(type, "TicketTypeCode").equals(string(approval, "TicketTypeCode"))
+                        || onCard > approval.get("Quantity").getAsInt()) {
+                    refused = "ThirdPartyMemberTicketNotApproved";
+                }
+                price = approval == null ? 0 : approval.get("PriceInCents").getAsInt();
+                barcode = card;
+            } else if (barcode != null && !barcode.isEmpty()) {
+                // a voucher: its redemption ticket type, if the barcode, its PIN and its use allow
+                JsonObject voucher = voucher(barcode);
+                String pin = string(line, "OptionalBarcodePin");
+                boolean twice = false;
+                for (Ticket t : tickets) {
+                    twice |= barcode.equalsIgnoreCase(t.barcode);
+                }
+                refused = voucher == null ? "VoucherNotValid"
+                        : twice ? "DuplicateVoucher"
+                        : redeemedVouchers.contains(string(voucher, "Barcode")) ? "NumberOfVoucherRedemptionsExceeded"
+                        : string(voucher, "Pin") != null && (pin == null || pin.isEmpty()) ? "VoucherPinRequired"
+                        : string(voucher, "Pin") != null && !string(voucher, "Pin").equals(pin) ? "VoucherPinIncorrect" : null;
+                type = voucher == null ? null : ticketType(string(voucher, "TicketTypeCode"));
+                barcode = voucher == null ? barcode : string(voucher, "Barcode");
+                price = type == null ? 0 : type.get("PriceInCents").getAsInt();
+            } else {
+                type = ticketType(string(line, "TicketTypeCode"));
+                barcode = null;
+                price = type == null ? 0 : type.get("PriceInCents").getAsInt();
+            }
+            if (refused != null) {
+                // the app reads why from ExtendedResultCode
+                JsonObject out = result("Result", refused);
+                out.addProperty("ExtendedResultCode", refused);
+                return Reply.json(out);
+            }
             if (type == null) {
                 return Reply.json(result("Result", "InvalidRequestData"));
             }
             int qty = line.get("Qty").getAsInt();
             for (int i = 0; i < qty; i++) {
-                order.tickets.add(new Ticket(nextId.getAndIncrement(), type));
+                Ticket ticket = new Ticket(nextId.getAndIncrement(), type);
+                ticket.barcode = barcode;
+                ticket.partner = card != null && !card.isEmpty();
+                ticket.priceCents = price;
+                tickets.add(ticket);
             }
         }
         int capacity = screen(session).get("rows").getAsInt() * screen(session).get("columns").getAsInt();
-        if (order.tickets.size() > capacity - takenSeats.getOrDefault(sessionId, new HashSet<>()).size()) {
+        order.releaseSeats(this);
+        if (tickets.size() > capacity - takenSeats.getOrDefault(sessionId, new HashSet<>()).size()) {
             order.tickets.clear();
             return Reply.json(result("Result", "SeatsUnavailable"));
         }
+        order.tickets.clear();
+        order.tickets.addAll(tickets);
         JsonObject out = result("Result", "OK");
         out.add("Order", order.toJson(this));
         out.add("SeatLayoutData", theatre(session, order));
         return Reply.json(out);
+    }
+
+    /**
+     * A partner club's approval of its member's tickets: the catalogue's partner card, for its ticket
+     * type, up to its quantity, at its price. Result is an int here: 0 approved, else
+     * ThirdPartyMemberTicketNotApproved (59) with ExtendedResultCode 59 when the card has no more
+     * tickets, 17 (MemberNotFound) when the club does not know the card.
+     */
+    private Reply validateMemberTickets(JsonObject body) {
+        JsonObject out = new JsonObject();
+        JsonArray approvals = new JsonArray();
+        for (JsonElement l : array(body, "TicketTypes")) {
+            JsonObject line = l.getAsJsonObject();
+            JsonObject scheme = line.has("ThirdPartyMemberScheme") && line.get("ThirdPartyMemberScheme").isJsonObject()
+                    ? line.getAsJsonObject("ThirdPartyMemberScheme") : new JsonObject();
+            String card = string(scheme, "MemberCard");
+            JsonObject approval = card == null ? null : partnerCard(card);
+            if (approval == null || !string(approval, "TicketTypeCode").equals(string(line, "TicketTypeCode"))) {
+                out.addProperty("Result", 59);
+                out.addProperty("ExtendedResultCode", "17");
+                out.addProperty("ErrorDescription", "The card " + card + " is not a member card of this club");
+                return Reply.json(out);
+            }
+            if (line.get("Qty").getAsInt() > approval.get("Quantity").getAsInt()) {
+                out.addProperty("Result", 59);
+                out.addProperty("ExtendedResultCode", "59");
+                out.addProperty("ErrorDescription", "No more tickets for the card " + card + " at this session");
+                return Reply.json(out);
+            }
+            JsonObject approved = new JsonObject();
+            approved.addProperty("CardNumber", string(approval, "CardNumber"));
+            approved.addProperty("TicketTypeCode", string(approval, "TicketTypeCode"));
+            approved.addProperty("ApprovedQty", line.get("Qty").getAsInt());
+            approved.addProperty("ApprovedPriceInCents", approval.get("PriceInCents").getAsInt());
+            approved.addProperty("MemberProviderName", string(approval, "MemberProviderName"));
+            approvals.add(approved);
+        }
+        out.addProperty("Result", 0);
+        out.add("MemberTicketApprovals", approvals);
+        return Reply.json(out);
+    }
+
+    /** The catalogue's partner club card of that number, or null. */
+    private JsonObject partnerCard(String cardNumber) {
+        for (JsonElement c : data.getAsJsonArray("partnerCards")) {
+            if (string(c.getAsJsonObject(), "CardNumber").equalsIgnoreCase(cardNumber.trim())) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The catalogue's voucher of that barcode, or null. */
+    private JsonObject voucher(String barcode) {
+        for (JsonElement v : data.getAsJsonArray("vouchers")) {
+            if (string(v.getAsJsonObject(), "Barcode").equalsIgnoreCase(barcode.trim())) {
+                return v.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private Reply removeTickets(String userSessionId, JsonObject body) {
@@ -668,13 +909,18 @@ public class TicketingServer {
         if (order == null) {
             return Reply.json(result("Result", "OrderInitFailed"));
         }
-        if (body.has("TicketRemovals")) {
-            for (JsonElement r : body.getAsJsonArray("TicketRemovals")) {
-                JsonObject removal = r.getAsJsonObject();
-                String code = removal.has("TicketTypeCode") ? removal.get("TicketTypeCode").getAsString() : null;
-                order.tickets.removeIf(t -> code == null || t.type.get("TicketTypeCode").getAsString().equals(code));
+        // the tickets named by id (each removal: the SessionId and its Tickets' ids), their seats freed
+        Set<Integer> ids = new HashSet<>();
+        for (JsonElement r : array(body, "TicketRemovals")) {
+            array(r.getAsJsonObject(), "Tickets").forEach(id -> ids.add(id.getAsInt()));
+        }
+        Set<String> taken = takenSeats.getOrDefault(order.sessionId, new HashSet<>());
+        for (Ticket t : order.tickets) {
+            if (ids.contains(t.id) && t.row >= 0) {
+                taken.remove(seatKey(1, t.row, t.column));
             }
         }
+        order.tickets.removeIf(t -> ids.contains(t.id));
         JsonObject out = result("Result", "OK");
         out.add("Order", order.toJson(this));
         return Reply.json(out);
@@ -720,24 +966,95 @@ public class TicketingServer {
             order = new Order(userSessionId, cinemaId, null);
             orders.put(userSessionId, order);
         }
-        if (!body.has("ReplaceExistingConcessions") || body.get("ReplaceExistingConcessions").getAsBoolean()) {
-            order.concessions.clear();
-            order.deliveries.clear();
-        }
+        List<JsonObject> lines = new ArrayList<>();
         for (JsonElement e : body.getAsJsonArray("Concessions")) {
-            JsonObject line = e.getAsJsonObject();
-            JsonObject item = concessionItem(order.cinemaId, line.get("ItemId").getAsString());
-            if (item == null) {
+            JsonObject line = saleLine(order.cinemaId, e.getAsJsonObject());
+            if (line == null) {
                 return Reply.json(result("Result", "InvalidRequestData"));
             }
-            order.concessions.put(item, order.concessions.getOrDefault(item, 0) + line.get("Quantity").getAsInt());
-            if (line.has("DeliveryOption") && line.get("DeliveryOption").getAsInt() == 1 && line.has("DeliveryInfo")) {
-                order.deliveries.put(item, line.getAsJsonObject("DeliveryInfo")); // brought to the seat
-            }
+            lines.add(line);
         }
+        if (!body.has("ReplaceExistingConcessions") || body.get("ReplaceExistingConcessions").getAsBoolean()) {
+            order.concessions.clear();
+        }
+        order.concessions.addAll(lines);
         JsonObject out = result("Result", "OK");
         out.add("Order", order.toJson(this));
         return Reply.json(out);
+    }
+
+    /**
+     * The order's line for a requested one, priced from the catalogue: the item, or the size chosen
+     * from its parent's alternateItems (ParentSaleItem), with each modifier from the item's
+     * modifierGroups at its price, and a package's chosen contents (its packageChildItems, or one of
+     * a child's alternateItems), which its price covers; null when the catalogue has no such item.
+     */
+    private JsonObject saleLine(String cinemaId, JsonObject line) {
+        String itemId = string(line, "ItemId");
+        JsonObject parentKey = line.has("ParentSaleItem") && line.get("ParentSaleItem").isJsonObject() ? line.getAsJsonObject("ParentSaleItem") : null;
+        JsonObject parent = parentKey == null ? null : concessionItem(cinemaId, string(parentKey, "ItemId"));
+        JsonObject item = parentKey == null ? concessionItem(cinemaId, itemId) : parent == null ? null : withId(array(parent, "alternateItems"), itemId);
+        if (item == null) {
+            return null;
+        }
+        JsonObject sale = new JsonObject();
+        sale.addProperty("ItemId", itemId);
+        sale.addProperty("HeadOfficeItemCode", string(item, "headOfficeItemCode"));
+        sale.addProperty("Description", string(item, "description"));
+        sale.addProperty("Quantity", line.get("Quantity").getAsInt());
+        sale.addProperty("PriceInCents", item.get("priceInCents").getAsInt());
+        if (parentKey != null) {
+            sale.add("ParentSaleItem", parentKey);
+        }
+        JsonArray modifiers = new JsonArray();
+        for (JsonElement m : array(line, "Modifiers")) {
+            JsonObject modifier = null;
+            for (JsonElement group : array(item, "modifierGroups")) {
+                JsonObject found = withId(array(group.getAsJsonObject(), "modifiers"), string(m.getAsJsonObject(), "ModifierItemId"));
+                modifier = found != null ? found : modifier;
+            }
+            if (modifier == null) {
+                return null;
+            }
+            JsonObject kept = new JsonObject();
+            kept.addProperty("ModifierItemId", string(modifier, "id"));
+            kept.addProperty("Description", string(modifier, "description"));
+            kept.addProperty("PriceInCents", modifier.get("priceInCents").getAsInt());
+            kept.addProperty("Quantity", m.getAsJsonObject().get("Quantity").getAsInt());
+            modifiers.add(kept);
+        }
+        sale.add("Modifiers", modifiers);
+        JsonArray contents = new JsonArray();
+        for (JsonElement c : array(line, "PackageChildItems")) {
+            JsonObject chosen = c.getAsJsonObject();
+            JsonObject choiceOf = chosen.has("ParentSaleItem") && chosen.get("ParentSaleItem").isJsonObject()
+                    ? withId(array(item, "packageChildItems"), string(chosen.getAsJsonObject("ParentSaleItem"), "ItemId")) : null;
+            JsonObject child = choiceOf != null ? withId(array(choiceOf, "alternateItems"), string(chosen, "ItemId"))
+                    : withId(array(item, "packageChildItems"), string(chosen, "ItemId"));
+            if (child == null) {
+                return null;
+            }
+            JsonObject kept = new JsonObject();
+            kept.addProperty("ItemId", string(child, "id"));
+            kept.addProperty("Description", string(child, "description"));
+            kept.addProperty("Quantity", chosen.get("Quantity").getAsInt());
+            contents.add(kept);
+        }
+        sale.add("PackageChildItems", contents);
+        if (line.has("DeliveryOption") && line.get("DeliveryOption").getAsInt() == 1 && line.has("DeliveryInfo")) {
+            sale.addProperty("DeliveryOption", 1);
+            sale.add("DeliveryInfo", line.getAsJsonObject("DeliveryInfo")); // brought to the seat
+        }
+        return sale;
+    }
+
+    /** What a sale line costs: its item and modifiers, times its quantity. */
+    private static int cents(JsonObject sale) {
+        int each = sale.get("PriceInCents").getAsInt();
+        for (JsonElement m : sale.getAsJsonArray("Modifiers")) {
+            each += m.getAsJsonObject().get("PriceInCents").getAsInt() * m.getAsJsonObject().get("Quantity").getAsInt();
+        }
+        return each * sale.get("Quantity").getAsInt();
     }
 
     private Reply pay(String userSessionId, JsonObject body) {
@@ -759,7 +1076,7 @@ public class TicketingServer {
                 paid += p.has("PaymentValueCents") ? p.get("PaymentValueCents").getAsInt() : 0;
                 fullAmount |= p.has("BillFullOutstandingAmount") && p.get("BillFullOutstandingAmount").getAsBoolean();
                 // each payment comes back with its status: P paid, D declined with the reason
-                String refusal = refusal(p);
+                String refusal = refusal(p, sessionMembers.get(userSessionId));
                 p.addProperty("PaymentStatus", refusal == null ? "P" : "D");
                 if (refusal != null) {
                     p.addProperty("PaymentErrorDescription", refusal);
@@ -779,20 +1096,12 @@ public class TicketingServer {
                 JsonObject card = giftCard(string(p, "CardNumber"));
                 card.addProperty("BalanceInCents", card.get("BalanceInCents").getAsInt() - p.get("PaymentValueCents").getAsInt());
             }
+            if ("LOYALTY".equals(string(p, "PaymentTenderCategory"))) {
+                JsonObject member = sessionMembers.get(userSessionId);
+                member.addProperty("Points", member.get("Points").getAsInt() - points(p, member));
+            }
         }
-        Booking booking = new Booking();
-        booking.order = order;
-        booking.userSessionId = userSessionId;
-        booking.bookingNumber = 100000 + bookings.size() + 1;
-        booking.transactionNumber = 500000 + bookings.size() + 1;
-        booking.bookingId = "B" + booking.bookingNumber;
-        JsonObject member = sessionMembers.get(userSessionId);
-        booking.memberId = member != null ? member.get("MemberId").getAsString()
-                : body.has("OptionalMemberId") && !body.get("OptionalMemberId").isJsonNull() ? body.get("OptionalMemberId").getAsString() : null;
-        booking.customerName = body.has("CustomerName") && !body.get("CustomerName").isJsonNull() ? body.get("CustomerName").getAsString() : "";
-        booking.payments = payments;
-        bookings.add(booking);
-        orders.remove(userSessionId);
+        Booking booking = complete(userSessionId, order, payments, string(body, "OptionalMemberId"), string(body, "CustomerName"));
         JsonObject out = result("Result", "OK");
         out.addProperty("VistaBookingId", booking.bookingId);
         out.addProperty("VistaBookingNumber", String.valueOf(booking.bookingNumber));
@@ -804,12 +1113,92 @@ public class TicketingServer {
         return Reply.json(out);
     }
 
+    /** The order booked: its vouchers used, the order closed. */
+    private Booking complete(String userSessionId, Order order, JsonArray payments, String memberId, String customerName) {
+        Booking booking = new Booking();
+        booking.order = order;
+        booking.userSessionId = userSessionId;
+        booking.bookingNumber = 100000 + bookings.size() + 1;
+        booking.transactionNumber = 500000 + bookings.size() + 1;
+        booking.bookingId = "B" + booking.bookingNumber;
+        booking.created = today.atStartOfDay();
+        JsonObject member = sessionMembers.get(userSessionId);
+        booking.memberId = member != null ? member.get("MemberId").getAsString() : memberId;
+        booking.customerName = customerName != null ? customerName : "";
+        booking.payments = payments;
+        bookings.add(booking);
+        for (Ticket t : order.tickets) {
+            if (t.barcode != null && !t.partner) {
+                redeemedVouchers.add(t.barcode);
+            }
+        }
+        orders.remove(userSessionId);
+        return booking;
+    }
+
+    /**
+     * The order paid in full by its external payment (the web page, or a provider's wallet), booked;
+     * null while its seats are not all chosen.
+     */
+    private Booking completeExternalPayment(String userSessionId, Order order) {
+        JsonObject session = order.sessionId == null ? null : session(order.cinemaId, order.sessionId);
+        if (session != null && session.get("isAllocatedSeating").getAsBoolean() && order.seatsAllocated() < order.tickets.size()) {
+            return null;
+        }
+        JsonObject request = order.externalPayment;
+        JsonObject payment = new JsonObject();
+        JsonObject info = request.has("ExternalPaymentInfo") ? request.getAsJsonObject("ExternalPaymentInfo") : request;
+        payment.addProperty("PaymentTenderCategory", string(info, "PaymentMethod"));
+        payment.addProperty("PaymentValueCents", order.total());
+        payment.addProperty("PaymentStatus", "P");
+        JsonArray payments = new JsonArray();
+        payments.add(payment);
+        JsonObject completion = request.has("OrderCompletionInfo") && request.get("OrderCompletionInfo").isJsonObject()
+                ? request.getAsJsonObject("OrderCompletionInfo") : new JsonObject();
+        JsonObject customer = completion.has("CustomerInfo") && completion.get("CustomerInfo").isJsonObject()
+                ? completion.getAsJsonObject("CustomerInfo") : new JsonObject();
+        return complete(userSessionId, order, payments, string(customer, "OptionalMemberId"), string(customer, "Name"));
+    }
+
+    /**
+     * The payment page the redirect URL of order/startexternalpayment opens (?token= the order's
+     * UserSessionId): the amount and a Pay link; /payment/pay marks the order paid and sends the
+     * browser on to the ReturnUrl the app gave, which the app intercepts.
+     */
+    private Reply webPayment(String path, Map<String, List<String>> query) {
+        Order order = orders.get(first(query, "token"));
+        if (order == null || order.externalPayment == null) {
+            return Reply.status(404);
+        }
+        JsonObject info = order.externalPayment.getAsJsonObject("ExternalPaymentInfo");
+        if (path.equals("/payment/pay")) {
+            order.externalPayment.addProperty("Paid", true);
+            String back = string(info, "ReturnUrl");
+            return Reply.redirect(back + (back.contains("?") ? "&" : "?") + "token=" + first(query, "token"));
+        }
+        String page = "<html><body><h1>" + string(info, "PaymentMethod") + " payment</h1><p>Amount: " + String.format("%d.%02d", order.total() / 100, order.total() % 100)
+                + " " + string(cinema(order.cinemaId), "currencyCode") + "</p><p><a id=\"pay\" href=\"/payment/pay?token=" + first(query, "token") + "\">Pay</a></p></body></html>";
+        return new Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
     /**
      * Why a payment is refused, or null: a card the catalogue lists under declinedCards (its issuer
-     * refuses it), a gift card (tender SVS) that is unknown or holds less than the amount.
+     * refuses it), a gift card (tender SVS) that is unknown or holds less than the amount, a saved
+     * card (WalletAccessToken) not in the member's wallet, points (tender LOYALTY) the member lacks.
      */
-    private String refusal(JsonObject payment) {
+    private String refusal(JsonObject payment, JsonObject member) {
         String card = string(payment, "CardNumber");
+        String token = string(payment, "WalletAccessToken");
+        if (token != null && !token.isEmpty()) {
+            boolean saved = false;
+            for (JsonElement c : array(member, "Cards")) {
+                saved |= token.equals(string(c.getAsJsonObject(), "AccessToken"));
+            }
+            return saved ? null : "The saved card is not in the member's wallet";
+        }
+        if ("LOYALTY".equals(string(payment, "PaymentTenderCategory"))) {
+            return member != null && member.get("Points").getAsInt() >= points(payment, member) ? null : "Not enough points";
+        }
         if ("SVS".equals(string(payment, "PaymentTenderCategory"))) {
             JsonObject giftCard = giftCard(card);
             int cents = payment.has("PaymentValueCents") ? payment.get("PaymentValueCents").getAsInt() : 0;
@@ -822,6 +1211,12 @@ public class TicketingServer {
             }
         }
         return null;
+    }
+
+    /** The points a payment with points takes: its amount at the member's RedemptionRate (points a dollar), rounded up. */
+    private static int points(JsonObject payment, JsonObject member) {
+        double rate = member.has("RedemptionRate") ? member.get("RedemptionRate").getAsDouble() : 0;
+        return (int) Math.ceil(payment.get("PaymentValueCents").getAsInt() * rate / 100);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -855,16 +1250,22 @@ public class TicketingServer {
                 }
                 sessionMembers.put(userSessionId, member);
                 JsonObject out = result("Result", "OK");
-                out.add("LoyaltyMember", profile(member));
+                if (!body.has("ReturnMember") || body.get("ReturnMember").getAsBoolean()) {
+                    out.add("LoyaltyMember", profile(member));
+                }
                 out.addProperty("IsWebAccountActivated", true);
                 return Reply.json(out);
             }
             case "member/create": {
                 JsonObject profile = body.has("LoyaltyMember") ? body.getAsJsonObject("LoyaltyMember") : new JsonObject();
                 String userName = string(profile, "UserName");
+                String email = string(profile, "Email");
                 for (JsonObject m : members) {
                     if (userName != null && userName.equalsIgnoreCase(string(m, "UserName"))) {
                         return Reply.json(result("Result", "LoyaltyUserNameAlreadyExists"));
+                    }
+                    if (email != null && email.equalsIgnoreCase(string(m, "Email"))) {
+                        return Reply.json(result("Result", "LoyaltyUserAlreadyRegistered"));
                     }
                 }
                 JsonObject member = profile.deepCopy();
@@ -910,52 +1311,142 @@ public class TicketingServer {
                 out.addProperty("UserNameAlreadyInUse", user);
                 return Reply.json(out);
             }
-            case "member/items": {
-                if (!sessionMembers.containsKey(userSessionId)) {
-                    return Reply.json(result("Result", "NoLoyaltyMember"));
-                }
-                JsonObject out = result("Result", "OK");
-                for (String list : new String[] {"TicketTypeList", "DiscountList", "ConcessionList", "AdvanceBookingList"}) {
-                    out.add(list, new JsonArray());
-                }
-                return Reply.json(out);
-            }
+            case "member/items":
             case "member/messages": {
-                if (!sessionMembers.containsKey(userSessionId)) {
+                JsonObject member = sessionMembers.get(userSessionId);
+                if (member == null) {
                     return Reply.json(result("Result", "NoLoyaltyMember"));
                 }
+                // the member's rewards (its four item lists), or its messages, each date given as days from today
                 JsonObject out = result("Result", "OK");
-                out.add("MessageList", new JsonArray());
+                String[] lists = rest.equals("member/items") ? new String[] {"TicketTypeList", "DiscountList", "ConcessionList", "AdvanceBookingList"}
+                        : new String[] {"MessageList"};
+                for (String list : lists) {
+                    JsonArray items = new JsonArray();
+                    for (JsonElement i : array(member, list)) {
+                        items.add(dated(i.getAsJsonObject(), "LatestDateAvail", "MessageCreationDate"));
+                    }
+                    out.add(list, items);
+                }
                 return Reply.json(out);
             }
             case "member/messages/markasread":
-            case "member/messages/respond":
-                return Reply.json(result("Result", sessionMembers.containsKey(userSessionId) ? "OK" : "NoLoyaltyMember"));
+            case "member/messages/respond": {
+                JsonObject member = sessionMembers.get(userSessionId);
+                if (member == null) {
+                    return Reply.json(result("Result", "NoLoyaltyMember"));
+                }
+                for (JsonElement m : array(member, "MessageList")) {
+                    JsonObject message = m.getAsJsonObject();
+                    if (string(message, "MessageId").equals(string(body, "MessageId")) && message.get("RecognitionId").getAsInt() == body.get("RecognitionId").getAsInt()) {
+                        if (rest.endsWith("markasread")) {
+                            message.addProperty("MessageReadDate", msDate(LocalDateTime.now(ZoneOffset.UTC)));
+                        } else {
+                            message.addProperty("MessageResponse", string(body, "MessageData")); // the member's reply
+                        }
+                        return Reply.json(result("Result", "OK"));
+                    }
+                }
+                return Reply.json(result("Result", "InvalidRequestData")); // not a message of this member
+            }
             case "member/activity/add":
+                array(body, "Items").forEach(a -> activities.add(a.getAsJsonObject()));
                 return Reply.json(result("ResponseCode", "OK"));
-            case "member/customerratings": {
-                JsonObject out = result("ResponseCode", "OK");
-                out.add("FilmRatings", new JsonArray());
-                out.add("FilmTrailerRatings", new JsonArray());
-                return Reply.json(out);
-            }
-            case "member/customerratings/experience": {
-                JsonObject out = result("ResponseCode", "OK");
-                out.add("Ratings", new JsonArray());
-                return Reply.json(out);
-            }
             default:
-                if (rest.startsWith("member/customerratings/")) {
-                    return Reply.json(result("ResponseCode", sessionMembers.containsKey(userSessionId) ? "OK" : "NoLoyaltyMember"));
+                if (rest.startsWith("member/customerratings")) {
+                    return ratings(rest.substring("member/customerratings".length()), sessionMembers.get(userSessionId), body);
                 }
                 return Reply.status(404);
         }
     }
 
+    /**
+     * Customer ratings, kept on the member: a film's score and a trailer's like (one a film, the
+     * last submitted), and the experience and food ratings of a visit.
+     */
+    private Reply ratings(String rest, JsonObject member, JsonObject body) {
+        if (member == null) {
+            return Reply.json(result("ResponseCode", "NoLoyaltyMember"));
+        }
+        JsonObject out = result("ResponseCode", "OK");
+        JsonObject rating = body.has("Rating") ? body.getAsJsonObject("Rating") : null;
+        switch (rest) {
+            case "":
+                // the member's ratings of the films asked for
+                JsonArray films = array(body, "FilmIdentifiers");
+                for (String list : new String[] {"FilmRatings", "FilmTrailerRatings"}) {
+                    JsonArray kept = new JsonArray();
+                    for (JsonElement r : array(member, list)) {
+                        if (films.size() == 0 || films.contains(r.getAsJsonObject().get("FilmIdentifier"))) {
+                            kept.add(r);
+                        }
+                    }
+                    out.add(list, kept);
+                }
+                return Reply.json(out);
+            case "/film/submit":
+            case "/filmtrailer/submit": {
+                String list = rest.equals("/film/submit") ? "FilmRatings" : "FilmTrailerRatings";
+                JsonArray kept = array(member, list);
+                for (int i = kept.size() - 1; i >= 0; i--) {
+                    if (kept.get(i).getAsJsonObject().get("FilmIdentifier").equals(rating.get("FilmIdentifier"))) {
+                        kept.remove(i);
+                    }
+                }
+                kept.add(rating);
+                member.add(list, kept);
+                return Reply.json(out);
+            }
+            case "/experience/submit": {
+                JsonArray kept = array(member, "ExperienceRatings");
+                kept.add(rating);
+                member.add("ExperienceRatings", kept);
+                return Reply.json(out);
+            }
+            case "/experience": {
+                // the visit's ratings (its cinema and transaction), of the types asked for
+                JsonArray visit = new JsonArray();
+                for (JsonElement r : array(member, "ExperienceRatings")) {
+                    JsonObject kept = r.getAsJsonObject();
+                    boolean typeAsked = array(body, "RatingTypes").size() == 0;
+                    for (JsonElement type : array(body, "RatingTypes")) {
+                        typeAsked |= type.getAsString().equalsIgnoreCase(string(kept, "RatingType"));
+                    }
+                    if (typeAsked && String.valueOf(string(kept, "LoyaltyCinemaId")).equals(string(body, "LoyaltyCinemaId"))
+                            && String.valueOf(string(kept, "CinemaTransactionNumber")).equals(string(body, "CinemaTransactionNumber"))) {
+                        visit.add(kept);
+                    }
+                }
+                out.add("Ratings", visit);
+                return Reply.json(out);
+            }
+            default:
+                return Reply.status(404);
+        }
+    }
+
+    /** A copy of the item with each date field given in the catalogue as its days from today (field + "DayOffset") set. */
+    private JsonObject dated(JsonObject item, String... fields) {
+        JsonObject copy = item.deepCopy();
+        for (String field : fields) {
+            JsonElement days = copy.remove(field + "DayOffset");
+            if (days != null) {
+                copy.addProperty(field, msDate(today.plusDays(days.getAsInt()).atStartOfDay()));
+            }
+        }
+        return copy;
+    }
+
+    /** What the server keeps on a member that its profile does not carry. */
+    private static final String[] KEPT = {"Password", "Points", "RedemptionRate", "TicketTypeList", "DiscountList", "ConcessionList",
+            "AdvanceBookingList", "MessageList", "Cards", "MasterPassCards", "FilmRatings", "FilmTrailerRatings", "ExperienceRatings"};
+
     private JsonObject profile(JsonObject member) {
         JsonObject p = member.deepCopy();
-        p.remove("Password");
-        int points = p.has("Points") ? p.remove("Points").getAsInt() : 0;
+        for (String kept : KEPT) {
+            p.remove(kept);
+        }
+        int points = member.has("Points") ? member.get("Points").getAsInt() : 0;
         String first = string(member, "FirstName");
         String last = string(member, "LastName");
         p.addProperty("FullName", ((first == null ? "" : first) + " " + (last == null ? "" : last)).trim());
@@ -966,9 +1457,16 @@ public class TicketingServer {
         balance.addProperty("PointsRemaining", points);
         balance.addProperty("LifetimePointsBalanceDisplay", points);
         balance.addProperty("IsDefault", true);
+        if (member.has("RedemptionRate")) {
+            balance.add("RedemptionRate", member.get("RedemptionRate")); // points to the dollar when paying with points
+        }
         balances.add(balance);
         p.add("BalanceList", balances);
         p.add("ExpiryPointsList", new JsonArray());
+        // the stored value on the member's card: the catalogue's gift card of that number
+        JsonObject storedValue = string(member, "CardNumber") == null ? null : giftCard(string(member, "CardNumber"));
+        p.addProperty("GiftCard", storedValue != null);
+        p.addProperty("GiftCardBalance", storedValue == null ? 0 : storedValue.get("BalanceInCents").getAsInt() / 100.0);
         if (!p.has("IsAnonymous")) {
             p.addProperty("IsAnonymous", false);
         }
@@ -1064,6 +1562,11 @@ public class TicketingServer {
         return today.plusDays(session.get("dayOffset").getAsInt()).atTime(LocalTime.parse(session.get("time").getAsString()));
     }
 
+    /** Whether the session has started (one of a past booking): it is no longer sold. */
+    private boolean past(JsonObject session) {
+        return showtime(session).isBefore(LocalDateTime.now(ZoneOffset.UTC));
+    }
+
     /** The "/Date(ms)/" form the app's shared Gson set-up reads, for every service. */
     private static String msDate(LocalDateTime time) {
         return "/Date(" + time.toInstant(ZoneOffset.UTC).toEpochMilli() + ")/";
@@ -1084,6 +1587,25 @@ public class TicketingServer {
         JsonObject o = new JsonObject();
         o.addProperty(field, code);
         return o;
+    }
+
+    /** The field's array, or an empty one where the object or the field is missing. */
+    private static JsonArray array(JsonObject o, String field) {
+        return o != null && o.has(field) && o.get(field).isJsonArray() ? o.getAsJsonArray(field) : new JsonArray();
+    }
+
+    /** The object of the array whose "id" is the given one, or null. */
+    private static JsonObject withId(JsonArray items, String id) {
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean flag(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsBoolean();
     }
 
     private static String string(JsonObject o, String field) {
@@ -1123,6 +1645,7 @@ public class TicketingServer {
         final int status;
         final String contentType;
         final byte[] body;
+        String location;
 
         Reply(int status, String contentType, byte[] body) {
             this.status = status;
@@ -1137,6 +1660,12 @@ public class TicketingServer {
         static Reply status(int status) {
             return new Reply(status, "text/plain", new byte[0]);
         }
+
+        static Reply redirect(String location) {
+            Reply reply = status(302);
+            reply.location = location;
+            return reply;
+        }
     }
 
     private static final class Ticket {
@@ -1144,10 +1673,16 @@ public class TicketingServer {
         final JsonObject type;
         int row = -1;
         int column = -1;
+        /** The voucher's barcode, or the partner club's card, the ticket was added with; null for a ticket bought outright. */
+        String barcode;
+        /** A partner club's member ticket. */
+        boolean partner;
+        int priceCents;
 
         Ticket(int id, JsonObject type) {
             this.id = id;
             this.type = type;
+            this.priceCents = type.get("PriceInCents").getAsInt();
         }
     }
 
@@ -1156,9 +1691,10 @@ public class TicketingServer {
         final String cinemaId;
         final String sessionId;
         final List<Ticket> tickets = new ArrayList<>();
-        final Map<JsonObject, Integer> concessions = new LinkedHashMap<>();
-        /** The DeliveryInfo (seats, comment) of the items brought to a seat. */
-        final Map<JsonObject, JsonObject> deliveries = new HashMap<>();
+        /** The request that started its external payment, with Paid: whether it is paid; or null. */
+        JsonObject externalPayment;
+        /** The food lines, priced, with their options and, for items brought to a seat, their DeliveryInfo. */
+        final List<JsonObject> concessions = new ArrayList<>();
 
         Order(String userSessionId, String cinemaId, String sessionId) {
             this.userSessionId = userSessionId;
@@ -1197,10 +1733,10 @@ public class TicketingServer {
         int total() {
             int total = 0;
             for (Ticket t : tickets) {
-                total += t.type.get("PriceInCents").getAsInt();
+                total += t.priceCents;
             }
-            for (Map.Entry<JsonObject, Integer> c : concessions.entrySet()) {
-                total += c.getKey().get("priceInCents").getAsInt() * c.getValue();
+            for (JsonObject line : concessions) {
+                total += cents(line);
             }
             return total;
         }
@@ -1227,8 +1763,14 @@ public class TicketingServer {
                     JsonObject ticket = new JsonObject();
                     ticket.addProperty("Id", String.valueOf(t.id));
                     ticket.addProperty("TicketTypeCode", t.type.get("TicketTypeCode").getAsString());
-                    ticket.addProperty("PriceCents", t.type.get("PriceInCents").getAsInt());
+                    ticket.addProperty("PriceCents", t.priceCents);
                     ticket.addProperty("Description", t.type.get("Description").getAsString());
+                    // the app tells a partner club's ticket by this AltDescription, a voucher's by its Barcode
+                    ticket.addProperty("AltDescription", t.partner ? "ThirdPartyTicket"
+                            : t.type.has("DescriptionAlt") ? string(t.type, "DescriptionAlt") : string(t.type, "Description"));
+                    if (t.barcode != null) {
+                        ticket.addProperty("Barcode", t.barcode);
+                    }
                     ticket.addProperty("SeatAreaCatCode", t.type.get("AreaCategoryCode").getAsString());
                     if (t.row >= 0) {
                         ticket.addProperty("SeatRowId", String.valueOf((char) ('A' + t.row)));
@@ -1245,22 +1787,21 @@ public class TicketingServer {
             }
             o.add("Sessions", sessions);
             JsonArray lines = new JsonArray();
-            for (Map.Entry<JsonObject, Integer> c : concessions.entrySet()) {
-                JsonObject line = new JsonObject();
-                line.addProperty("ItemId", c.getKey().get("id").getAsString());
-                line.addProperty("HeadOfficeItemCode", c.getKey().get("headOfficeItemCode").getAsString());
-                line.addProperty("Description", c.getKey().get("description").getAsString());
-                line.addProperty("Quantity", c.getValue());
-                line.addProperty("PriceInCents", c.getKey().get("priceInCents").getAsInt());
-                if (deliveries.containsKey(c.getKey())) {
-                    line.addProperty("DeliveryOption", 1);
-                    line.add("DeliveryInfo", deliveries.get(c.getKey()));
-                }
-                lines.add(line);
-            }
+            concessions.forEach(line -> lines.add(line.deepCopy()));
             o.add("Concessions", lines);
             return o;
         }
+    }
+
+    private static JsonObject bookedFood(String description, int cents, int quantity, JsonObject sale) {
+        JsonObject line = new JsonObject();
+        line.addProperty("description", description);
+        line.addProperty("priceInCents", cents);
+        line.addProperty("quantity", quantity);
+        if (sale.has("DeliveryInfo")) {
+            line.addProperty("deliveryOption", 1);
+        }
+        return line;
     }
 
     /** A completed order. */
@@ -1272,6 +1813,9 @@ public class TicketingServer {
         public String customerName;
         String userSessionId;
         Order order;
+        LocalDateTime created;
+        /** When the tickets were collected at the cinema, or null. */
+        LocalDateTime collected;
         /** The payments as sent, each with its PaymentStatus. */
         JsonArray payments;
 
@@ -1296,8 +1840,8 @@ public class TicketingServer {
 
         /** The seat the food is brought to ("B3": row B, seat 3), or null when it is collected. */
         public String deliverySeat() {
-            for (JsonObject info : order.deliveries.values()) {
-                for (JsonElement seat : info.getAsJsonArray("Seats")) {
+            for (JsonObject line : order.concessions) {
+                for (JsonElement seat : array(line.has("DeliveryInfo") ? line.getAsJsonObject("DeliveryInfo") : null, "Seats")) {
                     return string(seat.getAsJsonObject(), "RowId") + string(seat.getAsJsonObject(), "SeatNumber");
                 }
             }
@@ -1309,7 +1853,10 @@ public class TicketingServer {
             e.addProperty("bookingId", bookingId);
             e.addProperty("cinemaId", order.cinemaId);
             e.addProperty("vistaTransactionId", transactionNumber);
-            e.addProperty("createdDate", msDate(server.today.atStartOfDay()));
+            e.addProperty("createdDate", msDate(created));
+            if (collected != null) {
+                e.addProperty("collectedDate", msDate(collected));
+            }
             e.addProperty("totalPurchaseValueInCents", order.total());
             e.addProperty("bookingFeeInCents", 0);
             JsonArray sessions = new JsonArray();
@@ -1337,7 +1884,7 @@ public class TicketingServer {
                 for (Ticket t : order.tickets) {
                     String d = t.type.get("Description").getAsString();
                     counts.merge(d, 1, Integer::sum);
-                    prices.put(d, t.type.get("PriceInCents").getAsInt());
+                    prices.put(d, t.priceCents);
                     if (t.row >= 0) {
                         JsonObject seat = new JsonObject();
                         seat.addProperty("row", String.valueOf((char) ('A' + t.row)));
@@ -1360,15 +1907,18 @@ public class TicketingServer {
             }
             e.add("sessions", sessions);
             JsonArray concessions = new JsonArray();
-            for (Map.Entry<JsonObject, Integer> c : order.concessions.entrySet()) {
-                JsonObject line = new JsonObject();
-                line.addProperty("description", c.getKey().get("description").getAsString());
-                line.addProperty("priceInCents", c.getKey().get("priceInCents").getAsInt());
-                line.addProperty("quantity", c.getValue());
-                if (order.deliveries.containsKey(c.getKey())) {
-                    line.addProperty("deliveryOption", 1);
+            for (JsonObject sale : order.concessions) {
+                // the item, then its modifiers and a package's contents, each a line of its own
+                int quantity = sale.get("Quantity").getAsInt();
+                concessions.add(bookedFood(string(sale, "Description"), sale.get("PriceInCents").getAsInt(), quantity, sale));
+                for (JsonElement m : sale.getAsJsonArray("Modifiers")) {
+                    JsonObject modifier = m.getAsJsonObject();
+                    concessions.add(bookedFood(string(modifier, "Description"), modifier.get("PriceInCents").getAsInt(),
+                            modifier.get("Quantity").getAsInt() * quantity, sale));
                 }
-                concessions.add(line);
+                for (JsonElement c : sale.getAsJsonArray("PackageChildItems")) {
+                    concessions.add(bookedFood(string(c.getAsJsonObject(), "Description"), 0, c.getAsJsonObject().get("Quantity").getAsInt() * quantity, sale));
+                }
             }
             e.add("concessions", concessions);
             return e;
