@@ -2,9 +2,9 @@
  * Stand-in for the inmite android-validation-komensky library (eu.inmite.android.lib.validations),
  * which no registry serves here: FormValidator, with only the members the app calls. It validates
  * for real: validate(target, callback) reads the target's fields (views such as EditText, Spinner
- * or CompoundButton, or plain values) with validation annotations, skips a field whose @Condition
- * evaluates false, runs the checks of all fields in the order of their order values, keeps the
- * first failure of each field, and reports to the callback.
+ * or CompoundButton, or plain values) with validation annotations, skips a view that is not visible
+ * and a field whose @Condition evaluates false, runs the checks of all fields in the order of their
+ * order values, keeps the first failure of each field, and reports to the callback.
  */
 package eu.inmite.android.lib.validations.form;
 
@@ -67,6 +67,10 @@ public final class FormValidator {
             Object fieldValue = read(field, target);
             if (fieldValue == null && View.class.isAssignableFrom(field.getType())) {
                 // A view that is not there (yet) has nothing to validate.
+                continue;
+            }
+            if (fieldValue instanceof View && ((View) fieldValue).getVisibility() != View.VISIBLE) {
+                // as the library does: a view the user can't see (gone or invisible) is not validated
                 continue;
             }
             Condition condition = field.getAnnotation(Condition.class);
