@@ -2,7 +2,11 @@ package nz.co.garlerex.android.movie.abc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,10 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import nz.co.garlerex.android.movie.abc.dataprovider.data.OrderState;
@@ -23,6 +31,7 @@ import nz.co.garlerex.android.movie.abc.db.loyalty.LoyaltyMemberStorage;
 import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 import nz.co.garlerex.android.movie.abc.feature.signup.LoyaltyLoginActivity;
 import nz.co.garlerex.android.movie.abc.ui.activities.MainActivity;
+import unnamed.MemberProfile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J17: a member logs in from the launcher's drawer; a wrong password is refused. Issue 11: the
- * sign-up form (reached from the login's join link) reports exactly its empty and bad fields.
+ * sign-up form (reached from the login's join link) reports exactly its empty and bad fields. Issue 28:
+ * a new member signs up in three steps (FULL) and is logged in.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -117,6 +127,51 @@ public class LoyaltyTest {
         assertEquals("nothing is sent", before, app.server.requests().size());
     }
 
+    @Test
+    public void newMemberSignsUpInFullAndIsLoggedIn() throws Exception {
+        // as a server may serve it: sign-up in three steps
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("vista_signUpOption", "FULL").commit();
+        Activity login = openLogin();
+        View screen = login.getWindow().getDecorView();
+        RunningApp.click(screen, login.getString(R.string.loyalty_login_not_a_member));
+        assertTrue(RunningApp.waitFor(() -> RunningApp.find(screen, login.getString(R.string.signup_error_continue)) != null
+                && login.findViewById(R.id.button_next).isEnabled()));
+        type(login, R.id.member_details_basic_first_name, "Sam");
+        type(login, R.id.member_details_basic_last_name, "Newman");
+        type(login, R.id.member_details_basic_email, "sam@example.org");
+        type(login, R.id.member_details_basic_password, "secret2");
+        type(login, R.id.member_details_basic_confirmation, "secret2");
+        RunningApp.click(screen, login.getString(R.string.signup_error_continue));
+        assertTrue("step 2, contact", RunningApp.waitFor(() -> login.findViewById(R.id.mobileNumber) != null));
+        type(login, R.id.mobileNumber, "021555123");
+        RunningApp.click(screen, login.getString(R.string.signup_btn_next));
+        assertTrue("step 3, preferences", RunningApp.waitFor(() -> login.findViewById(R.id.signup_gender_spinner) != null));
+        for (int spinner : new int[] {R.id.signup_gender_spinner, R.id.signup_preferred_cinema_spinner, R.id.signup_favorite_genres_dropdown}) {
+            assertTrue(login.findViewById(spinner).performClick());
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        }
+        assertTrue(login.findViewById(R.id.signup_birthday_textbox).performClick());
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(1990, 4, 17);
+        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RunningApp.click(screen, login.getString(R.string.signup_btn_submit));
+
+        assertTrue("created and logged in", RunningApp.waitFor(login::isFinishing));
+        String rl = "POST /WSVistaWebClient/RESTLoyalty.svc/member/";
+        List<String> sent = app.server.requests();
+        int verify = sent.indexOf(rl + "VerifyNewMembershipDetails"), create = sent.lastIndexOf(rl + "create");
+        assertTrue("verified, created, logged in", 0 <= verify && verify < create && create < sent.lastIndexOf(rl + "validate"));
+        MemberProfile member = Injection.getInjector().getInstance(nz.co.garlerex.android.movie.abc.appservice.LoyaltyService.class).getLoyaltyMember();
+        assertEquals("M 101 [1] 1990-05-17", member.Gender + " " + member.PreferredComplex + " "
+                + Arrays.toString(member.PreferredGenres) + " " + member.DateOfBirth.toDateTime(org.joda.time.DateTimeZone.UTC).toLocalDate());
+        Activity main = Robolectric.buildActivity(MainActivity.class, nextStarted(login, MainActivity.class)).setup().get();
+        assertTrue("the member page shows the new member", RunningApp.waitFor(() ->
+                RunningApp.visibleTexts(main.getWindow().getDecorView()).toString().contains("Sam Newman")));
+    }
+
     /** From the launcher, the drawer's Login row: MainActivity → NavigationController → LoyaltyLoginActivity. */
     private Activity openLogin() throws Exception {
         Activity main = app.launch().get();
@@ -142,6 +197,10 @@ public class LoyaltyTest {
         ((TextView) login.findViewById(R.id.loyalty_login_username_edittext)).setText(user);
         ((TextView) login.findViewById(R.id.loyalty_login_password_edittext)).setText(password);
         assertTrue(login.findViewById(R.id.loyalty_loggin_button).performClick());
+    }
+
+    private static void type(Activity screen, int field, String text) {
+        ((TextView) screen.findViewById(field)).setText(text);
     }
 
     private static Intent nextStarted(Activity from, Class<?> cls) {
