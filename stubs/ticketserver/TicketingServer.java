@@ -903,6 +903,7 @@ public class TicketingServer {
             order.concessions.clear();
         }
         order.concessions.addAll(lines);
+        order.linkedBookingId = string(body, "LinkedBookingId"); // food added to a booking already bought
         JsonObject out = result("Result", "OK");
         out.add("Order", order.toJson(this));
         return Reply.json(out);
@@ -1539,6 +1540,8 @@ public class TicketingServer {
         final List<Ticket> tickets = new ArrayList<>();
         /** The food lines, priced, with their options and, for items brought to a seat, their DeliveryInfo. */
         final List<JsonObject> concessions = new ArrayList<>();
+        /** The booking this food order was added to, or empty/null. */
+        String linkedBookingId;
 
         Order(String userSessionId, String cinemaId, String sessionId) {
             this.userSessionId = userSessionId;
@@ -1692,10 +1695,29 @@ public class TicketingServer {
             return null;
         }
 
+        /** The booking this food was added to, or empty/null. */
+        public String linkedBookingId() {
+            return order.linkedBookingId;
+        }
+
+        /** The food booked as the user reads it: "1 x Nachos", then a line a modifier, "1 x Cheese". */
+        public List<String> food() {
+            List<String> lines = new ArrayList<>();
+            for (JsonObject sale : order.concessions) {
+                int quantity = sale.get("Quantity").getAsInt();
+                lines.add(quantity + " x " + string(sale, "Description"));
+                for (JsonElement m : sale.getAsJsonArray("Modifiers")) {
+                    lines.add(m.getAsJsonObject().get("Quantity").getAsInt() * quantity + " x " + string(m.getAsJsonObject(), "Description"));
+                }
+            }
+            return lines;
+        }
+
         JsonObject toEntity(TicketingServer server) {
             JsonObject e = new JsonObject();
             e.addProperty("bookingId", bookingId);
             e.addProperty("cinemaId", order.cinemaId);
+            e.addProperty("linkedBookingId", order.linkedBookingId);
             e.addProperty("vistaTransactionId", transactionNumber);
             e.addProperty("createdDate", msDate(created));
             if (collected != null) {
