@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -19,13 +20,17 @@ import java.util.Arrays;
 
 import nz.co.garlerex.android.movie.abc.feature.concessions.ConcessionPopupActivity;
 import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
+import ticketserver.TicketingServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11, J12, J13: from the drawer's Food & Drink the user orders food to pick up, or to be brought to their seat, and pays for it. */
+/**
+ * J11, J12, J13: from the drawer's Food & Drink the user orders food to pick up, or to be brought to their seat, with an
+ * item's options, and pays for it; or adds food to a booking from its page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FoodTest {
@@ -35,6 +40,7 @@ public class FoodTest {
     private ActivityController<PurchaseFlowActivity> flowController;
     private PurchaseFlowActivity flow;
     private View screen;
+    private Intent popupIntent;
 
     @Before
     public void startServer() throws Exception {
@@ -52,11 +58,7 @@ public class FoodTest {
         // the cinemas that sell food (not Garlerex Harbourside), then collecting at the counter
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Garlerex Central")));
         assertFalse(RunningApp.visibleTexts(screen).contains("Garlerex Harbourside"));
-        RunningApp.click(screen, "Garlerex Central");
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Express order and collect")));
-        RunningApp.click(screen, "Express order and collect");
-        RunningApp.click(screen, "Continue");
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Popcorn")));
+        collectAtCentral();
         // the menu: choosing Popcorn opens its pop-up, which adds one to the order
         addToOrder("Popcorn");
         // back in the menu, the order's total holds the popcorn
@@ -107,26 +109,113 @@ public class FoodTest {
         assertEquals("B3", app.server.bookings().get(0).deliverySeat());
     }
 
+    @Test
+    public void ordersNachosWithCheese() throws Exception {
+        openFoodAndDrink();
+        collectAtCentral();
+        // Nachos' pop-up lists its toppings; the user picks one Cheese (+NZ$1.00) from its row
+        ConcessionPopupActivity popup = openPopup("Nachos");
+        View popupScreen = popup.getWindow().getDecorView();
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(popupScreen).containsAll(Arrays.asList("Toppings", "Cheese", "Jalapenos"))));
+        View cheese = RunningApp.find(popupScreen, "Cheese");
+        while (cheese.findViewById(R.id.item_description_view_quantity_spinner) == null) {
+            cheese = (View) cheese.getParent();
+        }
+        ((Spinner) cheese.findViewById(R.id.item_description_view_quantity_spinner)).setSelection(1);
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(popupScreen).contains("NZ$10.00")));
+        commit(popup, "Checkout");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("NZ$10.00")));
+        RunningApp.click(screen, "Next");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).containsAll(Arrays.asList("1 x Nachos", "1 x Cheese", "NZ$10.00"))));
+        payByCard();
+        // the server booked the Nachos with their Cheese, at the app's total
+        assertEquals(1000, app.server.bookings().get(0).totalCents());
+        assertEquals(Arrays.asList("1 x Nachos", "1 x Cheese"), app.server.bookings().get(0).food());
+    }
+
+    @Test
+    public void addsFoodToABookingFromItsPage() throws Exception {
+        // a ticket for tomorrow's 4 PM in the Lounge, whose screen delivers to the seats (session 1004): seat C4
+        main = app.launch().get();
+        next = shadowOf(main).getNextStartedActivity();
+        startFlow(next);
+        PurchaseSteps.pickTomorrowsLongVoyage(screen);
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("4:00 PM")));
+        RunningApp.click(screen, "4:00 PM");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Adult")));
+        PurchaseSteps.chooseAdults(screen, 1);
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("NZ$18.50")));
+        RunningApp.click(screen, "Buy tickets");
+        assertTrue(RunningApp.waitFor(() -> PurchaseSteps.seatMapShown(flow)));
+        PurchaseSteps.tap(flow.findViewById(R.id.seating_view), 160, 144);
+        flow.findViewById(R.id.nextButton).performClick();
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Popcorn")));
+        RunningApp.click(screen, "Next");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("1 x Adult")));
+        payByCard();
+        shadowOf(main).receiveResult(next, shadowOf(flow).getResultCode(), shadowOf(flow).getResultIntent());
+        // the booking's page: "Start my order" opens the menu for food brought to the booking's seat
+        View home = main.getWindow().getDecorView();
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(home).contains("Start my order")));
+        RunningApp.click(home, "Start my order");
+        startFlow(shadowOf(main).getNextStartedActivity());
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Popcorn")));
+        addToOrder("Popcorn");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).stream().filter("NZ$7.50"::equals).count() == 2));
+        RunningApp.click(screen, "Next");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("1 x Popcorn")));
+        assertTrue(String.join("|", RunningApp.visibleTexts(screen)).contains("Lounge, Row C, seat 4"));
+        payByCard();
+        // the server's second booking: the popcorn, paid, brought to C4 and linked to the ticket booking
+        TicketingServer.Booking food = app.server.bookings().get(1);
+        assertEquals(750, food.totalCents());
+        assertEquals(750, food.paidCents("CREDIT"));
+        assertEquals("C4", food.deliverySeat());
+        assertEquals(app.server.bookings().get(0).bookingId, food.linkedBookingId());
+    }
+
     /** From the launcher: the drawer's Food & Drink, which starts the purchase flow at its cinemas. */
     private void openFoodAndDrink() throws Exception {
         main = app.launch().get();
         shadowOf(main).getNextStartedActivity(); // the first page's film list
         RunningApp.choose(main, MenuOption.FoodAndDrink);
         next = shadowOf(main).getNextStartedActivity();
-        flowController = Robolectric.buildActivity(PurchaseFlowActivity.class, next).setup();
+        startFlow(next);
+    }
+
+    private void startFlow(Intent intent) {
+        flowController = Robolectric.buildActivity(PurchaseFlowActivity.class, intent).setup();
         flow = flowController.get();
         screen = flow.getWindow().getDecorView();
     }
 
+    /** Among the cinemas, Garlerex Central, collecting at the counter: its menu. */
+    private void collectAtCentral() throws Exception {
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Garlerex Central")));
+        RunningApp.click(screen, "Garlerex Central");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Express order and collect")));
+        RunningApp.click(screen, "Express order and collect");
+        RunningApp.click(screen, "Continue");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Popcorn")));
+    }
+
     /** Taps the menu's item, whose pop-up covers the flow; its "Add to order" adds one and returns to the menu. */
     private void addToOrder(String item) throws Exception {
+        ConcessionPopupActivity popup = openPopup(item);
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(popup.getWindow().getDecorView()).contains("Add to order")));
+        commit(popup, "Add to order");
+    }
+
+    private ConcessionPopupActivity openPopup(String item) {
         RunningApp.click(screen, item);
-        Intent popupIntent = shadowOf(flow).getNextStartedActivity();
+        popupIntent = shadowOf(flow).getNextStartedActivity();
         flowController.pause();
-        ConcessionPopupActivity popup = Robolectric.buildActivity(ConcessionPopupActivity.class, popupIntent).setup().get();
-        View popupScreen = popup.getWindow().getDecorView();
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(popupScreen).contains("Add to order")));
-        RunningApp.click(popupScreen, "Add to order");
+        return Robolectric.buildActivity(ConcessionPopupActivity.class, popupIntent).setup().get();
+    }
+
+    /** The pop-up's button adds the choice to the order and returns to the menu. */
+    private void commit(ConcessionPopupActivity popup, String button) throws Exception {
+        RunningApp.click(popup.getWindow().getDecorView(), button);
         assertTrue(RunningApp.waitFor(popup::isFinishing));
         shadowOf(flow).receiveResult(popupIntent, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
         flowController.resume();
