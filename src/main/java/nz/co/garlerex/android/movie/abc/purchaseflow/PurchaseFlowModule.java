@@ -7,6 +7,8 @@ import nz.co.garlerex.android.movie.abc.analytics.IPurchaseFlowAnalyticsHelper;
 import nz.co.garlerex.android.movie.abc.analytics.PurchaseFlowAnalyticsHelper;
 import nz.co.garlerex.android.movie.abc.feature.ColorProviderViewModel;
 import nz.co.garlerex.android.movie.abc.feature.IColorProviderViewModel;
+import nz.co.garlerex.android.movie.abc.feature.messages.IInAppMessageViewModel;
+import nz.co.garlerex.android.movie.abc.feature.messages.InAppMessageViewModel;
 import nz.co.garlerex.android.movie.abc.statemachine.IStateMachine;
 import nz.co.garlerex.android.movie.abc.statemachine.IStateMachineActions;
 import nz.co.garlerex.android.movie.abc.statemachine.IStateMachineConfigurationFactory;
@@ -40,5 +42,6 @@ public class PurchaseFlowModule extends AbstractModule {
         bind(INowShowingFilmListViewModel.class).to(NowShowingFilmListViewModel.class);
         bind(IComingSoonFilmListViewModel.class).to(ComingSoonFilmListViewModel.class);
         bind(IColorProviderViewModel.class).to(ColorProviderViewModel.class);
+        bind(IInAppMessageViewModel.class).to(InAppMessageViewModel.class);
     }
 }

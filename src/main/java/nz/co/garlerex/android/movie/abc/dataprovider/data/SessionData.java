@@ -97,9 +97,8 @@ public class SessionData {
             Set<Session> filmSessions = multimapFromFilmIdToSessions.get(filmId);
             Set<Session> cinemaSessions = multimapFromCinemaIdToSessions.get(cinemaId);
 
-            // This is a union, so it has every session of the film plus every session at the
-            // cinema, not only their overlap.
-            filtered = new ArrayList<>(Sets.union(filmSessions, cinemaSessions));
+            // This is their overlap: the film's sessions at the cinema.
+            filtered = new ArrayList<>(Sets.intersection(filmSessions, cinemaSessions));
             // Sessions must be comparable; the sorted list is cached and returned, so callers must
             // not change it.
             Collections.sort((List<Session>) filtered);

@@ -58,8 +58,8 @@ public class CinemaRowsTransformerService implements ISessionsTransformerService
                         cinemaId,
                         cinema.getName(),
                         cinema.getAddressesSingleLine(),
-                        (advanceSalesService.isAdvanceSale(cinema.getId()) ?
-                                advanceSalesService.getAdvanceSalesMessage(cinemaId) : ""),
+                        (advanceSalesService.isAdvanceSale(session.getFilmId()) ?
+                                advanceSalesService.getAdvanceSalesMessage(session.getFilmId()) : ""),
                         attrsSessionsModels);
                 cinemaRowModelList.add(cinemaRowModel);
             }

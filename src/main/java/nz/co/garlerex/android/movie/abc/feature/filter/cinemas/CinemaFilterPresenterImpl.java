@@ -168,8 +168,9 @@ public class CinemaFilterPresenterImpl implements CinemaFilterPresenter {
 
         if (newRegionSelected) {
             mFilterData.setSelectedSiteGroup(siteGroup);
-            // Changing region clears the saved cinema choice.
+            // Changing region clears the saved cinema choice, and the one shown.
             mFilterData.setPreferredCinemaIds(new ArrayList<String>());
+            mView.setCurrentSelectedCinemas(null);
 
             mView.setCurrentSelectedRegion(siteGroup);
 
