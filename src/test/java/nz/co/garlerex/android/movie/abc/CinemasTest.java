@@ -14,9 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import nz.co.garlerex.android.movie.abc.feature.youtube.YoutubeActivity;
 import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +26,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5, J6: from the launcher the user opens the cinema list and picks a cinema to see its details and films. */
+/**
+ * J5, J6: from the launcher the user opens the cinema list and picks a cinema to see its details and films.
+ * J3: a film row's info button there shows that film's details and plays its trailer.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CinemasTest {
@@ -42,7 +47,7 @@ public class CinemasTest {
 
     @Test
     public void drawerCinemasListsTheServersCinemasAndACinemaShowsItsDetailsAndFilms() throws Exception {
-        View root = openGarlerexCentral();
+        View root = openGarlerexCentral(app).getWindow().getDecorView();
         List<String> texts = RunningApp.visibleTexts(root);
         assertTrue(texts.toString(), texts.contains("12 Queen Street"));
         assertTrue(texts.contains("Auckland"));
@@ -57,7 +62,7 @@ public class CinemasTest {
 
     @Test
     public void anotherDayShowsThatDaysFilmsAtTheCinema() throws Exception {
-        View root = openGarlerexCentral();
+        View root = openGarlerexCentral(app).getWindow().getDecorView();
         View secondDay = viewWithText(root, t -> t.startsWith("WED"));
         assertTrue(RunningApp.visibleTexts(root).toString(), secondDay != null);
         secondDay.performClick();
@@ -67,8 +72,47 @@ public class CinemasTest {
         assertFalse(texts.contains("The Long Voyage"));
     }
 
+    @Test
+    public void aFilmsInfoButtonShowsItsDetailsAndItsTrailerPlays() throws Exception {
+        Activity flow = openGarlerexCentral(app);
+        android.app.Dialog dialog = filmDetails(flow, "The Long Voyage");
+        List<String> details = RunningApp.visibleTexts(dialog.getWindow().getDecorView());
+        assertTrue(details.toString(), details.containsAll(java.util.Arrays.asList("The Long Voyage", "M | 2 hr 8 min  Adventure",
+                "A crew sails beyond the last map.", "B. Actor, C. Actor", "A. Director")));
+        View play = dialog.findViewById(R.id.play_icon);
+        assertEquals(View.VISIBLE, play.getVisibility());
+        play.performClick();
+        Intent trailer = shadowOf(flow).getNextStartedActivity();
+        assertEquals(YoutubeActivity.class.getName(), trailer.getComponent().getClassName());
+
+        dialog.findViewById(R.id.closeDialog).performClick();
+        View root = flow.getWindow().getDecorView();
+        viewWithText(root, t -> t.startsWith("WED")).performClick();
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(root).contains("Quiet Streets")));
+        dialog = filmDetails(flow, "Quiet Streets");
+        details = RunningApp.visibleTexts(dialog.getWindow().getDecorView());
+        assertTrue(details.toString(), details.containsAll(java.util.Arrays.asList("Quiet Streets", "PG | 1 hr 37 min  Drama",
+                "Neighbours find each other during a long winter.", "E. Actor")));
+        assertFalse(details.contains("The Long Voyage"));
+        assertEquals("no trailer, no play icon", View.GONE, dialog.findViewById(R.id.play_icon).getVisibility());
+        Robolectric.buildActivity(YoutubeActivity.class, trailer).setup(); // the trailer's player opens
+    }
+
+    /** Taps the film row's info button; the film details dialog. */
+    static android.app.Dialog filmDetails(Activity flow, String title) throws Exception {
+        View info = null;
+        for (View v : flow.getWindow().getDecorView().getFocusables(View.FOCUS_DOWN)) {
+            if (title.contentEquals(String.valueOf(v.getContentDescription())) && v instanceof android.widget.ImageView) {
+                info = v;
+            }
+        }
+        info.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** From the launcher: the drawer's Cinemas option, then the Garlerex Central row; its page showing its films. */
-    private View openGarlerexCentral() throws Exception {
+    static Activity openGarlerexCentral(RunningApp app) throws Exception {
         Activity main = app.launch().get();
         shadowOf(main).getNextStartedActivity(); // the first page's film list
         RunningApp.choose(main, MenuOption.Cinemas);
@@ -85,7 +129,7 @@ public class CinemasTest {
         }
         central.performClick();
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(root).contains("The Long Voyage")));
-        return root;
+        return flow;
     }
 
     private static View viewWithText(View view, java.util.function.Predicate<String> text) {

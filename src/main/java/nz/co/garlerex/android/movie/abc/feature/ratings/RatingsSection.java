@@ -83,10 +83,20 @@ public class RatingsSection extends LinearLayout {
 
     public void setScoreVisibility(int visibility) {
         mScore.setVisibility(visibility);
+        showIfRatable();
     }
 
     public void setCommentsVisibility(int visibility) {
         mComments.setVisibility(visibility);
+        showIfRatable();
+    }
+
+    /**
+     * A section with neither a score nor a comment to give (the experience and food sections of a
+     * film-only rating, or a rating type that is off) is hidden, title and all.
+     */
+    private void showIfRatable() {
+        setVisibility(mScore.getVisibility() == VISIBLE || mComments.getVisibility() == VISIBLE ? VISIBLE : GONE);
     }
 
     public void setCommentsHint(CharSequence hint) {

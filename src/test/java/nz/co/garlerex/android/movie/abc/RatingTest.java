@@ -1,0 +1,74 @@
+package nz.co.garlerex.android.movie.abc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import nz.co.garlerex.android.movie.abc.feature.ratings.RatingActivity;
+import nz.co.garlerex.android.movie.abc.feature.signup.LoyaltyLoginActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J23: rating a film from its details, logging in first. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class RatingTest {
+    private RunningApp app;
+
+    @Before
+    public void startServer() throws Exception {
+        app = RunningApp.start();
+    }
+
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    @Test
+    public void aLoggedOutUserLogsInThenRatesAFilmFromItsDetails() throws Exception {
+        Activity flow = CinemasTest.openGarlerexCentral(app);
+        View details = CinemasTest.filmDetails(flow, "The Long Voyage").getWindow().getDecorView();
+        RunningApp.click(details, flow.getString(R.string.rate_movie_rate_movie));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(flow).getNextStartedActivity(); // the last started, on top
+        assertEquals("logged out, the user is asked to log in first", LoyaltyLoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent rating = shadowOf(flow).getNextStartedActivity();
+        assertEquals(RatingActivity.class.getName(), rating.getComponent().getClassName());
+        Activity form = Robolectric.buildActivity(RatingActivity.class, rating).setup().get();
+        Activity loginPage = Robolectric.buildActivity(LoyaltyLoginActivity.class, login).setup().get();
+        ((TextView) loginPage.findViewById(R.id.loyalty_login_username_edittext)).setText("jo@example.org");
+        ((TextView) loginPage.findViewById(R.id.loyalty_login_password_edittext)).setText("secret1");
+        loginPage.findViewById(R.id.loyalty_loggin_button).performClick();
+        assertTrue("the login finishes", RunningApp.waitFor(loginPage::isFinishing));
+
+        View movie = form.findViewById(R.id.rating_movie);
+        ((RatingBar) movie.findViewById(R.id.score)).setRating(8);
+        ((TextView) movie.findViewById(R.id.comments)).setText("A fine voyage");
+        List<String> texts = RunningApp.visibleTexts(form.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(form.getString(R.string.rate_movie_movie_rating_header_format, "8/10")));
+        assertEquals("only the film is rated", View.GONE, form.findViewById(R.id.rating_experience).getVisibility());
+        int before = app.server.requests().size();
+        form.findViewById(R.id.done_button).performClick();
+        String thanks = form.getString(R.string.brontes_submit_rating_text);
+        assertTrue(RunningApp.waitFor(() -> thanks.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        List<String> sent = app.server.requests();
+        assertTrue(sent.subList(before, sent.size()).contains("POST /WSVistaWebClient/RESTLoyalty.svc/member/customerratings/film/submit"));
+    }
+}
