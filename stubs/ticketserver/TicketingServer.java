@@ -74,8 +74,12 @@ public class TicketingServer {
     private final List<JsonObject> members = new ArrayList<>();
     /** Completed bookings, in order. */
     private final List<Booking> bookings = new ArrayList<>();
+    /** The bookings the catalogue holds, made before this server started. */
+    private final List<Booking> earlierBookings = new ArrayList<>();
     /** Feedback messages posted. */
     public final List<JsonObject> feedback = new ArrayList<>();
+    /** The member activities the app tracked (RL member/activity/add), in order. */
+    public final List<JsonObject> activities = new ArrayList<>();
     private final AtomicInteger nextId = new AtomicInteger(1);
     /** Each request received: method, path and query. */
     private final List<String> requests = new ArrayList<>();
@@ -101,6 +105,26 @@ public class TicketingServer {
                             .add(seatKey(1, seat.getAsString().charAt(0) - 'A', Integer.parseInt(seat.getAsString().substring(1)) - 1));
                 }
             }
+        }
+        for (JsonElement b : data.getAsJsonArray("bookings")) {
+            JsonObject entry = b.getAsJsonObject();
+            Booking booking = new Booking();
+            booking.order = new Order(null, string(entry, "cinemaId"), string(entry, "sessionId"));
+            for (JsonElement t : entry.getAsJsonArray("tickets")) {
+                Ticket ticket = new Ticket(0, ticketType(string(t.getAsJsonObject(), "TicketTypeCode")));
+                String seat = string(t.getAsJsonObject(), "seat");
+                ticket.row = seat.charAt(0) - 'A';
+                ticket.column = Integer.parseInt(seat.substring(1)) - 1;
+                booking.order.tickets.add(ticket);
+            }
+            booking.bookingId = string(entry, "bookingId");
+            booking.bookingNumber = entry.get("bookingNumber").getAsInt();
+            booking.transactionNumber = entry.get("transactionNumber").getAsInt();
+            booking.memberId = string(entry, "memberId");
+            booking.created = today.plusDays(entry.get("createdDayOffset").getAsInt()).atStartOfDay();
+            booking.collected = entry.has("collectedDayOffset") ? today.plusDays(entry.get("collectedDayOffset").getAsInt()).atStartOfDay() : null;
+            booking.payments = new JsonArray();
+            earlierBookings.add(booking);
         }
     }
 
@@ -138,6 +162,16 @@ public class TicketingServer {
     /** The requests received so far ("METHOD path?query"), oldest first. */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
+    }
+
+    /** A copy of the member's record as the server keeps it (its messages, cards, ratings among it), or null. */
+    public synchronized JsonObject member(String memberId) {
+        for (JsonObject m : members) {
+            if (memberId.equals(string(m, "MemberId"))) {
+                return m.deepCopy();
+            }
+        }
+        return null;
     }
 
     /** The id of the member the server's session binds, or null when none is logged in there. */
@@ -288,6 +322,15 @@ public class TicketingServer {
                     if (!item.has("recognitionPointsCost")) {
                         item.addProperty("recognitionPointsCost", 0); // no points price: the app reads one for every item
                     }
+                    // each size names the item it is a size of, each package choice the package line it fills
+                    JsonObject parent = item.deepCopy();
+                    parent.remove("alternateItems");
+                    array(item, "alternateItems").forEach(a -> a.getAsJsonObject().add("parentSaleItem", parent));
+                    for (JsonElement c : array(item, "packageChildItems")) {
+                        JsonObject child = c.getAsJsonObject().deepCopy();
+                        child.remove("alternateItems");
+                        array(c.getAsJsonObject(), "alternateItems").forEach(a -> a.getAsJsonObject().add("parentPackageChildItem", child));
+                    }
                 }
                 outTabs.add(tab);
             }
@@ -308,7 +351,9 @@ public class TicketingServer {
         if (rest.equals("bookings") || rest.startsWith("bookings/")) {
             JsonObject member = sessionMembers.get(first(query, "userSessionId"));
             JsonArray out = new JsonArray();
-            for (Booking b : bookings) {
+            List<Booking> all = new ArrayList<>(earlierBookings);
+            all.addAll(bookings);
+            for (Booking b : all) {
                 if (member != null && member.get("MemberId").getAsString().equals(b.memberId)) {
                     out.add(b.toEntity(this));
                 }
@@ -317,7 +362,7 @@ public class TicketingServer {
                 return Reply.json(out);
             }
             String id = rest.substring("bookings/".length());
-            for (Booking b : bookings) {
+            for (Booking b : all) {
                 if (b.bookingId.equals(id)) {
                     return Reply.json(b.toEntity(this));
                 }
@@ -335,7 +380,7 @@ public class TicketingServer {
             Set<String> showingAt = new java.util.TreeSet<>();
             for (JsonElement s : data.getAsJsonArray("sessions")) {
                 JsonObject session = s.getAsJsonObject();
-                if (session.get("filmId").getAsString().equals(id)) {
+                if (session.get("filmId").getAsString().equals(id) && !past(session)) {
                     showingAt.add(session.get("cinemaId").getAsString());
                 }
             }
@@ -354,8 +399,10 @@ public class TicketingServer {
             }
             film.add("cinemaAttributeLinks", links);
             int opening = film.remove("openingDayOffset").getAsInt();
+            // tickets on sale from the film's advanceBookingDayOffset where it has one
+            JsonElement onSale = film.remove("advanceBookingDayOffset");
             film.addProperty("openingDate", msDate(today.plusDays(opening).atStartOfDay()));
-            film.addProperty("advanceBookingDate", msDate(today.plusDays(Math.min(opening, 0)).atStartOfDay()));
+            film.addProperty("advanceBookingDate", msDate(today.plusDays(onSale != null ? onSale.getAsInt() : Math.min(opening, 0)).atStartOfDay()));
             out.add(film);
         }
         return out;
@@ -376,7 +423,7 @@ public class TicketingServer {
             if (cinemaIds != null && !cinemaIds.isEmpty() && !cinemaIds.contains(session.get("cinemaId").getAsString())) {
                 continue;
             }
-            if (filmId != null && !filmId.isEmpty() && !filmId.equals(session.get("filmId").getAsString())) {
+            if ((filmId != null && !filmId.isEmpty() && !filmId.equals(session.get("filmId").getAsString())) || past(session)) {
                 continue;
             }
             LocalDateTime showtime = showtime(session);
@@ -431,10 +478,18 @@ public class TicketingServer {
                 JsonArray tickets = new JsonArray();
                 for (JsonElement t : data.getAsJsonArray("ticketTypes")) {
                     JsonObject ticket = t.getAsJsonObject().deepCopy();
+                    // a voucher's redemption type is sold only through its voucher; a type with
+                    // sessionIds is sold only at those sessions
+                    JsonElement onlyAt = ticket.remove("sessionIds");
+                    if (flag(ticket, "IsRedemptionTicket") || (onlyAt != null && !onlyAt.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(p[3])))) {
+                        continue;
+                    }
                     ticket.addProperty("CinemaId", p[1]);
-                    ticket.addProperty("IsAvailableForLoyaltyMembersOnly", false);
-                    ticket.addProperty("IsThirdPartyMemberTicket", false);
-                    ticket.addProperty("MaxNumberOfTicketsPerOrder", -1);
+                    ticket.addProperty("IsAvailableForLoyaltyMembersOnly", flag(ticket, "IsAvailableForLoyaltyMembersOnly"));
+                    ticket.addProperty("IsThirdPartyMemberTicket", flag(ticket, "IsThirdPartyMemberTicket"));
+                    if (!ticket.has("MaxNumberOfTicketsPerOrder")) {
+                        ticket.addProperty("MaxNumberOfTicketsPerOrder", -1);
+                    }
                     tickets.add(ticket);
                 }
                 out.add("Tickets", tickets);
@@ -720,24 +775,95 @@ public class TicketingServer {
             order = new Order(userSessionId, cinemaId, null);
             orders.put(userSessionId, order);
         }
-        if (!body.has("ReplaceExistingConcessions") || body.get("ReplaceExistingConcessions").getAsBoolean()) {
-            order.concessions.clear();
-            order.deliveries.clear();
-        }
+        List<JsonObject> lines = new ArrayList<>();
         for (JsonElement e : body.getAsJsonArray("Concessions")) {
-            JsonObject line = e.getAsJsonObject();
-            JsonObject item = concessionItem(order.cinemaId, line.get("ItemId").getAsString());
-            if (item == null) {
+            JsonObject line = saleLine(order.cinemaId, e.getAsJsonObject());
+            if (line == null) {
                 return Reply.json(result("Result", "InvalidRequestData"));
             }
-            order.concessions.put(item, order.concessions.getOrDefault(item, 0) + line.get("Quantity").getAsInt());
-            if (line.has("DeliveryOption") && line.get("DeliveryOption").getAsInt() == 1 && line.has("DeliveryInfo")) {
-                order.deliveries.put(item, line.getAsJsonObject("DeliveryInfo")); // brought to the seat
-            }
+            lines.add(line);
         }
+        if (!body.has("ReplaceExistingConcessions") || body.get("ReplaceExistingConcessions").getAsBoolean()) {
+            order.concessions.clear();
+        }
+        order.concessions.addAll(lines);
         JsonObject out = result("Result", "OK");
         out.add("Order", order.toJson(this));
         return Reply.json(out);
+    }
+
+    /**
+     * The order's line for a requested one, priced from the catalogue: the item, or the size chosen
+     * from its parent's alternateItems (ParentSaleItem), with each modifier from the item's
+     * modifierGroups at its price, and a package's chosen contents (its packageChildItems, or one of
+     * a child's alternateItems), which its price covers; null when the catalogue has no such item.
+     */
+    private JsonObject saleLine(String cinemaId, JsonObject line) {
+        String itemId = string(line, "ItemId");
+        JsonObject parentKey = line.has("ParentSaleItem") && line.get("ParentSaleItem").isJsonObject() ? line.getAsJsonObject("ParentSaleItem") : null;
+        JsonObject parent = parentKey == null ? null : concessionItem(cinemaId, string(parentKey, "ItemId"));
+        JsonObject item = parentKey == null ? concessionItem(cinemaId, itemId) : parent == null ? null : withId(array(parent, "alternateItems"), itemId);
+        if (item == null) {
+            return null;
+        }
+        JsonObject sale = new JsonObject();
+        sale.addProperty("ItemId", itemId);
+        sale.addProperty("HeadOfficeItemCode", string(item, "headOfficeItemCode"));
+        sale.addProperty("Description", string(item, "description"));
+        sale.addProperty("Quantity", line.get("Quantity").getAsInt());
+        sale.addProperty("PriceInCents", item.get("priceInCents").getAsInt());
+        if (parentKey != null) {
+            sale.add("ParentSaleItem", parentKey);
+        }
+        JsonArray modifiers = new JsonArray();
+        for (JsonElement m : array(line, "Modifiers")) {
+            JsonObject modifier = null;
+            for (JsonElement group : array(item, "modifierGroups")) {
+                JsonObject found = withId(array(group.getAsJsonObject(), "modifiers"), string(m.getAsJsonObject(), "ModifierItemId"));
+                modifier = found != null ? found : modifier;
+            }
+            if (modifier == null) {
+                return null;
+            }
+            JsonObject kept = new JsonObject();
+            kept.addProperty("ModifierItemId", string(modifier, "id"));
+            kept.addProperty("Description", string(modifier, "description"));
+            kept.addProperty("PriceInCents", modifier.get("priceInCents").getAsInt());
+            kept.addProperty("Quantity", m.getAsJsonObject().get("Quantity").getAsInt());
+            modifiers.add(kept);
+        }
+        sale.add("Modifiers", modifiers);
+        JsonArray contents = new JsonArray();
+        for (JsonElement c : array(line, "PackageChildItems")) {
+            JsonObject chosen = c.getAsJsonObject();
+            JsonObject choiceOf = chosen.has("ParentSaleItem") && chosen.get("ParentSaleItem").isJsonObject()
+                    ? withId(array(item, "packageChildItems"), string(chosen.getAsJsonObject("ParentSaleItem"), "ItemId")) : null;
+            JsonObject child = choiceOf != null ? withId(array(choiceOf, "alternateItems"), string(chosen, "ItemId"))
+                    : withId(array(item, "packageChildItems"), string(chosen, "ItemId"));
+            if (child == null) {
+                return null;
+            }
+            JsonObject kept = new JsonObject();
+            kept.addProperty("ItemId", string(child, "id"));
+            kept.addProperty("Description", string(child, "description"));
+            kept.addProperty("Quantity", chosen.get("Quantity").getAsInt());
+            contents.add(kept);
+        }
+        sale.add("PackageChildItems", contents);
+        if (line.has("DeliveryOption") && line.get("DeliveryOption").getAsInt() == 1 && line.has("DeliveryInfo")) {
+            sale.addProperty("DeliveryOption", 1);
+            sale.add("DeliveryInfo", line.getAsJsonObject("DeliveryInfo")); // brought to the seat
+        }
+        return sale;
+    }
+
+    /** What a sale line costs: its item and modifiers, times its quantity. */
+    private static int cents(JsonObject sale) {
+        int each = sale.get("PriceInCents").getAsInt();
+        for (JsonElement m : sale.getAsJsonArray("Modifiers")) {
+            each += m.getAsJsonObject().get("PriceInCents").getAsInt() * m.getAsJsonObject().get("Quantity").getAsInt();
+        }
+        return each * sale.get("Quantity").getAsInt();
     }
 
     private Reply pay(String userSessionId, JsonObject body) {
@@ -786,6 +912,7 @@ public class TicketingServer {
         booking.bookingNumber = 100000 + bookings.size() + 1;
         booking.transactionNumber = 500000 + bookings.size() + 1;
         booking.bookingId = "B" + booking.bookingNumber;
+        booking.created = today.atStartOfDay();
         JsonObject member = sessionMembers.get(userSessionId);
         booking.memberId = member != null ? member.get("MemberId").getAsString()
                 : body.has("OptionalMemberId") && !body.get("OptionalMemberId").isJsonNull() ? body.get("OptionalMemberId").getAsString() : null;
@@ -855,16 +982,22 @@ public class TicketingServer {
                 }
                 sessionMembers.put(userSessionId, member);
                 JsonObject out = result("Result", "OK");
-                out.add("LoyaltyMember", profile(member));
+                if (!body.has("ReturnMember") || body.get("ReturnMember").getAsBoolean()) {
+                    out.add("LoyaltyMember", profile(member));
+                }
                 out.addProperty("IsWebAccountActivated", true);
                 return Reply.json(out);
             }
             case "member/create": {
                 JsonObject profile = body.has("LoyaltyMember") ? body.getAsJsonObject("LoyaltyMember") : new JsonObject();
                 String userName = string(profile, "UserName");
+                String email = string(profile, "Email");
                 for (JsonObject m : members) {
                     if (userName != null && userName.equalsIgnoreCase(string(m, "UserName"))) {
                         return Reply.json(result("Result", "LoyaltyUserNameAlreadyExists"));
+                    }
+                    if (email != null && email.equalsIgnoreCase(string(m, "Email"))) {
+                        return Reply.json(result("Result", "LoyaltyUserAlreadyRegistered"));
                     }
                 }
                 JsonObject member = profile.deepCopy();
@@ -910,52 +1043,142 @@ public class TicketingServer {
                 out.addProperty("UserNameAlreadyInUse", user);
                 return Reply.json(out);
             }
-            case "member/items": {
-                if (!sessionMembers.containsKey(userSessionId)) {
-                    return Reply.json(result("Result", "NoLoyaltyMember"));
-                }
-                JsonObject out = result("Result", "OK");
-                for (String list : new String[] {"TicketTypeList", "DiscountList", "ConcessionList", "AdvanceBookingList"}) {
-                    out.add(list, new JsonArray());
-                }
-                return Reply.json(out);
-            }
+            case "member/items":
             case "member/messages": {
-                if (!sessionMembers.containsKey(userSessionId)) {
+                JsonObject member = sessionMembers.get(userSessionId);
+                if (member == null) {
                     return Reply.json(result("Result", "NoLoyaltyMember"));
                 }
+                // the member's rewards (its four item lists), or its messages, each date given as days from today
                 JsonObject out = result("Result", "OK");
-                out.add("MessageList", new JsonArray());
+                String[] lists = rest.equals("member/items") ? new String[] {"TicketTypeList", "DiscountList", "ConcessionList", "AdvanceBookingList"}
+                        : new String[] {"MessageList"};
+                for (String list : lists) {
+                    JsonArray items = new JsonArray();
+                    for (JsonElement i : array(member, list)) {
+                        items.add(dated(i.getAsJsonObject(), "LatestDateAvail", "MessageCreationDate"));
+                    }
+                    out.add(list, items);
+                }
                 return Reply.json(out);
             }
             case "member/messages/markasread":
-            case "member/messages/respond":
-                return Reply.json(result("Result", sessionMembers.containsKey(userSessionId) ? "OK" : "NoLoyaltyMember"));
+            case "member/messages/respond": {
+                JsonObject member = sessionMembers.get(userSessionId);
+                if (member == null) {
+                    return Reply.json(result("Result", "NoLoyaltyMember"));
+                }
+                for (JsonElement m : array(member, "MessageList")) {
+                    JsonObject message = m.getAsJsonObject();
+                    if (string(message, "MessageId").equals(string(body, "MessageId")) && message.get("RecognitionId").getAsInt() == body.get("RecognitionId").getAsInt()) {
+                        if (rest.endsWith("markasread")) {
+                            message.addProperty("MessageReadDate", msDate(LocalDateTime.now(ZoneOffset.UTC)));
+                        } else {
+                            message.addProperty("MessageResponse", string(body, "MessageData")); // the member's reply
+                        }
+                        return Reply.json(result("Result", "OK"));
+                    }
+                }
+                return Reply.json(result("Result", "InvalidRequestData")); // not a message of this member
+            }
             case "member/activity/add":
+                array(body, "Items").forEach(a -> activities.add(a.getAsJsonObject()));
                 return Reply.json(result("ResponseCode", "OK"));
-            case "member/customerratings": {
-                JsonObject out = result("ResponseCode", "OK");
-                out.add("FilmRatings", new JsonArray());
-                out.add("FilmTrailerRatings", new JsonArray());
-                return Reply.json(out);
-            }
-            case "member/customerratings/experience": {
-                JsonObject out = result("ResponseCode", "OK");
-                out.add("Ratings", new JsonArray());
-                return Reply.json(out);
-            }
             default:
-                if (rest.startsWith("member/customerratings/")) {
-                    return Reply.json(result("ResponseCode", sessionMembers.containsKey(userSessionId) ? "OK" : "NoLoyaltyMember"));
+                if (rest.startsWith("member/customerratings")) {
+                    return ratings(rest.substring("member/customerratings".length()), sessionMembers.get(userSessionId), body);
                 }
                 return Reply.status(404);
         }
     }
 
+    /**
+     * Customer ratings, kept on the member: a film's score and a trailer's like (one a film, the
+     * last submitted), and the experience and food ratings of a visit.
+     */
+    private Reply ratings(String rest, JsonObject member, JsonObject body) {
+        if (member == null) {
+            return Reply.json(result("ResponseCode", "NoLoyaltyMember"));
+        }
+        JsonObject out = result("ResponseCode", "OK");
+        JsonObject rating = body.has("Rating") ? body.getAsJsonObject("Rating") : null;
+        switch (rest) {
+            case "":
+                // the member's ratings of the films asked for
+                JsonArray films = array(body, "FilmIdentifiers");
+                for (String list : new String[] {"FilmRatings", "FilmTrailerRatings"}) {
+                    JsonArray kept = new JsonArray();
+                    for (JsonElement r : array(member, list)) {
+                        if (films.size() == 0 || films.contains(r.getAsJsonObject().get("FilmIdentifier"))) {
+                            kept.add(r);
+                        }
+                    }
+                    out.add(list, kept);
+                }
+                return Reply.json(out);
+            case "/film/submit":
+            case "/filmtrailer/submit": {
+                String list = rest.equals("/film/submit") ? "FilmRatings" : "FilmTrailerRatings";
+                JsonArray kept = array(member, list);
+                for (int i = kept.size() - 1; i >= 0; i--) {
+                    if (kept.get(i).getAsJsonObject().get("FilmIdentifier").equals(rating.get("FilmIdentifier"))) {
+                        kept.remove(i);
+                    }
+                }
+                kept.add(rating);
+                member.add(list, kept);
+                return Reply.json(out);
+            }
+            case "/experience/submit": {
+                JsonArray kept = array(member, "ExperienceRatings");
+                kept.add(rating);
+                member.add("ExperienceRatings", kept);
+                return Reply.json(out);
+            }
+            case "/experience": {
+                // the visit's ratings (its cinema and transaction), of the types asked for
+                JsonArray visit = new JsonArray();
+                for (JsonElement r : array(member, "ExperienceRatings")) {
+                    JsonObject kept = r.getAsJsonObject();
+                    boolean typeAsked = array(body, "RatingTypes").size() == 0;
+                    for (JsonElement type : array(body, "RatingTypes")) {
+                        typeAsked |= type.getAsString().equalsIgnoreCase(string(kept, "RatingType"));
+                    }
+                    if (typeAsked && String.valueOf(string(kept, "LoyaltyCinemaId")).equals(string(body, "LoyaltyCinemaId"))
+                            && String.valueOf(string(kept, "CinemaTransactionNumber")).equals(string(body, "CinemaTransactionNumber"))) {
+                        visit.add(kept);
+                    }
+                }
+                out.add("Ratings", visit);
+                return Reply.json(out);
+            }
+            default:
+                return Reply.status(404);
+        }
+    }
+
+    /** A copy of the item with each date field given in the catalogue as its days from today (field + "DayOffset") set. */
+    private JsonObject dated(JsonObject item, String... fields) {
+        JsonObject copy = item.deepCopy();
+        for (String field : fields) {
+            JsonElement days = copy.remove(field + "DayOffset");
+            if (days != null) {
+                copy.addProperty(field, msDate(today.plusDays(days.getAsInt()).atStartOfDay()));
+            }
+        }
+        return copy;
+    }
+
+    /** What the server keeps on a member that its profile does not carry. */
+    private static final String[] KEPT = {"Password", "Points", "RedemptionRate", "TicketTypeList", "DiscountList", "ConcessionList",
+            "AdvanceBookingList", "MessageList", "Cards", "FilmRatings", "FilmTrailerRatings", "ExperienceRatings"};
+
     private JsonObject profile(JsonObject member) {
         JsonObject p = member.deepCopy();
-        p.remove("Password");
-        int points = p.has("Points") ? p.remove("Points").getAsInt() : 0;
+        for (String kept : KEPT) {
+            p.remove(kept);
+        }
+        int points = member.has("Points") ? member.get("Points").getAsInt() : 0;
         String first = string(member, "FirstName");
         String last = string(member, "LastName");
         p.addProperty("FullName", ((first == null ? "" : first) + " " + (last == null ? "" : last)).trim());
@@ -966,9 +1189,16 @@ public class TicketingServer {
         balance.addProperty("PointsRemaining", points);
         balance.addProperty("LifetimePointsBalanceDisplay", points);
         balance.addProperty("IsDefault", true);
+        if (member.has("RedemptionRate")) {
+            balance.add("RedemptionRate", member.get("RedemptionRate")); // points to the dollar when paying with points
+        }
         balances.add(balance);
         p.add("BalanceList", balances);
         p.add("ExpiryPointsList", new JsonArray());
+        // the stored value on the member's card: the catalogue's gift card of that number
+        JsonObject storedValue = string(member, "CardNumber") == null ? null : giftCard(string(member, "CardNumber"));
+        p.addProperty("GiftCard", storedValue != null);
+        p.addProperty("GiftCardBalance", storedValue == null ? 0 : storedValue.get("BalanceInCents").getAsInt() / 100.0);
         if (!p.has("IsAnonymous")) {
             p.addProperty("IsAnonymous", false);
         }
@@ -1064,6 +1294,11 @@ public class TicketingServer {
         return today.plusDays(session.get("dayOffset").getAsInt()).atTime(LocalTime.parse(session.get("time").getAsString()));
     }
 
+    /** Whether the session has started (one of a past booking): it is no longer sold. */
+    private boolean past(JsonObject session) {
+        return showtime(session).isBefore(LocalDateTime.now(ZoneOffset.UTC));
+    }
+
     /** The "/Date(ms)/" form the app's shared Gson set-up reads, for every service. */
     private static String msDate(LocalDateTime time) {
         return "/Date(" + time.toInstant(ZoneOffset.UTC).toEpochMilli() + ")/";
@@ -1084,6 +1319,25 @@ public class TicketingServer {
         JsonObject o = new JsonObject();
         o.addProperty(field, code);
         return o;
+    }
+
+    /** The field's array, or an empty one where the object or the field is missing. */
+    private static JsonArray array(JsonObject o, String field) {
+        return o != null && o.has(field) && o.get(field).isJsonArray() ? o.getAsJsonArray(field) : new JsonArray();
+    }
+
+    /** The object of the array whose "id" is the given one, or null. */
+    private static JsonObject withId(JsonArray items, String id) {
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean flag(JsonObject o, String field) {
+        return o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsBoolean();
     }
 
     private static String string(JsonObject o, String field) {
@@ -1156,9 +1410,8 @@ public class TicketingServer {
         final String cinemaId;
         final String sessionId;
         final List<Ticket> tickets = new ArrayList<>();
-        final Map<JsonObject, Integer> concessions = new LinkedHashMap<>();
-        /** The DeliveryInfo (seats, comment) of the items brought to a seat. */
-        final Map<JsonObject, JsonObject> deliveries = new HashMap<>();
+        /** The food lines, priced, with their options and, for items brought to a seat, their DeliveryInfo. */
+        final List<JsonObject> concessions = new ArrayList<>();
 
         Order(String userSessionId, String cinemaId, String sessionId) {
             this.userSessionId = userSessionId;
@@ -1199,8 +1452,8 @@ public class TicketingServer {
             for (Ticket t : tickets) {
                 total += t.type.get("PriceInCents").getAsInt();
             }
-            for (Map.Entry<JsonObject, Integer> c : concessions.entrySet()) {
-                total += c.getKey().get("priceInCents").getAsInt() * c.getValue();
+            for (JsonObject line : concessions) {
+                total += cents(line);
             }
             return total;
         }
@@ -1245,22 +1498,21 @@ public class TicketingServer {
             }
             o.add("Sessions", sessions);
             JsonArray lines = new JsonArray();
-            for (Map.Entry<JsonObject, Integer> c : concessions.entrySet()) {
-                JsonObject line = new JsonObject();
-                line.addProperty("ItemId", c.getKey().get("id").getAsString());
-                line.addProperty("HeadOfficeItemCode", c.getKey().get("headOfficeItemCode").getAsString());
-                line.addProperty("Description", c.getKey().get("description").getAsString());
-                line.addProperty("Quantity", c.getValue());
-                line.addProperty("PriceInCents", c.getKey().get("priceInCents").getAsInt());
-                if (deliveries.containsKey(c.getKey())) {
-                    line.addProperty("DeliveryOption", 1);
-                    line.add("DeliveryInfo", deliveries.get(c.getKey()));
-                }
-                lines.add(line);
-            }
+            concessions.forEach(line -> lines.add(line.deepCopy()));
             o.add("Concessions", lines);
             return o;
         }
+    }
+
+    private static JsonObject bookedFood(String description, int cents, int quantity, JsonObject sale) {
+        JsonObject line = new JsonObject();
+        line.addProperty("description", description);
+        line.addProperty("priceInCents", cents);
+        line.addProperty("quantity", quantity);
+        if (sale.has("DeliveryInfo")) {
+            line.addProperty("deliveryOption", 1);
+        }
+        return line;
     }
 
     /** A completed order. */
@@ -1272,6 +1524,9 @@ public class TicketingServer {
         public String customerName;
         String userSessionId;
         Order order;
+        LocalDateTime created;
+        /** When the tickets were collected at the cinema, or null. */
+        LocalDateTime collected;
         /** The payments as sent, each with its PaymentStatus. */
         JsonArray payments;
 
@@ -1296,8 +1551,8 @@ public class TicketingServer {
 
         /** The seat the food is brought to ("B3": row B, seat 3), or null when it is collected. */
         public String deliverySeat() {
-            for (JsonObject info : order.deliveries.values()) {
-                for (JsonElement seat : info.getAsJsonArray("Seats")) {
+            for (JsonObject line : order.concessions) {
+                for (JsonElement seat : array(line.has("DeliveryInfo") ? line.getAsJsonObject("DeliveryInfo") : null, "Seats")) {
                     return string(seat.getAsJsonObject(), "RowId") + string(seat.getAsJsonObject(), "SeatNumber");
                 }
             }
@@ -1309,7 +1564,10 @@ public class TicketingServer {
             e.addProperty("bookingId", bookingId);
             e.addProperty("cinemaId", order.cinemaId);
             e.addProperty("vistaTransactionId", transactionNumber);
-            e.addProperty("createdDate", msDate(server.today.atStartOfDay()));
+            e.addProperty("createdDate", msDate(created));
+            if (collected != null) {
+                e.addProperty("collectedDate", msDate(collected));
+            }
             e.addProperty("totalPurchaseValueInCents", order.total());
             e.addProperty("bookingFeeInCents", 0);
             JsonArray sessions = new JsonArray();
@@ -1360,15 +1618,18 @@ public class TicketingServer {
             }
             e.add("sessions", sessions);
             JsonArray concessions = new JsonArray();
-            for (Map.Entry<JsonObject, Integer> c : order.concessions.entrySet()) {
-                JsonObject line = new JsonObject();
-                line.addProperty("description", c.getKey().get("description").getAsString());
-                line.addProperty("priceInCents", c.getKey().get("priceInCents").getAsInt());
-                line.addProperty("quantity", c.getValue());
-                if (order.deliveries.containsKey(c.getKey())) {
-                    line.addProperty("deliveryOption", 1);
+            for (JsonObject sale : order.concessions) {
+                // the item, then its modifiers and a package's contents, each a line of its own
+                int quantity = sale.get("Quantity").getAsInt();
+                concessions.add(bookedFood(string(sale, "Description"), sale.get("PriceInCents").getAsInt(), quantity, sale));
+                for (JsonElement m : sale.getAsJsonArray("Modifiers")) {
+                    JsonObject modifier = m.getAsJsonObject();
+                    concessions.add(bookedFood(string(modifier, "Description"), modifier.get("PriceInCents").getAsInt(),
+                            modifier.get("Quantity").getAsInt() * quantity, sale));
                 }
-                concessions.add(line);
+                for (JsonElement c : sale.getAsJsonArray("PackageChildItems")) {
+                    concessions.add(bookedFood(string(c.getAsJsonObject(), "Description"), 0, c.getAsJsonObject().get("Quantity").getAsInt() * quantity, sale));
+                }
             }
             e.add("concessions", concessions);
             return e;
