@@ -25,7 +25,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23: rating a film from its details, logging in first. */
+/**
+ * J23: from a film's details (drawer Cinemas, Garlerex Central, the film row's info button) a logged-out
+ * user is asked to log in, then rates the film out of 10 with a comment and sends it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RatingTest {
@@ -61,8 +64,8 @@ public class RatingTest {
         View movie = form.findViewById(R.id.rating_movie);
         ((RatingBar) movie.findViewById(R.id.score)).setRating(8);
         ((TextView) movie.findViewById(R.id.comments)).setText("A fine voyage");
-        List<String> texts = RunningApp.visibleTexts(form.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains(form.getString(R.string.rate_movie_movie_rating_header_format, "8/10")));
+        String outOf10 = form.getString(R.string.rate_movie_movie_rating_header_format, "8/10");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(form.getWindow().getDecorView()).contains(outOf10)));
         assertEquals("only the film is rated", View.GONE, form.findViewById(R.id.rating_experience).getVisibility());
         int before = app.server.requests().size();
         form.findViewById(R.id.done_button).performClick();
