@@ -885,11 +885,18 @@ public class TicketingServer {
                 return Reply.json(out);
             }
             case "member/update": {
+                JsonObject changes = body.has("LoyaltyMember") ? body.getAsJsonObject("LoyaltyMember") : new JsonObject();
+                // the member the request names (logging out updates the anonymous member on a new
+                // session), else the session's
                 JsonObject member = sessionMembers.get(userSessionId);
+                for (JsonObject m : members) {
+                    if (string(m, "MemberId").equals(string(changes, "MemberId"))) {
+                        member = m;
+                    }
+                }
                 if (member == null) {
                     return Reply.json(result("Result", "NoLoyaltyMember"));
                 }
-                JsonObject changes = body.has("LoyaltyMember") ? body.getAsJsonObject("LoyaltyMember") : new JsonObject();
                 for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
                     if (!e.getValue().isJsonNull() && !e.getKey().equals("MemberId") && !e.getKey().equals("CardNumber")) {
                         member.add(e.getKey(), e.getValue());
