@@ -3,6 +3,8 @@ package nz.co.garlerex.android.movie.abc;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import nz.co.garlerex.android.movie.abc.dataprovider.data.OrderState;
@@ -31,8 +34,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: a member logs in from the launcher's drawer; a wrong password is refused. Issue 11: the
- * sign-up form (reached from the login's join link) reports exactly its empty and bad fields.
+ * J17: a member logs in from the launcher's drawer, and logs out from the toolbar's menu; a wrong
+ * password is refused. Issue 11: the sign-up form (reached from the login's join link) reports
+ * exactly its empty and bad fields.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -64,6 +68,38 @@ public class LoyaltyTest {
             String texts = RunningApp.visibleTexts(main.getWindow().getDecorView()).toString();
             return texts.contains("Jo Member") && texts.contains("320 points");
         }));
+    }
+
+    @Test
+    public void memberLogsOutFromTheToolbarMenu() throws Exception {
+        Activity login = openLogin();
+        submitLogin(login, "jo@example.org", "secret1");
+        assertTrue(RunningApp.waitFor(login::isFinishing));
+        Activity main = Robolectric.buildActivity(MainActivity.class, nextStarted(login, MainActivity.class)).setup().get();
+        assertTrue("the member page shows the member", RunningApp.waitFor(() ->
+                RunningApp.visibleTexts(main.getWindow().getDecorView()).toString().contains("Jo Member")));
+        Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
+        assertTrue("the menu offers the member to log out", menu.findItem(R.id.main_menu_logout).isVisible());
+        assertEquals("Log out", String.valueOf(menu.findItem(R.id.main_menu_logout).getTitle()));
+        int before = app.server.requests().size();
+
+        assertTrue(menu.performIdentifierAction(R.id.main_menu_logout, 0));
+
+        String anonymous = Injection.getInjector().getInstance(LoyaltyMemberStorage.class).getAnonymousLoyaltyMember().MemberId;
+        OrderState order = Injection.getInjector().getInstance(OrderState.class);
+        assertTrue("the app updates the anonymous member, then validates it on a new session", RunningApp.waitFor(() ->
+                anonymous.equals(app.server.memberOfSession(order.getUserSessionId()))));
+        List<String> sent = app.server.requests().subList(before, app.server.requests().size());
+        int update = sent.indexOf("POST /WSVistaWebClient/RESTLoyalty.svc/member/update");
+        assertTrue(sent.toString(), update >= 0 && sent.lastIndexOf("POST /WSVistaWebClient/RESTLoyalty.svc/member/validate") > update);
+        ListView drawer = main.findViewById(R.id.leftDrawer);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            rows.addAll(RunningApp.visibleTexts(drawer.getAdapter().getView(i, null, drawer)));
+        }
+        assertTrue("the drawer offers the login again, without the member's rows " + rows,
+                rows.contains("Member login") && !rows.contains("Rewards") && !rows.contains("Card wallet"));
+        assertFalse("the menu no longer offers to log out", menu.findItem(R.id.main_menu_logout).isVisible());
     }
 
     @Test
