@@ -3,6 +3,7 @@ package nz.co.garlerex.android.movie.abc;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,17 +13,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import nz.co.garlerex.android.movie.abc.feature.signup.LoyaltyLoginActivity;
 import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: paying for two Adult tickets (the card-only success is PurchaseTest's). */
+/** J13: paying for two Adult tickets (the card-only success is PurchaseTest's); a member pays with points. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PaymentTest {
@@ -40,7 +43,7 @@ public class PaymentTest {
 
     @Test
     public void declinedCardShowsTheErrorAndTheUserPaysWithAnother() throws Exception {
-        PurchaseFlowActivity flow = toPaymentPage();
+        PurchaseFlowActivity flow = toPaymentPage(false);
         View screen = flow.getWindow().getDecorView();
         // the catalogue's declined card: the server refuses it, the app says why
         PurchaseSteps.enterCard(flow, "4000000000000002");
@@ -61,7 +64,7 @@ public class PaymentTest {
 
     @Test
     public void giftCardPaysPartAndTheCardTheRest() throws Exception {
-        PurchaseFlowActivity flow = toPaymentPage();
+        PurchaseFlowActivity flow = toPaymentPage(false);
         View screen = flow.getWindow().getDecorView();
         // the order's total shows before any payment
         assertTrue(RunningApp.visibleTexts(screen).contains("Order total: NZ$37.00"));
@@ -79,10 +82,45 @@ public class PaymentTest {
         assertEquals(1700, app.server.bookings().get(0).paidCents("CREDIT"));
     }
 
-    /** From the launcher, as PurchaseTest: two Adult tickets for The Long Voyage tomorrow, seats D5-6, no food, the summary's Pay. */
-    private PurchaseFlowActivity toPaymentPage() throws Exception {
+    @Test
+    public void memberPaysPartWithPointsAndTheRestByCard() throws Exception {
+        PurchaseFlowActivity flow = toPaymentPage(true);
+        View screen = flow.getWindow().getDecorView();
+        // Jo's 320 points, at 10 points to the dollar, pay NZ$32.00 of the NZ$37.00
+        assertTrue(RunningApp.visibleTexts(screen).contains("Points balance: 320"));
+        RunningApp.click(screen, "Pay with points");
+        PurchaseSteps.enterCustomer(flow);
+        RunningApp.click(screen, "Pay now");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).containsAll(
+                Arrays.asList("Pay with points", "NZ$32.00", "Amount outstanding: NZ$5.00"))));
+        PurchaseSteps.enterCard(flow, "4111111111111111");
+        RunningApp.click(screen, "Pay now");
+        assertTrue(RunningApp.waitFor(flow::isFinishing));
+        assertEquals("M0001", app.server.bookings().get(0).memberId);
+        assertEquals(3200, app.server.bookings().get(0).paidCents("LOYALTY"));
+        assertEquals(500, app.server.bookings().get(0).paidCents("CREDIT"));
+        assertEquals(0, app.server.member("M0001").get("Points").getAsInt());
+    }
+
+    /**
+     * From the launcher, as PurchaseTest (a member first logs in as Jo from the drawer's Login): two Adult tickets
+     * for The Long Voyage tomorrow, seats D5-6, no food, the summary's Pay.
+     */
+    private PurchaseFlowActivity toPaymentPage(boolean asMember) throws Exception {
         Activity main = app.launch().get();
-        PurchaseFlowActivity flow = PurchaseSteps.toSeatMap(shadowOf(main).getNextStartedActivity()).get();
+        Intent purchase = shadowOf(main).getNextStartedActivity();
+        if (asMember) {
+            // the start's anonymous member is in place before the user logs in
+            RunningApp.waitFor(() -> app.server.requests().contains("POST /WSVistaWebClient/RESTLoyalty.svc/member"));
+            RunningApp.choose(main, MenuOption.Login);
+            Activity login = Robolectric.buildActivity(LoyaltyLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            RunningApp.waitFor(() -> login.findViewById(R.id.loyalty_loggin_button) != null);
+            ((TextView) login.findViewById(R.id.loyalty_login_username_edittext)).setText("jo@example.org");
+            ((TextView) login.findViewById(R.id.loyalty_login_password_edittext)).setText("secret1");
+            login.findViewById(R.id.loyalty_loggin_button).performClick();
+            assertTrue(RunningApp.waitFor(login::isFinishing));
+        }
+        PurchaseFlowActivity flow = PurchaseSteps.toSeatMap(purchase).get();
         View screen = flow.getWindow().getDecorView();
         PurchaseSteps.tap(flow.findViewById(R.id.seating_view), 150, 214);
         PurchaseSteps.tap(flow.findViewById(R.id.seating_view), 182, 214);

@@ -79,10 +79,14 @@ public class PointsPaymentComponent extends PaymentComponent {
     }
 
     /**
-     * The points balance converted to cents, truncating part cents.
+     * The points balance converted to cents, truncating part cents; null (no limit known), as the
+     * loyalty card's, while the component is not yet created and injected.
      */
     @Override
     public Integer getAvailableBalanceInCents() {
+        if (mLoyaltyService == null) {
+            return null;
+        }
         MemberBalance balance = getDefaultBalance();
         if (balance == null || balance.getRedemptionRate() == null || balance.getRedemptionRate() <= 0) {
             return 0;
