@@ -68,6 +68,11 @@ final class RunningApp {
                 f.set(SharedPreferencesUserSettings.INSTANCE, f.getType() == int.class ? (Object) 0 : null);
             }
         }
+        // and so is butterknife's click debouncing: an earlier test's click left it off when its looper
+        // was dropped before the re-enabling post ran, and every later debounced click was ignored
+        java.lang.reflect.Field debouncing = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debouncing.setAccessible(true);
+        debouncing.set(null, true);
         RunningApp app = new RunningApp(new TicketingServer(0).start());
         storeSettings(app.server.baseUrl());
         return app;
