@@ -1248,7 +1248,12 @@ public class TicketingServer {
                 if (member == null) {
                     return Reply.json(result("Result", "MemberNotFound"));
                 }
-                sessionMembers.put(userSessionId, member);
+                // the app re-validates its anonymous member by id after each update of it (the push token
+                // cleared after a login): that doesn't take the session from the member who logged in
+                JsonObject bound = sessionMembers.get(userSessionId);
+                if (password != null || bound == null || flag(bound, "IsAnonymous") || !flag(member, "IsAnonymous")) {
+                    sessionMembers.put(userSessionId, member);
+                }
                 JsonObject out = result("Result", "OK");
                 if (!body.has("ReturnMember") || body.get("ReturnMember").getAsBoolean()) {
                     out.add("LoyaltyMember", profile(member));
@@ -1286,11 +1291,17 @@ public class TicketingServer {
                 return Reply.json(out);
             }
             case "member/update": {
+                JsonObject changes = body.has("LoyaltyMember") ? body.getAsJsonObject("LoyaltyMember") : new JsonObject();
+                // the member the request names (the anonymous one may be updated while another is logged in)
                 JsonObject member = sessionMembers.get(userSessionId);
+                for (JsonObject m : members) {
+                    if (string(m, "MemberId") != null && string(m, "MemberId").equals(string(changes, "MemberId"))) {
+                        member = m;
+                    }
+                }
                 if (member == null) {
                     return Reply.json(result("Result", "NoLoyaltyMember"));
                 }
-                JsonObject changes = body.has("LoyaltyMember") ? body.getAsJsonObject("LoyaltyMember") : new JsonObject();
                 for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
                     if (!e.getValue().isJsonNull() && !e.getKey().equals("MemberId") && !e.getKey().equals("CardNumber")) {
                         member.add(e.getKey(), e.getValue());

@@ -7,6 +7,7 @@ import java.util.List;
 
 import nz.co.garlerex.android.framework.service.responses.ConfirmOrderResponse;
 import nz.co.garlerex.android.movie.abc.appservice.BookingService;
+import nz.co.garlerex.android.movie.abc.appservice.CinemaService;
 import nz.co.garlerex.android.movie.abc.appservice.SessionService;
 import nz.co.garlerex.android.movie.abc.dataprovider.data.OrderState;
 import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
@@ -27,6 +28,8 @@ final class PaidOrders {
         List<Session> sessions = new ArrayList<>();
         Injection.getInjector().getInstance(SessionService.class).getSessionsForFilmAtCinema("HO00000102", "1", true).done(sessions::addAll);
         assertTrue(RunningApp.waitFor(() -> !sessions.isEmpty()));
+        // a booking whose cinema the app doesn't know yet is not stored (BookingServiceImpl.isBookingCorrupted)
+        assertTrue(RunningApp.waitFor(() -> Injection.getInjector().getInstance(CinemaService.class).getCinemaForId("1") != null));
         OrderState order = Injection.getInjector().getInstance(OrderState.class);
         order.getCinemaId().setValue("1");
         order.getFilmId().setValue("HO00000102");
