@@ -24,6 +24,12 @@ import com.squareup.otto.Subscribe;
  */
 public class LoyaltyChangePasswordController {
 
+    /**
+     * Tags this controller's member update, so that the others (the push status sync's, the edit
+     * details', the anonymous member's) are not taken for the password's.
+     */
+    private static final int CHANGE_PASSWORD_TASK_TAG = 3;
+
     private final INavigationController navigationController;
     private final IServiceTaskManager mServiceTaskManager;
     private final BusInterface mBus;
@@ -43,11 +49,11 @@ public class LoyaltyChangePasswordController {
 
     /**
      * Notifications that arrive while no fragment is attached are dropped, so results that come in
-     * while the screen is paused are never shown.
+     * while the screen is paused are never shown; so are those of other member updates.
      */
     @Subscribe
     public void onUpdateMember(final UpdateMemberNotification notification) {
-        if (mChangePasswordFragment == null) {
+        if (mChangePasswordFragment == null || notification.getTag() != CHANGE_PASSWORD_TASK_TAG) {
             return;
         }
 
@@ -143,7 +149,7 @@ public class LoyaltyChangePasswordController {
     public void changePassword() {
         if (mChangePasswordFragment.validate()) {
             mChangePasswordFragment.loadMemberDetailsInto(mMemberDetails);
-            mServiceTaskManager.updateLoyaltyMember(mMemberDetails, false);
+            mServiceTaskManager.updateLoyaltyMember(mMemberDetails, false, CHANGE_PASSWORD_TASK_TAG);
         }
     }
 
