@@ -187,6 +187,7 @@ public class SelectedTickets {
         sessionTicketType.IsAvailableForLoyaltyMembersOnly = false;
         sessionTicketType.IsRedemptionTicket = true;
         sessionTicketType.IsComplimentaryTicket = false;
+        sessionTicketType.IsThirdPartyMemberTicket = false;
         return sessionTicketType;
     }
 
