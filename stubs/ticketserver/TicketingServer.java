@@ -1692,6 +1692,17 @@ public class TicketingServer {
             return null;
         }
 
+        /** The partner club cards its member tickets were booked with, one a ticket. */
+        public List<String> partnerCards() {
+            List<String> cards = new ArrayList<>();
+            for (Ticket t : order.tickets) {
+                if (t.partner) {
+                    cards.add(t.barcode);
+                }
+            }
+            return cards;
+        }
+
         JsonObject toEntity(TicketingServer server) {
             JsonObject e = new JsonObject();
             e.addProperty("bookingId", bookingId);
