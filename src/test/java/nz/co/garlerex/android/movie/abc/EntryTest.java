@@ -91,7 +91,7 @@ public class EntryTest {
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Garlerex Harbourside")));
         RunningApp.click(screen, "7:45 PM");
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Garlerex Harbourside, " + day(1) + " at 7:45 PM")));
-        assertTrue(RunningApp.visibleTexts(screen).containsAll(Arrays.asList("The Long Voyage", "Adult", "18.50")));
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).containsAll(Arrays.asList("The Long Voyage", "Adult", "18.50"))));
     }
 
     @Test
