@@ -1,13 +1,17 @@
 /*
  * Stand-in for the cinema chain's ticketing server (OData, mobile API v1, RESTData, RESTTicketing,
  * RESTLoyalty and the image CDN), which can't be had here. A small working server on loopback: its
- * catalogue (cinemas, films, sessions, ticket types, screens, food, members; the screens that
- * deliver food to the seats, seats sold already) comes from stubs/ticketserver/catalogue.json;
- * orders, seats taken, bookings and members' changes are kept in memory. Every answer is computed
- * from that data and the request (a card the catalogue lists under
- * declinedCards, or a gift card short of the amount, is refused; gift card balances go down as they
- * pay). Status codes are sent as names
- * ("Result":"OK"), as the app reads them.
+ * catalogue (cinemas, films and the day each goes on sale, sessions, ticket types, screens, food
+ * with its modifiers, sizes and packages, vouchers, partner-club cards, gift cards, members with
+ * their points, rewards, messages and saved cards, earlier bookings; the screens that deliver food
+ * to the seats, seats sold already) comes from stubs/ticketserver/catalogue.json; orders, seats
+ * taken, bookings, members' changes, messages read and answered, saved cards removed, ratings,
+ * member activities, vouchers used, points and balances spent and web payments are kept in memory.
+ * Every answer is computed from that data and the request (a card the catalogue lists under
+ * declinedCards, a gift card short of the amount, a saved card not in the member's wallet or points
+ * the member lacks are refused; gift card balances and points go down as they pay). A web payment
+ * opens this server's /payment page, whose Pay link returns to the app's ReturnUrl; order/details
+ * then books the order. Status codes are sent as names ("Result":"OK"), as the app reads them.
  *
  * Start: new TicketingServer(0).start() (0 = a free port), then point the app's settings
  * vista_hostUrl at baseUrl(), vista_odataUrl at baseUrl() + "/odata", vista_cdnUrl at
@@ -21,6 +25,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -204,6 +209,8 @@ public class TicketingServer {
                     reply = restTicketing(method, path.substring(RT.length()), query, json);
                 } else if (path.startsWith(RL)) {
                     reply = restLoyalty(path.substring(RL.length()), json);
+                } else if (path.equals("/payment") || path.equals("/payment/pay")) {
+                    reply = webPayment(path, query);
                 } else if (path.startsWith("/cdn/media/entity/get/")) {
                     reply = image(path);
                 } else {
@@ -214,6 +221,9 @@ public class TicketingServer {
                 System.out.println("ticketserver: " + method + " " + ex.getRequestURI() + " -> " + reply.status);
             }
             ex.getResponseHeaders().add("Content-Type", reply.contentType);
+            if (reply.location != null) {
+                ex.getResponseHeaders().add("Location", reply.location);
+            }
             ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(reply.body);
@@ -483,7 +493,7 @@ public class TicketingServer {
                     // a voucher's redemption type is sold only through its voucher; a type with
                     // sessionIds is sold only at those sessions
                     JsonElement onlyAt = ticket.remove("sessionIds");
-                    if (flag(ticket, "IsRedemptionTicket") || (onlyAt != null && !onlyAt.getAsJsonArray().contains(new com.google.gson.JsonPrimitive(p[3])))) {
+                    if (flag(ticket, "IsRedemptionTicket") || (onlyAt != null && !onlyAt.getAsJsonArray().contains(new JsonPrimitive(p[3])))) {
                         continue;
                     }
                     ticket.addProperty("CinemaId", p[1]);
@@ -642,14 +652,62 @@ public class TicketingServer {
                 return addConcessions(userSessionId, body);
             case "order/payment":
                 return pay(userSessionId, body);
-            case "order/startexternalpayment":
+            case "order/startexternalpayment": {
+                // the payment page on this server (/payment), which returns to the app's ReturnUrl once paid
+                Order order = orders.get(userSessionId);
+                if (order == null || (order.tickets.isEmpty() && order.concessions.isEmpty())) {
+                    return Reply.json(result("Result", "OrderInitFailed"));
+                }
+                order.externalPayment = body.deepCopy();
+                order.externalPayment.addProperty("Paid", false);
+                JsonObject out = result("Result", "OK");
+                out.addProperty("ExtendedResultCode", "OK");
+                out.addProperty("PaymentRedirectUrl", baseUrl() + "/payment?token=" + userSessionId);
+                return Reply.json(out);
+            }
             case "order/externalwalletpayment": {
-                // no external payment provider can be reached from here
-                JsonObject out = result("Result", "ExternalPaymentsDisabled");
-                out.addProperty("ErrorDescription", "External payments are not available");
+                // express checkout with a card of the member's wallet at that provider (its PaymentMethod + "Cards")
+                Order order = orders.get(userSessionId);
+                if (order == null || (order.tickets.isEmpty() && order.concessions.isEmpty())) {
+                    return Reply.json(result("Result", "OrderInitFailed"));
+                }
+                JsonObject card = null;
+                for (JsonElement c : array(sessionMembers.get(userSessionId), string(body, "PaymentMethod") + "Cards")) {
+                    card = string(c.getAsJsonObject(), "AccessToken").equals(string(body, "CardId")) ? c.getAsJsonObject() : card;
+                }
+                if (card == null) {
+                    return Reply.json(result("Result", "CardWalletAccessTokenInvalid"));
+                }
+                order.externalPayment = body.deepCopy();
+                order.externalPayment.addProperty("Paid", true);
+                Booking booking = completeExternalPayment(userSessionId, order);
+                if (booking == null) {
+                    order.externalPayment = null;
+                }
+                JsonObject out = result("Result", booking == null ? "SeatsUnavailable" : "OK");
+                out.addProperty("IsPaymentCompleted", booking != null);
+                out.addProperty("IsOrderCompleted", booking != null);
+                out.add("TransientData", new JsonArray());
                 return Reply.json(out);
             }
             case "order/details": {
+                // an order paid on the payment page is completed now, as paid by its method
+                Order order = orders.get(userSessionId);
+                if (order != null && order.externalPayment != null && order.externalPayment.get("Paid").getAsBoolean()) {
+                    completeExternalPayment(userSessionId, order);
+                }
+                order = orders.get(userSessionId);
+                if (order != null && order.externalPayment != null) {
+                    // not paid (or its seats not all chosen): the order stays open, its web payment failed
+                    JsonObject out = result("Result", "OK");
+                    JsonObject ids = new JsonObject();
+                    ids.addProperty("CinemaId", order.cinemaId);
+                    ids.addProperty("IsCompletedOrder", false);
+                    ids.addProperty("UserSessionId", userSessionId);
+                    out.add("OrderIdentifiers", ids);
+                    out.add("OrderWebPaymentData", result("PaymentStatus", "F"));
+                    return Reply.json(out);
+                }
                 for (int i = bookings.size() - 1; i >= 0; i--) {
                     Booking b = bookings.get(i);
                     if (b.userSessionId.equals(userSessionId)) {
@@ -668,8 +726,25 @@ public class TicketingServer {
                 return Reply.json(result("Result", "BookingDoesNotExist"));
             }
             case "wallet": {
+                // the member's saved cards, or with ExternalWallet its cards at that provider
+                JsonObject member = sessionMembers.get(userSessionId);
+                JsonObject external = body.has("ExternalWallet") && body.get("ExternalWallet").isJsonObject() ? body.getAsJsonObject("ExternalWallet") : null;
+                JsonArray cards = array(member, external == null ? "Cards" : string(external, "PaymentMethod") + "Cards");
+                if ("DELETE".equals(method)) {
+                    if (member == null) {
+                        return Reply.json(result("ResultCode", "NoLoyaltyMember"));
+                    }
+                    for (int i = 0; i < cards.size(); i++) {
+                        if (string(cards.get(i).getAsJsonObject(), "AccessToken").equals(string(body, "AccessToken"))) {
+                            cards.remove(i);
+                            return Reply.json(result("ResultCode", "OK"));
+                        }
+                    }
+                    return Reply.json(result("ResultCode", "CardWalletAccessTokenInvalid"));
+                }
                 JsonObject out = result("ResultCode", "OK");
-                out.add("Cards", new JsonArray());
+                out.add("Cards", cards.deepCopy());
+                out.add("TransientData", new JsonArray());
                 return Reply.json(out);
             }
             default:
@@ -1001,7 +1076,7 @@ public class TicketingServer {
                 paid += p.has("PaymentValueCents") ? p.get("PaymentValueCents").getAsInt() : 0;
                 fullAmount |= p.has("BillFullOutstandingAmount") && p.get("BillFullOutstandingAmount").getAsBoolean();
                 // each payment comes back with its status: P paid, D declined with the reason
-                String refusal = refusal(p);
+                String refusal = refusal(p, sessionMembers.get(userSessionId));
                 p.addProperty("PaymentStatus", refusal == null ? "P" : "D");
                 if (refusal != null) {
                     p.addProperty("PaymentErrorDescription", refusal);
@@ -1021,26 +1096,12 @@ public class TicketingServer {
                 JsonObject card = giftCard(string(p, "CardNumber"));
                 card.addProperty("BalanceInCents", card.get("BalanceInCents").getAsInt() - p.get("PaymentValueCents").getAsInt());
             }
-        }
-        Booking booking = new Booking();
-        booking.order = order;
-        booking.userSessionId = userSessionId;
-        booking.bookingNumber = 100000 + bookings.size() + 1;
-        booking.transactionNumber = 500000 + bookings.size() + 1;
-        booking.bookingId = "B" + booking.bookingNumber;
-        booking.created = today.atStartOfDay();
-        JsonObject member = sessionMembers.get(userSessionId);
-        booking.memberId = member != null ? member.get("MemberId").getAsString()
-                : body.has("OptionalMemberId") && !body.get("OptionalMemberId").isJsonNull() ? body.get("OptionalMemberId").getAsString() : null;
-        booking.customerName = body.has("CustomerName") && !body.get("CustomerName").isJsonNull() ? body.get("CustomerName").getAsString() : "";
-        booking.payments = payments;
-        bookings.add(booking);
-        for (Ticket t : order.tickets) {
-            if (t.barcode != null && !t.partner) {
-                redeemedVouchers.add(t.barcode);
+            if ("LOYALTY".equals(string(p, "PaymentTenderCategory"))) {
+                JsonObject member = sessionMembers.get(userSessionId);
+                member.addProperty("Points", member.get("Points").getAsInt() - points(p, member));
             }
         }
-        orders.remove(userSessionId);
+        Booking booking = complete(userSessionId, order, payments, string(body, "OptionalMemberId"), string(body, "CustomerName"));
         JsonObject out = result("Result", "OK");
         out.addProperty("VistaBookingId", booking.bookingId);
         out.addProperty("VistaBookingNumber", String.valueOf(booking.bookingNumber));
@@ -1052,12 +1113,92 @@ public class TicketingServer {
         return Reply.json(out);
     }
 
+    /** The order booked: its vouchers used, the order closed. */
+    private Booking complete(String userSessionId, Order order, JsonArray payments, String memberId, String customerName) {
+        Booking booking = new Booking();
+        booking.order = order;
+        booking.userSessionId = userSessionId;
+        booking.bookingNumber = 100000 + bookings.size() + 1;
+        booking.transactionNumber = 500000 + bookings.size() + 1;
+        booking.bookingId = "B" + booking.bookingNumber;
+        booking.created = today.atStartOfDay();
+        JsonObject member = sessionMembers.get(userSessionId);
+        booking.memberId = member != null ? member.get("MemberId").getAsString() : memberId;
+        booking.customerName = customerName != null ? customerName : "";
+        booking.payments = payments;
+        bookings.add(booking);
+        for (Ticket t : order.tickets) {
+            if (t.barcode != null && !t.partner) {
+                redeemedVouchers.add(t.barcode);
+            }
+        }
+        orders.remove(userSessionId);
+        return booking;
+    }
+
+    /**
+     * The order paid in full by its external payment (the web page, or a provider's wallet), booked;
+     * null while its seats are not all chosen.
+     */
+    private Booking completeExternalPayment(String userSessionId, Order order) {
+        JsonObject session = order.sessionId == null ? null : session(order.cinemaId, order.sessionId);
+        if (session != null && session.get("isAllocatedSeating").getAsBoolean() && order.seatsAllocated() < order.tickets.size()) {
+            return null;
+        }
+        JsonObject request = order.externalPayment;
+        JsonObject payment = new JsonObject();
+        JsonObject info = request.has("ExternalPaymentInfo") ? request.getAsJsonObject("ExternalPaymentInfo") : request;
+        payment.addProperty("PaymentTenderCategory", string(info, "PaymentMethod"));
+        payment.addProperty("PaymentValueCents", order.total());
+        payment.addProperty("PaymentStatus", "P");
+        JsonArray payments = new JsonArray();
+        payments.add(payment);
+        JsonObject completion = request.has("OrderCompletionInfo") && request.get("OrderCompletionInfo").isJsonObject()
+                ? request.getAsJsonObject("OrderCompletionInfo") : new JsonObject();
+        JsonObject customer = completion.has("CustomerInfo") && completion.get("CustomerInfo").isJsonObject()
+                ? completion.getAsJsonObject("CustomerInfo") : new JsonObject();
+        return complete(userSessionId, order, payments, string(customer, "OptionalMemberId"), string(customer, "Name"));
+    }
+
+    /**
+     * The payment page the redirect URL of order/startexternalpayment opens (?token= the order's
+     * UserSessionId): the amount and a Pay link; /payment/pay marks the order paid and sends the
+     * browser on to the ReturnUrl the app gave, which the app intercepts.
+     */
+    private Reply webPayment(String path, Map<String, List<String>> query) {
+        Order order = orders.get(first(query, "token"));
+        if (order == null || order.externalPayment == null) {
+            return Reply.status(404);
+        }
+        JsonObject info = order.externalPayment.getAsJsonObject("ExternalPaymentInfo");
+        if (path.equals("/payment/pay")) {
+            order.externalPayment.addProperty("Paid", true);
+            String back = string(info, "ReturnUrl");
+            return Reply.redirect(back + (back.contains("?") ? "&" : "?") + "token=" + first(query, "token"));
+        }
+        String page = "<html><body><h1>" + string(info, "PaymentMethod") + " payment</h1><p>Amount: " + String.format("%d.%02d", order.total() / 100, order.total() % 100)
+                + " " + string(cinema(order.cinemaId), "currencyCode") + "</p><p><a id=\"pay\" href=\"/payment/pay?token=" + first(query, "token") + "\">Pay</a></p></body></html>";
+        return new Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+    }
+
     /**
      * Why a payment is refused, or null: a card the catalogue lists under declinedCards (its issuer
-     * refuses it), a gift card (tender SVS) that is unknown or holds less than the amount.
+     * refuses it), a gift card (tender SVS) that is unknown or holds less than the amount, a saved
+     * card (WalletAccessToken) not in the member's wallet, points (tender LOYALTY) the member lacks.
      */
-    private String refusal(JsonObject payment) {
+    private String refusal(JsonObject payment, JsonObject member) {
         String card = string(payment, "CardNumber");
+        String token = string(payment, "WalletAccessToken");
+        if (token != null && !token.isEmpty()) {
+            boolean saved = false;
+            for (JsonElement c : array(member, "Cards")) {
+                saved |= token.equals(string(c.getAsJsonObject(), "AccessToken"));
+            }
+            return saved ? null : "The saved card is not in the member's wallet";
+        }
+        if ("LOYALTY".equals(string(payment, "PaymentTenderCategory"))) {
+            return member != null && member.get("Points").getAsInt() >= points(payment, member) ? null : "Not enough points";
+        }
         if ("SVS".equals(string(payment, "PaymentTenderCategory"))) {
             JsonObject giftCard = giftCard(card);
             int cents = payment.has("PaymentValueCents") ? payment.get("PaymentValueCents").getAsInt() : 0;
@@ -1070,6 +1211,12 @@ public class TicketingServer {
             }
         }
         return null;
+    }
+
+    /** The points a payment with points takes: its amount at the member's RedemptionRate (points a dollar), rounded up. */
+    private static int points(JsonObject payment, JsonObject member) {
+        double rate = member.has("RedemptionRate") ? member.get("RedemptionRate").getAsDouble() : 0;
+        return (int) Math.ceil(payment.get("PaymentValueCents").getAsInt() * rate / 100);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -1101,7 +1248,12 @@ public class TicketingServer {
                 if (member == null) {
                     return Reply.json(result("Result", "MemberNotFound"));
                 }
-                sessionMembers.put(userSessionId, member);
+                // the app re-validates its anonymous member by id after each update of it (the push token
+                // cleared after a login): that doesn't take the session from the member who logged in
+                JsonObject bound = sessionMembers.get(userSessionId);
+                if (password != null || bound == null || flag(bound, "IsAnonymous") || !flag(member, "IsAnonymous")) {
+                    sessionMembers.put(userSessionId, member);
+                }
                 JsonObject out = result("Result", "OK");
                 if (!body.has("ReturnMember") || body.get("ReturnMember").getAsBoolean()) {
                     out.add("LoyaltyMember", profile(member));
@@ -1139,11 +1291,17 @@ public class TicketingServer {
                 return Reply.json(out);
             }
             case "member/update": {
+                JsonObject changes = body.has("LoyaltyMember") ? body.getAsJsonObject("LoyaltyMember") : new JsonObject();
+                // the member the request names (the anonymous one may be updated while another is logged in)
                 JsonObject member = sessionMembers.get(userSessionId);
+                for (JsonObject m : members) {
+                    if (string(m, "MemberId") != null && string(m, "MemberId").equals(string(changes, "MemberId"))) {
+                        member = m;
+                    }
+                }
                 if (member == null) {
                     return Reply.json(result("Result", "NoLoyaltyMember"));
                 }
-                JsonObject changes = body.has("LoyaltyMember") ? body.getAsJsonObject("LoyaltyMember") : new JsonObject();
                 for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
                     if (!e.getValue().isJsonNull() && !e.getKey().equals("MemberId") && !e.getKey().equals("CardNumber")) {
                         member.add(e.getKey(), e.getValue());
@@ -1292,7 +1450,7 @@ public class TicketingServer {
 
     /** What the server keeps on a member that its profile does not carry. */
     private static final String[] KEPT = {"Password", "Points", "RedemptionRate", "TicketTypeList", "DiscountList", "ConcessionList",
-            "AdvanceBookingList", "MessageList", "Cards", "FilmRatings", "FilmTrailerRatings", "ExperienceRatings"};
+            "AdvanceBookingList", "MessageList", "Cards", "MasterPassCards", "FilmRatings", "FilmTrailerRatings", "ExperienceRatings"};
 
     private JsonObject profile(JsonObject member) {
         JsonObject p = member.deepCopy();
@@ -1498,6 +1656,7 @@ public class TicketingServer {
         final int status;
         final String contentType;
         final byte[] body;
+        String location;
 
         Reply(int status, String contentType, byte[] body) {
             this.status = status;
@@ -1511,6 +1670,12 @@ public class TicketingServer {
 
         static Reply status(int status) {
             return new Reply(status, "text/plain", new byte[0]);
+        }
+
+        static Reply redirect(String location) {
+            Reply reply = status(302);
+            reply.location = location;
+            return reply;
         }
     }
 
@@ -1537,6 +1702,8 @@ public class TicketingServer {
         final String cinemaId;
         final String sessionId;
         final List<Ticket> tickets = new ArrayList<>();
+        /** The request that started its external payment, with Paid: whether it is paid; or null. */
+        JsonObject externalPayment;
         /** The food lines, priced, with their options and, for items brought to a seat, their DeliveryInfo. */
         final List<JsonObject> concessions = new ArrayList<>();
 
