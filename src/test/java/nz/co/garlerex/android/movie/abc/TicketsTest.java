@@ -101,6 +101,7 @@ public class TicketsTest {
         // the order's tickets were sent with their cards (ThirdPartyMemberScheme.MemberCard), and paid
         assertEquals(1, app.server.bookings().size());
         assertEquals(Arrays.asList("7700000000000001", "7700000000000002"), app.server.bookings().get(0).partnerCards());
+        assertEquals("the order's total is what the card paid", app.server.bookings().get(0).paidCents("CREDIT"), app.server.bookings().get(0).totalCents());
     }
 
     /** Taps the partner ticket's Add: the sheet to add a card, or the saved cards once there are some. */
