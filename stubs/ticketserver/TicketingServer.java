@@ -1831,7 +1831,7 @@ public class TicketingServer {
         /** When the tickets were collected at the cinema, or null. */
         LocalDateTime collected;
         /** The payments as sent, each with its PaymentStatus. */
-        JsonArray payments;
+        public JsonArray payments;
 
         /** What the payments of a tender category (CREDIT, SVS for gift cards, ...) charged. */
         public int paidCents(String tenderCategory) {
