@@ -84,8 +84,8 @@ public class EntryTest {
         PurchaseFlowActivity flow = Robolectric.buildActivity(PurchaseFlowActivity.class, next).setup().get();
         View screen = flow.getWindow().getDecorView();
         // the film's sessions at the cinemas showing it: 1001, 1002 at Central, then, scrolling down, 2001 at Harbourside
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).containsAll(Arrays.asList(
-                "The Long Voyage", "Garlerex Central", "6:30 PM", "9:00 PM"))));
+        PurchaseSteps.scrollTo(screen, "9:00 PM");
+        assertTrue(RunningApp.visibleTexts(screen).containsAll(Arrays.asList("The Long Voyage", "Garlerex Central", "6:30 PM")));
         RecyclerView cinemas = screen.findViewById(android.R.id.list);
         cinemas.scrollToPosition(cinemas.getAdapter().getItemCount() - 1);
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Garlerex Harbourside")));

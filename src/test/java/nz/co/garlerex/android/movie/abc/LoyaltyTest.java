@@ -91,6 +91,8 @@ public class LoyaltyTest {
         Menu menu = ((Toolbar) main.findViewById(R.id.toolbar)).getMenu();
         assertTrue("the menu offers the member to log out", menu.findItem(R.id.main_menu_logout).isVisible());
         assertEquals("Log out", String.valueOf(menu.findItem(R.id.main_menu_logout).getTitle()));
+        // the login's own calls (the anonymous member's push token cleared) are over
+        app.settle();
         int before = app.server.requests().size();
 
         assertTrue(menu.performIdentifierAction(R.id.main_menu_logout, 0));

@@ -2,6 +2,7 @@ package nz.co.garlerex.android.movie.abc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ final class PurchaseSteps {
         ActivityController<PurchaseFlowActivity> flow = Robolectric.buildActivity(PurchaseFlowActivity.class, next).setup();
         View screen = flow.get().getWindow().getDecorView();
         pickTomorrowsLongVoyage(screen);
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("6:30 PM")));
+        scrollTo(screen, "6:30 PM");
         RunningApp.click(screen, "6:30 PM");
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Adult")));
         chooseAdults(screen, 2);
@@ -54,6 +55,20 @@ final class PurchaseSteps {
         RunningApp.click(screen, "Buy tickets");
         assertTrue(RunningApp.waitFor(() -> seatMapShown(flow.get())));
         return flow;
+    }
+
+    /**
+     * On the film's sessions page the film's details, above the cinemas' rows, may fill the screen (the
+     * list lays out only the rows in view): the user scrolls down until the text shows.
+     */
+    static void scrollTo(View screen, String text) throws InterruptedException {
+        assertTrue(RunningApp.waitFor(() -> {
+            RecyclerView list = screen.findViewById(android.R.id.list);
+            if (list != null && !RunningApp.visibleTexts(screen).contains(text)) {
+                list.scrollBy(0, 40);
+            }
+            return RunningApp.visibleTexts(screen).contains(text);
+        }));
     }
 
     static boolean seatMapShown(Activity flow) {

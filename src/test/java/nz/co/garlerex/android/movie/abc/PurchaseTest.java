@@ -61,7 +61,8 @@ public class PurchaseTest {
         // the sessions are from tomorrow on: the user opens the calendar and picks tomorrow, then the film
         PurchaseSteps.pickTomorrowsLongVoyage(screen);
         // the film's sessions at its cinemas: session 1001 at Garlerex Central, 18:30
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Garlerex Central")));
+        PurchaseSteps.scrollTo(screen, "6:30 PM");
+        assertTrue(RunningApp.visibleTexts(screen).contains("Garlerex Central"));
         RunningApp.click(screen, "6:30 PM");
         // the server's ticket types and prices
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Adult")));

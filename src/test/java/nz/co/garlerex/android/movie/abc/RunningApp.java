@@ -107,6 +107,19 @@ final class RunningApp {
         return false;
     }
 
+    /** Runs the main looper until the server has heard nothing for a second, as a user's pause lets the app's calls end. */
+    void settle() throws InterruptedException {
+        long[] last = {-1, 0};
+        assertTrue(waitFor(() -> {
+            int sent = server.requests().size();
+            if (sent != last[0]) {
+                last[0] = sent;
+                last[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - last[1] > 1000;
+        }));
+    }
+
     /** Taps the drawer's row of the option; the drawer closes before the option opens. */
     static void choose(Activity activity, MenuOption option) {
         ListView drawer = activity.findViewById(R.id.leftDrawer);

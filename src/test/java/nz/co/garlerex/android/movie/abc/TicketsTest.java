@@ -129,7 +129,7 @@ public class TicketsTest {
         flow = Robolectric.buildActivity(PurchaseFlowActivity.class, next).setup().get();
         screen = flow.getWindow().getDecorView();
         PurchaseSteps.pickTomorrowsLongVoyage(screen);
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains(time)));
+        PurchaseSteps.scrollTo(screen, time);
         RunningApp.click(screen, time);
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Adult")));
     }
