@@ -173,9 +173,15 @@ public class TicketingServer {
 
     /** A copy of the member's record as the server keeps it (its messages, cards, ratings among it), or null. */
     public synchronized JsonObject member(String memberId) {
+        JsonObject member = memberRecord(memberId);
+        return member == null ? null : member.deepCopy();
+    }
+
+    /** The member's record of that id, or null. */
+    private JsonObject memberRecord(String memberId) {
         for (JsonObject m : members) {
-            if (memberId.equals(string(m, "MemberId"))) {
-                return m.deepCopy();
+            if (memberId != null && memberId.equals(string(m, "MemberId"))) {
+                return m;
             }
         }
         return null;
@@ -671,11 +677,7 @@ public class TicketingServer {
                 if (order == null || (order.tickets.isEmpty() && order.concessions.isEmpty())) {
                     return Reply.json(result("Result", "OrderInitFailed"));
                 }
-                JsonObject card = null;
-                for (JsonElement c : array(sessionMembers.get(userSessionId), string(body, "PaymentMethod") + "Cards")) {
-                    card = string(c.getAsJsonObject(), "AccessToken").equals(string(body, "CardId")) ? c.getAsJsonObject() : card;
-                }
-                if (card == null) {
+                if (savedCard(array(sessionMembers.get(userSessionId), string(body, "PaymentMethod") + "Cards"), string(body, "CardId")) == null) {
                     return Reply.json(result("Result", "CardWalletAccessTokenInvalid"));
                 }
                 order.externalPayment = body.deepCopy();
@@ -734,13 +736,8 @@ public class TicketingServer {
                     if (member == null) {
                         return Reply.json(result("ResultCode", "NoLoyaltyMember"));
                     }
-                    for (int i = 0; i < cards.size(); i++) {
-                        if (string(cards.get(i).getAsJsonObject(), "AccessToken").equals(string(body, "AccessToken"))) {
-                            cards.remove(i);
-                            return Reply.json(result("ResultCode", "OK"));
-                        }
-                    }
-                    return Reply.json(result("ResultCode", "CardWalletAccessTokenInvalid"));
+                    JsonObject card = savedCard(cards, string(body, "AccessToken"));
+                    return Reply.json(result("ResultCode", card != null && cards.remove(card) ? "OK" : "CardWalletAccessTokenInvalid"));
                 }
                 JsonObject out = result("ResultCode", "OK");
                 out.add("Cards", cards.deepCopy());
@@ -886,19 +883,29 @@ public class TicketingServer {
 
     /** The catalogue's partner club card of that number, or null. */
     private JsonObject partnerCard(String cardNumber) {
-        for (JsonElement c : data.getAsJsonArray("partnerCards")) {
-            if (string(c.getAsJsonObject(), "CardNumber").equalsIgnoreCase(cardNumber.trim())) {
-                return c.getAsJsonObject();
+        return catalogued("partnerCards", "CardNumber", cardNumber);
+    }
+
+    /** The catalogue's voucher of that barcode, or null. */
+    private JsonObject voucher(String barcode) {
+        return catalogued("vouchers", "Barcode", barcode);
+    }
+
+    /** The entry of the catalogue's list whose field holds the number (case and outer spaces aside), or null. */
+    private JsonObject catalogued(String list, String field, String number) {
+        for (JsonElement e : data.getAsJsonArray(list)) {
+            if (string(e.getAsJsonObject(), field).equalsIgnoreCase(number.trim())) {
+                return e.getAsJsonObject();
             }
         }
         return null;
     }
 
-    /** The catalogue's voucher of that barcode, or null. */
-    private JsonObject voucher(String barcode) {
-        for (JsonElement v : data.getAsJsonArray("vouchers")) {
-            if (string(v.getAsJsonObject(), "Barcode").equalsIgnoreCase(barcode.trim())) {
-                return v.getAsJsonObject();
+    /** The saved card of the wallet whose AccessToken is the token, or null. */
+    private static JsonObject savedCard(JsonArray cards, String token) {
+        for (JsonElement c : cards) {
+            if (string(c.getAsJsonObject(), "AccessToken").equals(token)) {
+                return c.getAsJsonObject();
             }
         }
         return null;
@@ -1191,11 +1198,7 @@ public class TicketingServer {
         String card = string(payment, "CardNumber");
         String token = string(payment, "WalletAccessToken");
         if (token != null && !token.isEmpty()) {
-            boolean saved = false;
-            for (JsonElement c : array(member, "Cards")) {
-                saved |= token.equals(string(c.getAsJsonObject(), "AccessToken"));
-            }
-            return saved ? null : "The saved card is not in the member's wallet";
+            return savedCard(array(member, "Cards"), token) != null ? null : "The saved card is not in the member's wallet";
         }
         if ("LOYALTY".equals(string(payment, "PaymentTenderCategory"))) {
             return member != null && member.get("Points").getAsInt() >= points(payment, member) ? null : "Not enough points";
@@ -1294,12 +1297,8 @@ public class TicketingServer {
             case "member/update": {
                 JsonObject changes = body.has("LoyaltyMember") ? body.getAsJsonObject("LoyaltyMember") : new JsonObject();
                 // the member the request names (the anonymous one may be updated while another is logged in)
-                JsonObject member = sessionMembers.get(userSessionId);
-                for (JsonObject m : members) {
-                    if (string(m, "MemberId") != null && string(m, "MemberId").equals(string(changes, "MemberId"))) {
-                        member = m;
-                    }
-                }
+                JsonObject member = memberRecord(string(changes, "MemberId"));
+                member = member != null ? member : sessionMembers.get(userSessionId);
                 if (member == null) {
                     return Reply.json(result("Result", "NoLoyaltyMember"));
                 }
