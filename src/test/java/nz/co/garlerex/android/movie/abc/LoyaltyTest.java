@@ -66,7 +66,7 @@ public class LoyaltyTest {
     @Test
     public void memberLogsInFromTheDrawerAndSeesTheirPage() throws Exception {
         Activity login = openLogin();
-        submitLogin(login, "jo@example.org", "secret1");
+        RunningApp.submitLogin(login, "jo@example.org", "secret1");
 
         assertTrue("the login finishes", RunningApp.waitFor(login::isFinishing));
         assertEquals("the app holds the member the server validated", "M0001",
@@ -83,7 +83,7 @@ public class LoyaltyTest {
     @Test
     public void memberLogsOutFromTheToolbarMenu() throws Exception {
         Activity login = openLogin();
-        submitLogin(login, "jo@example.org", "secret1");
+        RunningApp.submitLogin(login, "jo@example.org", "secret1");
         assertTrue(RunningApp.waitFor(login::isFinishing));
         Activity main = Robolectric.buildActivity(MainActivity.class, nextStarted(login, MainActivity.class)).setup().get();
         assertTrue("the member page shows the member", RunningApp.waitFor(() ->
@@ -118,7 +118,7 @@ public class LoyaltyTest {
     public void wrongPasswordIsRefusedAndTheMemberStaysLoggedOut() throws Exception {
         Activity login = openLogin();
         int before = app.server.requests().size();
-        submitLogin(login, "jo@example.org", "wrong");
+        RunningApp.submitLogin(login, "jo@example.org", "wrong");
 
         String error = login.getString(R.string.cicm_login_error_message);
         assertTrue("the app shows the login error", RunningApp.waitFor(() ->
@@ -229,12 +229,6 @@ public class LoyaltyTest {
         Activity login = Robolectric.buildActivity(LoyaltyLoginActivity.class, intent).setup().get();
         RunningApp.waitFor(() -> login.findViewById(R.id.loyalty_loggin_button) != null);
         return login;
-    }
-
-    private static void submitLogin(Activity login, String user, String password) {
-        ((TextView) login.findViewById(R.id.loyalty_login_username_edittext)).setText(user);
-        ((TextView) login.findViewById(R.id.loyalty_login_password_edittext)).setText(password);
-        assertTrue(login.findViewById(R.id.loyalty_loggin_button).performClick());
     }
 
     private static void type(Activity screen, int field, String text) {

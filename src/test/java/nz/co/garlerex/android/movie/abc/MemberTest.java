@@ -201,9 +201,7 @@ public class MemberTest {
         RunningApp.waitFor(() -> app.server.requests().contains(LOYALTY + "member"));
         RunningApp.choose(main, MenuOption.Login);
         Activity login = open(main, LoyaltyLoginActivity.class);
-        ((TextView) login.findViewById(R.id.loyalty_login_username_edittext)).setText("jo@example.org");
-        ((TextView) login.findViewById(R.id.loyalty_login_password_edittext)).setText("secret1");
-        assertTrue(login.findViewById(R.id.loyalty_loggin_button).performClick());
+        RunningApp.submitLogin(login, "jo@example.org", "secret1");
         assertTrue("the login finishes", RunningApp.waitFor(login::isFinishing));
         return open(login, MainActivity.class);
     }

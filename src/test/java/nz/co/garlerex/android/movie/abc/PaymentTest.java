@@ -204,9 +204,7 @@ public class PaymentTest {
             RunningApp.choose(main, MenuOption.Login);
             Activity login = Robolectric.buildActivity(LoyaltyLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
             RunningApp.waitFor(() -> login.findViewById(R.id.loyalty_loggin_button) != null);
-            ((TextView) login.findViewById(R.id.loyalty_login_username_edittext)).setText("jo@example.org");
-            ((TextView) login.findViewById(R.id.loyalty_login_password_edittext)).setText("secret1");
-            login.findViewById(R.id.loyalty_loggin_button).performClick();
+            RunningApp.submitLogin(login, "jo@example.org", "secret1");
             assertTrue(RunningApp.waitFor(login::isFinishing));
         }
         ActivityController<PurchaseFlowActivity> opened = PurchaseSteps.toSeatMap(purchase);

@@ -56,9 +56,7 @@ public class RatingTest {
         assertEquals(RatingActivity.class.getName(), rating.getComponent().getClassName());
         Activity form = Robolectric.buildActivity(RatingActivity.class, rating).setup().get();
         Activity loginPage = Robolectric.buildActivity(LoyaltyLoginActivity.class, login).setup().get();
-        ((TextView) loginPage.findViewById(R.id.loyalty_login_username_edittext)).setText("jo@example.org");
-        ((TextView) loginPage.findViewById(R.id.loyalty_login_password_edittext)).setText("secret1");
-        loginPage.findViewById(R.id.loyalty_loggin_button).performClick();
+        RunningApp.submitLogin(loginPage, "jo@example.org", "secret1");
         assertTrue("the login finishes", RunningApp.waitFor(loginPage::isFinishing));
 
         View movie = form.findViewById(R.id.rating_movie);

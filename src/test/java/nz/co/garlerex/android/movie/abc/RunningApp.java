@@ -129,6 +129,13 @@ final class RunningApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Fills the login page's user name and password and taps its login button. */
+    static void submitLogin(Activity login, String user, String password) {
+        ((TextView) login.findViewById(R.id.loyalty_login_username_edittext)).setText(user);
+        ((TextView) login.findViewById(R.id.loyalty_login_password_edittext)).setText(password);
+        assertTrue(login.findViewById(R.id.loyalty_loggin_button).performClick());
+    }
+
     /** Clicks the view the user taps to choose the text: the nearest clickable view holding it. */
     static void click(View screen, String text) {
         View view = find(screen, text);
