@@ -101,7 +101,7 @@ public class BrowsingTest {
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Night Orchard")));
         RunningApp.click(screen, "Night Orchard");
         // its sessions by cinema: the cinema's row carries the notice too
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("8:00 PM")));
+        PurchaseSteps.scrollTo(screen, "8:00 PM");
         List<String> texts = RunningApp.visibleTexts(screen);
         String notice = "Tickets for this session go on sale on "
                 + LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yy")) + ".";

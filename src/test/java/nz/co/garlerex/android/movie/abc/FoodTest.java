@@ -140,7 +140,7 @@ public class FoodTest {
         next = shadowOf(main).getNextStartedActivity();
         startFlow(next);
         PurchaseSteps.pickTomorrowsLongVoyage(screen);
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("4:00 PM")));
+        PurchaseSteps.scrollTo(screen, "4:00 PM");
         RunningApp.click(screen, "4:00 PM");
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Adult")));
         PurchaseSteps.chooseAdults(screen, 1);
