@@ -16,7 +16,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+import java.time.format.TextStyle;
 import java.util.List;
+import java.util.Locale;
 
 import nz.co.garlerex.android.movie.abc.feature.youtube.YoutubeActivity;
 import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
@@ -63,7 +66,7 @@ public class CinemasTest {
     @Test
     public void anotherDayShowsThatDaysFilmsAtTheCinema() throws Exception {
         View root = openGarlerexCentral(app).getWindow().getDecorView();
-        View secondDay = viewWithText(root, t -> t.startsWith("WED"));
+        View secondDay = viewWithText(root, t -> t.startsWith(dayAfterNext()));
         assertTrue(RunningApp.visibleTexts(root).toString(), secondDay != null);
         secondDay.performClick();
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(root).contains("Quiet Streets")));
@@ -87,7 +90,7 @@ public class CinemasTest {
 
         dialog.findViewById(R.id.closeDialog).performClick();
         View root = flow.getWindow().getDecorView();
-        viewWithText(root, t -> t.startsWith("WED")).performClick();
+        viewWithText(root, t -> t.startsWith(dayAfterNext())).performClick();
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(root).contains("Quiet Streets")));
         dialog = filmDetails(flow, "Quiet Streets");
         details = RunningApp.visibleTexts(dialog.getWindow().getDecorView());
@@ -96,6 +99,11 @@ public class CinemasTest {
         assertFalse(details.contains("The Long Voyage"));
         assertEquals("no trailer, no play icon", View.GONE, dialog.findViewById(R.id.play_icon).getVisibility());
         Robolectric.buildActivity(YoutubeActivity.class, trailer).setup(); // the trailer's player opens
+    }
+
+    /** The day strip's label of the day after next ("WED" on a Monday). */
+    private static String dayAfterNext() {
+        return LocalDate.now().plusDays(2).getDayOfWeek().getDisplayName(TextStyle.SHORT, Locale.ENGLISH).toUpperCase(Locale.ENGLISH);
     }
 
     /** Taps the film row's info button; the film details dialog. */
