@@ -65,9 +65,9 @@ public class BrowsingTest {
         View screen = filmList(app.launch().get()).getWindow().getDecorView();
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Today")));
         assertFalse(RunningApp.visibleTexts(screen).contains("The Long Voyage")); // no sessions today
-        pickDay(screen, "Today", 1);
+        PurchaseSteps.pickDay(screen, "Today", 1);
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("The Long Voyage")));
-        pickDay(screen, LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("EEEE d MMMM", Locale.ENGLISH)), 2);
+        PurchaseSteps.pickDay(screen, LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("EEEE d MMMM", Locale.ENGLISH)), 2);
         assertTrue(RunningApp.waitFor(() -> !RunningApp.visibleTexts(screen).contains("The Long Voyage")));
         assertTrue(RunningApp.visibleTexts(screen).contains("Quiet Streets"));
     }
@@ -97,7 +97,7 @@ public class BrowsingTest {
     public void aFilmOnSaleFromTomorrowShowsWhenItsSessionsGoOnSale() throws Exception {
         View screen = filmList(app.launch().get()).getWindow().getDecorView();
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Today")));
-        pickDay(screen, "Today", 4);
+        PurchaseSteps.pickDay(screen, "Today", 4);
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Night Orchard")));
         RunningApp.click(screen, "Night Orchard");
         // its sessions by cinema: the cinema's row carries the notice too
@@ -163,12 +163,6 @@ public class BrowsingTest {
             rows.performItemClick(rows.getChildAt(row), row, rows.getItemIdAtPosition(row));
         }
         shadowOf(filter).receiveResult(open, Activity.RESULT_OK, shadowOf(list).getResultIntent());
-    }
-
-    /** Opens the calendar from the date shown and picks the day so many days from today. */
-    private static void pickDay(View screen, String shown, int fromToday) {
-        RunningApp.click(screen, shown);
-        RunningApp.click(screen, String.valueOf(LocalDate.now().plusDays(fromToday).getDayOfMonth()));
     }
 
     private static String message(String id, String type, String header, String button, String url) {

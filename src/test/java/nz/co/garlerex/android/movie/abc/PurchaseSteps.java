@@ -27,10 +27,15 @@ final class PurchaseSteps {
     /** On the film list: the sessions are from tomorrow on, so the calendar's tomorrow, then The Long Voyage. */
     static void pickTomorrowsLongVoyage(View screen) throws InterruptedException {
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Today")));
-        RunningApp.click(screen, "Today");
-        RunningApp.click(screen, String.valueOf(LocalDate.now().plusDays(1).getDayOfMonth()));
+        pickDay(screen, "Today", 1);
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("The Long Voyage")));
         RunningApp.click(screen, "The Long Voyage");
+    }
+
+    /** Opens the calendar from the date shown and picks the day so many days from today. */
+    static void pickDay(View screen, String shown, int fromToday) {
+        RunningApp.click(screen, shown);
+        RunningApp.click(screen, String.valueOf(LocalDate.now().plusDays(fromToday).getDayOfMonth()));
     }
 
     /** On the ticket list: the user touches the Adult quantity spinner and picks the count. */

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.List;
 
@@ -52,8 +51,7 @@ public class SearchTest {
         View screen = flow.getWindow().getDecorView();
         // the sessions are from tomorrow on: the user opens the calendar and picks tomorrow
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Today")));
-        RunningApp.click(screen, "Today");
-        RunningApp.click(screen, String.valueOf(LocalDate.now().plusDays(1).getDayOfMonth()));
+        PurchaseSteps.pickDay(screen, "Today", 1);
         assertTrue("the film list shows tomorrow's films", RunningApp.waitFor(() ->
                 RunningApp.visibleTexts(screen).containsAll(Arrays.asList("The Long Voyage", "Quiet Streets"))));
 
