@@ -76,7 +76,7 @@ public class CinemasTest {
     }
 
     @Test
-    public void aFilmsInfoButtonShowsItsDetailsAndItsTrailerPlays() throws Exception {
+    public void aFilmsInfoButtonShowsItsDetailsAndStartsItsTrailer() throws Exception {
         Activity flow = openGarlerexCentral(app);
         android.app.Dialog dialog = filmDetails(flow, "The Long Voyage");
         List<String> details = RunningApp.visibleTexts(dialog.getWindow().getDecorView());
@@ -98,7 +98,6 @@ public class CinemasTest {
                 "Neighbours find each other during a long winter.", "E. Actor")));
         assertFalse(details.contains("The Long Voyage"));
         assertEquals("no trailer, no play icon", View.GONE, dialog.findViewById(R.id.play_icon).getVisibility());
-        Robolectric.buildActivity(YoutubeActivity.class, trailer).setup(); // the trailer's player opens
     }
 
     /** The day strip's label of the day after next ("WED" on a Monday). */

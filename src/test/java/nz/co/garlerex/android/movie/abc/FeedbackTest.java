@@ -17,17 +17,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
+import java.util.List;
+
+import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 import nz.co.garlerex.android.movie.abc.feature.feedback.FeedbackActivity;
+import nz.co.garlerex.android.movie.abc.feature.feedback.FeedbackService;
 import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
 import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.WizardPaymentFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J24: after a third purchase the booking page asks for feedback; the user declines to enjoy, asks to give
- * feedback, and the form sends the email and message to the server and shows its "sent" state.
+ * feedback, and the form sends the email and message to the server and shows its "sent" state; or declines
+ * to give feedback, and the prompt ends on its reminder.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -47,17 +54,7 @@ public class FeedbackTest {
     @Test
     public void feedbackFormSendsTheMessage() throws Exception {
         Activity main = app.launch().get();
-        Intent flow = shadowOf(main).getNextStartedActivity();
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).contains("Star Harbour")));
-        // the flow's order is paid for the third time: the app asks for feedback every third purchase
-        PaidOrders.pay("WB1001", "WB1002", "WB1003");
-        // the payment page closes the flow on the booking, with the payment message
-        Activity flowActivity = Robolectric.buildActivity(PurchaseFlowActivity.class, flow).get();
-        WizardPaymentFragment.openBookingDetailsPage(flowActivity, "WB1003");
-        shadowOf(main).receiveResult(flow, shadowOf(flowActivity).getResultCode(), shadowOf(flowActivity).getResultIntent());
-        assertTrue("the booking page asks for feedback", RunningApp.waitFor(() -> ShadowDialog.getLatestDialog() != null));
-        Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt.isShowing());
+        Dialog prompt = promptAfterThirdPurchase(main);
         prompt.findViewById(R.id.negative_button).performClick();
         prompt.findViewById(R.id.positive_button).performClick();
 
@@ -79,5 +76,36 @@ public class FeedbackTest {
         assertEquals("jo@example.com", app.server.feedback.get(0).get("replyToAddress").getAsString());
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(feedback.getWindow().getDecorView())
                 .contains(feedback.getString(R.string.feedback_sent))));
+    }
+
+    @Test
+    public void declinedFeedbackEndsOnTheReminder() throws Exception {
+        Activity main = app.launch().get();
+        Dialog prompt = promptAfterThirdPurchase(main);
+        // "Not really", then "No thanks": the reminder tells where feedback can be left, with one button
+        prompt.findViewById(R.id.negative_button).performClick();
+        prompt.findViewById(R.id.negative_button).performClick();
+        List<String> reminder = Arrays.asList(main.getString(R.string.feedback_reminder), "OK");
+        assertTrue(RunningApp.waitFor(() -> reminder.equals(RunningApp.visibleTexts(prompt.getWindow().getDecorView()))));
+        // OK closes it, and the reminder is not shown again
+        prompt.findViewById(R.id.positive_button).performClick();
+        assertTrue(RunningApp.waitFor(() -> !prompt.isShowing()));
+        assertFalse(Injection.getInjector().getInstance(FeedbackService.class).shouldShowReminder());
+    }
+
+    /** The booking page after the third purchase, which asks for feedback: the prompt. */
+    private Dialog promptAfterThirdPurchase(Activity main) throws Exception {
+        Intent flow = shadowOf(main).getNextStartedActivity();
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).contains("Star Harbour")));
+        // the flow's order is paid for the third time: the app asks for feedback every third purchase
+        PaidOrders.pay("WB1001", "WB1002", "WB1003");
+        // the payment page closes the flow on the booking, with the payment message
+        Activity flowActivity = Robolectric.buildActivity(PurchaseFlowActivity.class, flow).get();
+        WizardPaymentFragment.openBookingDetailsPage(flowActivity, "WB1003");
+        shadowOf(main).receiveResult(flow, shadowOf(flowActivity).getResultCode(), shadowOf(flowActivity).getResultIntent());
+        assertTrue("the booking page asks for feedback", RunningApp.waitFor(() -> ShadowDialog.getLatestDialog() != null));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        return prompt;
     }
 }

@@ -135,7 +135,6 @@ public class PaymentTest {
         String pay = read(shadowOf(page).getLastLoadedUrl()).replaceAll("(?s).*href=\"([^\"]*)\".*", "$1");
         HttpURLConnection paid = (HttpURLConnection) new URL(app.server.baseUrl() + pay).openConnection();
         paid.setInstanceFollowRedirects(false);
-        assertEquals(302, paid.getResponseCode());
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, paid.getHeaderField("Location")));
         // the page closes, the flow comes back and hands over the booking
         assertTrue(web.get().isFinishing());

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
 
@@ -46,7 +47,7 @@ public class TicketsTest {
     }
 
     @Test
-    public void redeemsTwoVouchersAndRemovesOne() throws Exception {
+    public void redeemsTwoVouchersOnceEachRemovesOneAndBuysTheOther() throws Exception {
         toTicketList("6:30 PM");
         // the server's settings ask for each voucher's PIN; an unknown voucher and a wrong PIN are refused
         redeem("VC99999", "9999");
@@ -58,11 +59,31 @@ public class TicketsTest {
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("VC10001")));
         redeem("VC10002", "1002");
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("VC10002")));
+        // the second one again: the app says so, once, and keeps its one line
+        int toasts = ShadowToast.shownToastCount();
+        redeem("VC10002", "1002");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("This voucher has already been added.", ShadowToast.getTextOfLatestToast());
         // the first one's Remove: the server drops its ticket and the line goes
         RunningApp.click((View) RunningApp.find(screen, "VC10001").getParent(), "Remove");
         assertTrue(RunningApp.waitFor(() -> !RunningApp.visibleTexts(screen).contains("VC10001")));
         assertTrue(app.server.requests().contains(DELETE_TICKETS));
-        assertTrue(RunningApp.visibleTexts(screen).contains("VC10002"));
+        assertEquals(1, Collections.frequency(RunningApp.visibleTexts(screen), "VC10002"));
+        // the voucher's ticket is bought: a seat, no food, the summary, and the free order's customer details
+        RunningApp.click(screen, "Buy tickets");
+        assertTrue(RunningApp.waitFor(() -> PurchaseSteps.seatMapShown(flow)));
+        PurchaseSteps.tap(flow.findViewById(R.id.seating_view), 150, 214);
+        assertTrue(RunningApp.waitFor(() -> flow.findViewById(R.id.nextButton).isEnabled()));
+        flow.findViewById(R.id.nextButton).performClick();
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Popcorn")));
+        RunningApp.click(screen, "Next");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("1 x Voucher Admit One")));
+        RunningApp.click(screen, "Pay");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Pay now")));
+        PurchaseSteps.enterCustomer(flow);
+        RunningApp.click(screen, "Pay now");
+        assertTrue(RunningApp.waitFor(flow::isFinishing));
+        assertEquals(1, app.server.bookings().get(0).ticketCount());
     }
 
     @Test

@@ -74,6 +74,7 @@ public class FeedbackPromptViewModel extends BaseObservable
     {
         feedbackPromptQuestion = FeedbackPromptQuestion.REMINDER;
 
+        promptMessage.set(stringResources.getString(2131689764));
         feedbackPrompt.showNextText();
         feedbackPrompt.hideNegativeButton();
         positiveButtonLabel.set(stringResources.getString(2131690101));

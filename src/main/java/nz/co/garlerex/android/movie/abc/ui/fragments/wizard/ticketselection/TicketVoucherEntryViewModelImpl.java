@@ -188,13 +188,14 @@ public class TicketVoucherEntryViewModelImpl extends BaseObservable implements T
                     @Override
                     public void onDone(TicketDetails ticketDetails)
                     {
-                        // A voucher already in the list still falls through to addVoucher below,
-                        // so the listener sees both the duplicate message and the addition
-                        // confirmation for the same ticket.
+                        // A voucher already in the list is not added again: the listener gets the
+                        // duplicate message and the fields are cleared.
                         if(isTicketAlreadyAdded(ticketDetails.Barcode))
                         {
                             String message = stringResources.getString(2131690559);
                             voucherResultListener.handleInvalidVoucherResult(message);
+                            clearInputFields();
+                            return;
                         }
                         // Adding a voucher also clears the seats for the current session, so any
                         // seats picked before must be chosen again.
