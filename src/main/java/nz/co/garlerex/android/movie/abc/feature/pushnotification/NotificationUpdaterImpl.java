@@ -83,10 +83,10 @@ public class NotificationUpdaterImpl implements NotificationUpdater {
         String notificationBody = buildNotificationBody(pendingNotification);
         Intent intent = buildIntent(pendingNotification);
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means all these notifications share one
-        // PendingIntent, and the newest extras overwrite earlier ones.
+        // The message id, also the notification id, is the request code, so each notification
+        // keeps a PendingIntent of its own and FLAG_UPDATE_CURRENT renews only that one's extras.
         PendingIntent activityIntent =
-                PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(mContext, Integer.parseInt(pendingNotification.messageId), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Each enabled user setting adds its system default; with none enabled the notification is
         // silent.

@@ -214,9 +214,6 @@ public abstract class TrackedDestinationControllerImpl implements TrackedDestina
     }
 
     private void showRecognitionDetails(ProductAvailability productAvailability) {
-        // Switches to the rewards section first so the reward details open on top of it.
-        navigationController.showLoyaltyRewardsTopLevel();
-
         mLoyaltyRewardsController.showRewardDetails(productAvailability);
     }
 
@@ -456,10 +453,11 @@ public abstract class TrackedDestinationControllerImpl implements TrackedDestina
     public void onLoginComplete(LoginCompletedEvent loginCompletedEvent) {
         if (mLoginComponentShowing) {
             // Login success resumes whichever message or reward lookup was waiting. Each handler
-            // returns early when it has nothing pending.
-            onLoyaltyMemberMessagesUpdated();
-
+            // returns early when it has nothing pending. Items come first, as a reward lookup
+            // keeps its message pending only as the fallback for a reward not found.
             onLoyaltyMemberItemsUpdated();
+
+            onLoyaltyMemberMessagesUpdated();
 
             mLoginComponentShowing = false;
         }

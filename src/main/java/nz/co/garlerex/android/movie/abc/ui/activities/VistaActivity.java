@@ -247,7 +247,10 @@ public abstract class VistaActivity extends ToolbarActivity implements ITouchEna
 			transaction.addToBackStack(currentFragmentTag);
 		}
 
-		transaction.commit();
+		// This allows state loss, as the member details rows do: a page pushed from a bus
+		// notification (a login completed over this activity) may come after the state has been
+		// saved; it is then lost only if the activity is recreated.
+		transaction.commitAllowingStateLoss();
 
         onFragmentChanged(newFragment);
 	}

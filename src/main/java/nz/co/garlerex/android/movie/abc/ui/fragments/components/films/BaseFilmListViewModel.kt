@@ -12,6 +12,8 @@ import nz.co.garlerex.android.movie.abc.comparators.ComparatorFactory
 import nz.co.garlerex.android.movie.abc.dataprovider.data.FilterData
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.AppSettings
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.FilmSortOrder
+import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection
+import nz.co.garlerex.android.movie.abc.eventbus.BusInterface
 import nz.co.garlerex.android.movie.abc.feature.application.StringResources
 import nz.co.garlerex.android.movie.abc.models.Cinema
 import nz.co.garlerex.android.movie.abc.models.Film
@@ -23,6 +25,7 @@ import nz.co.garlerex.android.movie.abc.predicates.FilmAttributesPredicate
 import nz.co.garlerex.android.movie.abc.predicates.FilmTextPredicate
 import nz.co.garlerex.android.movie.abc.predicates.FilmWithCinemaNotExcludedPredicate
 import nz.co.garlerex.android.movie.abc.service.tasks.TaskSuccessState
+import nz.co.garlerex.android.movie.abc.service.tasks.notifications.MovieListLoadNotification
 import nz.co.garlerex.android.movie.abc.utils.IVistaDataHelper
 import org.jdeferred.DonePipe
 import org.jdeferred.Promise
@@ -59,6 +62,8 @@ abstract class BaseFilmListViewModel(
     private val allFilms = ArrayList<Film>()
     private val filteredFilms = ArrayList<Film>()
     private var searchPredicate: FilmTextPredicate? = null
+    // Tells a push or message that opened the film list whether it loaded.
+    private val bus = Injection.getInjector().getInstance(BusInterface::class.java)
 
     override val messageConfigurations = ObservableArrayList<WithInAppMessageListAdapter.MessageConfiguration>()
 
@@ -118,6 +123,7 @@ abstract class BaseFilmListViewModel(
                 .done {
                     prepareList(it)
                     endLoading()
+                    bus.post(MovieListLoadNotification(true))
 
                     Logger2.log("%s => Time to load film list %d ms", tag, System.currentTimeMillis() - startTime)
                 }
@@ -168,6 +174,7 @@ abstract class BaseFilmListViewModel(
         // Loading indicators are cleared before the failure event is raised, so the UI never shows
         // a spinner next to the retry prompt.
         endLoading()
+        bus.post(MovieListLoadNotification(false))
 
         // Bad data and server errors get the generic try-again text; every other state, such as a
         // connection failure, gets the connection message.
