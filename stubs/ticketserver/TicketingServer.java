@@ -11,7 +11,8 @@
  * declinedCards, a gift card short of the amount, a saved card not in the member's wallet or points
  * the member lacks are refused; gift card balances and points go down as they pay). A web payment
  * opens this server's /payment page, whose Pay link returns to the app's ReturnUrl; order/details
- * then books the order. Status codes are sent as names ("Result":"OK"), as the app reads them.
+ * then books the order. OData Settings, Attributes and AdvertisingMediaSets answer the rows their
+ * $filter selects. Status codes are sent as names ("Result":"OK"), as the app reads them.
  *
  * Start: new TicketingServer(0).start() (0 = a free port), then point the app's settings
  * vista_hostUrl at baseUrl(), vista_odataUrl at baseUrl() + "/odata", vista_cdnUrl at
@@ -52,9 +53,12 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -257,17 +261,17 @@ public class TicketingServer {
         String set = rest.split("[(/?]")[0];
         switch (set) {
             case "Settings":
-                return Reply.json(values(data.getAsJsonArray("settings")));
+                return Reply.json(values(selected(data.getAsJsonArray("settings"), query)));
             case "SiteGroups":
                 return Reply.json(values(data.getAsJsonArray("siteGroups")));
             case "Attributes":
-                return Reply.json(values(data.getAsJsonArray("attributes")));
+                return Reply.json(values(selected(data.getAsJsonArray("attributes"), query)));
             case "CustomerRatingTypes":
                 return Reply.json(values(data.getAsJsonArray("customerRatingTypes")));
             case "AdvertisingProfiles":
                 return Reply.json(values(data.getAsJsonArray("advertisingProfiles")));
             case "AdvertisingMediaSets":
-                return Reply.json(values(data.getAsJsonArray("advertisingMediaSets")));
+                return Reply.json(values(selected(data.getAsJsonArray("advertisingMediaSets"), query)));
             case "Clubs":
                 return Reply.json(values(data.getAsJsonArray("clubs")));
             case "LoyaltyCinemas":
@@ -289,6 +293,43 @@ public class TicketingServer {
         JsonObject o = new JsonObject();
         o.add("value", items);
         return o;
+    }
+
+    /**
+     * The rows the request's $filter selects (all of them without one), in the forms the app sends:
+     * clauses joined by " or ", each startswith(tolower(F), 'v'), tolower(F) eq 'v', substringof('v',F)
+     * or F eq 'v'.
+     */
+    private static JsonArray selected(JsonArray rows, Map<String, List<String>> query) {
+        String filter = first(query, "$filter");
+        if (filter == null) {
+            return rows;
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement r : rows) {
+            for (String clause : filter.split(" or ")) {
+                if (selects(clause.trim(), r.getAsJsonObject())) {
+                    out.add(r);
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    private static boolean selects(String clause, JsonObject row) {
+        Matcher m;
+        if ((m = Pattern.compile("startswith\\(tolower\\((\\w+)\\), *'(.*)'\\)").matcher(clause)).matches()) {
+            return string(row, m.group(1)).toLowerCase(Locale.ROOT).startsWith(m.group(2));
+        }
+        if ((m = Pattern.compile("tolower\\((\\w+)\\) eq '(.*)'").matcher(clause)).matches()) {
+            return string(row, m.group(1)).toLowerCase(Locale.ROOT).equals(m.group(2));
+        }
+        if ((m = Pattern.compile("substringof\\('(.*)', *(\\w+)\\)").matcher(clause)).matches()) {
+            return string(row, m.group(2)).contains(m.group(1));
+        }
+        m = Pattern.compile("(\\w+) eq '(.*)'").matcher(clause);
+        return m.matches() && m.group(2).equals(string(row, m.group(1)));
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -395,24 +436,28 @@ public class TicketingServer {
         for (JsonElement f : data.getAsJsonArray("films")) {
             JsonObject film = f.getAsJsonObject().deepCopy();
             String id = film.get("id").getAsString();
-            Set<String> showingAt = new java.util.TreeSet<>();
+            // the cinemas showing the film, each with the attributes of the film's sessions there still on
+            Map<String, Set<String>> showingAt = new java.util.TreeMap<>();
             for (JsonElement s : data.getAsJsonArray("sessions")) {
                 JsonObject session = s.getAsJsonObject();
                 if (session.get("filmId").getAsString().equals(id) && !past(session)) {
-                    showingAt.add(session.get("cinemaId").getAsString());
+                    Set<String> attributes = showingAt.computeIfAbsent(session.get("cinemaId").getAsString(), k -> new java.util.TreeSet<>());
+                    session.getAsJsonArray("attributeShortNames").forEach(a -> attributes.add(a.getAsString()));
                 }
             }
             if (cinemaIds != null && !cinemaIds.isEmpty()) {
-                showingAt.retainAll(cinemaIds);
+                showingAt.keySet().retainAll(cinemaIds);
             }
             JsonArray ids = new JsonArray();
-            showingAt.forEach(ids::add);
+            showingAt.keySet().forEach(ids::add);
             film.add("cinemaIds", ids);
             JsonArray links = new JsonArray();
-            for (String cinemaId : showingAt) {
+            for (Map.Entry<String, Set<String>> showing : showingAt.entrySet()) {
                 JsonObject link = new JsonObject();
-                link.addProperty("cinemaId", cinemaId);
-                link.add("attributeShortNames", new JsonArray());
+                link.addProperty("cinemaId", showing.getKey());
+                JsonArray attributes = new JsonArray();
+                showing.getValue().forEach(attributes::add);
+                link.add("attributeShortNames", attributes);
                 links.add(link);
             }
             film.add("cinemaAttributeLinks", links);

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.nio.charset.StandardCharsets;
@@ -40,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 30, browsing from the launcher: J2 by day, J26 in-app messages, J27 advance sale, J4 filter, J0 start filter. */
+/** Issue 30, browsing from the launcher: J2 by day, J26 in-app messages, J27 advance sale, J4 filter and experiences, J0 start filter. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BrowsingTest {
@@ -129,6 +130,28 @@ public class BrowsingTest {
         assertFalse(RunningApp.visibleTexts(screen).contains("Garlerex Central"));
         screen.findViewById(R.id.cinema_filter_cinema_row).performClick();
         assertEquals(0, shadowOf(filter).getNextStartedActivity().getIntArrayExtra("SelectionListActivity.KEY_SELECTED_ITEM_INDICES").length);
+    }
+
+    @Test
+    public void anExperienceChosenInTheFilterNarrowsTheFilms() throws Exception {
+        ActivityController<PurchaseFlowActivity> flow = Robolectric.buildActivity(PurchaseFlowActivity.class,
+                shadowOf(app.launch().get()).getNextStartedActivity()).setup();
+        View screen = flow.get().getWindow().getDecorView();
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Today")));
+        PurchaseSteps.pickDay(screen, "Today", 1);
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).containsAll(Arrays.asList("The Long Voyage", "Quiet Streets"))));
+        flow.get().findViewById(R.id.fab).performClick();
+        flow.pause().stop(); // the filter covers the film list
+        Activity filter = Robolectric.buildActivity(FilterActivity.class, shadowOf(flow.get()).getNextStartedActivity()).setup().get();
+        View experiences = filter.getWindow().getDecorView();
+        // its Experiences page lists the experiences of the sessions on sale: session 1001 is 3D
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(experiences).containsAll(Arrays.asList("All experiences", "3D"))));
+        View row = (View) RunningApp.find(experiences, "3D").getParent();
+        ((ListView) row.getParent()).performItemClick(row, ((ListView) row.getParent()).getPositionForView(row), 0);
+        filter.findViewById(R.id.filterUpdateButton).performClick();
+        flow.restart().resume(); // back on the film list, only the film with a 3D session
+        assertTrue(RunningApp.waitFor(() -> !RunningApp.visibleTexts(screen).contains("Quiet Streets")));
+        assertTrue(RunningApp.visibleTexts(screen).contains("The Long Voyage"));
     }
 
     @Test

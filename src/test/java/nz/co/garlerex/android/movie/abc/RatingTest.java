@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.android.youtube.player.YouTubePlayer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -16,18 +18,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.util.List;
 
 import nz.co.garlerex.android.movie.abc.feature.ratings.RatingActivity;
 import nz.co.garlerex.android.movie.abc.feature.signup.LoyaltyLoginActivity;
+import nz.co.garlerex.android.movie.abc.feature.youtube.YoutubeActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: from a film's details (drawer Cinemas, Garlerex Central, the film row's info button) a logged-out
- * user is asked to log in, then rates the film out of 10 with a comment and sends it.
+ * J23: from a film's details (drawer Cinemas, Garlerex Central, the film row's info button) the film's trailer,
+ * once ended, offers thumbs up and down; a logged-out user is asked to log in, then rates the film out of 10
+ * with a comment and sends it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -45,9 +51,18 @@ public class RatingTest {
     }
 
     @Test
-    public void aLoggedOutUserLogsInThenRatesAFilmFromItsDetails() throws Exception {
+    public void aFilmsEndedTrailerOffersThumbsAndALoggedOutUserLogsInThenRatesTheFilm() throws Exception {
         Activity flow = CinemasTest.openGarlerexCentral(app);
         View details = CinemasTest.filmDetails(flow, "The Long Voyage").getWindow().getDecorView();
+        // its trailer first: when it ends, the player offers thumbs up and down
+        details.findViewById(R.id.play_icon).performClick();
+        YoutubeActivity trailer = Robolectric.buildActivity(YoutubeActivity.class, shadowOf(flow).getNextStartedActivity()).setup().get();
+        assertFalse(trailer.findViewById(R.id.thumbs_up_button).isShown());
+        // the YouTube service's player (the stand-in has none) loads the trailer and plays it to its end
+        trailer.onInitializationSuccess(null, (YouTubePlayer) Proxy.newProxyInstance(YouTubePlayer.class.getClassLoader(),
+                new Class<?>[] {YouTubePlayer.class}, (player, method, args) -> null), false);
+        trailer.onVideoEnded();
+        assertTrue(RunningApp.waitFor(() -> trailer.findViewById(R.id.thumbs_up_button).isShown() && trailer.findViewById(R.id.thumbs_down_button).isShown()));
         RunningApp.click(details, flow.getString(R.string.rate_movie_rate_movie));
         shadowOf(Looper.getMainLooper()).idle();
         Intent login = shadowOf(flow).getNextStartedActivity(); // the last started, on top

@@ -2,6 +2,8 @@ package nz.co.garlerex.android.movie.abc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ImageView;
 
 import java.util.Arrays;
 import java.util.List;
@@ -10,10 +12,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
+import nz.co.garlerex.android.movie.abc.ui.activities.AdvertisingActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,7 +40,7 @@ public class StartTest {
     }
 
     @Test
-    public void firstPageShowsTheServersFilmsAndOpensTheFilmList() throws Exception {
+    public void firstPageShowsTheServersFilmsAndAdvertAndOpensTheFilmList() throws Exception {
         Activity main = app.launch().get();
         // the home carousel shows the server's films
         List<String> titles = Arrays.asList("The Long Voyage", "Quiet Streets", "Star Harbour");
@@ -47,5 +51,13 @@ public class StartTest {
         // vista_firstPage is MOVIES: the purchase flow opens on the film list over the home page
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PurchaseFlowActivity.class.getName(), next.getComponent().getClassName());
+        // the banner shows the server's advert, its image from the CDN; a tap opens its page
+        assertTrue("the banner shows the advert", RunningApp.waitFor(() -> {
+            ImageView advert = main.findViewById(R.id.advert_pager_item_image);
+            return advert != null && advert.getDrawable() != null;
+        }));
+        main.findViewById(R.id.advert_pager_item_image).performClick();
+        Activity page = Robolectric.buildActivity(AdvertisingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("https://example.com/offers/tuesdays", shadowOf((WebView) page.findViewById(R.id.advertising_webview)).getLastLoadedUrl());
     }
 }
