@@ -222,7 +222,7 @@ public class TicketingServer {
                 } else if (path.equals("/payment") || path.equals("/payment/pay")) {
                     reply = webPayment(path, query);
                 } else if (path.startsWith("/cdn/media/entity/get/")) {
-                    reply = image(path);
+                    reply = image(path, query);
                 } else {
                     reply = Reply.status(404);
                 }
@@ -1530,14 +1530,17 @@ public class TicketingServer {
     }
 
     // ---------------------------------------------------------------------------------------------
-    // CDN: a plain coloured square per entity, its colour from the entity type and id
+    // CDN: a plain coloured rectangle per entity, its colour from the entity type and id, at the size
+    // asked for (width, height; one not given or not positive is 16 px)
 
-    private Reply image(String path) {
+    private Reply image(String path, Map<String, List<String>> query) {
         String[] p = path.substring("/cdn/media/entity/get/".length()).split("/");
-        BufferedImage img = new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB);
+        int width = size(first(query, "width"));
+        int height = size(first(query, "height"));
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Color color = Color.getHSBColor(((p[0].hashCode() * 31 + (p.length > 1 ? p[1].hashCode() : 0)) & 0xff) / 255f, 0.6f, 0.8f);
-        for (int x = 0; x < 16; x++) {
-            for (int y = 0; y < 16; y++) {
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
                 img.setRGB(x, y, color.getRGB());
             }
         }
@@ -1666,6 +1669,10 @@ public class TicketingServer {
 
     private static String string(JsonObject o, String field) {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : null;
+    }
+
+    private static int size(String pixels) {
+        return pixels != null && Integer.parseInt(pixels) > 0 ? Integer.parseInt(pixels) : 16;
     }
 
     private static String first(Map<String, List<String>> query, String name) {
