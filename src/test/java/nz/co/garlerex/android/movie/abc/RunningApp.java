@@ -16,6 +16,7 @@ import com.google.gson.JsonPrimitive;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -91,7 +92,11 @@ final class RunningApp {
         return Robolectric.buildActivity(launcher, launch).setup();
     }
 
-    /** Runs the main looper, letting the server's answers arrive, until the condition holds (or 30 s pass). */
+    /**
+     * Runs the main looper, letting the server's answers arrive, until the condition holds (or 30 s pass).
+     * The paused clock moves on with the wait, as a device's does: Picasso, for one, hands its decoded
+     * images over 200 ms later by that clock.
+     */
     static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         return waitFor(condition, 30);
     }
@@ -103,6 +108,7 @@ final class RunningApp {
                 return true;
             }
             Thread.sleep(50);
+            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
         }
         return false;
     }

@@ -11,10 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -36,12 +34,7 @@ public class StartApp {
         RunningApp app = RunningApp.start();
         try {
             Activity activity = app.launch().get();
-            // let the server's answers arrive and be shown, the paused clock moving on with the wait
-            // (Picasso hands its images over 200 ms after decoding them)
-            RunningApp.waitFor(() -> {
-                ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-                return false;
-            }, 5);
+            RunningApp.waitFor(() -> false, 5); // let the server's answers arrive and be shown
             View root = activity.getWindow().getDecorView();
             System.out.println("First screen (" + activity.getClass().getSimpleName() + ", server " + app.server.baseUrl() + "):");
             for (String text : RunningApp.visibleTexts(root)) {

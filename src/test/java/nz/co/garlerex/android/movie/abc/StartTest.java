@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
 import nz.co.garlerex.android.movie.abc.ui.activities.AdvertisingActivity;
@@ -53,10 +51,8 @@ public class StartTest {
         // vista_firstPage is MOVIES: the purchase flow opens on the film list over the home page
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PurchaseFlowActivity.class.getName(), next.getComponent().getClassName());
-        // the banner shows the server's advert, its image from the CDN; a tap opens its page. Picasso
-        // hands its decoded images over 200 ms later by the paused clock, so the user's wait moves it on
+        // the banner shows the server's advert, its image from the CDN; a tap opens its page
         assertTrue("the banner shows the advert", RunningApp.waitFor(() -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
             ImageView advert = main.findViewById(R.id.advert_pager_item_image);
             return advert != null && advert.getDrawable() != null;
         }));
