@@ -305,9 +305,10 @@ public class TicketingServer {
         if (filter == null) {
             return rows;
         }
+        String[] clauses = filter.split(" or ");
         JsonArray out = new JsonArray();
         for (JsonElement r : rows) {
-            for (String clause : filter.split(" or ")) {
+            for (String clause : clauses) {
                 if (selects(clause.trim(), r.getAsJsonObject())) {
                     out.add(r);
                     break;
@@ -317,18 +318,23 @@ public class TicketingServer {
         return out;
     }
 
+    private static final Pattern STARTS_WITH_LOWER = Pattern.compile("startswith\\(tolower\\((\\w+)\\), *'(.*)'\\)");
+    private static final Pattern LOWER_EQUALS = Pattern.compile("tolower\\((\\w+)\\) eq '(.*)'");
+    private static final Pattern SUBSTRING_OF = Pattern.compile("substringof\\('(.*)', *(\\w+)\\)");
+    private static final Pattern EQUALS = Pattern.compile("(\\w+) eq '(.*)'");
+
     private static boolean selects(String clause, JsonObject row) {
         Matcher m;
-        if ((m = Pattern.compile("startswith\\(tolower\\((\\w+)\\), *'(.*)'\\)").matcher(clause)).matches()) {
+        if ((m = STARTS_WITH_LOWER.matcher(clause)).matches()) {
             return string(row, m.group(1)).toLowerCase(Locale.ROOT).startsWith(m.group(2));
         }
-        if ((m = Pattern.compile("tolower\\((\\w+)\\) eq '(.*)'").matcher(clause)).matches()) {
+        if ((m = LOWER_EQUALS.matcher(clause)).matches()) {
             return string(row, m.group(1)).toLowerCase(Locale.ROOT).equals(m.group(2));
         }
-        if ((m = Pattern.compile("substringof\\('(.*)', *(\\w+)\\)").matcher(clause)).matches()) {
+        if ((m = SUBSTRING_OF.matcher(clause)).matches()) {
             return string(row, m.group(2)).contains(m.group(1));
         }
-        m = Pattern.compile("(\\w+) eq '(.*)'").matcher(clause);
+        m = EQUALS.matcher(clause);
         return m.matches() && m.group(2).equals(string(row, m.group(1)));
     }
 
@@ -1672,7 +1678,8 @@ public class TicketingServer {
     }
 
     private static int size(String pixels) {
-        return pixels != null && Integer.parseInt(pixels) > 0 ? Integer.parseInt(pixels) : 16;
+        int size = pixels != null ? Integer.parseInt(pixels) : 0;
+        return size > 0 ? size : 16;
     }
 
     private static String first(Map<String, List<String>> query, String name) {
