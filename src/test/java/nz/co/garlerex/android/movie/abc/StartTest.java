@@ -2,11 +2,9 @@ package nz.co.garlerex.android.movie.abc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,11 +40,10 @@ public class StartTest {
     @Test
     public void firstPageShowsTheServersFilmsAndAdvertAndOpensTheFilmList() throws Exception {
         Activity main = app.launch().get();
-        // the home carousel shows the server's films
-        List<String> titles = Arrays.asList("The Long Voyage", "Quiet Streets", "Star Harbour");
+        // the home carousel shows the server's films, those now showing among them from the start
         assertTrue("home page shows the films of the server", RunningApp.waitFor(() -> {
-            List<String> texts = RunningApp.visibleTexts(main.getWindow().getDecorView());
-            return texts.stream().anyMatch(titles::contains);
+            View carousel = main.findViewById(R.id.hp_carousel_viewpager);
+            return carousel != null && RunningApp.visibleTexts(carousel).contains("The Long Voyage");
         }));
         // vista_firstPage is MOVIES: the purchase flow opens on the film list over the home page
         Intent next = shadowOf(main).getNextStartedActivity();

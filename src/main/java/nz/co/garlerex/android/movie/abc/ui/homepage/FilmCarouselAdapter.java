@@ -22,6 +22,8 @@ import nz.co.garlerex.android.movie.abc.feature.filter.experience.ExperienceFilt
 import nz.co.garlerex.android.movie.abc.feature.filter.movies.MovieFilterChangedEvent;
 import nz.co.garlerex.android.movie.abc.models.Film;
 import nz.co.garlerex.android.movie.abc.models.FilterState;
+import nz.co.garlerex.android.movie.abc.service.tasks.TaskSuccessState;
+import nz.co.garlerex.android.movie.abc.service.tasks.notifications.GetCinemasNotification;
 import nz.co.garlerex.android.movie.abc.ui.utils.FilmCategorizer;
 
 import com.google.inject.Inject;
@@ -30,7 +32,8 @@ import com.squareup.otto.Subscribe;
 /**
  * Pages of the home page film carousel: now-showing films first, then, when the settings include
  * them, a header page and the coming-soon films. Filled from the film service by FilmCallback;
- * refilled when the film filter changes while it is registered on the bus.
+ * refilled when the film filter changes or the cinemas arrive (now-showing films are kept only at
+ * known cinemas) while it is registered on the bus.
  */
 public class FilmCarouselAdapter extends FragmentStatePagerAdapter {
 
@@ -151,5 +154,12 @@ public class FilmCarouselAdapter extends FragmentStatePagerAdapter {
     @Subscribe
     public void onExperienceFilterChanged(ExperienceFilterChangedEvent event) {
         populateAdapterFromDataProvider();
+    }
+
+    @Subscribe
+    public void onNewCinemas(GetCinemasNotification n) {
+        if (n.getState().state == TaskSuccessState.Finished) {
+            populateAdapterFromDataProvider();
+        }
     }
 }
