@@ -120,29 +120,29 @@ public class FilmSessionsListAdapter extends VistaAdapter<CinemaRowModel, Recycl
             });
 
         // Any change to the cinema rows repopulates the list
-        viewModel.cinemaRows.addOnListChangedCallback(new OnListChangedCallback<ObservableList<FilmRowModel>>() {
+        viewModel.cinemaRows.addOnListChangedCallback(new OnListChangedCallback<ObservableList<CinemaRowModel>>() {
             @Override
-            public void onChanged(final ObservableList<FilmRowModel> sender) {
+            public void onChanged(final ObservableList<CinemaRowModel> sender) {
                 populateData();
             }
 
             @Override
-            public void onItemRangeChanged(final ObservableList<FilmRowModel> sender, final int positionStart, final int itemCount) {
+            public void onItemRangeChanged(final ObservableList<CinemaRowModel> sender, final int positionStart, final int itemCount) {
                 populateData();
             }
 
             @Override
-            public void onItemRangeInserted(final ObservableList<FilmRowModel> sender, final int positionStart, final int itemCount) {
+            public void onItemRangeInserted(final ObservableList<CinemaRowModel> sender, final int positionStart, final int itemCount) {
                 populateData();
             }
 
             @Override
-            public void onItemRangeMoved(final ObservableList<FilmRowModel> sender, final int fromPosition, final int toPosition, final int itemCount) {
+            public void onItemRangeMoved(final ObservableList<CinemaRowModel> sender, final int fromPosition, final int toPosition, final int itemCount) {
                 populateData();
             }
 
             @Override
-            public void onItemRangeRemoved(final ObservableList<FilmRowModel> sender, final int positionStart, final int itemCount) {
+            public void onItemRangeRemoved(final ObservableList<CinemaRowModel> sender, final int positionStart, final int itemCount) {
                 populateData();
             }
         });
