@@ -298,6 +298,7 @@ public abstract class VistaAdapter<T, S extends RecyclerView.ViewHolder> extends
             mFilteredList = null;
         }
         else {
+            mFilteredSectionedItems = null;
             mFilteredList = filterList(mUnfilteredList);
         }
 
