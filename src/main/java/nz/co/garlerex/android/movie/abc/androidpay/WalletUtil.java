@@ -81,15 +81,17 @@ public class WalletUtil {
     private static List<LineItem> buildLineItems(final List<OrderItem> orderItems) {
         final List<LineItem> lineItems = new ArrayList<>();
         for (OrderItem orderItem : orderItems) {
-            // Unit and total price both carry the item's price, whatever its quantity. 250 cents
-            // gives 2500000 micros, which gives "2.50".
+            // The item's price is the line total and the unit price is that divided by the
+            // quantity. 250 cents gives 2500000 micros, which gives "2.50".
             final String priceInDollars = toDollars(toMicros(orderItem.priceInCents));
+            final String unitPriceInDollars = formatCartTotal(new BigDecimal(priceInDollars)
+                    .divide(new BigDecimal(orderItem.quantity), 2, RoundingMode.HALF_EVEN));
             final LineItem lineItem = LineItem.newBuilder()
                     .setCurrencyCode("USD")
                     .setDescription(orderItem.name)
                     .setQuantity(String.valueOf(orderItem.quantity))
                     .setRole(LineItem.Role.REGULAR)
-                    .setUnitPrice(priceInDollars)
+                    .setUnitPrice(unitPriceInDollars)
                     .setTotalPrice(priceInDollars)
                     .build();
             lineItems.add(lineItem);
