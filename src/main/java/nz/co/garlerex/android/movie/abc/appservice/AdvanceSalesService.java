@@ -43,7 +43,12 @@ public class AdvanceSalesService implements IAdvanceSalesService {
 			return null;
 		}
 
-		String dateString = film.getAdvanceBookingDate().toString("dd/MM/yy");
+		DateTime advanceBookingDate = film.getAdvanceBookingDate();
+		if (advanceBookingDate == null) {
+			return null;
+		}
+
+		String dateString = advanceBookingDate.toString("dd/MM/yy");
 		return stringResources.getString(R.string.advance_message, dateString);
 	}
 }
