@@ -840,7 +840,7 @@ public class BookingServiceImpl
             accessCode);
 
         // A pending request for the same query is shared
-        final String key = "bookings" + request.toUrlQueryString();
+        final String key = "booking:" + vistaBookingId + ":" + request.toUrlQueryString();
 
         if (mPromiseManager.contains(key)) {
             return mPromiseManager.get(key);
@@ -859,8 +859,8 @@ public class BookingServiceImpl
         if (force) {
             Booking cachedBooking = getBookingById(getBookingsFromCache(), vistaBookingId);
 
-            // Resolve from the cache only when the booking is not cached and the cache is still valid
-            if (cachedBooking == null && isBookingsCacheValid()) {
+            // Resolve from the cache only when the booking is cached and the cache is still valid
+            if (cachedBooking != null && isBookingsCacheValid()) {
                 deferred.resolve(cachedBooking);
                 return deferred.promise();
             }
