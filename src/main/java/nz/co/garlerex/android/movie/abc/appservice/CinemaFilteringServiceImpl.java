@@ -132,6 +132,14 @@ public class CinemaFilteringServiceImpl implements ICinemaFilteringService {
 
         Logger.log("Filtering location changed");
 
+        // Without cinema data the in-range ids cannot be worked out, so the stored ones are kept.
+        try {
+            cinemaData.getData();
+        } catch (NoDataAvailableException ex) {
+            Logger.logException(ex, "onLocationChanged");
+            return;
+        }
+
         // Taken before the stored in-range ids are replaced, so it can be compared with the result
         // after.
         Set<String> currentEffectiveCinemaIds = getEffectiveCinemaIds();
