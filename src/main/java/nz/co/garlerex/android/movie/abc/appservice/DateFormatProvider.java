@@ -140,10 +140,9 @@ public class DateFormatProvider implements IDateFormatProvider {
 
     @Override
     public String isoDate(DateTime dateTime) {
-        // The 'Z' is a quoted literal, so no offset or conversion is applied; the value is written
-        // in its own zone.
+        // The 'Z' is a quoted literal, so the value is converted to UTC before it is written.
         String timePatternStr = "yyyy-MM-dd'T'HH:mm:ss'Z'";
         // Locale.US keeps the digits ASCII whatever the device locale is.
-        return dateTime.toString(DateTimeFormat.forPattern(timePatternStr).withLocale(Locale.US));
+        return dateTime.toString(DateTimeFormat.forPattern(timePatternStr).withLocale(Locale.US).withZoneUTC());
     }
 }
