@@ -157,7 +157,7 @@ public class DefaultFilmService implements FilmService {
         // Requests with the same query share one pending promise
         final String promiseKey = "films"+getFilmsRequest.toUrlQueryString();
         Promise<List<Film>, VolleyError, TaskSuccessState> promise;
-        if (mPromiseManager.contains(promiseKey)) {
+        if (mPromiseManager.contains(promiseKey) && mPromiseManager.get(promiseKey).isPending()) {
             promise = mPromiseManager.get(promiseKey);
         } else {
             postNotification(TaskSuccessState.Started);
@@ -229,7 +229,7 @@ public class DefaultFilmService implements FilmService {
                     });
             promise = deferred.promise();
             // Registered after the API callbacks are attached. A later call with the same key
-            // reuses this promise even once it is settled.
+            // reuses this promise only while it is still pending.
             mPromiseManager.add(promiseKey, promise);
         }
         return promise;
