@@ -588,6 +588,14 @@ public class DefaultLoyaltyService implements IUserSessionService, LoyaltyServic
                                     postUpdateMemberNotification(GET_UPDATE_MEMBER_TAG, TaskSuccessState.Finished, trackTime, loyaltyMember, requestTag);
                                     deferred.resolve(true);
                                 }
+                            }).fail(new FailCallback<VolleyError>() {
+                                @Override
+                                public void onFail(VolleyError error) {
+                                    TaskSuccessState result = TaskSuccessState.from(error);
+                                    deferred.notify(result);
+                                    postUpdateMemberNotification(GET_UPDATE_MEMBER_TAG, result, trackTime, loyaltyMember, requestTag);
+                                    deferred.reject(getErrorMessage(result));
+                                }
                             });
                         }
                     }).fail(new FailCallback<VolleyError>() {
