@@ -29,9 +29,9 @@ constructor(private val mobileApi: MobileApi,
     override fun list(fromStorage: Boolean, vararg messageType: InAppMessageType): Promise<List<InAppMessage>, VolleyError, TaskSuccessState> {
         val request = GetInAppMessagesRequest(upgradeSettings.currentVersion)
         val queryString = request.toUrlQueryString()
-        // The cache key depends only on the app version query, not on fromStorage or messageType,
-        // so callers asking for other types share one in-flight promise.
-        val key = "messages_" + queryString
+        // The cache key depends on the app version query and messageType, not on fromStorage,
+        // so only callers asking for the same types share one in-flight promise.
+        val key = "messages_" + queryString + "_" + messageType.joinToString(",")
 
 
         // Reuses a pending or finished promise for the same key, so repeat calls do not start
