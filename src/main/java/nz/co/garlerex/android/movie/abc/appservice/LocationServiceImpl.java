@@ -67,6 +67,7 @@ public class LocationServiceImpl
         // bestAccuracy stays Float.MAX_VALUE until the first branch below picks a fix. The second
         // branch relies on that to know no such fix exists yet.
         long bestTime = Long.MIN_VALUE;
+        long minTime = System.currentTimeMillis() - maxAge;
         float bestAccuracy = Float.MAX_VALUE;
         Location lastKnownLocation = null;
 
@@ -86,14 +87,14 @@ public class LocationServiceImpl
                 float accuracy = location.getAccuracy();
                 long time = location.getTime();
 
-                // The first branch keeps the smallest accuracy value among fixes whose time is
-                // above maxAge. The second branch keeps the newest remaining fix, and only while
+                // The first branch keeps the smallest accuracy value among fixes no older than
+                // maxAge. The second branch keeps the newest remaining fix, and only while
                 // the first branch has never matched.
-                if (time > maxAge && accuracy < bestAccuracy) {
+                if (time > minTime && accuracy < bestAccuracy) {
                     bestGoodEnoughResult = location;
                     bestAccuracy = accuracy;
                     bestTime = time;
-                } else if (time < maxAge && bestAccuracy == Float.MAX_VALUE && time > bestTime) {
+                } else if (time < minTime && bestAccuracy == Float.MAX_VALUE && time > bestTime) {
                     bestGoodEnoughResult = location;
                     bestTime = time;
                 }
@@ -105,7 +106,7 @@ public class LocationServiceImpl
         }
 
         //Request new location fix if we don't have a good enough result or accuracy is off
-        if ((bestTime < maxAge || bestAccuracy > desiredAccuracy)
+        if ((bestTime < minTime || bestAccuracy > desiredAccuracy)
                 && hasPermission()) {
             try {
                 // An IllegalArgumentException is reported and swallowed so the cached result is
