@@ -14,7 +14,7 @@ public class SnackbarBindings
 {
     private static final Map<View, Snackbar> shown = new WeakHashMap<>();
 
-    public static void setSnackbar(View view, BindingSnackbar bindingSnackbar)
+    public static void setSnackbar(final View view, BindingSnackbar bindingSnackbar)
     {
         Snackbar previous = shown.remove(view);
         if (previous != null)
@@ -30,6 +30,17 @@ public class SnackbarBindings
         {
             snackbar.setAction(bindingSnackbar.getActionLabelRes(), bindingSnackbar.getActionListener());
         }
+        snackbar.setCallback(new Snackbar.Callback()
+        {
+            @Override
+            public void onDismissed(Snackbar dismissed, int event)
+            {
+                if (shown.get(view) == dismissed)
+                {
+                    shown.remove(view);
+                }
+            }
+        });
         shown.put(view, snackbar);
         snackbar.show();
     }
