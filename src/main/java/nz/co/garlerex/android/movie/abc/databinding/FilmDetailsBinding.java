@@ -294,9 +294,9 @@ public class FilmDetailsBinding extends android.databinding.ViewDataBinding  {
                 // read film.directors.length
                 filmDirectorsLength = (filmDirectors != null) ? filmDirectors.length : 0;
                 // read TextUtils.join(", ", film.directors)
-                directorsJoinJavaLangStringDirectors = TextUtils.join(", ", filmDirectors);
+                directorsJoinJavaLangStringDirectors = (filmDirectors != null) ? TextUtils.join(", ", filmDirectors) : null;
                 // read TextUtils.join(", ", film.actors)
-                actorsJoinJavaLangStringActors = TextUtils.join(", ", filmActors);
+                actorsJoinJavaLangStringActors = (filmActors != null) ? TextUtils.join(", ", filmActors) : null;
                 // read film.actors.length
                 filmActorsLength = (filmActors != null) ? filmActors.length : 0;
                 // read film.openingDate.isEmpty()
