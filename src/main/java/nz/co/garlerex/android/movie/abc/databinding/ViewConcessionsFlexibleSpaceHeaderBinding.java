@@ -18,9 +18,10 @@ public class ViewConcessionsFlexibleSpaceHeaderBinding extends ViewDataBinding  
 	static {
 		sIncludes = null;
 		sViewsWithIds = new android.util.SparseIntArray();
-		// Only the image view is looked up by id; it lands in slot 4 of the mapped bindings array
-		// and gets no bound data.
+		// The image view and the secondary details view are looked up by id; they land in slots 4
+		// and 5 of the mapped bindings array and get no bound data.
 		sViewsWithIds.put(nz.co.garlerex.android.movie.abc.R.id.view_concessions_flexible_space_image, 4);
+		sViewsWithIds.put(nz.co.garlerex.android.movie.abc.R.id.view_header_concessions_item_secondary_details, 5);
 	}
 	// views
 	public final android.widget.TextView viewHeaderConcessionsItemLoyaltyPoints;
@@ -37,18 +38,18 @@ public class ViewConcessionsFlexibleSpaceHeaderBinding extends ViewDataBinding  
 
 	public ViewConcessionsFlexibleSpaceHeaderBinding(DataBindingComponent bindingComponent, View root) {
 		super(bindingComponent, root, 0);
-		// The 5 is the array size; the constructor reads slots 0 to 4, so it must match the
+		// The 6 is the array size; the constructor reads slots 0 to 5, so it must match the
 		// highest slot used plus one.
-		final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
 		this.mboundView0 = (android.widget.LinearLayout) bindings[0];
 		this.mboundView0.setTag(null);
 		this.viewHeaderConcessionsItemLoyaltyPoints = (android.widget.TextView) bindings[3];
 		this.viewHeaderConcessionsItemLoyaltyPoints.setTag(null);
 		this.viewHeaderConcessionsItemPrice = (android.widget.TextView) bindings[2];
 		this.viewHeaderConcessionsItemPrice.setTag(null);
-		// This view keeps its tag because it is found by id (slot 4), while the others were
+		// This view keeps its tag because it is found by id (slot 5), while the others were
 		// matched by tag and have it cleared.
-		this.viewHeaderConcessionsItemSecondaryDetails = (android.widget.TextView) bindings[4];
+		this.viewHeaderConcessionsItemSecondaryDetails = (android.widget.TextView) bindings[5];
 		this.viewHeaderConcessionsItemTitle = (android.widget.TextView) bindings[1];
 		this.viewHeaderConcessionsItemTitle.setTag(null);
 		setRootTag(root);
