@@ -19,7 +19,7 @@ public class FilmData implements VistaData<List<Film>> {
     private List<Film> data;
 
     /**
-     * Index maps are never cleared, clear only drops the list, so films from earlier loads stay
+     * Index maps are cleared together with the list, so only films from the latest load are
      * reachable through the lookup methods.
      */
     private final SetMultimap<String, Film> multimapFromCinemaIdToFilms = HashMultimap.create();
@@ -53,13 +53,16 @@ public class FilmData implements VistaData<List<Film>> {
 
         Logger2.log("Clear film cache");
         data = null;
+        multimapFromCinemaIdToFilms.clear();
+        mapFromFilmHoCodeToFilm.clear();
+        mapFromFilmIdToFilm.clear();
     }
 
     /**
      * Sets Film data object
      */
     public void setData(List<Film> data) {
-        // Only nulls the list and logs; the indexes below keep old entries.
+        // Drops the list and the indexes before they are rebuilt below.
         clear();
 
         this.data = data;
