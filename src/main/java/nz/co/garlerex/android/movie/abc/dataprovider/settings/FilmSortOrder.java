@@ -24,15 +24,16 @@ public enum FilmSortOrder {
     }
 
     /**
-     * Accepts either the short code or the constant name, both ignoring case; "N" falls through to
-     * valueOf, which fails, so it returns defaultOrder.
+     * Accepts either the short code or the constant name, both ignoring case; "N" gives NONE.
      */
     public static FilmSortOrder parse(final String val, final FilmSortOrder defaultOrder) {
         if (val == null) {
             return defaultOrder;
         }
 
-        if (val.equalsIgnoreCase("S")) {
+        if (val.equalsIgnoreCase("N")) {
+            return NONE;
+        } else if (val.equalsIgnoreCase("S")) {
             return SEQUENCE;
         } else if (val.equalsIgnoreCase("A")) {
             return ALPHA_A_Z;
