@@ -1,5 +1,7 @@
 package nz.co.garlerex.android.movie.abc.dataprovider.settings;
 
+import java.util.Locale;
+
 /**
  * Only payment method parse here with no default.
  */
@@ -15,6 +17,6 @@ public enum PaymentMethod {
      * Throws on null or unknown input rather than falling back.
      */
     public static PaymentMethod parse(final String key) {
-        return PaymentMethod.valueOf(key.toUpperCase());
+        return PaymentMethod.valueOf(key.toUpperCase(Locale.ROOT));
     }
 }

@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.StringWriter;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.regex.Pattern;
@@ -1287,7 +1288,7 @@ public enum VistaSettings
 						// parsers see one spelling; "dark" is stored as "DARK".
 						if (upperCaseSettings.containsKey(settingKey) && newValue != null)
 						{
-							newValue = newValue.toUpperCase();
+							newValue = newValue.toUpperCase(Locale.ROOT);
 						}
 
 						// A null existing value counts as a change, so such a key is rewritten
@@ -1308,7 +1309,7 @@ public enum VistaSettings
 
 						if (upperCaseSettings.containsKey(settingKey) && newValue != null)
 						{
-							newValue = newValue.toUpperCase();
+							newValue = newValue.toUpperCase(Locale.ROOT);
 						}
 
 						prefsChanged++;
