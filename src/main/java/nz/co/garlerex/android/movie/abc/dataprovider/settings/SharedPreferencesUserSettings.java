@@ -226,14 +226,15 @@ public enum SharedPreferencesUserSettings implements UserCreditCardSettings, Use
 
     @Override
     public void setPreferredCinemaIds(List<String> preferredCountCinemaIds) {
+        List<String> ids = new ArrayList<>(preferredCountCinemaIds);
         if (mPreferredCinemaIds == null) {
             mPreferredCinemaIds = new ArrayList<>();
         }
         mPreferredCinemaIds.clear();
-        mPreferredCinemaIds.addAll(preferredCountCinemaIds);
+        mPreferredCinemaIds.addAll(ids);
 
         Gson gson = new Gson();
-        getSharedPrefs().edit().putString(KEY_PREFERRED_CINEMAS, gson.toJson(preferredCountCinemaIds)).commit();
+        getSharedPrefs().edit().putString(KEY_PREFERRED_CINEMAS, gson.toJson(ids)).commit();
     }
 
     @Override
@@ -516,7 +517,8 @@ public enum SharedPreferencesUserSettings implements UserCreditCardSettings, Use
 
     @Override
     public void clearPreferredAttributes() {
-        mPreferredAttributes.clear();
+        getPreferredAttributes().clear();
+        setPreferredAttributes(mPreferredAttributes);
     }
 
     @Override
