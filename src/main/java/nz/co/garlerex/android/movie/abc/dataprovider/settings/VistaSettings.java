@@ -220,7 +220,7 @@ public enum VistaSettings
 	{
 		// HTTPS is forced unless the build is both a non-release build and debuggable, and even
 		// then only while vista_disableForceHttps is false.
-		return (!isDevModeEnabled() || !mIsDebuggable) && !getBoolean("vista_disableForceHttps");
+		return !isDevModeEnabled() || !mIsDebuggable || !getBoolean("vista_disableForceHttps");
 	}
 
 	/**
