@@ -87,12 +87,13 @@ public class VistaDbHelper extends OrmLiteSqliteOpenHelper {
                 throw new RuntimeException(e);
             }
         }
-        if (oldVersion < 6) {
+        // A table created by the step above already has the columns of the current model.
+        if (oldVersion >= 5 && oldVersion < 6) {
             // SQLite cannot add a NOT NULL column without a default, so rows from before this step
             // hold NULL here.
             database.execSQL("ALTER TABLE `bookingdetail` ADD COLUMN vistaTransactionId INTEGER;");
         }
-        if (oldVersion < 7) {
+        if (oldVersion >= 5 && oldVersion < 7) {
             database.execSQL("ALTER TABLE `bookingdetail` ADD COLUMN bookingSource INTEGER;");
         }
 
