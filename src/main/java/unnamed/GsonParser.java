@@ -4,6 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import org.joda.time.DateTime;
 
+import java.lang.reflect.Type;
+
 public class GsonParser
 {
 
@@ -33,6 +35,10 @@ public class GsonParser
 
     public static <T> T fromJson(final String value, final Class<T> clazz) {
         return gson.fromJson(value, clazz);
+    }
+
+    public static <T> T fromJson(final String value, final Type type) {
+        return gson.fromJson(value, type);
     }
 
     public static <T> T parse(final String value, final Class<T> clazz) {

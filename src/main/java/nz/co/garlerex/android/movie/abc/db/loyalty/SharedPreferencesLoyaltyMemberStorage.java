@@ -26,6 +26,7 @@ import unnamed.FilmRating;
 import unnamed.FilmReview;
 import unnamed.GsonParser;
 import unnamed.GsonSerializer;
+import com.google.gson.reflect.TypeToken;
 import com.google.inject.Inject;
 import unnamed.Logger2;
 import unnamed.MemberMessage;
@@ -385,6 +386,10 @@ public class SharedPreferencesLoyaltyMemberStorage implements LoyaltyMemberStora
 			// entries that have the same film key.
 			if (mFilmRatingMap == null)
 			{
+				getFilmRatings();
+			}
+			if (mFilmRatingMap == null)
+			{
 				mFilmRatingMap = newRatings;
 			}
 			else
@@ -415,6 +420,10 @@ public class SharedPreferencesLoyaltyMemberStorage implements LoyaltyMemberStora
 		{
 			Map<FilmKey, FilmReview> newRatings = buildTrailerRatingMapFromList(ratings);
 
+			if (mFilmTrailerRatingMap == null)
+			{
+				getFilmTrailerRatings();
+			}
 			if (mFilmTrailerRatingMap == null)
 			{
 				mFilmTrailerRatingMap = newRatings;
@@ -465,9 +474,7 @@ public class SharedPreferencesLoyaltyMemberStorage implements LoyaltyMemberStora
 				return null;
 			}
 
-			// This is parsed as a raw Map, so the entry types come from the parser rather than
-			// from FilmKey and FilmRating.
-			mFilmRatingMap = GsonParser.fromJson(filmRatingLocalData, Map.class);
+			mFilmRatingMap = GsonParser.fromJson(filmRatingLocalData, new TypeToken<Map<FilmKey, FilmRating>>() {}.getType());
 		}
 
 		// Returns a copy, so changes to the returned list do not affect the cache.
@@ -485,7 +492,7 @@ public class SharedPreferencesLoyaltyMemberStorage implements LoyaltyMemberStora
 				return null;
 			}
 
-			mFilmTrailerRatingMap = GsonParser.fromJson(filmRatingLocalData, Map.class);
+			mFilmTrailerRatingMap = GsonParser.fromJson(filmRatingLocalData, new TypeToken<Map<FilmKey, FilmReview>>() {}.getType());
 		}
 
 		return new ArrayList<>(mFilmTrailerRatingMap.values());
