@@ -98,4 +98,10 @@ public class CinemaDetailsDialogFragment extends DialogFragment {
         getDialog().getWindow().setAttributes((WindowManager.LayoutParams)params);
         super.onResume();
     }
+
+    @Override
+    public void onDestroyView() {
+        bus.unregister(this);
+        super.onDestroyView();
+    }
 }
