@@ -309,10 +309,12 @@ public class CollapsingToolbarManager implements ICollapsingToolbarManager {
 
     @Override
     public void setOverlayView(ICollapsingToolbarOverlayView overlayView) {
-        // Only the latest overlay is kept in the frame; the old one is not removed as an offset
-        // listener here.
+        // Only the latest overlay is kept in the frame and as an offset listener.
         removeExtraViews();
         overlayContentFrame.removeAllViews();
+        if(collapsingToolbarOverlayView != null) {
+            appBarLayout.removeOnOffsetChangedListener(collapsingToolbarOverlayView);
+        }
         this.collapsingToolbarOverlayView = overlayView;
         appBarLayout.addOnOffsetChangedListener(overlayView);
         overlayContentFrame.addView((View)overlayView);
