@@ -220,7 +220,7 @@ public class ConcessionPopupActivity
                         R.id.modal_content,
                         fragment,
                         tag)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     private String getTag(ConcessionItemType type) {
@@ -422,10 +422,10 @@ public class ConcessionPopupActivity
 
     @Override
     public void onBackPressed() {
-        // The result is ignored and super.onBackPressed always runs, so the fragment's handling
-        // never stops the activity from going back.
-        popBackStack();
-        super.onBackPressed();
+        // super.onBackPressed runs only when the content fragment has not handled back itself.
+        if (!popBackStack()) {
+            super.onBackPressed();
+        }
     }
 
     @Override
