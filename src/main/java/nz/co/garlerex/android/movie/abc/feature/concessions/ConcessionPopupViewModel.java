@@ -80,7 +80,7 @@ public class ConcessionPopupViewModel implements IConcessionViewModel{
         }
         shouldShowPoints.set(showPoints);
         loyaltyPoints = concession.getRecognitionPointsCost();
-        if (concession.getShowPrice()) {
+        if (showPrice) {
             final  CharSequence price = ConcessionHelperKt.formatPriceLabel(concession, stringResources, formatting, orderState.getCinemaId().getValue());
             priceInCents = price == null ? "" : price.toString();
         } else {
