@@ -62,11 +62,17 @@ public class SwipeToDismissListener implements View.OnTouchListener {
                 if(shouldInterceptTouch()) {
                     startY = event.getY();
                     lastY = startY;
+                } else {
+                    startY = Float.NaN;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 if(shouldInterceptTouch()) {
                     float y = event.getY();
+                    if (Float.isNaN(startY)) {
+                        startY = y;
+                        lastY = y;
+                    }
 
                     // A positive delta means the finger moved up since the last event; a negative
                     // one means it moved down.
