@@ -155,14 +155,15 @@ public class ConcessionDeliveryModeSelectionFragment extends VistaWizardFragment
 					}
 				} else {
 					// For a booking that cannot be delivered, the user is offered pickup, and the
-					// dialog action goes to the concession grid on its own; nextAction below still
-					// runs right after the dialog is shown.
+					// dialog action goes to the concession grid on its own, so nextAction below is
+					// skipped.
 					notDeliverableHelper.showMessage(getContext(),
 							booking.getSession(null),
 							(dialog, which) -> {
 								orderStateService.resetOrderStateForFoodPurchaseFlowPickUp(booking.getCinema().getId());
 								navigationController.showConcessionGridFromExistingBooking();
 							});
+					return;
 				}
 			} else if (viewModel.getWithoutBookingViewModel().isSelected().get()) {
 				orderStateService.resetOrderStateForFoodPurchaseFlow(orderState.getCinemaId().getValue());
