@@ -253,8 +253,8 @@ public class ConcessionDeliveryModeSelectionViewModel implements ConcessionDeliv
         // The booking is handed to the option before the selection is restored, so option 3 can
         // show its booking details.
         radioButtonModelExistingBooking.setBooking(nextLogicalBooking);
-        notifyDeliveryModeSelected();
         setSelectionAfterLoading(nextLogicalBooking != null);
+        notifyDeliveryModeSelected();
     }
 
     private void setSelectionAfterLoading(boolean isNextBookingAvailable) {
