@@ -104,6 +104,8 @@ public class ConcessionPickupOrDeliverySelectionFragment extends VistaWizardFrag
         // Clears the footer views on pause, since the footer container is shared with the
         // activity.
         removeFooter();
+        OrderTimeout.cancelTimer(orderTimeout);
+        orderTimeout = null;
     }
 
     @Override
