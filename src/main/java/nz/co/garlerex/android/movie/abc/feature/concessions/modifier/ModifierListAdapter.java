@@ -230,10 +230,10 @@ public class ModifierListAdapter extends VistaAdapter<Object, RecyclerView.ViewH
                 final ModifierGroup group = model.getModifierGroup(position);
 
                 boolean modifierIsSelected = currentSelection.getQuantity(group.Id, modifier.Id) > 0;
-                // A checkbox sets this modifier to 0 or 1 without checking the group cap and
-                // without telling the listener.
+                // A checkbox sets this modifier to 0 or 1 through the same path as the spinner rows,
+                // so the group cap is applied and the listener is told.
                 checkBoxRow.setCheckBoxListener((buttonView, isChecked) ->
-                    currentSelection.setQuantity(group.Id, modifier.Id, isChecked ? 1 : 0));
+                    onModifierSelected(position, isChecked ? 1 : 0));
                 checkBoxRow.setShowPrice(modifier.PriceInCents != null && modifier.PriceInCents > 0)
                        .drawModifier(model.getItem(), modifier, modifierIsSelected);
 
