@@ -93,11 +93,6 @@ public class NormalConcessionComponent extends VistaBusFragment implements IFoot
         super.onViewCreated(view, savedInstanceState);
 
         orderTimerHelper = new OrderTimerViewHelper(view, true);
-        // The timer is started per view and cancelled in onPause, so each view lifetime owns
-        // exactly one OrderTimeout.
-        orderTimeout = OrderTimeout.startTimer(getFragmentManager(), orderState, paymentSettings,
-                orderTimerHelper.getTimerTextView(), getContext(), false);
-        orderTimerHelper.refreshState(orderTimeout);
 
         // offset the description so the order timer doesn't overlap it
         orderTimerHelper.getSize(this::offsetDescription);
@@ -114,6 +109,12 @@ public class NormalConcessionComponent extends VistaBusFragment implements IFoot
         super.onResume();
 
         footerActivityManager.displayFooter(getActivity(), this);
+
+        // The timer is started on every resume and cancelled in onPause, so only one OrderTimeout
+        // runs at a time.
+        orderTimeout = OrderTimeout.startTimer(getFragmentManager(), orderState, paymentSettings,
+                orderTimerHelper.getTimerTextView(), getContext(), false);
+        orderTimerHelper.refreshState(orderTimeout);
 
         // A new container on every resume, because the old one is disposed in onPause and cannot
         // be reused.
