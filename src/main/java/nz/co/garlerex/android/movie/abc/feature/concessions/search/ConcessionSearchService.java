@@ -24,6 +24,7 @@ import nz.co.garlerex.android.movie.abc.service.tasks.TaskSuccessState;
 
 import org.jdeferred.Deferred;
 import org.jdeferred.DoneCallback;
+import org.jdeferred.FailCallback;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
@@ -74,8 +75,8 @@ public class ConcessionSearchService
     public Promise<List<ConcessionSearchResult>, VolleyError, TaskSuccessState> getConcessionSearchResultsPromise()
     {
 
-        // Only the success path resolves this deferred; a failure of the tab request is never
-        // passed on, so callers waiting on fail or always will not hear of it.
+        // The success path resolves this deferred; a failure of the tab request rejects it, so
+        // callers waiting on fail or always hear of it.
         final Deferred<List<ConcessionSearchResult>, VolleyError, TaskSuccessState> deferred = new DeferredObject<>();
 
         // The search text is read once, before the request, so results match the query at the time
@@ -109,6 +110,15 @@ public class ConcessionSearchService
                         }
 
                         deferred.resolve(searchResults);
+                    }
+                })
+                .fail(new FailCallback<String>()
+                {
+                    @Override
+                    public void onFail(String error)
+                    {
+
+                        deferred.reject(new VolleyError(error));
                     }
                 });
 
