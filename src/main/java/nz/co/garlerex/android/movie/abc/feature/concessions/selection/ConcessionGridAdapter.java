@@ -50,6 +50,18 @@ public class ConcessionGridAdapter extends VistaAdapter<ConcessionItemWithQuanti
     private final int numColumnsConcessionGrid;
     private final CurrencyDisplayFormatting currencyDisplayFormatting;
     private final ConcessionPagerFragment concessionPagerFragment;
+    private boolean registeredOnBus;
+    private final View.OnAttachStateChangeListener busRegistration = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            setRegisteredOnBus(true);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            setRegisteredOnBus(false);
+        }
+    };
 
     // region Helper properties
     @Inject
@@ -94,8 +106,8 @@ public class ConcessionGridAdapter extends VistaAdapter<ConcessionItemWithQuanti
         this.currencyDisplayFormatting = new CurrencyDisplayFormatting(paymentSettings);
 
         // Registers for popup-finished and activity-result events so badges and prices redraw;
-        // nothing here unregisters, so the bus keeps this adapter reachable.
-        bus.register(this);
+        // the grid's window attach state later unregisters and registers again.
+        setRegisteredOnBus(true);
         this.listOfConcessionItemsWithQuantities = new ArrayList<>();
     }
     // endregion
@@ -127,6 +139,31 @@ public class ConcessionGridAdapter extends VistaAdapter<ConcessionItemWithQuanti
     }
 
     // endregion
+
+    private void setRegisteredOnBus(boolean register) {
+        if (register == registeredOnBus) {
+            return;
+        }
+        registeredOnBus = register;
+        if (register) {
+            bus.register(this);
+        } else {
+            bus.unregister(this);
+        }
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnAttachStateChangeListener(busRegistration);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(busRegistration);
+        setRegisteredOnBus(false);
+    }
 
     @Override
     public void populateAdapterFromDataProvider() {
