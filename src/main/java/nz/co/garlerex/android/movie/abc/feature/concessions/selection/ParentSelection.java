@@ -182,17 +182,27 @@ public class ParentSelection extends SelectionBase implements Cloneable {
 
     @Override
     public Selection clone() {
-        // The map is shallow-cloned, so the clone shares QuantityHolder instances with the
-        // original. Changing a holder's value through one is visible in the other, while adding or
-        // removing keys is not.
+        // Each QuantityHolder is copied, so the clone shares no holder instances with the
+        // original. Changing a holder's value or adding or removing keys in one is not visible in
+        // the other.
         ParentSelection clone = (ParentSelection) super.clone();
 
-        clone.childItemIdQuantities = (HashMap<String, QuantityHolder>) childItemIdQuantities.clone();
+        clone.childItemIdQuantities = new HashMap<>();
+        for (Map.Entry<String, QuantityHolder> entry : childItemIdQuantities.entrySet()) {
+            clone.childItemIdQuantities.put(entry.getKey(), copyHolder(entry.getValue()));
+        }
         // Rebuilt so that the clone's ChildSelection wrappers point at the clone rather than at
         // the original parent.
         clone.createInternalLists();
 
         return clone;
+    }
+
+    private static QuantityHolder copyHolder(QuantityHolder source) {
+        QuantityHolder copy = new QuantityHolder();
+        copy.setQuantity(source.getQuantity());
+        copy.setRecognitionQuantity(source.getRecognitionQuantity());
+        return copy;
     }
 
     public Map<String, QuantityHolder> getSelectionMap() {
