@@ -143,8 +143,8 @@ public abstract class SelectionBase implements Selection {
         // product.
         if (concession instanceof SaleItem) {
             saleLineItem.HeadOfficeItemCode = ((SaleItem) concession).HeadOfficeItemCode;
-            populateDeliveryOption(saleLineItem, deliveryOption);
         }
+        populateDeliveryOption(saleLineItem, deliveryOption);
         populateDeliveryInfoData(saleLineItem);
     }
 
@@ -193,7 +193,7 @@ public abstract class SelectionBase implements Selection {
                 && (deliverySeats != null && !deliverySeats.isEmpty() || other.getDeliverySeats() == null || other.getDeliverySeats().isEmpty())
                 && (deliverySeats == null || deliverySeats.isEmpty() || other.getDeliverySeats() != null && !other.getDeliverySeats().isEmpty())
                 && (deliverySeats == null || other.getDeliverySeats() == null || deliverySeats.equals(other.getDeliverySeats()))
-                && comment.equals(other.getComment());
+                && getComment().equals(other.getComment());
     }
 
     @Override
