@@ -56,6 +56,7 @@ public class FilmDetailsDialogFragment extends DialogFragment {
 
     String filmId;
     private View view;
+    private boolean busRegistered;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,10 +68,10 @@ public class FilmDetailsDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        // Registration happens on every view creation and is undone only in
-        // onShowLoginToRateTrailer, so this fragment keeps getting bus events after other kinds of
-        // dismissal.
+        // Registration happens on every view creation and is undone in onShowLoginToRateTrailer
+        // or in onDestroyView, whichever comes first.
         bus.register(this);
+        busRegistered = true;
         view = inflater.inflate(2131427441, container);
         // Requires a "filmId" string argument; without arguments getArguments() returns null and
         // this line throws.
@@ -139,6 +140,7 @@ public class FilmDetailsDialogFragment extends DialogFragment {
         if (result.requestCode == 903
                 && result.resultCode == 100) {
             bus.unregister(this);
+            busRegistered = false;
             navigationController.showLogin(903);
             dismiss();
         }
@@ -167,6 +169,15 @@ public class FilmDetailsDialogFragment extends DialogFragment {
             );
             view1.removeThumbsUpDownView();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (busRegistered) {
+            bus.unregister(this);
+            busRegistered = false;
+        }
+        super.onDestroyView();
     }
 
     @Override
