@@ -14,6 +14,7 @@ import nz.co.garlerex.android.movie.abc.dataprovider.data.AttributeData;
 import nz.co.garlerex.android.movie.abc.dataprovider.data.CinemaData;
 import nz.co.garlerex.android.movie.abc.dataprovider.data.FilterData;
 import nz.co.garlerex.android.movie.abc.dataprovider.data.NoDataAvailableException;
+import nz.co.garlerex.android.movie.abc.dataprovider.data.SiteGroupData;
 import nz.co.garlerex.android.movie.abc.dataprovider.data.VistaData;
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.FilmSortOrder;
 import nz.co.garlerex.android.movie.abc.dataprovider.settings.UiFlowSettings;
@@ -132,8 +133,6 @@ public class FilterPresenterImpl implements FilterPresenter {
                     .fail(e -> filterDataFailedToLoad(R.string.error_loading_public_page_site_details));
         }
 
-        // The site group check below also tests AttributeData, so site groups are only requested
-        // when attributes are missing too.
         if (!mServiceTaskManager.taskIsRunning(GetAttributesNotification.class)) {
             VistaData attributes = mVistaDataResolver.getVistaData(AttributeData.class);
             try {
@@ -143,9 +142,9 @@ public class FilterPresenterImpl implements FilterPresenter {
             }
         }
         if (!mServiceTaskManager.taskIsRunning(GetSiteGroupsNotification.class)) {
-            VistaData attributes = mVistaDataResolver.getVistaData(AttributeData.class);
+            VistaData siteGroups = mVistaDataResolver.getVistaData(SiteGroupData.class);
             try {
-                attributes.getData();
+                siteGroups.getData();
             } catch (NoDataAvailableException e) {
                 mServiceTaskManager.getSiteGroups();
             }
