@@ -150,12 +150,12 @@ public class ExperienceFilterFragment extends Fragment implements AdapterView.On
 
     @Override
     public void uncheckAllSpecificAttributes() {
-        // start at 1 to bypass the header view of the ListView
-        for (int i = 1; i < mListView.getChildCount(); i++) {
+        // start at 0 because the header may be scrolled off screen; the header has no position tag
+        for (int i = 0; i < mListView.getChildCount(); i++) {
             View view = mListView.getChildAt(i);
-            int position = (int) view.getTag(POSITION);
+            Object positionTag = view.getTag(POSITION);
             // Position 0 is the "all experiences" row, so it is left checked.
-            if (position > 0) {
+            if (positionTag != null && (int) positionTag > 0) {
                 CheckBox checkBox = (CheckBox) view.findViewById(R.id.isSelected);
                 checkBox.setChecked(false);
             }
