@@ -48,8 +48,8 @@ public class LoginStateController {
      */
     public void onFragmentPushed(final VistaContentFragment fragment) {
         if (fragment instanceof ChangesLoginState) {
-            mLastPushedFragmentChangedLoginState = true;
-            setCurrent(((ChangesLoginState) fragment).getNewState());
+            final LoginState newState = ((ChangesLoginState) fragment).getNewState();
+            mLastPushedFragmentChangedLoginState = setCurrent(newState) == newState;
         } else if (mLastPushedFragmentChangedLoginState) {
             setCurrent(LoginState.NOT_LOGGED_IN);
         }
