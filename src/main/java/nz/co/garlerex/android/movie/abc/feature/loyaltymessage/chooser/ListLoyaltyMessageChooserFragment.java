@@ -79,7 +79,7 @@ public class ListLoyaltyMessageChooserFragment extends BaseMessageChooserFragmen
 		View header = view.findViewById(R.id.view_list_loyalty_message_title);
 		((ViewGroup) header.getParent()).removeView(header);
 		header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
-		mResponseList.addHeaderView(header);
+		mResponseList.addHeaderView(header, null, false);
 		// Not selectable, so tapping the question cannot become the checked item.
 		mResponseList.addHeaderView(mListHeader, null, false);
 
