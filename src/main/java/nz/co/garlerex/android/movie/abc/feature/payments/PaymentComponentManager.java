@@ -187,6 +187,8 @@ public class PaymentComponentManager implements PaymentComponent.OnSelectedListe
 
                 if(isFirstItem) {
                     component.select();
+                    mSelectedPaymentComponent = component;
+                    mPreviousSelectedTag = component.getTag();
                     isFirstItem = false;
                 }
                 else {
