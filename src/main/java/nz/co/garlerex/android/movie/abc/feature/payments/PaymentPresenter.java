@@ -170,8 +170,8 @@ public class PaymentPresenter implements PaymentStatus {
 
         final List<PaymentDetails> payments = new ArrayList<>();
         for (PartialPayment payment : mPartialPayments) {
-            // Points are added to the order state on every submission. A retry after a failure
-            // adds the points of the remaining payments again.
+            // Points are added to the order state on every submission. A failed submission takes
+            // them off again, so a retry does not count them twice.
             addLoyaltyPointsSpentToOrderState(payment);
             payments.add(payment.toApiModel());
         }
@@ -190,6 +190,13 @@ public class PaymentPresenter implements PaymentStatus {
             // Only payments that carry a points amount change the order's running total of loyalty
             // points spent.
             mOrderState.setLoyaltyPointsSpent(mOrderState.getLoyaltyPointsSpent() + loyaltyPayment.getLoyaltyPointsAmount());
+        }
+    }
+
+    private void removeLoyaltyPointsSpentFromOrderState(final PartialPayment payment) {
+        if (payment instanceof PartialPaymentWithPointsAmount) {
+            final PartialPaymentWithPointsAmount loyaltyPayment = (PartialPaymentWithPointsAmount) payment;
+            mOrderState.setLoyaltyPointsSpent(mOrderState.getLoyaltyPointsSpent() - loyaltyPayment.getLoyaltyPointsAmount());
         }
     }
 
@@ -410,6 +417,10 @@ public class PaymentPresenter implements PaymentStatus {
             case FailedNetworkError:
             case FailedServerError:
                 mPaymentFailureCount++;
+
+                for (PartialPayment submittedPayment : mPartialPayments) {
+                    removeLoyaltyPointsSpentFromOrderState(submittedPayment);
+                }
 
                 // Only the last payment is removed on failure. It supplies the error message if
                 // the server set one on it.
