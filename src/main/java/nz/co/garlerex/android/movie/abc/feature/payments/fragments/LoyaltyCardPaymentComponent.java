@@ -161,9 +161,9 @@ public class LoyaltyCardPaymentComponent extends PaymentComponent {
 
     @Override
     public Integer getAvailableBalanceInCents() {
-        // Converts the member's balance from whole currency units to cents, truncating fractions,
-        // e.g. 12.345 becomes 1234.
-        return mLoyaltyService != null ? (int)(mLoyaltyService.getLoyaltyMember().GiftCardBalance * 100) : null;
+        // Converts the member's balance from whole currency units to cents, rounding to the nearest cent,
+        // e.g. 19.99 becomes 1999.
+        return mLoyaltyService != null ? (int)Math.round(mLoyaltyService.getLoyaltyMember().GiftCardBalance * 100) : null;
     }
 
     @Override
@@ -176,7 +176,7 @@ public class LoyaltyCardPaymentComponent extends PaymentComponent {
 
         // Caps the charge at the member's balance in cents, e.g. 2000 due with a 15.50 balance
         // charges 1550.
-        int amountToPayFromCardInCents = Math.min(amountToPayInCents, (int)(memberProfile.GiftCardBalance * 100));
+        int amountToPayFromCardInCents = Math.min(amountToPayInCents, (int)Math.round(memberProfile.GiftCardBalance * 100));
         partialPayment.setAmountInCents(amountToPayFromCardInCents);
 
         return partialPayment;
