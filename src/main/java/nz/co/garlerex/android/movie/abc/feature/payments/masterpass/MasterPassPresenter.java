@@ -60,6 +60,7 @@ public class MasterPassPresenter implements IMasterPassPresenter {
      * settles.
      */
     MasterPassActivity.Result openUrlResult;
+    boolean paymentCancelled;
 
     @Inject
     public MasterPassPresenter(IContextProvider contextProvider,
@@ -113,6 +114,9 @@ public class MasterPassPresenter implements IMasterPassPresenter {
                                     results.get(i).MaskedCardNumber);
                         }
 
+                        if (view == null) {
+                            return;
+                        }
                         view.setCards(cardViews);
                         view.setLoadingProgressVisible(false);
                         view.setMode(MasterPassCheckoutMode.Express);
@@ -121,6 +125,9 @@ public class MasterPassPresenter implements IMasterPassPresenter {
                 .fail(new FailCallback<ServiceError>() {
                     @Override
                     public void onFail(ServiceError error) {
+                        if (view == null) {
+                            return;
+                        }
                         view.setLoadingProgressVisible(false);
                         // Only network errors offer a retry. Any other failure silently leaves the
                         // view in Standard mode.
@@ -225,15 +232,21 @@ public class MasterPassPresenter implements IMasterPassPresenter {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Cancelled results are ignored entirely, so a user backing out leaves no pending result
-        // and shows no error.
+        // Cancelled results leave no pending result and show no error; the payment progress is
+        // hidden on the next resume.
         if (requestCode == REQUEST_CODE && resultCode != Activity.RESULT_CANCELED) {
             openUrlResult = MasterPassActivity.createResult(resultCode, data);
+        } else if (requestCode == REQUEST_CODE) {
+            paymentCancelled = true;
         }
     }
 
     @Override
     public void onResume() {
+        if (paymentCancelled) {
+            paymentCancelled = false;
+            view.setPaymentProgressVisible(false);
+        }
         if (openUrlResult == null) {
             return;
         }
