@@ -57,12 +57,12 @@ public class NotificationUpdaterImpl implements NotificationUpdater {
                                          "android notification to display...";
 
             for (PendingNotification pendingNotification : pendingNotifications) {
-                //Check for null or empty.
-                if (pendingNotification.messageId != null && !pendingNotification.messageId.isEmpty()) {
-                    // The message id is also the Android notification id, so equal ids replace
-                    // each other; a non-numeric id throws NumberFormatException, and storage is
-                    // not cleared.
-                    mNotificationManager.notify(Integer.parseInt(pendingNotification.messageId),
+                //Check for a message id or an action.
+                if (!StringUtils.isEmpty(pendingNotification.messageId) || pendingNotification.action != null) {
+                    // The message id, or NOTIFICATION_ID when there is none, is also the Android
+                    // notification id, so equal ids replace each other; a non-numeric id throws
+                    // NumberFormatException, and storage is not cleared.
+                    mNotificationManager.notify(notificationId(pendingNotification),
                                                 buildNotification(pendingNotification));
                 }
             }
@@ -83,10 +83,10 @@ public class NotificationUpdaterImpl implements NotificationUpdater {
         String notificationBody = buildNotificationBody(pendingNotification);
         Intent intent = buildIntent(pendingNotification);
 
-        // The message id, also the notification id, is the request code, so each notification
+        // The notification id is the request code, so each notification
         // keeps a PendingIntent of its own and FLAG_UPDATE_CURRENT renews only that one's extras.
         PendingIntent activityIntent =
-                PendingIntent.getActivity(mContext, Integer.parseInt(pendingNotification.messageId), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.getActivity(mContext, notificationId(pendingNotification), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Each enabled user setting adds its system default; with none enabled the notification is
         // silent.
@@ -173,5 +173,11 @@ public class NotificationUpdaterImpl implements NotificationUpdater {
 
     public String buildNotificationBody(PendingNotification pendingNotification) {
         return pendingNotification.body;
+    }
+
+    private int notificationId(PendingNotification pendingNotification) {
+        return StringUtils.isEmpty(pendingNotification.messageId)
+                ? NOTIFICATION_ID
+                : Integer.parseInt(pendingNotification.messageId);
     }
 }
