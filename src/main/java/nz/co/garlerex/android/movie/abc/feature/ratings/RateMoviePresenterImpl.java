@@ -91,9 +91,9 @@ public class RateMoviePresenterImpl implements IRateMoviePresenter {
 
             mFilm = getFilm();
 
-            // At least one id must resolve. With only a booking, mFilm can still be null, and
-            // building the film rating later relies on mFilm.
-            if (mFilm == null && mBooking == null) {
+            // The film must resolve, whether its id is passed in or taken from the booking,
+            // because building the film rating later relies on mFilm.
+            if (mFilm == null) {
                 throw new IllegalArgumentException("Ids are null or do not exist");
             }
 
