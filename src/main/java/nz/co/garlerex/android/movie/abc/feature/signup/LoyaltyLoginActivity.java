@@ -77,7 +77,7 @@ public class LoyaltyLoginActivity extends CollapsingToolbarMenuDrawerActivity im
         final Intent intent = new Intent(activity, LoyaltyLoginActivity.class);
         // CLEAR_TOP drops any instance already above an existing one in the task, so only one
         // login screen is stacked.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // this is used to indicate the activity in parent activity result
         intent.putExtra("requestCode", requestCode);
