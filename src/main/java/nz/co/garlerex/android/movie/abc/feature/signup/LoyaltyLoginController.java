@@ -24,9 +24,10 @@ public class LoyaltyLoginController implements ILoyaltyLoginController {
     private ProgressDialog progressDialog;
     /**
      * Null between unregisterActivity and the next registerActivity; only the progress dialog
-     * method checks for this.
+     * and login result methods check for this.
      */
     private LoyaltyLoginActivity loyaltyLoginActivity;
+    private boolean loginResultPending;
     /**
      * Not read or written anywhere in this class.
      */
@@ -51,7 +52,11 @@ public class LoyaltyLoginController implements ILoyaltyLoginController {
     }
 
     private void notifyOfLoginSuccess() {
-        // Throws NullPointerException if called after the activity has unregistered.
+        // Held until the next registerActivity if called after the activity has unregistered.
+        if (loyaltyLoginActivity == null) {
+            loginResultPending = true;
+            return;
+        }
         loyaltyLoginActivity.onLoginResult(true);
     }
 
@@ -91,6 +96,10 @@ public class LoyaltyLoginController implements ILoyaltyLoginController {
         // Replaces any previous activity; a later unregister from the old instance also clears the
         // new one.
         loyaltyLoginActivity = activity;
+        if (loginResultPending && activity != null) {
+            loginResultPending = false;
+            activity.onLoginResult(true);
+        }
     }
 
     @Override
