@@ -55,7 +55,7 @@ public class LoyaltyUpdateDetailsController	{
 	@Subscribe
 	public void onUpdateMember(UpdateMemberNotification notification)
 	{
-		if (notification.getTag() == UPDATE_MEMBER_TASK_TAG)
+		if (notification.getTag() == UPDATE_MEMBER_TASK_TAG && mEditDetailsFragment != null && mMemberDetails != null)
 		{
 			switch (notification.getState().state) {
 				case Started:
