@@ -63,9 +63,14 @@ public class RatingView extends LinearLayout implements IRatingVoteActions {
 
     @Override
     public void showRateTrailerOverlay(final boolean animated) {
-        // Without animation only visibility changes, so alpha and scale stay as the last animation
-        // left them.
+        // Without animation alpha and scale are reset to their shown values and visibility changes
+        // at once.
         if (!animated) {
+            binding.ratingContainer.setAlpha(1f);
+            binding.thumbsUpButton.setScaleX(1f);
+            binding.thumbsUpButton.setScaleY(1f);
+            binding.thumbsDownButton.setScaleX(1f);
+            binding.thumbsDownButton.setScaleY(1f);
             ((View) binding.getRoot().getParent()).setVisibility(View.VISIBLE);
         } else {
             ObjectAnimator alphaAnim = ObjectAnimator.ofFloat(binding.ratingContainer, View.ALPHA, 0f, 1f);
