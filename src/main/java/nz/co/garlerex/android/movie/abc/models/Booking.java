@@ -185,6 +185,10 @@ public class Booking {
         concessionItemsForDelivery.clear();
         concessionItemsForPickup.clear();
 
+        if (concessions == null) {
+            return;
+        }
+
         for (BookingConcession bc : concessions) {
             if (bc.deliveryOption == 1) {
                 concessionItemsForDelivery.add(bc);
