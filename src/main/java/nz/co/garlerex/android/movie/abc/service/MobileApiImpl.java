@@ -292,6 +292,7 @@ public class MobileApiImpl implements MobileApi {
                             deferred.resolve(file);
                         } catch (Exception e) {
                             ErrorLogger.log(e);
+                            deferred.reject(new VolleyError(e));
                         }
                     }
                 },
