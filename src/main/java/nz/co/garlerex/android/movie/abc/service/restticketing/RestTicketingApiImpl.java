@@ -1,5 +1,7 @@
 package nz.co.garlerex.android.movie.abc.service.restticketing;
 
+import android.net.Uri;
+
 import com.android.volley.NetworkResponse;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
@@ -175,9 +177,10 @@ public class RestTicketingApiImpl extends ConnectApiBase implements IRestTicketi
 
     @Override
     public Promise<ConfirmOrderResponse, VolleyError, String> getOrderDetail(final GetOrderDetailRequest item) {
-        // The query values are concatenated without encoding. A null OptionalClientId becomes the
-        // text "null" in the URL.
-        final String url = getBaseUrl() + "/order/details?userSessionId=" + item.UserSessionId + "&clientId=" + item.OptionalClientId;
+        // The query values are encoded. The clientId parameter is left out when OptionalClientId
+        // is null.
+        final String url = getBaseUrl() + "/order/details?userSessionId=" + Uri.encode(item.UserSessionId)
+                + (item.OptionalClientId != null ? "&clientId=" + Uri.encode(item.OptionalClientId) : "");
 
         // Unlike the other order calls, this is a plain GET with no pre-login step.
         return this.get(url, ConfirmOrderResponse.class);

@@ -1,5 +1,7 @@
 package nz.co.garlerex.android.movie.abc.service.tasks.operations.payment;
 
+import android.net.Uri;
+
 import com.android.volley.RequestQueue;
 
 import nz.co.garlerex.android.framework.service.responses.ConfirmOrderResponse;
@@ -55,9 +57,10 @@ public class GetOrderDetailOperation
 
     @Override
     protected String getUrl() {
-        // The session and client ids are added to the query without encoding, so they must already
-        // be safe to place in a URL.
+        // The query values are encoded. The clientId parameter is left out when there is no client
+        // id.
         return connectivitySettings.getHostUrl() + "/WSVistaWebClient/RESTTicketing.svc/order/details?userSessionId=" +
-                orderState.getUserSessionId() + "&clientId=" + connectivitySettings.getClientId();
+                Uri.encode(orderState.getUserSessionId())
+                + (connectivitySettings.getClientId() != null ? "&clientId=" + Uri.encode(connectivitySettings.getClientId()) : "");
     }
 }
