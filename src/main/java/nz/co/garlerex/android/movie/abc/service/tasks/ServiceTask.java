@@ -129,6 +129,7 @@ public abstract class ServiceTask {
                 OperationResult result = new OperationResult(operation);
                 mOperationResults.add(result);
                 handleOperationFailure(result, successState);
+                mRunning = false;
                 mCompletionListener.onTaskComplete(ServiceTask.this, successState,
                         mOperationResults);
             }
@@ -145,6 +146,7 @@ public abstract class ServiceTask {
             public void onOperationFailure(TaskSuccessState successState, ServiceOperation.OperationResult result) {
                 mOperationResults.add(result);
                 handleOperationFailure(result, successState);
+                mRunning = false;
                 mCompletionListener.onTaskComplete(ServiceTask.this, successState,
                         mOperationResults);
             }
