@@ -395,12 +395,13 @@ public class ServiceTaskManager implements IServiceTaskManager {
     public void startTask(ServiceTask task) {
         synchronized (mRunningTasks) {
             TaskState state;
+            boolean executeTask = false;
             if (!mRunningTasks.containsKey(task.name())) {
                 state = new TaskState(task.name(), TaskSuccessState.Started, System.currentTimeMillis());
                 mRunningTasks.put(task.name(), state);
                 // The name is recorded before execute, so a completion that arrives synchronously
                 // inside execute still finds and removes it.
-                task.execute();
+                executeTask = true;
             } else {
                 final TaskState existingState = mRunningTasks.get(task.name());
 
@@ -413,6 +414,9 @@ public class ServiceTaskManager implements IServiceTaskManager {
                 mRunningTaskNotificationTypes.add(notification.getClass());
 
             broadcastTaskStateChange(notification);
+
+            if (executeTask)
+                task.execute();
         }
     }
 
