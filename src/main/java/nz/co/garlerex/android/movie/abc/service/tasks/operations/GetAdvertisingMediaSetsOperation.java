@@ -43,6 +43,10 @@ public class GetAdvertisingMediaSetsOperation extends ServiceOperation {
         }
 
         AdvertisingProfile[] profiles = (AdvertisingProfile[]) previousResults.get(previousResults.size() - 1).getData();
+        if (profiles == null) {
+            listener.onOperationFailure(TaskSuccessState.FailedBadData, new OperationResult(this));
+            return;
+        }
 
         String homeLocationServiceUrl = connectivitySettings.getODataUrl();
         HttpServiceClient httpClient = new HttpServiceClient(homeLocationServiceUrl, "2.0");
