@@ -139,7 +139,7 @@ public abstract class GetServiceOperation<TResponse> extends ServiceOperation {
 
         Response.ErrorListener volleryListener = getErrorListenerWithRetry(listener, prerequisiteTaskList);
 
-        VistaVolleyGetRequest<TResponse> apiRequest = new VistaVolleyGetRequest<TResponse>(getUrl(), getResponseClass(), apiListener, volleryListener) {
+        VistaVolleyGetRequest<TResponse> apiRequest = new VistaVolleyGetRequest<TResponse>(getUrl(), getResponseClass(), apiListener, volleryListener, getHeaders()) {
 
             // A subclass can supply its own parsing. Returning null from the hook falls back to
             // the default parsing for the response class.
