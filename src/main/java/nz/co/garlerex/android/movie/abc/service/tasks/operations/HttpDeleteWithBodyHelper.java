@@ -130,9 +130,9 @@ public class HttpDeleteWithBodyHelper
                     content = EntityUtils.toString(httpEntity);
                 }
             } else {
-                // A response with no entity gives -1, even when the server sent a real status such
-                // as 204, so that status never reaches the listener.
-                return new ResultObject(-1, "-1");
+                // A response with no entity gives the body "-1" but keeps the status the server
+                // sent, such as 204, so that status reaches the listener.
+                return new ResultObject(statusCode, "-1");
             }
 
         } catch (ClientProtocolException e) {
