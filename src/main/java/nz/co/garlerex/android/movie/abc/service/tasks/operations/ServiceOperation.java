@@ -25,8 +25,8 @@ public abstract class ServiceOperation {
     private VistaApplication mVistaApplication;
 
     /**
-     * Counts logins still allowed before a retry; it is decremented after a refresh, but nothing
-     * in this class checks it before retrying.
+     * Counts logins still allowed before a retry; it is decremented after a refresh and checked
+     * before retrying.
      */
     int retriesLeft = 1;
 
@@ -79,7 +79,7 @@ public abstract class ServiceOperation {
      * null networkResponse means no reply was received, so it never triggers a retry.
      */
     protected boolean shouldLoginAndRetry(VolleyError error) {
-        return error.networkResponse != null && error.networkResponse.statusCode == 401 && shouldLoginAndRetryIfUnauthorised();
+        return error.networkResponse != null && error.networkResponse.statusCode == 401 && shouldLoginAndRetryIfUnauthorised() && retriesLeft > 0;
     }
 
     /**
