@@ -45,7 +45,8 @@ public class StateMachineImpl implements IStateMachine {
         // path is used as a stack to support going back.
         path = new LinkedList<>();
         listeners = new LinkedList<>();
-        // The path always holds NONE first, so back() and popState never empty it.
+        // The path starts with NONE; back() never pops its first state, so popState never
+        // empties it.
         pushState(State.NONE);
     }
 
@@ -72,8 +73,8 @@ public class StateMachineImpl implements IStateMachine {
     @Override
     public State back() {
         State ret = currentState;
-        // NONE is the path root; popping it would leave the path empty.
-        if (currentState == State.NONE) {
+        // NONE, or the first state on the path, is the root; popping it would leave the path empty.
+        if (currentState == State.NONE || path.size() <= 1) {
             // nowhere to go back to from State None.
             return ret;
         }
@@ -152,8 +153,7 @@ public class StateMachineImpl implements IStateMachine {
             //There was only 1 state and we use it to set the current machine state
             reset(states.get(0));
         } else {
-            // Unlike reset(State), NONE is not added, so back() can empty the path down to the
-            // first state given.
+            // Unlike reset(State), NONE is not added, so back() stops at the first state given.
             path.clear();
             path.addAll(states);
 
