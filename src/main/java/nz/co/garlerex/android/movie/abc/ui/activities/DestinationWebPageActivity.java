@@ -58,6 +58,9 @@ public class DestinationWebPageActivity extends WebPageActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
                 if (!tracked && trackingSource != null) {
                     tracked = true;
                     trackingService.trackError(trackingSource, TRACKING_TITLE, url);

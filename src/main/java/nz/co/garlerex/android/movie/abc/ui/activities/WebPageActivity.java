@@ -74,9 +74,12 @@ public class WebPageActivity extends AppCompatActivity {
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    return;
+                }
 
-                // Any resource error closes the page and shows a network alert instead of the
-                // WebView's error page.
+                // An error loading the page itself closes the page and shows a network alert
+                // instead of the WebView's error page.
                 finish();
                 navigationController.showCroutonAlert(R.string.app_network_error);
             }
