@@ -61,7 +61,10 @@ public class AutoSizeNetworkImageView extends NetworkImageView {
                 else if (widthMode == View.MeasureSpec.AT_MOST) {
                     // Width follows the offered height at the bitmap's ratio, capped by the width
                     // limit: heightSize 300 at ratio 2.0 gives 600, trimmed to a widthSize of 500.
-                    newWidth = Math.min((int) (heightSize * bitmapProportions), widthSize);
+                    // With no height offered, the bitmap's own width is used within the limit.
+                    newWidth = heightMode == View.MeasureSpec.UNSPECIFIED
+                            ? Math.min(mBitmapWidth, widthSize)
+                            : Math.min((int) (heightSize * bitmapProportions), widthSize);
                 }
                 else {
                     // UNSPECIFIED width takes the bitmap's own pixel width.
