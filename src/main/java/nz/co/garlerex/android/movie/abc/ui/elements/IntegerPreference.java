@@ -29,7 +29,11 @@ public class IntegerPreference extends EditTextPreference {
     }
 
     @Override public CharSequence getSummary() {
-        final String summary = super.getSummary().toString();
+        final CharSequence parentSummary = super.getSummary();
+        if (parentSummary == null) {
+            return null;
+        }
+        final String summary = parentSummary.toString();
         final int value = getPersistedInt(INTEGER_DEFAULT);
         // The summary text is used as a format string with the stored int, so it should hold one
         // integer placeholder.
