@@ -38,7 +38,10 @@ public class BookingInfoDetailProvider implements FilmDetailProvider {
     public String getFilmTitle(Film pItem) {
         StringBuilder sb = new StringBuilder();
 
-        // Takes the first session without a size check, so a booking with no sessions fails here.
+        // Takes the first session; a booking with no sessions has an empty title.
+        if (mBooking.sessions.size() == 0) {
+            return "";
+        }
         Session sessionDetails = mBooking.sessions.get(0);
         for (Ticket ticket : sessionDetails.getTickets()) {
             // Ticket types with a zero count are left out.
