@@ -33,9 +33,12 @@ public class VistaFragment extends Fragment {
     private static final String STATE_PROCESSING_DIALOG_RESOURCE_ID = "processingDialogResourceId";
     private static final String STATE_SHOWING_ERROR_DIALOG = "showingErrorDialog";
     private static final String STATE_ERROR_DIALOG_RESOURCE_ID = "errorDialogResourceId";
+    private static final String STATE_ERROR_DIALOG_MESSAGE = "errorDialogMessage";
 
     private AlertDialog mCurrentDialog;
     private int mCurrentDialogResource;
+    private String mCurrentDialogMessage;
+    private String mRestoredErrorMessage;
     DialogType mCurrentDialogType = DialogType.NONE;
     private StatefulProgressButton.SavedState mSavedState;
 
@@ -63,6 +66,7 @@ public class VistaFragment extends Fragment {
             if (savedInstanceState.getBoolean(STATE_SHOWING_PROCESSING_DIALOG, false)) {
                 showProcessingDialog(savedInstanceState.getInt(STATE_PROCESSING_DIALOG_RESOURCE_ID));
             } else if (savedInstanceState.getBoolean(STATE_SHOWING_ERROR_DIALOG, false)) {
+                mRestoredErrorMessage = savedInstanceState.getString(STATE_ERROR_DIALOG_MESSAGE);
                 showErrorDialog(savedInstanceState.getInt(STATE_ERROR_DIALOG_RESOURCE_ID));
             }
         }
@@ -100,12 +104,13 @@ public class VistaFragment extends Fragment {
             StatefulProgressButtonUtils.saveState((StatefulProgressButton) this, outState);
         }
 
-        // NONE writes nothing, so after recreation no dialog is shown. Only the resource id is
-        // kept, so format arguments of an error message are not restored.
+        // NONE writes nothing, so after recreation no dialog is shown. An error dialog keeps its
+        // formatted message along with the resource id.
         switch(mCurrentDialogType) {
             case ERROR:
                 outState.putBoolean(STATE_SHOWING_ERROR_DIALOG, true);
                 outState.putInt(STATE_ERROR_DIALOG_RESOURCE_ID, mCurrentDialogResource);
+                outState.putString(STATE_ERROR_DIALOG_MESSAGE, mCurrentDialogMessage);
                 break;
             case PROCESSING:
                 outState.putBoolean(STATE_SHOWING_PROCESSING_DIALOG, true);
@@ -196,13 +201,15 @@ public class VistaFragment extends Fragment {
     }
 
     /**
-     * Only messageId is remembered for restore; a recreated dialog is built without formatArgs.
+     * The formatted message is remembered for restore, so a recreated dialog shows the same text.
      */
     protected void showErrorDialog(int messageId, Object... formatArgs) {
+        String restoredMessage = mRestoredErrorMessage;
+        mRestoredErrorMessage = null;
         dismissProcessingDialog();
 
         if (getActivity() != null) {
-            String message = getString(messageId, formatArgs);
+            String message = restoredMessage != null ? restoredMessage : getString(messageId, formatArgs);
 
             mCurrentDialog = new AlertDialog.Builder(getActivity())
                     .setCancelable(false)
@@ -219,6 +226,7 @@ public class VistaFragment extends Fragment {
             mCurrentDialog.show();
             mCurrentDialogType = DialogType.ERROR;
             mCurrentDialogResource = messageId;
+            mCurrentDialogMessage = message;
         }
     }
 
