@@ -499,14 +499,16 @@ public class BookingDetailView extends RelativeLayout {
     }
 
     /**
-     * Replaces the container contents and builds a new view model, passing in any restored
-     * seat-row expansion flags.
+     * Replaces the container contents (or, for delivery-only concession bookings, adds beside them)
+     * and builds a new view model, passing in any restored seat-row expansion flags.
      */
     private void setupCinemaInformation(Booking booking) {
         View bookingDetailsCinemaDetailsView =
                 fragmentActivity.getLayoutInflater().inflate(R.layout.booking_detail_cinema_information, null);
 
-        bookingDetailPrimaryInformationContainer.removeAllViews();
+        if (!booking.isDeliveryOnlyConcessionBooking()) {
+            bookingDetailPrimaryInformationContainer.removeAllViews();
+        }
         bookingDetailPrimaryInformationContainer.addView(bookingDetailsCinemaDetailsView);
 
         BookingDetailCinemaInformationBinding bookingDetailCinemaInformationBinding =
