@@ -64,8 +64,8 @@ public class BookingMultiSessionComponent extends VistaBusFragment {
     }
 
     /**
-     * Appends rows without clearing the container, so each settings update adds another full set
-     * of rows after the existing ones.
+     * Clears the container and adds the rows again, so each settings update replaces the existing
+     * set of rows.
      */
     private void setupViews() {
         Bundle arguments = getArguments();
@@ -77,6 +77,8 @@ public class BookingMultiSessionComponent extends VistaBusFragment {
             Booking booking = ServiceFactory.INSTANCE.createBookingService().getBookingDetailsForId(bookingId);
 
             LayoutInflater layoutInflater = getActivity().getLayoutInflater();
+
+            mSessionContainer.removeAllViews();
 
             for (Session session : booking.sessions) {
                 // Inflated with attachToRoot false so the container's layout params apply, then
