@@ -289,7 +289,7 @@ public class OrderSummaryDetailViewModel implements OrderSummaryDetailsContract$
             viewModel.setShowDeliveryInformation(showDeliveryInformation);
             viewModel.setShowComment(isDelivery);
             viewModel.setCallback(this);
-            viewModel.update(booking.cinema.getId(), selection);
+            viewModel.update(booking.cinema != null ? booking.cinema.getId() : null, selection);
 
             // 1 = delivery, 2 = pickup, 3 = either, decided by the order's delivery mode
             int availableDeliveryMode = selection.getConcession().getAvailableDeliveryMode();
