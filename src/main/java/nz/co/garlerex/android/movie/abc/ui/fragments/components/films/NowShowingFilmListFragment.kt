@@ -86,7 +86,7 @@ class NowShowingFilmListFragment : BaseFilmListFragment() {
                 if (nowShowingViewModel.calendarOpened.get()) {
                     // The calendar is re-synced to the model each time it opens, because the date
                     // may have changed while it was closed.
-                    nowShowingBinding.calendarView.setDateSelected(nowShowingViewModel.selectedDate.get(), false)
+                    nowShowingBinding.calendarView.setDateSelected(nowShowingViewModel.selectedDate.get(), true)
                 }
             }
         })
