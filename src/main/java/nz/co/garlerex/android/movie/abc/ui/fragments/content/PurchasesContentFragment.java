@@ -130,12 +130,15 @@ public class PurchasesContentFragment extends VistaContentFragment implements IC
     }
 
     /**
-     * Always consumes back and pops the child back stack, even when that stack is empty.
+     * Consumes back and pops the child back stack only when that stack holds entries.
      */
     @Override
     public boolean onBackPressed() {
-        getChildFragmentManager().popBackStack();
-        return true;
+        if (getChildFragmentManager().getBackStackEntryCount() > 0) {
+            getChildFragmentManager().popBackStack();
+            return true;
+        }
+        return false;
     }
 
     @Override
