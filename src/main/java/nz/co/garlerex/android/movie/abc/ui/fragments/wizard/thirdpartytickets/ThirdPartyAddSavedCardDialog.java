@@ -123,8 +123,8 @@ public class ThirdPartyAddSavedCardDialog extends BottomSheetDialog implements I
 
     @Override
     public boolean getCanRememberCard() {
-        // Returns the disable flag unchanged, so true here means remembering is turned off.
-        return viewModel.getDisableRememberThirdPartyTicketCardNumbers();
+        // Returns the negated disable flag, so true here means remembering is allowed.
+        return !viewModel.getDisableRememberThirdPartyTicketCardNumbers();
     }
 
     @Override
