@@ -12,9 +12,9 @@ class ThirdPartyTicketsView$1 implements View.OnKeyListener {
 
     @Override
     public boolean onKey(final View v, final int keyCode, final KeyEvent event) {
-        // onKey fires for both key down and key up, so Enter can call submit twice; returning
+        // onKey fires for both key down and key up, so only key down calls submit; returning
         // false lets the text field still handle the key.
-        if(keyCode == KeyEvent.KEYCODE_ENTER) {
+        if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             this.ticketsView.binding.getViewModel().submit();
             this.ticketsView.hideKeyboard(v);
         }
