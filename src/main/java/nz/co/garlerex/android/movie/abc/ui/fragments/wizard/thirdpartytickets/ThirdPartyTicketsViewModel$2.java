@@ -43,8 +43,8 @@ class ThirdPartyTicketsViewModel$2 implements DoneCallback<ValidateMemberTicketR
             String cardMaxExceeded = String.valueOf(ErrorCode2.ThirdPartyMemberTicketNotApproved.getValue());
 
             // A not-approved extended code marks the card with the max exceeded message;
-            // ExtendedResultCode must be non-null here.
-            if (response.ExtendedResultCode.equals(cardMaxExceeded)) {
+            // ExtendedResultCode may be null here.
+            if (cardMaxExceeded.equals(response.ExtendedResultCode)) {
                 this.this$0.currentCard.validationMessage.set("MAX EXCEEDED");
             }
 
