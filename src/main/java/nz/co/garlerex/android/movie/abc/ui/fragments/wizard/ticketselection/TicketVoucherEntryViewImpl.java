@@ -143,12 +143,12 @@ public class TicketVoucherEntryViewImpl extends RelativeLayout implements Ticket
         binding.ticketVoucherEntryBarcode.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(final View v, final int keyCode, final KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     binding.getViewModel().submit();
                 }
 
-                // Returning false lets the field still handle Enter itself; submit may run on both
-                // the key down and the key up event.
+                // Returning false lets the field still handle Enter itself; submit runs only on
+                // the key up event.
                 return false;
             }
         });
@@ -156,7 +156,7 @@ public class TicketVoucherEntryViewImpl extends RelativeLayout implements Ticket
         binding.ticketVoucherEntryItemPin.setOnKeyListener(new OnKeyListener() {
             @Override
             public boolean onKey(final View v, final int keyCode, final KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
                     binding.getViewModel().submit();
                 }
 
