@@ -45,7 +45,9 @@ public class LinkHandlerMovementMethod extends LinkMovementMethod {
             // Consuming the event here means the ClickableSpan's own onClick is not run through
             // this path.
             if (link.length != 0) {
-                mLinkHandler.onLinkClicked();
+                if (action == MotionEvent.ACTION_UP) {
+                    mLinkHandler.onLinkClicked();
+                }
                 return true;
             }
         }
