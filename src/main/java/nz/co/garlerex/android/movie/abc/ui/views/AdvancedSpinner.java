@@ -20,6 +20,7 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -229,8 +230,8 @@ public class AdvancedSpinner extends Spinner implements DialogInterface.OnClickL
                     break;
                 case SELECTED_ITEM_INDEX:
                     // mDisplayText is null until updateSelectionDisplay or a state restore runs,
-                    // so this row must not be bound before then.
-                    if (mMultiSelect && mDisplayText.length() > 0) {
+                    // so until then this row falls back to the hint.
+                    if (mMultiSelect && mDisplayText != null && mDisplayText.length() > 0) {
                         textView2.setText(mDisplayText);
                         textView2.setVisibility(View.VISIBLE);
                         textView1.setVisibility(View.GONE);
@@ -274,6 +275,7 @@ public class AdvancedSpinner extends Spinner implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         // Clears first so mSelection ends with exactly one true entry.
         clearSelection();
+        Arrays.fill(mSelection, false);
 
         mSelection[which] = true;
 
