@@ -26,14 +26,15 @@ public class BannerImageView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Drawable background = getBackground();
-        if (background != null) {
+        if (background != null && background.getIntrinsicWidth() > 0
+                && background.getIntrinsicHeight() >= 0) {
             // Uses the spec size whatever its mode, so an UNSPECIFIED width gives whatever size
             // the parent passed.
             int originalWidth = MeasureSpec.getSize(widthMeasureSpec);
 
             int width = originalWidth;
-            // A background with no intrinsic width (-1 or 0, such as a plain color) gives a
-            // negative height or divides by zero.
+            // A background with no intrinsic width (-1 or 0, such as a plain color) uses the
+            // default measurement instead.
             int height = (width * background.getIntrinsicHeight()) / background.getIntrinsicWidth();
             setMeasuredDimension(width, height);
         } else {
