@@ -137,8 +137,8 @@ public class BookingTotalView extends FrameLayout {
         }
 
         public CharSequence getBookingFee() {
-            // When the caller asked not to display the fee this returns an empty string, yet
-            // getDescription still reads the raw field and so still includes the fee text.
+            // When the caller asked not to display the fee this returns an empty string, and
+            // getDescription likewise leaves the fee text out.
             return displayBookingFee ? bookingFee : "";
         }
 
@@ -165,7 +165,7 @@ public class BookingTotalView extends FrameLayout {
                 description.append(savings);
             }
 
-            if (!TextUtils.isEmpty(bookingFee)) {
+            if (displayBookingFee && !TextUtils.isEmpty(bookingFee)) {
                 if (description.length() > 0) {
                     description.append("\n");
                 }
