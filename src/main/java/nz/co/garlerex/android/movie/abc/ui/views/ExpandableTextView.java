@@ -279,6 +279,10 @@ public class ExpandableTextView extends TextView {
   public void setText(CharSequence charSequence, BufferType bufferType) {
     // Reset before setting the text, so the next measure re-checks truncation for the new text.
     isEllipsized = -1;
+    // While expanded, the check runs against the configured limit, so truncation can be found.
+    if (expanded && getMaxLines() != maxLines) {
+      setMaxLines(maxLines);
+    }
     super.setText(charSequence, bufferType);
   }
 
