@@ -95,9 +95,8 @@ public class ViewUtils {
             android.R.attr.layout_marginRight,
             android.R.attr.layout_marginBottom
         };
-        // The styleId parameter is not read here; attributes always come from the fixed style
-        // resource id.
-        TypedArray arr = context.obtainStyledAttributes(2131755239, attrs);
+        // Attributes are read from the style given by styleId.
+        TypedArray arr = context.obtainStyledAttributes(styleId, attrs);
 
         try {
             // Width and height fall back to WRAP_CONTENT and margins to 0 when the style leaves
@@ -130,8 +129,8 @@ public class ViewUtils {
             android.R.attr.layout_weight,
             android.R.attr.layout_gravity
         };
-        // As with the margin version, styleId is not read and the fixed style resource id is used.
-        TypedArray arr = context.obtainStyledAttributes(2131755239, attrs);
+        // As with the margin version, attributes are read from the style given by styleId.
+        TypedArray arr = context.obtainStyledAttributes(styleId, attrs);
 
         try {
             linearLayoutParams.width = arr.getLayoutDimension(0, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -274,14 +273,15 @@ public class ViewUtils {
     }
 
     /**
-     * Blank text hides the label. Non-blank text is set but visibility is not changed, so a label
-     * hidden earlier stays hidden.
+     * Blank text hides the label. Non-blank text is set and the label is shown, so a label
+     * hidden earlier becomes visible again.
      */
     public static void setTextOrHide(TextView label, String text) {
         if (StringUtils.isBlank(text)) {
             label.setVisibility(View.GONE);
         } else {
             label.setText(text);
+            label.setVisibility(View.VISIBLE);
         }
     }
 
