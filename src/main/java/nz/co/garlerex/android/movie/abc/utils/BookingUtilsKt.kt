@@ -75,6 +75,7 @@ infix fun Booking.hasSameSessionCompareTo(booking: Booking): Boolean =
     if (booking.isConcessionOnlyBooking) {
         when {
             booking.deliveryInfo == null -> true
+            this.deliveryInfo == null -> false
             else -> {
                 val sameTimeAndLocation = (
                         when {
