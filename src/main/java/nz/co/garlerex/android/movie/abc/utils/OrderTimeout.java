@@ -53,6 +53,7 @@ public class OrderTimeout {
 
     private boolean addCarriageReturn;
     private boolean useFormattedText = true;
+    private boolean registered;
 
     /**
      * Counts in-flight order requests. The timeout dialog waits until it is not positive.
@@ -63,6 +64,7 @@ public class OrderTimeout {
         // Injection must come first, because bus is null until members are injected.
         Injection.getInjector().injectMembers(this);
         bus.register(this);
+        registered = true;
         this.textView = textView;
         this.addCarriageReturn = addCarriageReturn;
         // Writes the initial text immediately, since the timer's first tick does not arrive until
@@ -129,6 +131,10 @@ public class OrderTimeout {
     public static void cancelTimer(OrderTimeout orderTimeout) {
         if (orderTimeout != null) {
             orderTimeout.countDownTimer.cancel();
+            if (orderTimeout.registered) {
+                orderTimeout.bus.unregister(orderTimeout);
+                orderTimeout.registered = false;
+            }
             // Passing -1 (NoTimeOut) leaves just the restorable text visible.
             orderTimeout.updateText(orderTimeout.textView, -1);
         }
@@ -260,7 +266,7 @@ public class OrderTimeout {
             // The first call captures the view's original text as the prefix. Later updates reuse
             // it, so the countdown never piles up.
             if (textView.getTag(R.id.RestorableTextTag) == null) {
-                textView.setTag(R.id.RestorableTextTag, textView.getText());
+                textView.setTag(R.id.RestorableTextTag, textView.getText().toString());
             }
 
             String prefix = (String) textView.getTag(R.id.RestorableTextTag);
