@@ -29,12 +29,11 @@ fun <T : Any> PropertyObservable.toRx(o: T): Observable<T> {
     this.addOnPropertyChangedCallback(listener)
 
     // Stop listening once nobody observes the subject any more
-    subject.doOnDispose {
+    return subject.doFinally {
         if (!subject.hasObservers()) {
             this@toRx.removeOnPropertyChangedCallback(listener)
         }
     }
-    return subject
 }
 
 /**
