@@ -26,7 +26,7 @@ public class TicketUtils {
       }
       return sessionCount;
     } else {
-      if ((sessionCount + tracker.getTicketCount()) < tracker.getType().QuantityAvailablePerOrder) {
+      if ((sessionCount + tracker.getTicketCount()) <= tracker.getType().QuantityAvailablePerOrder) {
         return sessionCount + tracker.getTicketCount();
       } else if ((tracker.getType().QuantityAvailablePerOrder - tracker.getTicketCount()) < sessionCount) {
         return tracker.getType().QuantityAvailablePerOrder;
