@@ -222,7 +222,8 @@ public class Session {
       if (other.showtime != null) {
         return false;
       }
-    } else if (!this.showtime.toLocalDateTime().equals(other.showtime.toLocalDateTime())) {
+    } else if (other.showtime == null
+        || !this.showtime.toLocalDateTime().equals(other.showtime.toLocalDateTime())) {
       return false;
     }
 
@@ -230,7 +231,8 @@ public class Session {
       if (other.endTime != null) {
         return false;
       }
-    } else if (!this.endTime.toLocalDateTime().equals(other.endTime.toLocalDateTime())) {
+    } else if (other.endTime == null
+        || !this.endTime.toLocalDateTime().equals(other.endTime.toLocalDateTime())) {
       return false;
     }
 
@@ -270,8 +272,9 @@ public class Session {
       if (other.deliveryEndTime != null) {
         return false;
       }
-    } else if (
-        !this.deliveryEndTime.toLocalDateTime().equals(other.deliveryEndTime.toLocalDateTime())) {
+    } else if (other.deliveryEndTime == null
+        || !this.deliveryEndTime.toLocalDateTime().equals(
+            other.deliveryEndTime.toLocalDateTime())) {
       return false;
     }
 
