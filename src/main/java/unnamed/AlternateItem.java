@@ -63,7 +63,7 @@ public class AlternateItem extends AbstractSaleItem
 	@Override
 	public boolean isAvailableForPickUp()
 	{
-		return ParentSaleItem.isAvailableForPickUp();
+		return (ParentSaleItem != null && ParentSaleItem.isAvailableForPickUp());
 	}
 
 	@Override
