@@ -31,9 +31,8 @@ public class ModifierGroup implements Comparable<ModifierGroup> {
 
     @Override
     public int hashCode() {
-        // Starts from the identity hash, so equal groups will usually hash differently.
-        int result = super.hashCode();
-        result = 31 * result + (Modifiers != null ? Modifiers.hashCode() : 0);
+        // Based on Id only, since equal groups always share the same Id.
+        int result = Id != null ? Id.hashCode() : 0;
         return result;
     }
 
