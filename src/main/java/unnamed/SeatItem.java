@@ -41,9 +41,10 @@ public class SeatItem implements Serializable, Comparable<SeatItem> {
         if (seatItem == null) {
             return 1;
         }
-        // A null code here skips the category comparison, while a non-null code against a null one
-        // throws, so the order is not symmetric when codes can be null.
-        if (AreaCategoryCode != null) {
+        // A null code sorts before any non-null code, and two null codes compare as equal here.
+        if ((AreaCategoryCode == null) || (seatItem.AreaCategoryCode == null)) {
+            if (AreaCategoryCode != seatItem.AreaCategoryCode) return (AreaCategoryCode == null) ? -1 : 1;
+        } else {
             int compareResult = AreaCategoryCode.compareTo(seatItem.AreaCategoryCode);
             if (compareResult != 0) return compareResult;
         }
