@@ -137,7 +137,7 @@ public class ZoomableSeatMapView extends ImageView {
                             // the custom listener.
                             performClick();
 
-                            if (tapListener != null) {
+                            if (tapListener != null && getDrawable() != null) {
                                 tapListener.onTap(viewToImagePoint(currentTouch.x, currentTouch.y));
                             }
                         }
