@@ -179,6 +179,22 @@ public class MemberTest {
     }
 
     @Test
+    public void aTapOnAMessagesTitleChoosesNoAnswer() throws Exception {
+        Activity page = logInAsJo();
+        RunningApp.choose(page, MenuOption.LoyaltyMessages);
+        Activity messages = open(page, MainActivity.class);
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(messages.getWindow().getDecorView()).contains("Your favourite genre")));
+        tapRow(messages.findViewById(android.R.id.list), "Your favourite genre");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(messages.getWindow().getDecorView()).contains("Comedy")));
+        // the user taps the message's title at the top of the answers
+        View title = messages.findViewById(R.id.view_list_loyalty_message_title);
+        PurchaseSteps.tap(messages.findViewById(R.id.fragment_list_loyalty_message_detail_response_list),
+                title.getLeft() + title.getWidth() / 2, title.getTop() + title.getHeight() / 2);
+        RunningApp.waitFor(() -> false, 1);
+        assertFalse("no answer is chosen to reply with", messages.findViewById(R.id.message_detail_reply_button).isEnabled());
+    }
+
+    @Test
     public void cardWalletListsTheSavedCardsAndDeletesOne() throws Exception {
         Activity page = logInAsJo();
         RunningApp.choose(page, MenuOption.CardWallet);
