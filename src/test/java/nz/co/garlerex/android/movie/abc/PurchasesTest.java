@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import nz.co.garlerex.android.movie.abc.ui.activities.MainActivity;
+import nz.co.garlerex.android.movie.abc.ui.fragments.content.HomeContentFragment;
 import nz.co.garlerex.android.movie.abc.ui.fragments.content.PurchasesContentFragment;
 
 import static org.junit.Assert.assertTrue;
@@ -60,5 +61,24 @@ public class PurchasesTest {
             }
             return false;
         }));
+    }
+
+    @Test
+    public void backOnThePurchasesPageLeavesIt() throws Exception {
+        ActivityController<? extends Activity> launched = app.launch();
+        AppCompatActivity main = (AppCompatActivity) launched.get();
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).contains("Star Harbour")));
+
+        RunningApp.choose(main, MenuOption.Purchases);
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (!MainActivity.ACTION_SHOW_PAST_PURCHASES.equals(next.getAction()));
+        launched.newIntent(next);
+        assertTrue(RunningApp.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof PurchasesContentFragment));
+
+        main.onBackPressed();
+        assertTrue("back leaves the Purchases page for the home page", RunningApp.waitFor(
+                () -> main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof HomeContentFragment));
     }
 }
