@@ -78,4 +78,20 @@ public class PushTest {
         assertTrue("the server heard it succeeded", RunningApp.waitFor(() -> app.server.activities.stream().anyMatch(a ->
                 "Recognition Succeeded".equals(a.get("Text").getAsString()) && "501".equals(a.get("ActionArg").getAsString()))));
     }
+
+    @Test
+    public void filmPushWithAnEmptyMessageIdShowsItsNotification() throws Exception {
+        app.launch();
+        app.settle();
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName())
+                .putExtra("body", "The Long Voyage is on now").putExtra("action", "movie").putExtra("actionarg", "HO00000101")
+                .putExtra("msgid", ""), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildIntentService(PushIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().handleIntent();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).size());
+        assertEquals("The Long Voyage is on now", String.valueOf(shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText()));
+    }
 }
