@@ -9,10 +9,13 @@ import android.provider.CalendarContract;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
+import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
@@ -130,6 +133,25 @@ public class PurchaseTest {
         assertEquals(start, event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
         assertEquals(start + 128 * 60_000, event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0));
         assertTrue(event.getStringExtra(CalendarContract.Events.DESCRIPTION).endsWith("2 x Adult\nSeats: Row D, seats 5-6\nBooking ID: B100001\n"));
+    }
+
+    @Test
+    public void offersTheWholeOrderOfAdultsOnceSomeAreChosen() throws Exception {
+        Activity main = app.launch().get();
+        PurchaseFlowActivity flow = Robolectric.buildActivity(PurchaseFlowActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        View screen = flow.getWindow().getDecorView();
+        PurchaseSteps.pickTomorrowsLongVoyage(screen);
+        PurchaseSteps.scrollTo(screen, "6:30 PM");
+        RunningApp.click(screen, "6:30 PM");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Adult")));
+        // two Adults chosen of the order's ten: the Adult spinner still offers up to ten
+        PurchaseSteps.chooseAdults(screen, 2);
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("NZ$37.00")));
+        app.settle();
+        ArrayList<View> spinners = new ArrayList<>();
+        screen.findViewsWithText(spinners, "Adult Spinner", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        SpinnerAdapter offered = ((Spinner) spinners.get(0)).getAdapter();
+        assertEquals("10", offered.getItem(offered.getCount() - 1));
     }
 
     /** An app on the device that handles the intent. */

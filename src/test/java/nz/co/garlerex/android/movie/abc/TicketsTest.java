@@ -3,6 +3,7 @@ package nz.co.garlerex.android.movie.abc;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import java.util.Collections;
 import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +125,23 @@ public class TicketsTest {
         assertEquals(1, app.server.bookings().size());
         assertEquals(Arrays.asList("7700000000000001", "7700000000000002"), app.server.bookings().get(0).partnerCards());
         assertEquals("the order's total is what the card paid", app.server.bookings().get(0).paidCents("CREDIT"), app.server.bookings().get(0).totalCents());
+    }
+
+    @Test
+    public void enterInTheVoucherPinSubmitsItOnce() throws Exception {
+        toTicketList("6:30 PM");
+        TextView barcode = flow.findViewById(R.id.ticket_voucher_entry_barcode);
+        TextView pin = flow.findViewById(R.id.ticket_voucher_entry_item_pin);
+        barcode.setText("VC10001");
+        pin.setText("1001");
+        // one press of Enter in the PIN field, its key let go a moment later: the voucher's line, and no complaint of an empty field
+        pin.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        app.settle();
+        pin.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("VC10001")));
+        app.settle();
+        assertEquals(1, Collections.frequency(RunningApp.visibleTexts(screen), "VC10001"));
+        assertNull(barcode.getError());
     }
 
     /** Taps the partner ticket's Add: the sheet to add a card, or the saved cards once there are some. */
