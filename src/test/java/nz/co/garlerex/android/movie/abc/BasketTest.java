@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the drawer's basket resumes a purchase the user left, and an order that runs out of time is cancelled. */
+/** The drawer's basket resumes a purchase the user left, and an order that runs out of time is cancelled. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BasketTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 30, browsing from the launcher: J2 by day, J26 in-app messages, J27 advance sale, J4 filter and experiences, J0 start filter. */
+/** Browsing from the launcher: by day, in-app messages, advance sale, filter and experiences, start filter. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BrowsingTest {

@@ -30,8 +30,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5, J6: from the launcher the user opens the cinema list and picks a cinema to see its details and films.
- * J3: a film row's info button there shows that film's details and plays its trailer.
+ * From the launcher the user opens the cinema list and picks a cinema to see its details and films.
+ * A film row's info button there shows that film's details and plays its trailer.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5/J6 cinema first, J3/J6 a film id from the home carousel, J10 sold seats: the other ways into the purchase flow. */
+/** Cinema first, a film id from the home carousel, sold seats: the other ways into the purchase flow. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class EntryTest {

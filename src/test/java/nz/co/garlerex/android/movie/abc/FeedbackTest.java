@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24: after a third purchase the booking page asks for feedback; the user declines to enjoy, asks to give
+ * After a third purchase the booking page asks for feedback; the user declines to enjoy, asks to give
  * feedback, and the form sends the email and message to the server and shows its "sent" state; or declines
  * to give feedback, and the prompt ends on its reminder.
  */

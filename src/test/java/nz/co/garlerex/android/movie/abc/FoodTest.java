@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11, J12, J13: from the drawer's Food & Drink the user orders food to pick up, or to be brought to their seat, with an
+ * From the drawer's Food & Drink the user orders food to pick up, or to be brought to their seat, with an
  * item's options, and pays for it; or adds food to a booking from its page.
  */
 @RunWith(RobolectricTestRunner.class)

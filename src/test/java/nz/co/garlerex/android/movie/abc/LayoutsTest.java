@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Issues 17, 18: every layout of res/layout inflates with the app's theme, and each layout that a
+ * Every layout of res/layout inflates with the app's theme, and each layout that a
  * binding class reads (its root tagged layout/<name>_0) binds, every view of the types the class expects.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,9 +43,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J17: a member logs in from the launcher's drawer, and logs out from the toolbar's menu; a wrong
- * password is refused. Issue 11: the sign-up form (reached from the login's join link) reports
- * exactly its empty and bad fields. Issue 28: a new member signs up in three steps (FULL) and is
+ * A member logs in from the launcher's drawer, and logs out from the toolbar's menu; a wrong
+ * password is refused. The sign-up form (reached from the login's join link) reports
+ * exactly its empty and bad fields. A new member signs up in three steps (FULL) and is
  * logged in.
  */
 @RunWith(RobolectricTestRunner.class)

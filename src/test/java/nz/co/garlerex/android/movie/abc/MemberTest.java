@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The member area (J19-J22), from the launcher's drawer once Jo has logged in: the member page
+ * The member area, from the launcher's drawer once Jo has logged in: the member page
  * with its card, edit details and notification settings; change password; rewards; messages; the
  * card wallet.
  */

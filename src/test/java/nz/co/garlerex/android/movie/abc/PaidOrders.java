@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Orders of a Quiet Streets session at Garlerex Central that succeed, stored by the app as the payment's
  * success stores them (BookingService.persistSuccessfulOrder with the order state and the server's
- * confirmation), for the jobs that start from stored bookings.
+ * confirmation), for the tests that start from stored bookings.
  */
 final class PaidOrders {
     private PaidOrders() {

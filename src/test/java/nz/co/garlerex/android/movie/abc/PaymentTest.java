@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13: paying for two Adult tickets (the card-only success is PurchaseTest's): on the web payment page; a member
+ * Paying for two Adult tickets (the card-only success is PurchaseTest's): on the web payment page; a member
  * with points, a saved card or the membership card's stored value.
  */
 @RunWith(RobolectricTestRunner.class)

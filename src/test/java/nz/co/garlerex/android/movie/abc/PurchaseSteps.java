@@ -19,7 +19,7 @@ import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
 
 import static org.junit.Assert.assertTrue;
 
-/** The purchase flow's steps that several jobs' tests take, as the user takes them. */
+/** The purchase flow's steps that several tests take, as the user takes them. */
 final class PurchaseSteps {
     private PurchaseSteps() {
     }

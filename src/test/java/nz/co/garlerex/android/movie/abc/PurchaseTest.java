@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2, J6, J7, J10, J12, J13, J14: buying tickets from the launcher, then sharing them and adding them to the calendar. */
+/** Buying tickets from the launcher, then sharing them and adding them to the calendar. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PurchaseTest {

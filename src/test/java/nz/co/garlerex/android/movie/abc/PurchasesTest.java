@@ -21,7 +21,7 @@ import nz.co.garlerex.android.movie.abc.ui.fragments.content.PurchasesContentFra
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the Purchases page lists the booking the app stored on the device when its order succeeded. */
+/** The Purchases page lists the booking the app stored on the device when its order succeeded. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PurchasesTest {

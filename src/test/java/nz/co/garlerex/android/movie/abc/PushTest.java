@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25, issue 40: a push delivered as the host delivers it (the GCM broadcast → PushIntentService →
+ * A push delivered as the host delivers it (the GCM broadcast → PushIntentService →
  * notification), and its notification's tap delivered to the running launcher activity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: from a film's details (drawer Cinemas, Garlerex Central, the film row's info button) the film's trailer,
+ * From a film's details (drawer Cinemas, Garlerex Central, the film row's info button) the film's trailer,
  * once ended, offers thumbs up and down; a logged-out user is asked to log in, then rates the film out of 10
  * with a comment and sends it.
  */

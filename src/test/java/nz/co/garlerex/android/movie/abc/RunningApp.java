@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The program as its user starts it, for the job tests and StartApp: the stubs/ ticketing server on a
+ * The program as its user starts it, for the tests and StartApp: the stubs/ ticketing server on a
  * free port, the app's settings pointing at it, the application and the manifest's launcher activity
  * built by Robolectric. Test classes using it carry @LazyApplication(ON), so that the settings are
  * stored before the application is created.

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8, J9: on a session's ticket list the user redeems ticket vouchers and buys partner-member tickets. */
+/** On a session's ticket list the user redeems ticket vouchers and buys partner-member tickets. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class TicketsTest {
