@@ -25,7 +25,7 @@ import nz.co.garlerex.android.movie.abc.models.WalletCard;
 import unnamed.GsonParser;
 import unnamed.GsonSerializer;
 import com.google.common.collect.ImmutableMap;
-import unnamed.Preconditions;
+import com.google.common.base.Preconditions;
 import unnamed.SmudgeUtils;
 import unnamed.StringUtils;
 

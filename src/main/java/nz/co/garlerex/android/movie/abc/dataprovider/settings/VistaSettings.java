@@ -38,7 +38,7 @@ import org.apache.commons.io.IOUtils;
 import unnamed.Logger2;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSortedMap;
-import unnamed.Preconditions;
+import com.google.common.base.Preconditions;
 import unnamed.StringUtils;
 import com.google.common.base.Strings;
 

@@ -35,7 +35,7 @@ import nz.co.garlerex.android.movie.abc.validation.SilentValidationCallback;
 import nz.co.garlerex.android.movie.abc.validation.Validatable;
 
 import com.google.inject.Inject;
-import unnamed.Preconditions;
+import com.google.common.base.Preconditions;
 import unnamed.StringUtils;
 import com.squareup.otto.Subscribe;
 
