@@ -1,8 +1,0 @@
-package unnamed;
-
-/**
- * Empty class with no members.
- */
-class Cinema2$1
-{
-}

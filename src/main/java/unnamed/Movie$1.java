@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * Empty class with no members.
- */
-class Movie$1
-{
-
-}
