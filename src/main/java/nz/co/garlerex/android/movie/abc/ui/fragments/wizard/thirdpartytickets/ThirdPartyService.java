@@ -8,6 +8,8 @@ import nz.co.garlerex.android.movie.abc.service.restticketing.IRestTicketingApi;
 import nz.co.garlerex.android.movie.abc.service.tasks.TaskSuccessState;
 
 import org.jdeferred.Deferred;
+import org.jdeferred.DoneCallback;
+import org.jdeferred.FailCallback;
 import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
@@ -37,8 +39,26 @@ public class ThirdPartyService implements IThirdPartyService{
         // The outer deferred wraps the API promise so callers see one promise that also carries
         // TaskSuccessState progress alongside the response or VolleyError.
         restApi.validateMemberTickets(request)
-                .done(new ThirdPartyService$2(this, deferred))
-                .fail(new ThirdPartyService$1(this, deferred));
+                .done(new DoneCallback<ValidateMemberTicketResponse>() {
+                    @Override
+                    public void onDone(ValidateMemberTicketResponse result) {
+                        DebugLog.d("validateMemberTickets has finished ");
+                        // Finished is notified before resolve, because progress notifications are not delivered
+                        // once the deferred is resolved.
+                        deferred.notify(TaskSuccessState.Finished);
+                        deferred.resolve(result);
+                    }
+                })
+                .fail(new FailCallback<VolleyError>() {
+                    @Override
+                    public void onFail(VolleyError result) {
+                        // The FailedServerError notification must come before reject, because once the deferred is
+                        // rejected it no longer delivers progress.
+                        deferred.notify(TaskSuccessState.FailedServerError);
+                        deferred.reject(result);
+                        DebugLog.d("Error validateMemberTickets");
+                    }
+                });
 
         return deferred.promise();
     }

@@ -5,14 +5,17 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import nz.co.garlerex.android.movie.abc.databinding.ThirdPartyTicketBinding;
 import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
+import nz.co.garlerex.android.movie.abc.observables.ChangeEvent;
 
 public class ThirdPartyTicketsView extends LinearLayout {
 
@@ -59,9 +62,27 @@ public class ThirdPartyTicketsView extends LinearLayout {
         // binding is being set up.
         Injection.getInjector().injectMembers(this);
 
-        binding.thirdPartyEntryMemberCard.setOnKeyListener(new ThirdPartyTicketsView$1(this));
+        binding.thirdPartyEntryMemberCard.setOnKeyListener(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(final View v, final int keyCode, final KeyEvent event) {
+                // onKey fires for both key down and key up, so only key down calls submit; returning
+                // false lets the text field still handle the key.
+                if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    binding.getViewModel().submit();
+                    hideKeyboard(v);
+                }
+                return false;
+            }
+        });
 
-        binding.thirdPartyEntryAddText.setOnClickListener(new ThirdPartyTicketsView$2(this));
+        binding.thirdPartyEntryAddText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Submits the member card entry, then hides the keyboard.
+                binding.getViewModel().submit();
+                hideKeyboard(v);
+            }
+        });
     }
 
     final void hideKeyboard(View v) {
@@ -72,7 +93,17 @@ public class ThirdPartyTicketsView extends LinearLayout {
     public void focusOnMemberCardInput() {
         // Posting defers the focus request until the view is attached and laid out; without it,
         // showSoftInput may be ignored.
-        binding.thirdPartyEntryMemberCard.post(new ThirdPartyTicketsView$3(this));
+        binding.thirdPartyEntryMemberCard.post(new Runnable() {
+            @Override
+            public void run() {
+                // Focus has to be on the field before showSoftInput, otherwise the keyboard is not shown
+                // for it.
+                binding.thirdPartyEntryMemberCard.requestFocus();
+                InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+
+                imm.showSoftInput(binding.thirdPartyEntryMemberCard, InputMethodManager.SHOW_IMPLICIT);
+            }
+        });
     }
 
 
@@ -87,7 +118,14 @@ public class ThirdPartyTicketsView extends LinearLayout {
         binding.thirdPartyRecyclerView.setAdapter(adapter);
 
         // Each informationMessage change shows a toast, and this listener is never removed.
-        this.thirdPartyTicketsViewModel.informationMessage.changeEvent.addListener(new ThirdPartyTicketsView$4(this));
+        this.thirdPartyTicketsViewModel.informationMessage.changeEvent.addListener(new ChangeEvent.Listener<String>() {
+            @Override
+            public void onChanged(String previous, String newValue) {
+
+                // newValue is shown as it is, whether it is empty or a repeat of the previous message.
+                Toast.makeText(getContext(), newValue, Toast.LENGTH_SHORT).show();
+            }
+        });
 
     }
 

@@ -1,9 +1,12 @@
 package nz.co.garlerex.android.movie.abc.ui.fragments.wizard.thirdpartytickets;
 
+import com.android.volley.VolleyError;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import nz.co.garlerex.android.framework.service.requests.ValidateMemberTicketRequest;
+import nz.co.garlerex.android.framework.service.responses.ValidateMemberTicketResponse;
 import nz.co.garlerex.android.movie.abc.appservice.FeeService;
 import nz.co.garlerex.android.movie.abc.dataprovider.data.OrderState;
 import nz.co.garlerex.android.movie.abc.dataprovider.data.SeatingData;
@@ -18,6 +21,10 @@ import nz.co.garlerex.android.movie.abc.observables.ObservableField;
 import nz.co.garlerex.android.movie.abc.ui.fragments.wizard.ticketselection.ITicketValidationService;
 import nz.co.garlerex.android.movie.abc.ui.services.IErrorPresenter;
 
+import org.jdeferred.DoneCallback;
+import org.jdeferred.FailCallback;
+
+import unnamed.ErrorCode2;
 import unnamed.MemberCredentials;
 import unnamed.TicketDetails;
 import unnamed.TicketLine;
@@ -187,8 +194,66 @@ public class ThirdPartyTicketsViewModel {
 
         ValidateMemberTicketRequest request = getRequest();
         thirdPartyService.validateMemberTickets(request)
-            .done(new ThirdPartyTicketsViewModel$2(this))
-            .fail(new ThirdPartyTicketsViewModel$1(this));
+            .done(new DoneCallback<ValidateMemberTicketResponse>() {
+                @Override
+                public void onDone(final ValidateMemberTicketResponse response) {
+                    boolean successfulResponse = false;
+
+                    // Success needs both a zero Result and a non-null approvals list; an empty list would
+                    // still fail at get(0).
+                    if(response.Result == 0) {
+                        if(response.MemberTicketApprovals != null) {
+                            successfulResponse = true;
+                        }
+                    }
+
+                    if (successfulResponse) {
+                        final TicketDetails ticketDetails = new TicketDetails();
+                        // Only the first approval is used, even when Qty asked for several tickets.
+                        ticketDetails.Barcode = response.MemberTicketApprovals.get(0).CardNumber;
+                        ticketDetails.TicketTypeCode = response.MemberTicketApprovals.get(0).TicketTypeCode;
+                        ticketDetails.PriceCents = response.MemberTicketApprovals.get(0).ApprovedPriceInCents;
+                        ticketDetails.AltDescription = "ThirdPartyTicket";
+                        addTicket(ticketDetails);
+                        // The ticket is added before saving the card and resetting seats, so the reset sees
+                        // the new ticket.
+                        handleSuccessfulCardAttempt(response.MemberTicketApprovals.get(0).CardNumber, ticketTracker.getType().ThirdPartyMembershipName);
+                        entryFormVisible.set(false);
+                    } else {
+                        String cardMaxExceeded = String.valueOf(ErrorCode2.ThirdPartyMemberTicketNotApproved.getValue());
+
+                        // A not-approved extended code marks the card with the max exceeded message;
+                        // ExtendedResultCode may be null here.
+                        if (cardMaxExceeded.equals(response.ExtendedResultCode)) {
+                            currentCard.validationMessage.set("MAX EXCEEDED");
+                        }
+
+                        handleFailedCardAttempt();
+
+                        errorPresenter.showError(response.ErrorDescription);
+                    }
+
+                    // These restore steps run on both branches, undoing what submit disabled.
+                    loading.set(false);
+                    windowTouchEnableService.setWindowTouchEnabled(true);
+                    addedButtonEnabled.set(true);
+                }
+            })
+            .fail(new FailCallback<VolleyError>() {
+                /**
+                 * On a network failure the form is hidden and the card marked invalid, while the button and
+                 * touch are restored so the user can retry.
+                 */
+                @Override
+                public void onFail(final VolleyError error) {
+                    errorPresenter.showError(2131689909);
+                    addedButtonEnabled.set(true);
+                    entryFormVisible.set(false);
+                    loading.set(false);
+                    currentCard.hasBeenValidated.set(false);
+                    windowTouchEnableService.setWindowTouchEnabled(true);
+                }
+            });
     }
 
     public String formatTicketPrice(int amountInCents) {
