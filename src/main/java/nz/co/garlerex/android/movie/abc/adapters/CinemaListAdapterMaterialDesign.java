@@ -304,7 +304,7 @@ public class CinemaListAdapterMaterialDesign extends VistaAdapter<Cinema, Recycl
                 cinemaViewHolder.bindCinema(onItemClickedListener, cinema);
                 // The image is requested at 800x450, which matches the 16:9 row ratio.
                 final String uri = cdnUrlFactory.createUrlForLandscapeCinemaImage(cinema.getId())
-                        .setSize(800, 450)
+                        .setSize(ICdnUrlFactory.LANDSCAPE_CINEMA_IMAGE_WIDTH, ICdnUrlFactory.LANDSCAPE_CINEMA_IMAGE_HEIGHT)
                         .toString();
                 picasso.load(uri)
                         .placeholder(R.drawable.default_poster)

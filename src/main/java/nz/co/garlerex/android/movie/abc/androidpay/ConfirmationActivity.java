@@ -172,7 +172,7 @@ public class ConfirmationActivity extends AppCompatActivity implements IContentV
                 }
                 break;
             // Results for 1004 are forwarded on the bus for other listeners to handle.
-            case 1004:
+            case FullWalletConfirmationButtonFragment.REQUEST_CODE_RESOLVE_LOAD_FULL_WALLET:
                 bus.post(new ActivityResultEvent(requestCode, resultCode, intent));
                 break;
             default:

@@ -88,7 +88,7 @@ public class OrderSummaryPageAndroidPayPresenterImpl extends AbstractAndroidPayP
                             // True for the light theme, as the flag is named.
                             final boolean onDarkTheme = uiFlowSettings.getTheme() == Theme.LIGHT;
                             // 1002: masked wallet request code of the order summary page
-                            createAndAddWalletFragment(onDarkTheme, walletFragmentContainerResId, 1002, orderSummaryFragment);
+                            createAndAddWalletFragment(onDarkTheme, walletFragmentContainerResId, AndroidPayConstants.REQUEST_CODE_ORDER_SUMMARY_ANDROID_PAY_PRESENTER, orderSummaryFragment);
                             textViewError.setVisibility(View.GONE);
                             // When ready, the wallet fragment replaces the setup button; when not
                             // ready, the setup button is shown so the user can set up Android Pay.
@@ -118,7 +118,7 @@ public class OrderSummaryPageAndroidPayPresenterImpl extends AbstractAndroidPayP
 
         switch (are.requestCode) {
             // 1002 must match the request code given to createAndAddWalletFragment above.
-            case 1002:
+            case AndroidPayConstants.REQUEST_CODE_ORDER_SUMMARY_ANDROID_PAY_PRESENTER:
 
                 switch (are.resultCode) {
                     case Activity.RESULT_OK:

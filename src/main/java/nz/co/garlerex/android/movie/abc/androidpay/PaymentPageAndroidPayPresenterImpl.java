@@ -90,7 +90,7 @@ public class PaymentPageAndroidPayPresenterImpl extends AbstractAndroidPayPresen
                                 // True for the light theme, as the flag is named.
                                 final boolean onDarkTheme = uiFlowSettings.getTheme() == Theme.LIGHT;
                                 // 1001: masked wallet request code of the payment page
-                                createAndAddWalletFragment(onDarkTheme, walletFragmentContainerResId, 1001, wizardPaymentFragment);
+                                createAndAddWalletFragment(onDarkTheme, walletFragmentContainerResId, AndroidPayConstants.REQUEST_CODE_PAYMENT_ANDROID_PAY_PRESENTER, wizardPaymentFragment);
                                 textViewError.setVisibility(View.GONE);
                                 // When ready, the wallet fragment replaces the setup button;
                                 // otherwise the setup button is shown.
@@ -122,7 +122,7 @@ public class PaymentPageAndroidPayPresenterImpl extends AbstractAndroidPayPresen
 
         switch (are.requestCode) {
             // 1001 must match the request code given to createAndAddWalletFragment above.
-            case 1001:
+            case AndroidPayConstants.REQUEST_CODE_PAYMENT_ANDROID_PAY_PRESENTER:
 
                 switch (are.resultCode) {
                     case Activity.RESULT_OK:

@@ -187,9 +187,9 @@ public class FilmViewHolder extends RecyclerView.ViewHolder {
             // 800 by 450 keeps the landscape image at 16:9; the fallback URL differs only in the
             // boolean flag.
             this.imageUrl.set(cdnUrlFactory.createUrlForLandscapeFilmImage(film.getId(), false)
-                    .setSize(800, 450).toString());
+                    .setSize(ICdnUrlFactory.LANDSCAPE_FILM_IMAGE_WIDTH, ICdnUrlFactory.LANDSCAPE_FILM_IMAGE_HEIGHT).toString());
             this.fallbackImageUrl.set(cdnUrlFactory.createUrlForLandscapeFilmImage(film.getId(), true)
-                    .setSize(800, 450).toString());
+                    .setSize(ICdnUrlFactory.LANDSCAPE_FILM_IMAGE_WIDTH, ICdnUrlFactory.LANDSCAPE_FILM_IMAGE_HEIGHT).toString());
 
             // Any category other than NOW_SHOWING counts as upcoming.
             final boolean isUpcoming = this.filmCategorizer

@@ -52,7 +52,7 @@ public class CinemaDetailsDialogFragment extends DialogFragment {
 
         BigImageView koboCinemaView = (BigImageView)rootView.findViewById(R.id.cinema_background_image);
         // The landscape image URL is requested at 800 by 450, a 16:9 size.
-        koboCinemaView.loadData(cinema, cdnUrlFactory.createUrlForLandscapeCinemaImage(cinema.getId()).setSize(800,450).toString());
+        koboCinemaView.loadData(cinema, cdnUrlFactory.createUrlForLandscapeCinemaImage(cinema.getId()).setSize(ICdnUrlFactory.LANDSCAPE_CINEMA_IMAGE_WIDTH, ICdnUrlFactory.LANDSCAPE_CINEMA_IMAGE_HEIGHT).toString());
 
         CinemaDetailView cinemaDetailView = (CinemaDetailView) rootView.findViewById(R.id.cinema_details_view);
         cinemaDetailView.setCinema(cinema);

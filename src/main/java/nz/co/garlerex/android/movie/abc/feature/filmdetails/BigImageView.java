@@ -126,8 +126,8 @@ public class BigImageView extends RelativeLayout {
         Session session = item.getSession();
         final Film film = session.getFilm();
 
-        final String bigImageUrl3x = cdnUrlFactory.createUrlForLandscapeFilmImage(film.getId(), false).setSize(800, 450).toString();
-        final String bigImageUrl3xDefault = cdnUrlFactory.createUrlForLandscapeFilmImage(film.getId(), true).setSize(800, 450).toString();
+        final String bigImageUrl3x = cdnUrlFactory.createUrlForLandscapeFilmImage(film.getId(), false).setSize(ICdnUrlFactory.LANDSCAPE_FILM_IMAGE_WIDTH, ICdnUrlFactory.LANDSCAPE_FILM_IMAGE_HEIGHT).toString();
+        final String bigImageUrl3xDefault = cdnUrlFactory.createUrlForLandscapeFilmImage(film.getId(), true).setSize(ICdnUrlFactory.LANDSCAPE_FILM_IMAGE_WIDTH, ICdnUrlFactory.LANDSCAPE_FILM_IMAGE_HEIGHT).toString();
 
         picasso.load(bigImageUrl3x)
                 .placeholder(R.drawable.image_placeholder_graph_11_5xl)
@@ -205,8 +205,8 @@ public class BigImageView extends RelativeLayout {
      * Uses the 21:9 placeholder for the first load. The fallback load uses the 11:5 placeholder.
      */
     public void loadData(Film film) {
-        final String bigImageUrl3x = cdnUrlFactory.createUrlForLandscapeFilmImage(film.getId(), false).setSize(800, 450).toString();
-        final String bigImageUrl3xDefault = cdnUrlFactory.createUrlForLandscapeFilmImage(film.getId(), true).setSize(800, 450).toString();
+        final String bigImageUrl3x = cdnUrlFactory.createUrlForLandscapeFilmImage(film.getId(), false).setSize(ICdnUrlFactory.LANDSCAPE_FILM_IMAGE_WIDTH, ICdnUrlFactory.LANDSCAPE_FILM_IMAGE_HEIGHT).toString();
+        final String bigImageUrl3xDefault = cdnUrlFactory.createUrlForLandscapeFilmImage(film.getId(), true).setSize(ICdnUrlFactory.LANDSCAPE_FILM_IMAGE_WIDTH, ICdnUrlFactory.LANDSCAPE_FILM_IMAGE_HEIGHT).toString();
         picasso.load(bigImageUrl3x)
                 .placeholder(R.drawable.image_placeholder_graph_21_9xl)
                 .error(R.drawable.image_placeholder_graph_21_9xl)

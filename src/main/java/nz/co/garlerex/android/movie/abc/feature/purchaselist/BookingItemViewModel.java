@@ -191,12 +191,12 @@ public class BookingItemViewModel extends BaseObservable implements BookingItemC
         // (16:9) for both.
         imageUrl = cdnUrlFactory
                 .createUrlForLandscapeFilmImage(bookingFilm.getId(), false)
-                .setSize(800, 450)
+                .setSize(ICdnUrlFactory.LANDSCAPE_FILM_IMAGE_WIDTH, ICdnUrlFactory.LANDSCAPE_FILM_IMAGE_HEIGHT)
                 .toString();
 
         fallBackImageUrl = cdnUrlFactory
                 .createUrlForLandscapeFilmImage(bookingFilm.getId(), true)
-                .setSize(800, 450)
+                .setSize(ICdnUrlFactory.LANDSCAPE_FILM_IMAGE_WIDTH, ICdnUrlFactory.LANDSCAPE_FILM_IMAGE_HEIGHT)
                 .toString();
 
         title = bookingFilm.getTitle();

@@ -92,7 +92,7 @@ public class SessionPickerViewModel {
                         Film filmForId = filmService.getFilmForId(selectedFilmId);
 
                         // Requests an 800 by 450 landscape image, a 16:9 ratio.
-                        String imageUrl = cdnUrlFactory.createUrlForLandscapeFilmImage(selectedFilmId, true).setSize(800, 450).toString();
+                        String imageUrl = cdnUrlFactory.createUrlForLandscapeFilmImage(selectedFilmId, true).setSize(ICdnUrlFactory.LANDSCAPE_FILM_IMAGE_WIDTH, ICdnUrlFactory.LANDSCAPE_FILM_IMAGE_HEIGHT).toString();
 
                         List<SessionLineModel> sessionLineModels = sessionPickerModelTransformerService.sessionsToRows(result);
 

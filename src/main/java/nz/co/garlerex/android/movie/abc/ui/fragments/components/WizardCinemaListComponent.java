@@ -171,13 +171,13 @@ public class WizardCinemaListComponent extends VistaFilterableListFragment<Cinem
         filmSessionsViewModel.init(mOrderState.getFilmId().getValue(), initialDate);
 
         mCinemaListAdapter = new FilmSessionsListAdapter(getActivity(), nextActionProvider, getEmptyViewContainer(), swipeRefreshLayout, filmSessionsViewModel);
-        mCinemaListAdapter.addHeader(101);
+        mCinemaListAdapter.addHeader(FilmSessionsListAdapter.VIEW_TYPE_HEADER);
 
-        mCinemaListAdapter.addHeader(102);
+        mCinemaListAdapter.addHeader(FilmSessionsListAdapter.VIEW_TYPE_CALENDAR);
 
         // The third header is added only for films that isAdvanceSale reports as advance sales.
         if (isAdvanceSale()) {
-            mCinemaListAdapter.addHeader(103);
+            mCinemaListAdapter.addHeader(FilmSessionsListAdapter.VIEW_TYPE_ADVANCED_MESSAGE);
         }
 
         setListAdapter(mCinemaListAdapter);

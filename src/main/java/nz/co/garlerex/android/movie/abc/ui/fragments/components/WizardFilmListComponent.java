@@ -100,7 +100,7 @@ public class WizardFilmListComponent extends VistaFilterableListFragment<FilmRow
         cinemaSessionsViewModel.init(mOrderState.getCinemaId().getValue(), initialDate);
 
         adapter = new CinemaSessionsListAdapter(getActivity(), nextActionProvider, getEmptyViewContainer(), swipeRefreshLayout, cinemaSessionsViewModel);
-        adapter.addHeader(100);
+        adapter.addHeader(CinemaSessionsListAdapter.VIEW_TYPE_HEADER);
         setListAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(adapter);
 

@@ -49,6 +49,7 @@ import nz.co.garlerex.android.movie.abc.feature.payments.fragments.PaymentCompon
 import nz.co.garlerex.android.movie.abc.feature.payments.fragments.PaymentSummaryComponent;
 import nz.co.garlerex.android.movie.abc.interfaces.StatefulProgressButton;
 import nz.co.garlerex.android.movie.abc.models.OrderPricing;
+import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowUtils;
 import nz.co.garlerex.android.movie.abc.service.tasks.IServiceTaskManager;
 import nz.co.garlerex.android.movie.abc.service.tasks.notifications.ResetOrderExpiryNotification;
 import nz.co.garlerex.android.movie.abc.ui.activities.TermsAndConditionsActivity;
@@ -422,7 +423,7 @@ public class WizardPaymentFragment extends VistaWizardFragment implements Button
         intent.setAction("nz.co.garlerex.android.movie.abc.ACTION_SHOW_BOOKING");
 
         // Close dialogs and booking flow
-        activity.setResult(4002, intent);
+        activity.setResult(PurchaseFlowUtils.RESULT_CODE_SHOW_MAIN_SCREEN, intent);
         activity.finish();
     }
 
@@ -431,7 +432,7 @@ public class WizardPaymentFragment extends VistaWizardFragment implements Button
         intent.setAction("nz.co.garlerex.android.movie.abc.ACTION_SHOW_PAST_PURCHASES");
 
         // Close dialogs and booking flow
-        activity.setResult(4002, intent);
+        activity.setResult(PurchaseFlowUtils.RESULT_CODE_SHOW_MAIN_SCREEN, intent);
         activity.finish();
     }
 
