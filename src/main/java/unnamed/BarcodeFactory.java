@@ -19,6 +19,8 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Hashtable;
 
+import nz.co.garlerex.android.movie.abc.R;
+
 /**
  * Factory to generate barcodes.
  *
@@ -56,9 +58,9 @@ public class BarcodeFactory
         // ---------------------------------------------------------------------
         // -- Get default image dimensions
         // ---------------------------------------------------------------------
-        int defaultQr = (int) res.getDimension(Dimens.booking_detail_qrcode_height);
-        int defaultHeight = (int) res.getDimension(Dimens.booking_detail_barcode_height);
-        int defaultWidth = (int) res.getDimension(Dimens.booking_detail_barcode_width);
+        int defaultQr = (int) res.getDimension(R.dimen.booking_detail_qrcode_height);
+        int defaultHeight = (int) res.getDimension(R.dimen.booking_detail_barcode_height);
+        int defaultWidth = (int) res.getDimension(R.dimen.booking_detail_barcode_width);
 
         int width;
         int height;

@@ -9,6 +9,7 @@ import android.support.annotation.ColorInt;
 import android.support.v4.content.res.ResourcesCompat;
 
 import nz.co.garlerex.android.framework.model.seating.SeatDisplaySettings;
+import nz.co.garlerex.android.movie.abc.R;
 
 /**
  * Gets Drawable from the drawable resources for a specific seat
@@ -80,13 +81,13 @@ public class SeatDrawableFactory {
     private Drawable getCompanionDrawable(){
 
         return ResourcesCompat
-                .getDrawable(getResources(), Drawables.seat_companion_placeholder_selector, null);
+                .getDrawable(getResources(), R.drawable.seat_companion_placeholder_selector, null);
     }
 
     private Drawable getSpecialDrawable(){
 
         return ResourcesCompat
-                .getDrawable(getResources(), Drawables.seat_special_placeholder_selector, null);
+                .getDrawable(getResources(), R.drawable.seat_special_placeholder_selector, null);
     }
 
     /**
@@ -96,7 +97,7 @@ public class SeatDrawableFactory {
 
         if(settings.ShowHouseSeatsAsStairs){
             return ResourcesCompat
-                    .getDrawable(getResources(), Drawables.seat_steps, null);
+                    .getDrawable(getResources(), R.drawable.seat_steps, null);
         }else{
             return getNormalDrawable(style);
         }
@@ -112,7 +113,7 @@ public class SeatDrawableFactory {
             default:
             case Normal: {
                 baseImage = ResourcesCompat
-                        .getDrawable(getResources(), Drawables.seat_empty, null);
+                        .getDrawable(getResources(), R.drawable.seat_empty, null);
 
                 // Occupied seats use the occupied color on the plain seat image.
                 baseImage = tint(baseImage, settings.OccupiedSeatColor);
@@ -120,21 +121,21 @@ public class SeatDrawableFactory {
             }
             case SofaLeft: {
                 baseImage = ResourcesCompat
-                        .getDrawable(getResources(), Drawables.seat_empty_sofa_left, null);
+                        .getDrawable(getResources(), R.drawable.seat_empty_sofa_left, null);
 
                 baseImage = tint(baseImage, settings.OccupiedSeatColor);
                 break;
             }
             case SofaMiddle: {
                 baseImage = ResourcesCompat
-                        .getDrawable(getResources(), Drawables.seat_empty_sofa_mid, null);
+                        .getDrawable(getResources(), R.drawable.seat_empty_sofa_mid, null);
 
                 baseImage = tint(baseImage, settings.OccupiedSeatColor);
                 break;
             }
             case SofaRight: {
                 baseImage = ResourcesCompat
-                        .getDrawable(getResources(), Drawables.seat_empty_sofa_right, null);
+                        .getDrawable(getResources(), R.drawable.seat_empty_sofa_right, null);
 
                 baseImage = tint(baseImage, settings.OccupiedSeatColor);
                 break;
@@ -161,21 +162,21 @@ public class SeatDrawableFactory {
             }
             case SofaLeft: {
                 baseImage = ResourcesCompat
-                        .getDrawable(getResources(), Drawables.seat_empty_sofa_left, null);
+                        .getDrawable(getResources(), R.drawable.seat_empty_sofa_left, null);
 
                 baseImage = tint(baseImage, settings.AvailableSeatColor);
                 break;
             }
             case SofaMiddle: {
                 baseImage = ResourcesCompat
-                        .getDrawable(getResources(), Drawables.seat_empty_sofa_mid, null);
+                        .getDrawable(getResources(), R.drawable.seat_empty_sofa_mid, null);
 
                 baseImage = tint(baseImage, settings.AvailableSeatColor);
                 break;
             }
             case SofaRight: {
                 baseImage = ResourcesCompat
-                        .getDrawable(getResources(), Drawables.seat_empty_sofa_right, null);
+                        .getDrawable(getResources(), R.drawable.seat_empty_sofa_right, null);
 
                 baseImage = tint(baseImage, settings.AvailableSeatColor);
                 break;
@@ -193,28 +194,28 @@ public class SeatDrawableFactory {
             case Normal: {
 
                 baseImage = ResourcesCompat
-                        .getDrawable(getResources(), Drawables.seat_empty, null);
+                        .getDrawable(getResources(), R.drawable.seat_empty, null);
 
                 baseImage = tint(baseImage, settings.UnavailableSeatColor);
                 break;
             }
             case SofaLeft: {
                 baseImage = ResourcesCompat
-                        .getDrawable(getResources(), Drawables.seat_empty_sofa_left, null);
+                        .getDrawable(getResources(), R.drawable.seat_empty_sofa_left, null);
 
                 baseImage = tint(baseImage, settings.UnavailableSeatColor);
                 break;
             }
             case SofaMiddle: {
                 baseImage = ResourcesCompat
-                        .getDrawable(getResources(), Drawables.seat_empty_sofa_mid, null);
+                        .getDrawable(getResources(), R.drawable.seat_empty_sofa_mid, null);
 
                 baseImage = tint(baseImage, settings.UnavailableSeatColor);
                 break;
             }
             case SofaRight: {
                 baseImage = ResourcesCompat
-                        .getDrawable(getResources(), Drawables.seat_empty_sofa_right, null);
+                        .getDrawable(getResources(), R.drawable.seat_empty_sofa_right, null);
 
                 baseImage = tint(baseImage, settings.UnavailableSeatColor);
                 break;
@@ -232,28 +233,28 @@ public class SeatDrawableFactory {
             case Normal: {
 
                 baseImage = ResourcesCompat
-                        .getDrawable(getResources(), Drawables.seat_empty, null);
+                        .getDrawable(getResources(), R.drawable.seat_empty, null);
 
                 baseImage = tint(baseImage, settings.SelectedSeatColor);
                 break;
             }
             case SofaLeft: {
                 baseImage = ResourcesCompat
-                        .getDrawable(getResources(), Drawables.seat_empty_sofa_left, null);
+                        .getDrawable(getResources(), R.drawable.seat_empty_sofa_left, null);
 
                 baseImage = tint(baseImage, settings.SelectedSeatColor);
                 break;
             }
             case SofaMiddle: {
                 baseImage = ResourcesCompat
-                        .getDrawable(getResources(), Drawables.seat_empty_sofa_mid, null);
+                        .getDrawable(getResources(), R.drawable.seat_empty_sofa_mid, null);
 
                 baseImage = tint(baseImage, settings.SelectedSeatColor);
                 break;
             }
             case SofaRight: {
                 baseImage = ResourcesCompat
-                        .getDrawable(getResources(), Drawables.seat_empty_sofa_right, null);
+                        .getDrawable(getResources(), R.drawable.seat_empty_sofa_right, null);
 
                 baseImage = tint(baseImage, settings.SelectedSeatColor);
                 break;
@@ -266,7 +267,7 @@ public class SeatDrawableFactory {
 
     public float getSeatWidth(){
         // Width comes from the plain seat image, whatever style is drawn.
-        final Drawable drawable = ResourcesCompat.getDrawable(getResources(), Drawables.seat_empty, null);
+        final Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.seat_empty, null);
         return drawable.getIntrinsicWidth();
     }
 
@@ -284,10 +285,10 @@ public class SeatDrawableFactory {
 
         // Each state needs its own instance; tinting one shared image twice would leave both
         // states the last color.
-        Drawable baseImage = ResourcesCompat.getDrawable(getResources(), Drawables.seat_empty, null);
+        Drawable baseImage = ResourcesCompat.getDrawable(getResources(), R.drawable.seat_empty, null);
         statelistDrawable.addState(new int[]{android.R.attr.state_selected}, tint(baseImage, colorOnSelected));
 
-        baseImage = ResourcesCompat.getDrawable(getResources(), Drawables.seat_empty, null);
+        baseImage = ResourcesCompat.getDrawable(getResources(), R.drawable.seat_empty, null);
         // Empty state set matches anything, so it must be added after the selected state.
         statelistDrawable.addState(new int[]{}, tint(baseImage, colorOnUnselected));
 

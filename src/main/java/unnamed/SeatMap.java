@@ -11,6 +11,8 @@ import android.graphics.RectF;
 
 import java.util.ArrayList;
 
+import nz.co.garlerex.android.movie.abc.R;
+
 /**
  * A screen band plus seat areas; areas are drawn after the screen so they paint over it where they
  * overlap.
@@ -60,7 +62,7 @@ public class SeatMap {
         screenBackgroundPaint.setTextAlign(Paint.Align.CENTER);
 
         // Determine the actual text height
-        String textName = context.getResources().getString(ResourceStringIds.screen);
+        String textName = context.getResources().getString(R.string.screen);
 
         Rect textBounds = new Rect();
         screenBackgroundPaint.getTextBounds(textName, 0, textName.length(), textBounds);
