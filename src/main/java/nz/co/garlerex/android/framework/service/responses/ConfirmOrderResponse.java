@@ -7,7 +7,7 @@ import java.util.List;
 import unnamed.ErrorCode2;
 import unnamed.PaymentDetails;
 import unnamed.PrintDetails;
-import unnamed.StringChecks;
+import unnamed.StringUtils;
 import unnamed.StringUtils2;
 
 /**
@@ -137,7 +137,7 @@ public class ConfirmOrderResponse extends Response {
     public  String getPaymentTokenType() {
         if (paymentInfoList != null && !paymentInfoList.isEmpty()) {
             for (final PaymentDetails paymentDetails : getPaymentInfoList()) {
-                if (!StringChecks.isBlank(paymentDetails.PaymentTokenType)) {
+                if (!StringUtils.isBlank(paymentDetails.PaymentTokenType)) {
                     return paymentDetails.PaymentTokenType;
                 }
             }

@@ -15,7 +15,7 @@ import nz.co.garlerex.android.movie.abc.feature.sessions.cinemasessions.models.C
 import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.generated.callback.OnClickListener;
-import unnamed.StringChecks;
+import unnamed.StringUtils;
 import android.databinding.adapters.TextViewBindingAdapter;
 import android.databinding.ViewDataBinding;
 
@@ -190,7 +190,7 @@ public class CinemaRowViewBinding extends ViewDataBinding implements OnClickList
                 cinemaName = cinemaRowModel.getCinemaName();
                 fullAddress = cinemaRowModel.getCinemaFullAddress();
             }
-            boolean hideAddress = StringChecks.isEmpty(fullAddress);
+            boolean hideAddress = StringUtils.isEmpty(fullAddress);
             if ((9 & dirtyFlags) != 0) {
                 if (hideAddress) {
                     // Bits 16/32 and 64/128 only record which branch was taken; nothing later

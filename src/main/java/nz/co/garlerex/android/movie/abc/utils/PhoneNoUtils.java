@@ -6,7 +6,7 @@ import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat;
 import unnamed.Logger2;
-import unnamed.StringChecks;
+import unnamed.StringUtils;
 
 public class PhoneNoUtils {
 
@@ -65,7 +65,7 @@ public class PhoneNoUtils {
      */
     public static String stripPhoneNumberFormatting(String phoneNumber, String defaultRegion) {
         // An empty region skips stripping and gives an empty string, whatever the number.
-        String processedNumber = (!StringChecks.isEmpty(defaultRegion)) ? stripCountryCode(phoneNumber, defaultRegion) : "";
+        String processedNumber = (!StringUtils.isEmpty(defaultRegion)) ? stripCountryCode(phoneNumber, defaultRegion) : "";
 
         // Dashes and spaces are removed, so "21-555 010" becomes "21555010".
         return processedNumber.replaceAll("-", "").replaceAll(" ", "").trim();

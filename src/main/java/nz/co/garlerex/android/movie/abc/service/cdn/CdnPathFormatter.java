@@ -4,7 +4,7 @@ import nz.co.garlerex.android.movie.abc.dataprovider.settings.ConnectivitySettin
 
 import com.google.inject.Inject;
 import unnamed.Product;
-import unnamed.StringChecks;
+import unnamed.StringUtils;
 
 /**
  * Builds CdnUrl values for each image kind from the configured CDN base URL plus a fixed media
@@ -81,7 +81,7 @@ public class CdnPathFormatter implements ICdnUrlFactory {
 		String hopk = product.getHOPK();
 		// A non-empty HOPK takes precedence over the product id; an empty or null HOPK falls back
 		// to getId.
-		if (!StringChecks.isEmpty(hopk)) {
+		if (!StringUtils.isEmpty(hopk)) {
 			idOrHopk = hopk;
 		}
 				

@@ -21,7 +21,7 @@ import unnamed.GsonSerializer;
 import com.google.common.collect.ImmutableList;
 import unnamed.SeatItem;
 import unnamed.SessionDetails;
-import unnamed.StringChecks;
+import unnamed.StringUtils;
 import unnamed.TicketDetails;
 
 /**
@@ -97,7 +97,7 @@ public class SetSeatsForOrderOperation extends ServiceOperation {
             for (final TicketDetails loopTicket : loopSession.Tickets) {
 
                 //if we have seat data
-                if (!StringChecks.isEmpty(loopTicket.SeatRowId) || !StringChecks.isEmpty(loopTicket.SeatNumber)) {
+                if (!StringUtils.isEmpty(loopTicket.SeatRowId) || !StringUtils.isEmpty(loopTicket.SeatNumber)) {
 
                     //cross reference against the selected seats
                     for (final SeatItem loopAvailableSeat : availableSeats) {
