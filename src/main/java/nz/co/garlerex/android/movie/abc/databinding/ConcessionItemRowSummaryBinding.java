@@ -50,18 +50,18 @@ public class ConcessionItemRowSummaryBinding extends ViewDataBinding implements 
         this.edit = (ImageButton) bindings[5];
         // Views found by tag have the tag cleared once mapped. The loyalty container, found by id,
         // is left untouched.
-        this.edit.setTag((Object) null);
+        this.edit.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.textViewConcessionPrice = (TextView) bindings[3];
-        this.textViewConcessionPrice.setTag((Object) null);
+        this.textViewConcessionPrice.setTag(null);
         this.textViewConcessionPriceLoyaltyContainer = (LinearLayout) bindings[6];
         this.textViewConcessions = (TextView) bindings[1];
-        this.textViewConcessions.setTag((Object) null);
+        this.textViewConcessions.setTag(null);
         this.textViewConcessionsDetails = (TextView) bindings[2];
-        this.textViewConcessionsDetails.setTag((Object) null);
+        this.textViewConcessionsDetails.setTag(null);
         this.textViewTicketsTotalPoints = (TextView) bindings[4];
-        this.textViewTicketsTotalPoints.setTag((Object) null);
+        this.textViewTicketsTotalPoints.setTag(null);
         setRootTag(root);
         // Source id 1 comes back to _internalCallbackOnClick, which ignores it because this is the
         // only callback.

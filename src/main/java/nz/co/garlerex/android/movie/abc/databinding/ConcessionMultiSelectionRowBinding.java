@@ -56,7 +56,7 @@ public class ConcessionMultiSelectionRowBinding extends ViewDataBinding {
         this.concessionMultiSelectionRowSpinner = (Spinner) bindings[5];
         this.listRowItemBottomDivider = (View) bindings[6];
         this.mboundView0 = (FrameLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.pricesLayout = (LinearLayout) bindings[2];
         setRootTag(root);
         invalidateAll();

@@ -29,7 +29,7 @@ public class ConcessionSearchResultHeaderViewBinding extends ViewDataBinding {
         super(bindingComponent, root, 0);
         // A single slot: the root view is itself the divider TextView, so no id table is needed.
         this.listSectionDividerText = (TextView) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
-        this.listSectionDividerText.setTag((Object) null);
+        this.listSectionDividerText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -53,20 +53,20 @@ public class ConcessionSearchResultViewBinding extends ViewDataBinding implement
         // Eight slots: the card root at 0, tagged views at 1 to 6, and the guideline at 7.
         Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.TEMPABooking = (CardView) bindings[0];
-        this.TEMPABooking.setTag((Object) null);
+        this.TEMPABooking.setTag(null);
         this.guidelineLeft = (Guideline) bindings[7];
         this.concessionSearchResultViewImage = (ImageView) bindings[1];
-        this.concessionSearchResultViewImage.setTag((Object) null);
+        this.concessionSearchResultViewImage.setTag(null);
         this.concessionSearchResultViewPrice = (TextView) bindings[4];
-        this.concessionSearchResultViewPrice.setTag((Object) null);
+        this.concessionSearchResultViewPrice.setTag(null);
         this.concessionSearchResultViewSubtext = (TextView) bindings[3];
-        this.concessionSearchResultViewSubtext.setTag((Object) null);
+        this.concessionSearchResultViewSubtext.setTag(null);
         this.concessionSearchResultViewTitle = (TextView) bindings[2];
-        this.concessionSearchResultViewTitle.setTag((Object) null);
+        this.concessionSearchResultViewTitle.setTag(null);
         this.textViewBadge = (TextView) bindings[6];
-        this.textViewBadge.setTag((Object) null);
+        this.textViewBadge.setTag(null);
         this.textViewConcessionLoyaltyPoints = (TextView) bindings[5];
-        this.textViewConcessionLoyaltyPoints.setTag((Object) null);
+        this.textViewConcessionLoyaltyPoints.setTag(null);
         setRootTag(root);
         // Source id 1 is the card tap and source id 2 the badge tap; _internalCallbackOnClick
         // switches on these numbers.

@@ -73,7 +73,7 @@ public class AlternateItemsAdapter extends VistaAdapter<ConcessionItemWithQuanti
         currentSelection = selection;
         // Delivery and comment rows are only added when seat delivery is available and the order's
         // delivery mode is not 2.
-        model.setItem((SaleItem) currentSelection.getConcession(), deliverySeatsController.isAvailable() && (Integer) orderState.getConcessionDeliveryMode().getValue() != 2);
+        model.setItem((SaleItem) currentSelection.getConcession(), deliverySeatsController.isAvailable() && orderState.getConcessionDeliveryMode().getValue() != 2);
         model.setSelections(currentSelection.getSelectionMap());
         deliverySeatsController.setConcessionSelection(currentSelection);
         // The flag is the inverse of the concession's getShowPrice value, and it is passed to each

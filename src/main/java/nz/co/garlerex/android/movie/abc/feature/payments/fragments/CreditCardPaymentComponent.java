@@ -120,12 +120,12 @@ public class CreditCardPaymentComponent extends PaymentComponent implements Cred
 
         // The tags give each field a fixed index, 0 for name to 5 for zip code, which
         // getFieldIndex returns. They stay the same when fields are hidden.
-        mCardNameEditText.setTag(Integer.valueOf(0));
-        mCardNumberEditText.setTag(Integer.valueOf(1));
-        mCardExpiryMonthEditText.setTag(Integer.valueOf(2));
-        mCardExpiryYearEditText.setTag(Integer.valueOf(3));
-        mCardSecurityEditText.setTag(Integer.valueOf(4));
-        mZipCodeEditText.setTag(Integer.valueOf(5));
+        mCardNameEditText.setTag(0);
+        mCardNumberEditText.setTag(1);
+        mCardExpiryMonthEditText.setTag(2);
+        mCardExpiryYearEditText.setTag(3);
+        mCardSecurityEditText.setTag(4);
+        mZipCodeEditText.setTag(5);
 
         return v;
     }
