@@ -434,8 +434,7 @@ public abstract class VistaAdapter<T, S extends RecyclerView.ViewHolder> extends
      */
     protected ZeroSizeViewHolder getZeroSizeView() {
         View view = new View(getActivityContext());
-        ZeroSizeViewHolder ZeroSizeViewHolder = new ZeroSizeViewHolder(view);
-        return ZeroSizeViewHolder;
+        return new ZeroSizeViewHolder(view);
     }
 
     /**
