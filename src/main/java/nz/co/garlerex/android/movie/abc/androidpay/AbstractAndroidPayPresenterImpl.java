@@ -100,21 +100,21 @@ public abstract class AbstractAndroidPayPresenterImpl implements AndroidPayPrese
 
     /**
      * Builds a wallet button fragment for the current basket and places it in viewContainerId of
-     * the fragment's activity. When retrieveTokenOnly is true, a different button appearance and
-     * theme are chosen. A null fragment, a missing container or an activity that is not visible
+     * the fragment's activity. When onLightTheme is true, the wallet's light theme and another button
+     * appearance are chosen. A null fragment, a missing container or an activity that is not visible
      * means the wallet fragment is built but never added.
      */
-    protected void createAndAddWalletFragment(boolean retrieveTokenOnly, int viewContainerId, int requestCode,
+    protected void createAndAddWalletFragment(boolean onLightTheme, int viewContainerId, int requestCode,
                                               Fragment fragment) {
         WalletFragmentStyle walletFragmentStyle = new WalletFragmentStyle()
                 .setBuyButtonText(5)
-                .setBuyButtonAppearance(retrieveTokenOnly ? 6 : 5)
+                .setBuyButtonAppearance(onLightTheme ? 6 : 5)
                 .setBuyButtonWidth(-1);
 
         WalletFragmentOptions walletFragmentOptions = WalletFragmentOptions.newBuilder()
                 .setEnvironment(AndroidPayConstants.WALLET_ENVIRONMENT)
                 .setFragmentStyle(walletFragmentStyle)
-                .setTheme(retrieveTokenOnly ? 1 : 0)
+                .setTheme(onLightTheme ? 1 : 0)
                 .setMode(1).build();
 
         SupportWalletFragment walletFragment = SupportWalletFragment.newInstance(walletFragmentOptions);

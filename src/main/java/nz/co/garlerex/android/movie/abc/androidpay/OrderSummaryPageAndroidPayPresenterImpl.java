@@ -85,10 +85,9 @@ public class OrderSummaryPageAndroidPayPresenterImpl extends AbstractAndroidPayP
                     // only instantiate the WalletFragment if Android Pay is available
                     if (booleanResult.getStatus().isSuccess()) {
                         if (booleanResult.getValue()) {
-                            // True for the light theme, as the flag is named.
-                            final boolean onDarkTheme = uiFlowSettings.getTheme() == Theme.LIGHT;
+                            final boolean onLightTheme = uiFlowSettings.getTheme() == Theme.LIGHT;
                             // 1002: masked wallet request code of the order summary page
-                            createAndAddWalletFragment(onDarkTheme, walletFragmentContainerResId, AndroidPayConstants.REQUEST_CODE_ORDER_SUMMARY_ANDROID_PAY_PRESENTER, orderSummaryFragment);
+                            createAndAddWalletFragment(onLightTheme, walletFragmentContainerResId, AndroidPayConstants.REQUEST_CODE_ORDER_SUMMARY_ANDROID_PAY_PRESENTER, orderSummaryFragment);
                             textViewError.setVisibility(View.GONE);
                             // When ready, the wallet fragment replaces the setup button; when not
                             // ready, the setup button is shown so the user can set up Android Pay.

@@ -87,10 +87,9 @@ public class PaymentPageAndroidPayPresenterImpl extends AbstractAndroidPayPresen
                         if (booleanResult.getStatus().isSuccess()) {
 
                             if (booleanResult.getValue()) {
-                                // True for the light theme, as the flag is named.
-                                final boolean onDarkTheme = uiFlowSettings.getTheme() == Theme.LIGHT;
+                                final boolean onLightTheme = uiFlowSettings.getTheme() == Theme.LIGHT;
                                 // 1001: masked wallet request code of the payment page
-                                createAndAddWalletFragment(onDarkTheme, walletFragmentContainerResId, AndroidPayConstants.REQUEST_CODE_PAYMENT_ANDROID_PAY_PRESENTER, wizardPaymentFragment);
+                                createAndAddWalletFragment(onLightTheme, walletFragmentContainerResId, AndroidPayConstants.REQUEST_CODE_PAYMENT_ANDROID_PAY_PRESENTER, wizardPaymentFragment);
                                 textViewError.setVisibility(View.GONE);
                                 // When ready, the wallet fragment replaces the setup button;
                                 // otherwise the setup button is shown.
