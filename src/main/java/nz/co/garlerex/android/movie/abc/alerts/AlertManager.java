@@ -61,7 +61,7 @@ public interface AlertManager {
 	 */
 	AlertDialog showCustomMessageAndAction(final Context ctx, final String message, final String description , final String buttonTitle, final DialogInterface.OnClickListener listener, final DialogInterface.OnClickListener cancelListener);
 
-	AlertDialog showOKCancelWithMessageAndAction(final Context ctx, final int title, final int msg,
+	AlertDialog showOKCancelWithMessageAndAction(final Context ctx, final int message, final int positiveLabel,
 												 final int cancelTitle,
 												 final DialogInterface.OnClickListener listener,
 												 final DialogInterface.OnClickListener cancelListener);

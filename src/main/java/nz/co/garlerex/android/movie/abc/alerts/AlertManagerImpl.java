@@ -122,11 +122,11 @@ public class AlertManagerImpl implements AlertManager {
 	}
 
 	@Override
-	public AlertDialog showOKCancelWithMessageAndAction(final Context ctx, final int title, final int msg,
+	public AlertDialog showOKCancelWithMessageAndAction(final Context ctx, final int message, final int positiveLabel,
 														final int cancelTitle,
 														final DialogInterface.OnClickListener listener,
 														final DialogInterface.OnClickListener cancelListener) {
-		return showAlertDialog(ctx, AlertType.NO_BUCKET, 0, null, ctx.getString(title), ctx.getString(msg), listener, ctx.getString(cancelTitle), cancelListener);
+		return showAlertDialog(ctx, AlertType.NO_BUCKET, 0, null, ctx.getString(message), ctx.getString(positiveLabel), listener, ctx.getString(cancelTitle), cancelListener);
 	}
 
 	@Override
