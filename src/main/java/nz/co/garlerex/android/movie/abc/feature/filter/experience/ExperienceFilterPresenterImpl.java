@@ -125,8 +125,8 @@ public class ExperienceFilterPresenterImpl implements ExperienceFilterPresenter 
       final List<String> selectedAttributes = getSelectedAttributes();
 
       if (attribute.isRepresentsAllAttributes()) {
-         // Picking "all experiences" clears every specific selection, while the local list stays
-         // as it was.
+         // Picking "all experiences" clears every specific selection; the stored list is the
+         // local list, so it is emptied too.
          clearAttributes();
       }
       else {
