@@ -569,6 +569,16 @@ public class DefaultLoyaltyService implements IUserSessionService, LoyaltyServic
             postUpdateMemberNotification(GET_UPDATE_MEMBER_TAG, TaskSuccessState.Started, trackTime, loyaltyMember, requestTag);
 
             final LoyaltyMemberParams params = new LoyaltyMemberParams(loyaltyMember, storeMember, orderState.getUserSessionId());
+            // A failed update and a failed login after it end the update alike.
+            final FailCallback<VolleyError> failUpdate = new FailCallback<VolleyError>() {
+                @Override
+                public void onFail(VolleyError error) {
+                    TaskSuccessState result = TaskSuccessState.from(error);
+                    deferred.notify(result);
+                    postUpdateMemberNotification(GET_UPDATE_MEMBER_TAG, result, trackTime, loyaltyMember, requestTag);
+                    deferred.reject(getErrorMessage(result));
+                }
+            };
             loyaltyApi.updateLoyaltyMember(params)
                     .then(new DoneCallback<Response>() {
                         @Override
@@ -588,25 +598,9 @@ public class DefaultLoyaltyService implements IUserSessionService, LoyaltyServic
                                     postUpdateMemberNotification(GET_UPDATE_MEMBER_TAG, TaskSuccessState.Finished, trackTime, loyaltyMember, requestTag);
                                     deferred.resolve(true);
                                 }
-                            }).fail(new FailCallback<VolleyError>() {
-                                @Override
-                                public void onFail(VolleyError error) {
-                                    TaskSuccessState result = TaskSuccessState.from(error);
-                                    deferred.notify(result);
-                                    postUpdateMemberNotification(GET_UPDATE_MEMBER_TAG, result, trackTime, loyaltyMember, requestTag);
-                                    deferred.reject(getErrorMessage(result));
-                                }
-                            });
+                            }).fail(failUpdate);
                         }
-                    }).fail(new FailCallback<VolleyError>() {
-                @Override
-                public void onFail(VolleyError error) {
-                    TaskSuccessState result = TaskSuccessState.from(error);
-                    deferred.notify(result);
-                    postUpdateMemberNotification(GET_UPDATE_MEMBER_TAG, result, trackTime, loyaltyMember, requestTag);
-                    deferred.reject(getErrorMessage(result));
-                }
-            });
+                    }).fail(failUpdate);
 
             promiseManager.add("updateLoyaltyMember", deferred.promise());
 
