@@ -45,13 +45,7 @@ public class PurchasesTest {
         // an order for Quiet Streets at Garlerex Central succeeds: the app stores it on the device
         PaidOrders.pay("WB1000");
 
-        RunningApp.choose(main, MenuOption.Purchases);
-        // it starts the main activity on the purchases page: the one on top gets the intent
-        Intent next;
-        do {
-            next = shadowOf(main).getNextStartedActivity();
-        } while (!MainActivity.ACTION_SHOW_PAST_PURCHASES.equals(next.getAction()));
-        launched.newIntent(next);
+        openPurchases(launched, main);
         assertTrue("the Purchases page shows the stored booking's film", RunningApp.waitFor(() -> {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) {
                 if (f instanceof PurchasesContentFragment && f.getView() != null
@@ -69,16 +63,21 @@ public class PurchasesTest {
         AppCompatActivity main = (AppCompatActivity) launched.get();
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).contains("Star Harbour")));
 
-        RunningApp.choose(main, MenuOption.Purchases);
-        Intent next;
-        do {
-            next = shadowOf(main).getNextStartedActivity();
-        } while (!MainActivity.ACTION_SHOW_PAST_PURCHASES.equals(next.getAction()));
-        launched.newIntent(next);
+        openPurchases(launched, main);
         assertTrue(RunningApp.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof PurchasesContentFragment));
 
         main.onBackPressed();
         assertTrue("back leaves the Purchases page for the home page", RunningApp.waitFor(
                 () -> main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof HomeContentFragment));
+    }
+
+    private static void openPurchases(ActivityController<? extends Activity> launched, Activity main) {
+        RunningApp.choose(main, MenuOption.Purchases);
+        // it starts the main activity on the purchases page: the one on top gets the intent
+        Intent next;
+        do {
+            next = shadowOf(main).getNextStartedActivity();
+        } while (!MainActivity.ACTION_SHOW_PAST_PURCHASES.equals(next.getAction()));
+        launched.newIntent(next);
     }
 }
