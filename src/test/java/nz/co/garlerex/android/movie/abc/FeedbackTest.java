@@ -96,7 +96,7 @@ public class FeedbackTest {
     /** The booking page after the third purchase, which asks for feedback: the prompt. */
     private Dialog promptAfterThirdPurchase(Activity main) throws Exception {
         Intent flow = shadowOf(main).getNextStartedActivity();
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).contains("Star Harbour")));
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).contains("The Long Voyage")));
         // the flow's order is paid for the third time: the app asks for feedback every third purchase
         PaidOrders.pay("WB1001", "WB1002", "WB1003");
         // the payment page closes the flow on the booking, with the payment message

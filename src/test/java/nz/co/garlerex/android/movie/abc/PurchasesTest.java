@@ -41,7 +41,7 @@ public class PurchasesTest {
     public void purchasesPageListsTheStoredBooking() throws Exception {
         ActivityController<? extends Activity> launched = app.launch();
         AppCompatActivity main = (AppCompatActivity) launched.get();
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).contains("Star Harbour")));
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).contains("The Long Voyage")));
         // an order for Quiet Streets at Garlerex Central succeeds: the app stores it on the device
         PaidOrders.pay("WB1000");
 
@@ -61,7 +61,7 @@ public class PurchasesTest {
     public void backOnThePurchasesPageLeavesIt() throws Exception {
         ActivityController<? extends Activity> launched = app.launch();
         AppCompatActivity main = (AppCompatActivity) launched.get();
-        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).contains("Star Harbour")));
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(main.getWindow().getDecorView()).contains("The Long Voyage")));
 
         openPurchases(launched, main);
         assertTrue(RunningApp.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof PurchasesContentFragment));
