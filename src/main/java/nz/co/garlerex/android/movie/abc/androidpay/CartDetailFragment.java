@@ -107,8 +107,7 @@ public class CartDetailFragment extends Fragment {
         customerNameLabel.setText(String.format("%s%s", getString(R.string.name), ": "));
 
         TextView customerNameTextView = (TextView) view.findViewById(R.id.customer_name);
-        // The name field is filled from the customer phone number value.
-        customerNameTextView.setText(orderState.getCustomerPhoneNumber().getValue());
+        customerNameTextView.setText(String.format("%s %s", orderState.getCustomerFirstName().getValue(), orderState.getCustomerLastName().getValue()));
 
         TextView customerEmailLabel = (TextView) view.findViewById(R.id.customer_email_label);
         customerEmailLabel.setText(String.format("%s%s", getString(R.string.email), ": "));
