@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.google.android.gms.wallet.MaskedWallet;
 import com.google.android.gms.wallet.fragment.SupportWalletFragment;
@@ -66,6 +67,7 @@ public class ConfirmationActivity extends AppCompatActivity implements IContentV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_empty_with_view_container);
+        ButterKnife.bind(this);
         Injection.getInjector().injectMembers(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
