@@ -258,9 +258,9 @@ public class MasterPassPresenter implements IMasterPassPresenter {
             return;
         }
 
-        // openUrlResult is not cleared here. It is cleared only when finishRedirectPayment
-        // settles, so a return URL that is not a completed payment stays pending and is rechecked
-        // on the next resume.
+        // openUrlResult is not cleared here. It is cleared when finishRedirectPayment settles, or
+        // at once for a return URL that is not a completed payment, which is reported as a user
+        // cancellation.
         handleAppReturn(openUrlResult.returnUrl);
     }
 
@@ -303,6 +303,9 @@ public class MasterPassPresenter implements IMasterPassPresenter {
                             }
                         }
                     });
+        } else {
+            openUrlResult = null;
+            onPaymentFailed(stringResources.getString(R.string.masterpass_error_user_cancelled));
         }
     }
 
