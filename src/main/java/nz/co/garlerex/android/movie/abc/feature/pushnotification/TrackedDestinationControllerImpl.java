@@ -201,8 +201,6 @@ public abstract class TrackedDestinationControllerImpl implements TrackedDestina
                     showLoadingDialog(R.string.RetrievingRewards);
                 } else {
                     onLoyaltyMemberItemsUpdateFailed();
-
-                    trackRecognitionFailed(recognitionId, trackingSource);
                 }
             } else {
                 // The flag must be set before showing login so that login task notifications are
@@ -244,13 +242,13 @@ public abstract class TrackedDestinationControllerImpl implements TrackedDestina
 
     private void onLoyaltyMemberItemsUpdateFailed() {
         if (mRecognitionId != null) {
+            trackRecognitionFailed(mRecognitionId, mTrackingSource);
+
             mRecognitionId = null;
 
             hideLoadingDialog();
 
             showLoyaltyMessageDetails(mSelectedMessageId, mTrackingSource, true);
-
-            trackRecognitionFailed(mRecognitionId, mTrackingSource);
         }
     }
 
