@@ -80,6 +80,34 @@ public class PushTest {
     }
 
     @Test
+    public void rewardPushForARewardTheMemberNoLongerHoldsShowsItsMessage() throws Exception {
+        ActivityController<? extends Activity> main = app.launch();
+        app.settle();
+        RunningApp.choose(main.get(), MenuOption.Login);
+        Activity login = Robolectric.buildActivity(LoyaltyLoginActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        RunningApp.submitLogin(login, "jo@example.org", "secret1");
+        assertTrue(RunningApp.waitFor(login::isFinishing));
+        app.settle();
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName())
+                .putExtra("body", "A reward for you").putExtra("action", "recognition").putExtra("actionarg", "503")
+                .putExtra("msgid", "1").putExtra("notificationid", "71"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildIntentService(PushIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().handleIntent();
+        app.settle();
+
+        // logged in: the member's rewards are reloaded, 503 is not among them, and the push's message shows instead
+        shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1).contentIntent.send();
+        main.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue("the message shows", RunningApp.waitFor(() -> RunningApp.visibleTexts(main.get().getWindow().getDecorView())
+                .contains("Which films should we tell you about first?")));
+        assertTrue("the server heard the reward failed, from its message", RunningApp.waitFor(() -> app.server.activities.stream().anyMatch(a ->
+                "Recognition Failed".equals(a.get("Text").getAsString()) && "503".equals(a.get("ActionArg").getAsString())
+                        && a.get("MessageId").getAsInt() == 1)));
+    }
+
+    @Test
     public void filmPushWithAnEmptyMessageIdShowsItsNotification() throws Exception {
         app.launch();
         app.settle();

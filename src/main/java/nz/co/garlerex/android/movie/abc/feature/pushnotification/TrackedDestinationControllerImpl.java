@@ -426,19 +426,19 @@ public abstract class TrackedDestinationControllerImpl implements TrackedDestina
         if (!mLoginComponentShowing) {
             switch (loginLoyaltyMemberNotification.getState().state) {
                 case Finished:
-                    // Messages are handled before items. This order matters when both flows are
-                    // pending, because a failed reward lookup falls back to a message lookup.
-                    onLoyaltyMemberMessagesUpdated();
-
+                    // Items are handled before messages, as in onLoginComplete: a reward lookup
+                    // keeps its message pending only as the fallback for a reward not found.
                     onLoyaltyMemberItemsUpdated();
+
+                    onLoyaltyMemberMessagesUpdated();
 
                     break;
                 case FailedNetworkError:
                 case FailedServerError:
                 case FailedBadData:
-                    onLoyaltyMemberMessagesUpdateFailed();
-
                     onLoyaltyMemberItemsUpdateFailed();
+
+                    onLoyaltyMemberMessagesUpdateFailed();
 
                     break;
                 default:
