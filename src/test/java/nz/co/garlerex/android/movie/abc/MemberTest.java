@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import java.util.List;
 
 import nz.co.garlerex.android.movie.abc.adapters.MenuAdapter;
 import nz.co.garlerex.android.movie.abc.appservice.LoyaltyService;
+import nz.co.garlerex.android.movie.abc.db.loyalty.LoyaltyMemberStorage;
 import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 import nz.co.garlerex.android.movie.abc.feature.login.UserNotificationSettings;
 import nz.co.garlerex.android.movie.abc.feature.signup.LoyaltyLoginActivity;
@@ -137,6 +140,24 @@ public class MemberTest {
         RunningApp.click(member.getWindow().getDecorView(), "Change password");
         assertTrue(RunningApp.waitFor(() -> changed.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertEquals("\"secret2\"", String.valueOf(app.server.member("M0001").get("Password")));
+    }
+
+    @Test
+    public void aPasswordChangeThatFinishesWhileTheAppIsAwayIsStillStored() throws Exception {
+        Activity member = logInAsJo();
+        shadowOf(member).clickMenuItem(R.id.main_menu_change_password);
+        RunningApp.waitFor(() -> false, 2);
+        ((TextView) member.findViewById(R.id.changePasswordOldPassword)).setText("secret1");
+        ((TextView) member.findViewById(R.id.changePasswordNewPassword)).setText("secret2");
+        ((TextView) member.findViewById(R.id.changePasswordConfirmPassword)).setText("secret2");
+        RunningApp.click(member.getWindow().getDecorView(), "Change password");
+        // the user switches away before the server answers, and comes back once it has
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(member);
+        assertTrue(RunningApp.waitFor(() -> "\"secret2\"".equals(String.valueOf(app.server.member("M0001").get("Password")))));
+        RunningApp.waitFor(() -> false, 1);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(member);
+        assertEquals("later logins use the new password", "secret2",
+                Injection.getInjector().getInstance(LoyaltyMemberStorage.class).getStoredPassword());
     }
 
     @Test

@@ -45,11 +45,15 @@ public class LoyaltyChangePasswordController {
         this.mServiceTaskManager = serviceTaskManager;
         this.mBus = bus;
         this.mMemberStorage = memberStorage;
+
+        // Registered once, as the edit-details and sign-up controllers are, so that an update
+        // finishing while the screen is paused is still handled.
+        mBus.register(this);
     }
 
     /**
-     * Notifications that arrive while no fragment is attached are dropped, so results that come in
-     * while the screen is paused are never shown; so are those of other member updates.
+     * Notifications that arrive while no fragment is set (before the screen first resumes, or
+     * after finish) are dropped; so are those of other member updates.
      */
     @Subscribe
     public void onUpdateMember(final UpdateMemberNotification notification) {
@@ -119,18 +123,16 @@ public class LoyaltyChangePasswordController {
     }
 
     /**
-     * Registers on the bus only while a fragment is attached (onResume/onPause). Passing null also
-     * turns touch back on in the main activity.
+     * Called with the fragment on its resume and with null on its pause. The fragment is kept
+     * through a pause, until finish, so that an update finishing then stores the new password.
+     * Passing null turns touch back on in the main activity.
      */
     public void setFragment(final LoyaltyChangePasswordFragment changePasswordFragment) {
         if (changePasswordFragment != null) {
-            mBus.register(this);
+            mChangePasswordFragment = changePasswordFragment;
         } else {
-            mBus.unregister(this);
             navigationController.getMainActivity().setTouchEnabled(true);
         }
-
-        mChangePasswordFragment = changePasswordFragment;
     }
 
     /**

@@ -190,7 +190,8 @@ public class LoyaltyChangePasswordFragment extends VistaContentFragment implemen
     public void onResume() {
         super.onResume();
 
-        // Attaching here means bus notifications reach this screen only while it is resumed.
+        // Set again on every resume, so that after recreation the controller talks to this
+        // instance; the controller keeps it through a pause.
         mChangePasswordController.setFragment(this);
     }
 
