@@ -50,7 +50,7 @@ public class BookingPricingAdapter implements OrderPricing {
 
     @Override
     public long getOrderTotalInCents() {
-        return booking.totalPurchaseValueCents + booking.bookingFeeCents;
+        return booking.totalPurchaseValueCents - booking.bookingFeeCents;
     }
 
     @Override
