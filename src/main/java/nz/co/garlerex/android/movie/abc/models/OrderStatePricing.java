@@ -47,7 +47,7 @@ public class OrderStatePricing implements OrderPricing {
 
     /**
      * When fees are inclusive, this is the fixed override. Otherwise it is the order's booking
-     * fee, or 0 when no tickets are selected or no fee is set.
+     * fee shared over the tickets, or 0 when no tickets are selected or no fee is set.
      */
     @Override
     public long getPerTicketFeeInCents() {
@@ -55,7 +55,7 @@ public class OrderStatePricing implements OrderPricing {
             return feeService.getFeeOverride();
         } else {
             return getTotalTicketCount() > 0 && orderState.getBookingFeeCents().getValue() != null
-                    ? orderState.getBookingFeeCents().getValue() : 0;
+                    ? orderState.getBookingFeeCents().getValue() / getTotalTicketCount() : 0;
         }
     }
 
