@@ -27,7 +27,7 @@ public final class TicketType implements Serializable, Comparable<TicketType> {
     private boolean mIsLoyaltyOnly;
     private boolean mIsRedemption;
 
-    private TicketType(TicketTypeBuilder builder) {
+    TicketType(TicketTypeBuilder builder) {
         mId = builder.id;
         // The id must be neither null nor empty, or construction fails with the field name as the
         // message.

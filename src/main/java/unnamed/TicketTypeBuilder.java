@@ -11,4 +11,8 @@ public final class TicketTypeBuilder {
     boolean complementary;
     boolean loyaltyOnly;
     boolean redemption;
+
+    public TicketType build() {
+        return new TicketType(this);
+    }
 }
