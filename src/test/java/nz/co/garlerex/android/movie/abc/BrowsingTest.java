@@ -2,6 +2,8 @@ package nz.co.garlerex.android.movie.abc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -41,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Browsing from the launcher: by day, in-app messages, advance sale, filter and experiences, start filter. */
+/** Browsing from the launcher: by day, in-app messages, advance sale, filter and experiences, start filter, dark theme. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BrowsingTest {
@@ -170,6 +172,14 @@ public class BrowsingTest {
         setting("<boolean name=\"vista_forceCinemaSelection\" value=\"false\" />", "<boolean name=\"vista_forceCinemaSelection\" value=\"true\" />");
         Activity main = app.launch().get();
         assertEquals(FilterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDarkThemeSettingShowsTheScreensDark() throws Exception {
+        setting("<string name=\"vista_theme\">LIGHT</string>", "<string name=\"vista_theme\">DARK</string>");
+        Activity main = app.launch().get();
+        int background = ((ColorDrawable) main.getWindow().getDecorView().getBackground()).getColor();
+        assertTrue("a dark background, not " + Integer.toHexString(background), Color.red(background) < 0x80);
     }
 
     private static Activity filmList(Activity main) {

@@ -69,6 +69,10 @@ final class RunningApp {
                 f.set(SharedPreferencesUserSettings.INSTANCE, f.getType() == int.class ? (Object) 0 : null);
             }
         }
+        // and so are the app settings' cached values: the theme read at an earlier test's start among them
+        java.lang.reflect.Field cached = nz.co.garlerex.android.movie.abc.dataprovider.settings.VistaSettings.class.getDeclaredField("cachedSettingValues");
+        cached.setAccessible(true);
+        ((Map<?, ?>) cached.get(null)).clear();
         // and so is butterknife's click debouncing: an earlier test's click left it off when its looper
         // was dropped before the re-enabling post ran, and every later debounced click was ignored
         java.lang.reflect.Field debouncing = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");

@@ -697,7 +697,7 @@ public enum VistaSettings
 		switch (getTheme())
 		{
 			case DARK:
-				return R.style.Theme_AppCompat_Light_NoActionBar;
+				return R.style.Theme_AppCompat_NoActionBar;
 			case LIGHT:
 			default:
 				return R.style.Theme_Light_NoActionBar;
