@@ -450,11 +450,13 @@ public class SlidingTopLayout extends ViewGroup {
 
         setStateInternal(STATE_SETTLING);
 
-        // When the child is already at the target, the helper returns false and the state stays
-        // SETTLING, since no SettleRunnable posts the final state.
+        // When the child is already at the target, the helper returns false and there is nothing
+        // to animate, so the target state is set at once.
         if (viewDragHelper.smoothSlideViewTo(child, child.getLeft(), top)) {
             ViewCompat.postOnAnimation(child,
                     new SettleRunnable(child, state));
+        } else {
+            setStateInternal(state);
         }
     }
 
