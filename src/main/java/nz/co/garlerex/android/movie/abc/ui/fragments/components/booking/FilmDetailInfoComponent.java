@@ -312,6 +312,10 @@ public class FilmDetailInfoComponent extends VistaBusFragment {
         switch (getFilmsEvent.getState().state) {
             case Finished:
                 mProgressBar.setVisibility(View.GONE);
+                // A film not cached at create is read again now that the film list has loaded.
+                if (mFilm == null) {
+                    mFilm = mFilmService.getFilmForId(getArguments().getString(EXTRA_MESSAGE));
+                }
                 updateViews();
                 break;
             case Running:
