@@ -258,11 +258,14 @@ public class FilmDetailInfoComponent extends VistaBusFragment {
                             goBack();
                         } else {
                             // The film wizard opens whether the session fetch succeeds or fails;
-                            // the fetch only warms the session data.
+                            // the fetch only warms the session data. Once the user has left the
+                            // screen the fragment has no activity, and nothing opens.
                             mSessionService.getSessionsForFilm(mFilm.getId(), true)
                                     .always(new AlwaysCallback<List<Session>, VolleyError>() {
                                         @Override public void onAlways(Promise.State state, List<Session> resolved, VolleyError rejected) {
-                                            openFilmWizard();
+                                            if (isAdded()) {
+                                                openFilmWizard();
+                                            }
                                         }
                                     });
                         }
