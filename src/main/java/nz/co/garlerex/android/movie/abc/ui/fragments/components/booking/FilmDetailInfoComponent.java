@@ -258,11 +258,14 @@ public class FilmDetailInfoComponent extends VistaBusFragment {
                             goBack();
                         } else {
                             // The film wizard opens whether the session fetch succeeds or fails;
-                            // the fetch only warms the session data.
+                            // the fetch only warms the session data. Once the user has left the
+                            // screen the fragment has no activity, and nothing opens.
                             mSessionService.getSessionsForFilm(mFilm.getId(), true)
                                     .always(new AlwaysCallback<List<Session>, VolleyError>() {
                                         @Override public void onAlways(Promise.State state, List<Session> resolved, VolleyError rejected) {
-                                            openFilmWizard();
+                                            if (isAdded()) {
+                                                openFilmWizard();
+                                            }
                                         }
                                     });
                         }
@@ -312,6 +315,10 @@ public class FilmDetailInfoComponent extends VistaBusFragment {
         switch (getFilmsEvent.getState().state) {
             case Finished:
                 mProgressBar.setVisibility(View.GONE);
+                // A film not cached at create is read again now that the film list has loaded.
+                if (mFilm == null) {
+                    mFilm = mFilmService.getFilmForId(getArguments().getString(EXTRA_MESSAGE));
+                }
                 updateViews();
                 break;
             case Running:
