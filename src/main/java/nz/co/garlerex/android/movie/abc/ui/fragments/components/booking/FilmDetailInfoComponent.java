@@ -315,10 +315,9 @@ public class FilmDetailInfoComponent extends VistaBusFragment {
         switch (getFilmsEvent.getState().state) {
             case Finished:
                 mProgressBar.setVisibility(View.GONE);
-                // A film not cached at create is read again now that the film list has loaded.
-                if (mFilm == null) {
-                    mFilm = mFilmService.getFilmForId(getArguments().getString(EXTRA_MESSAGE));
-                }
+                // The film is read again now that the film list has loaded: it may not have been
+                // cached at create.
+                mFilm = mFilmService.getFilmForId(getArguments().getString(EXTRA_MESSAGE));
                 updateViews();
                 break;
             case Running:
