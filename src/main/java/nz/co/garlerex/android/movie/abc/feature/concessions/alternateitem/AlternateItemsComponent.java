@@ -106,15 +106,6 @@ public class AlternateItemsComponent extends VistaBusFragment implements
 
         orderTimerHelper = new OrderTimerViewHelper(view, true);
 
-        orderTimeout = OrderTimeout.startTimer(
-                getFragmentManager(),
-                orderState,
-                paymentSettings,
-                orderTimerHelper.getTimerTextView(),
-                getContext(),
-                false);
-
-        orderTimerHelper.refreshState(orderTimeout);
         // Once the timer view has been measured, its size is passed on so the header description
         // can leave room for it.
         orderTimerHelper.getSize((width, height) -> adapter.addExtraSpaceForDescription(width, height));
@@ -124,6 +115,18 @@ public class AlternateItemsComponent extends VistaBusFragment implements
     public void onResume() {
         super.onResume();
         footerActivityManager.displayFooter(getActivity(), this);
+
+        // The timer is started on every resume and cancelled in onPause, so only one OrderTimeout
+        // runs at a time.
+        orderTimeout = OrderTimeout.startTimer(
+                getFragmentManager(),
+                orderState,
+                paymentSettings,
+                orderTimerHelper.getTimerTextView(),
+                getContext(),
+                false);
+
+        orderTimerHelper.refreshState(orderTimeout);
 
         // Subscriptions are created here and disposed of in onPause, so events are only handled
         // while the fragment is resumed.
