@@ -127,9 +127,6 @@ public class PackageComponent extends VistaBusFragment implements PackageListAda
         super.onViewCreated(view, savedInstanceState);
 
         orderTimerHelper = new OrderTimerViewHelper(view, true);
-        orderTimeout = OrderTimeout.startTimer(getFragmentManager(), orderState, paymentSettings,
-                orderTimerHelper.getTimerTextView(), getContext(), false);
-        orderTimerHelper.refreshState(orderTimeout);
 
         // The timer's size is passed to the adapter, which makes room so the timer does not cover
         // the description.
@@ -141,6 +138,12 @@ public class PackageComponent extends VistaBusFragment implements PackageListAda
         super.onResume();
 
         footerActivityManager.displayFooter(getActivity(), this);
+
+        // The timer is started on every resume and cancelled in onPause, so only one OrderTimeout
+        // runs at a time.
+        orderTimeout = OrderTimeout.startTimer(getFragmentManager(), orderState, paymentSettings,
+                orderTimerHelper.getTimerTextView(), getContext(), false);
+        orderTimerHelper.refreshState(orderTimeout);
 
         disposable = new CompositeDisposable();
 
