@@ -134,6 +134,35 @@ public class FoodTest {
     }
 
     @Test
+    public void keepsCountingTheOrderTimeInAPopUpThatPausesAndResumes() throws Exception {
+        // two tickets and seats for tomorrow's 6:30 PM, then the menu: an item's pop-up counts down the order's time
+        main = app.launch().get();
+        flowController = PurchaseSteps.toSeatMap(shadowOf(main).getNextStartedActivity());
+        flow = flowController.get();
+        screen = flow.getWindow().getDecorView();
+        PurchaseSteps.tap(flow.findViewById(R.id.seating_view), 150, 214);
+        PurchaseSteps.tap(flow.findViewById(R.id.seating_view), 182, 214);
+        flow.findViewById(R.id.nextButton).performClick();
+        // Nachos (toppings), Coffee (sizes) and the Movie Combo (a package), each on its tab
+        for (String[] tabAndItem : new String[][] {{"Snacks", "Nachos"}, {"Drinks", "Coffee"}, {"Combos", "Movie Combo"}}) {
+            assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains(tabAndItem[0])));
+            RunningApp.click(screen, tabAndItem[0]);
+            assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains(tabAndItem[1])));
+            RunningApp.click(screen, tabAndItem[1]);
+            popupIntent = shadowOf(flow).getNextStartedActivity();
+            flowController.pause();
+            ActivityController<ConcessionPopupActivity> popup = Robolectric.buildActivity(ConcessionPopupActivity.class, popupIntent).setup();
+            TextView timer = popup.get().findViewById(R.id.order_timer_text_view);
+            assertTrue(RunningApp.waitFor(() -> timer.getText().toString().matches("1[45]:\\d\\d")));
+            // the user leaves the pop-up a moment and comes back to it: the time goes on counting down
+            popup.pause().resume();
+            assertTrue(tabAndItem[1], RunningApp.waitFor(() -> timer.getText().toString().matches("1[45]:\\d\\d"), 3));
+            popup.pause().stop().destroy();
+            flowController.resume();
+        }
+    }
+
+    @Test
     public void addsFoodToABookingFromItsPage() throws Exception {
         // a ticket for tomorrow's 4 PM in the Lounge, whose screen delivers to the seats (session 1004): seat C4
         main = app.launch().get();

@@ -123,10 +123,6 @@ public class ModifierComponent extends VistaBusFragment
         super.onViewCreated(view, savedInstanceState);
 
         orderTimerHelper = new OrderTimerViewHelper(view, true);
-        // The timer is started here and cancelled in onPause. After a pause it is not restarted,
-        // because onViewCreated does not run again.
-        orderTimeout = OrderTimeout.startTimer(getFragmentManager(), orderState, paymentSettings, orderTimerHelper.getTimerTextView(), getContext(), false);
-        orderTimerHelper.refreshState(orderTimeout);
         /* The timer's measured size is passed to the adapter as extra space for the description. */
         orderTimerHelper.getSize((width, height) -> adapter.addExtraSpaceForDescription(width, height));
 
@@ -135,6 +131,11 @@ public class ModifierComponent extends VistaBusFragment
     @Override public void onResume() {
         super.onResume();
         footerActivityManager.displayFooter(getActivity(), this);
+
+        // The timer is started on every resume and cancelled in onPause, so only one OrderTimeout
+        // runs at a time.
+        orderTimeout = OrderTimeout.startTimer(getFragmentManager(), orderState, paymentSettings, orderTimerHelper.getTimerTextView(), getContext(), false);
+        orderTimerHelper.refreshState(orderTimeout);
 
         // A new CompositeDisposable is created each time the fragment resumes, because the one
         // disposed in onPause cannot take new subscriptions.
