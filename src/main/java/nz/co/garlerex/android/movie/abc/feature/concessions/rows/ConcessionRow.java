@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import nz.co.garlerex.android.movie.abc.R;
+import nz.co.garlerex.android.movie.abc.dependencyinjection.Injection;
 import nz.co.garlerex.android.movie.abc.feature.concessions.ConcessionPackageStringFormatter;
 import nz.co.garlerex.android.movie.abc.feature.concessions.selection.PackageSelection;
 import nz.co.garlerex.android.movie.abc.feature.concessions.selection.Selection;
@@ -41,6 +42,8 @@ public class ConcessionRow  extends RecyclerView.ViewHolder  {
 
     public ConcessionRow(View itemView) {
         super(itemView);
+
+        Injection.getInjector().injectMembers(this);
 
         minusButton = (Button) itemView.findViewById(R.id.concession_minus_button);
         dataText = (TextView) itemView.findViewById(R.id.concession_quantity_data);
