@@ -309,6 +309,12 @@ public class ConcessionPagerFragment extends VistaFragment implements ViewPager.
                 .fail(error -> showRetryableEmptyMessage(error, retryClickListener))
                 .always((state, data, error) -> {
 
+                    // The user may have left while the data loaded; a detached fragment has no
+                    // resources or view left to set up.
+                    if (!isAdded()) {
+                        return;
+                    }
+
                     // The adapter is attached on success and on failure alike. After a failure the
                     // retry view stays up because the tab count below is 0, and the switch leaves
                     // the empty container visible.
