@@ -51,12 +51,8 @@ public class PushTest {
         ActivityController<? extends Activity> main = app.launch();
         app.settle();
         Context context = RuntimeEnvironment.getApplication();
-        context.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName())
-                .putExtra("body", "A reward for you").putExtra("action", "recognition").putExtra("actionarg", "501")
-                .putExtra("msgid", "7").putExtra("notificationid", "70"), null);
-        shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.buildIntentService(PushIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().handleIntent();
+        receive(new Intent().putExtra("body", "A reward for you").putExtra("action", "recognition").putExtra("actionarg", "501")
+                .putExtra("msgid", "7").putExtra("notificationid", "70"));
         Notification notification = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(7);
         assertEquals("A reward for you", String.valueOf(shadowOf(notification).getContentText()));
 
@@ -89,12 +85,8 @@ public class PushTest {
         assertTrue(RunningApp.waitFor(login::isFinishing));
         app.settle();
         Context context = RuntimeEnvironment.getApplication();
-        context.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName())
-                .putExtra("body", "A reward for you").putExtra("action", "recognition").putExtra("actionarg", "503")
-                .putExtra("msgid", "1").putExtra("notificationid", "71"), null);
-        shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.buildIntentService(PushIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().handleIntent();
+        receive(new Intent().putExtra("body", "A reward for you").putExtra("action", "recognition").putExtra("actionarg", "503")
+                .putExtra("msgid", "1").putExtra("notificationid", "71"));
         app.settle();
 
         // logged in: the member's rewards are reloaded, 503 is not among them, and the push's message shows instead
@@ -112,14 +104,19 @@ public class PushTest {
         app.launch();
         app.settle();
         Context context = RuntimeEnvironment.getApplication();
-        context.sendOrderedBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName())
-                .putExtra("body", "The Long Voyage is on now").putExtra("action", "movie").putExtra("actionarg", "HO00000101")
-                .putExtra("msgid", ""), null);
-        shadowOf(Looper.getMainLooper()).idle();
-        Robolectric.buildIntentService(PushIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
-                .create().handleIntent();
+        receive(new Intent().putExtra("body", "The Long Voyage is on now").putExtra("action", "movie").putExtra("actionarg", "HO00000101")
+                .putExtra("msgid", ""));
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(manager).size());
         assertEquals("The Long Voyage is on now", String.valueOf(shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText()));
+    }
+
+    /** The push arrives as the messaging service delivers it: the receiver hands it to PushIntentService. */
+    private static void receive(Intent push) {
+        Context context = RuntimeEnvironment.getApplication();
+        context.sendOrderedBroadcast(push.setAction("com.google.android.c2dm.intent.RECEIVE").setPackage(context.getPackageName()), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildIntentService(PushIntentService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().handleIntent();
     }
 }
