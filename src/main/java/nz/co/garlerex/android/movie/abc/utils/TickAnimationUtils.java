@@ -64,8 +64,15 @@ public class TickAnimationUtils {
                             // The tick is drawn only after the reveal has finished.
                             animateTick(view, path);
                             if (disappearWhenEnd) {
-                                view.setVisibility(View.GONE);
-                                successView.setVisibility(View.GONE);
+                                // Hidden once the tick has been drawn, not as it starts; the builder reads
+                                // its end listener when the tick ends.
+                                view.getPathAnimator().listenerEnd(new PathView.AnimatorBuilder.ListenerEnd() {
+                                    @Override
+                                    public void onAnimationEnd() {
+                                        view.setVisibility(View.GONE);
+                                        successView.setVisibility(View.GONE);
+                                    }
+                                });
                             }
                         }
 
