@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -268,8 +269,15 @@ public class SlidingTopLayout extends ViewGroup {
                     // Reads the reference set in onMeasure, so a touch that arrives before the
                     // first measure would find it unset.
                     final View scroll = nestedScrollingChildRef.get();
+                    // The scroller may sit deeper than a direct child, so its bounds are taken into
+                    // this layout's coordinates before the hit test.
+                    final Rect scrollBounds = new Rect();
+                    if (scroll != null) {
+                        scroll.getDrawingRect(scrollBounds);
+                        offsetDescendantRectToMyCoords(scroll, scrollBounds);
+                    }
 
-                    if (scroll != null && viewDragHelper.isViewUnder(scroll, x, y)) {
+                    if (scroll != null && scrollBounds.contains(x, y)) {
                         activePointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
                     }
 
