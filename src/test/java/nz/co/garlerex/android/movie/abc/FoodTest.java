@@ -1,6 +1,9 @@
 package nz.co.garlerex.android.movie.abc;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -20,6 +23,7 @@ import java.util.Arrays;
 
 import nz.co.garlerex.android.movie.abc.feature.concessions.ConcessionPopupActivity;
 import nz.co.garlerex.android.movie.abc.purchaseflow.PurchaseFlowActivity;
+import nz.co.garlerex.android.movie.abc.ui.fragments.dialog.ConcessionsWarningDialogFragment;
 import ticketserver.TicketingServer;
 
 import static org.junit.Assert.assertEquals;
@@ -131,6 +135,23 @@ public class FoodTest {
         // the server booked the Nachos with their Cheese, at the app's total
         assertEquals(1000, app.server.bookings().get(0).totalCents());
         assertEquals(Arrays.asList("1 x Nachos", "1 x Cheese"), app.server.bookings().get(0).food());
+    }
+
+    @Test
+    public void removesTheOrderedFoodWhenTheBackWarningIsConfirmedAfterTheDeviceTurns() throws Exception {
+        openFoodAndDrink();
+        collectAtCentral();
+        addToOrder("Popcorn");
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).stream().filter("NZ$7.50"::equals).count() == 2));
+        // back with food in the order warns that it will be removed; the device turns while the warning shows
+        flow.onBackPressed();
+        flowController.recreate();
+        flow = flowController.get();
+        screen = flow.getWindow().getDecorView();
+        DialogFragment warning = (DialogFragment) flow.getFragmentManager().findFragmentByTag(ConcessionsWarningDialogFragment.TAG);
+        ((AlertDialog) warning.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // the food is removed and the flow goes back to the cinema's ways of getting it
+        assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Express order and collect")));
     }
 
     @Test

@@ -116,6 +116,11 @@ public class ConcessionWizardFragment extends VistaContentFragment implements IC
                 getActivity().onBackPressed();
             }
         };
+        // A warning shown before the activity was recreated is restored without its listener
+        ConcessionsWarningDialogFragment warningFragment = (ConcessionsWarningDialogFragment) getActivity().getFragmentManager().findFragmentByTag(ConcessionsWarningDialogFragment.TAG);
+        if (warningFragment != null) {
+            warningFragment.setRemoveItemsListener(removeItemsListener);
+        }
 
         orderTimerHelper = new OrderTimerViewHelper(view);
 

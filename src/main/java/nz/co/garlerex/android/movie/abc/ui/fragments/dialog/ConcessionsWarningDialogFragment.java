@@ -14,8 +14,8 @@ public class ConcessionsWarningDialogFragment extends DialogFragment {
 
     public static final String TAG = ConcessionsWarningDialogFragment.class.getSimpleName();
     /**
-     * Listener lives in a field, not the arguments, so it is lost when the fragment is recreated
-     * and the positive button then does nothing but close.
+     * Listener lives in a field, not the arguments: when the fragment is recreated the caller sets
+     * it again, and the positive button reads it when tapped.
      */
     private DialogInterface.OnClickListener removeItemsListener;
 
@@ -59,7 +59,12 @@ public class ConcessionsWarningDialogFragment extends DialogFragment {
 
         return new AlertDialog.Builder(getActivity())
                 .setMessage(message)
-                .setPositiveButton(positiveButton, removeItemsListener)
+                .setPositiveButton(positiveButton, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        removeItemsListener.onClick(dialog, which);
+                    }
+                })
                 .setNegativeButton(negativeButton, null)
                 .create();
     }
