@@ -149,6 +149,7 @@ public class FoodTest {
         flow = flowController.get();
         screen = flow.getWindow().getDecorView();
         DialogFragment warning = (DialogFragment) flow.getFragmentManager().findFragmentByTag(ConcessionsWarningDialogFragment.TAG);
+        assertEquals("OK", ((AlertDialog) warning.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         ((AlertDialog) warning.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // the food is removed and the flow goes back to the cinema's ways of getting it
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Express order and collect")));

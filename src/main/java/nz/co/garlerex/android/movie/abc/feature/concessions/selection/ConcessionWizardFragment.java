@@ -209,9 +209,9 @@ public class ConcessionWizardFragment extends VistaContentFragment implements IC
             showConcessionGrid();
         } else if (selectedConcessions.anySelected()) {
             ConcessionsWarningDialogFragment warningFragment = ConcessionsWarningDialogFragment.newInstance(
-                    stringResources.getString(R.string.concession_remove_warning_title),
                     stringResources.getString(R.string.concession_remove_warning_message),
-                    stringResources.getString(R.string.ok));
+                    stringResources.getString(R.string.ok),
+                    stringResources.getString(R.string.cancel));
 
             warningFragment.setRemoveItemsListener(removeItemsListener);
             warningFragment.show(getActivity().getFragmentManager(), ConcessionsWarningDialogFragment.TAG);
