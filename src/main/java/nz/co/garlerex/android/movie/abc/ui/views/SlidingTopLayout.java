@@ -271,14 +271,13 @@ public class SlidingTopLayout extends ViewGroup {
                     final View scroll = nestedScrollingChildRef.get();
                     // The scroller may sit deeper than a direct child, so its bounds are taken into
                     // this layout's coordinates before the hit test.
-                    final Rect scrollBounds = new Rect();
                     if (scroll != null) {
+                        final Rect scrollBounds = new Rect();
                         scroll.getDrawingRect(scrollBounds);
                         offsetDescendantRectToMyCoords(scroll, scrollBounds);
-                    }
-
-                    if (scroll != null && scrollBounds.contains(x, y)) {
-                        activePointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
+                        if (scrollBounds.contains(x, y)) {
+                            activePointerId = motionEvent.getPointerId(motionEvent.getActionIndex());
+                        }
                     }
 
                     // A gesture that starts on the scroller but outside the sliding child is
