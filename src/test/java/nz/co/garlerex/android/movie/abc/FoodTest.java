@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -149,8 +150,9 @@ public class FoodTest {
         flow = flowController.get();
         screen = flow.getWindow().getDecorView();
         DialogFragment warning = (DialogFragment) flow.getFragmentManager().findFragmentByTag(ConcessionsWarningDialogFragment.TAG);
-        assertEquals("OK", ((AlertDialog) warning.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        ((AlertDialog) warning.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Button remove = ((AlertDialog) warning.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("OK", remove.getText().toString());
+        remove.performClick();
         // the food is removed and the flow goes back to the cinema's ways of getting it
         assertTrue(RunningApp.waitFor(() -> RunningApp.visibleTexts(screen).contains("Express order and collect")));
     }
